@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.Callbacks.CancelCallback;
+import cn.melmeto.page.Ad_Activity;
+
+/**
+ * A cancel handler that does nothing; the activity passed in is not kept.
+ */
+public class AdCallback implements CancelCallback {
+    public AdCallback(Ad_Activity activity) {
+        }
+    
+    @Override
+    public void onSuccess() {
+        
+    }
+}

@@ -1,0 +1,47 @@
+package app.action;
+
+import android.view.View;
+
+import app.callback.dialog.SuccessCallback;
+import app.callback.JsonCallback;
+import app.util.UiHelper;
+import app.model.AdItem;
+import cn.melmeto.page.Ad_Activity;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Confirmed ad delete: posts the hide request and removes the row once the server answers.
+ */
+public class AdDeleteConfirm implements SuccessCallback {
+    public final Ad_Activity activity;
+    public final AdItem ad;
+    public final int position;
+
+    public AdDeleteConfirm(Ad_Activity activity, AdItem ad, int position) {
+        this.activity = activity;
+        this.ad = ad;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess() {
+        HashMap<String, String> params0 = new HashMap<>();
+        params0.put("id", ad.id);
+        // Ads use action value "i_hidden_0". Other lists send different values.
+        params0.put("i_act", "i_hidden_0");
+        UiHelper.postRequest(activity.context,"https://api.service.example/BaseApiUser/ListAdsDel", params0, new JsonCallback(){
+            @Override
+            public void onResponse(JSONObject response) {
+                // Removes by the index captured at confirm time. Later rows shift up by one.
+                activity.adList.remove(position);
+                // Shows the empty view when no ads remain.
+                activity.emptyView.setVisibility(activity.adList.size()  == 0 ? View.VISIBLE : View.GONE);
+                activity.adAdapter.notifyDataSetChanged();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.action;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import app.callback.JsonCallback;
+import app.core.callback.dialog.SuccessCallback;
+import app.util.UiHelper;
+
+import app.core.model.AdItem;
+
+import cn.melmeto.page.Ad_Activity;
+
+public class AdDeleteSubmit implements SuccessCallback {
+    public final Ad_Activity activity;
+    public final AdItem item;
+    public final int position;
+
+    public AdDeleteSubmit(Ad_Activity activity, AdItem item, int position) {
+        this.activity = activity;
+        this.item = item;
+        this.position = position;
+    }
+
+    /**
+     * Runs when the delete dialog is confirmed. The server hide request goes first, and the local
+     * row is dropped only after it answers.
+     */
+    @Override
+    public void onSuccess() {
+        HashMap<String, String> param = new HashMap<String, String>();
+        param.put("id", item.id);
+        param.put("i_act", "i_hidden_2");
+        UiHelper.postRequest(activity.context, "https://api.backend.example/BaseApiUser/ListAdsDel", param, new JsonCallback() {
+            @Override
+            public void onResult(JSONObject data) {
+                // position must still point at this ad when the reply arrives. The empty view
+                // shows once the last ad is gone.
+                activity.adList.remove(position);
+                activity.emptyView.setVisibility(activity.adList.size() == 0 ? View.VISIBLE : View.GONE);
+                activity.adAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

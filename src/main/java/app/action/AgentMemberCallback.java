@@ -1,0 +1,15 @@
+package app.action;
+
+import app.callback.dialog.CancelCallback;
+import cn.melmeto.page.Agent_Member_Activity;
+
+/**
+ * AgentMemberCallback：Agent_Member_Activity 的 CancelCallback。
+ * 空实现。
+ */
+public class AgentMemberCallback implements CancelCallback {
+    public AgentMemberCallback(Agent_Member_Activity activity) { }
+
+    @Override
+    public void onSuccess() { }
+}

@@ -1,0 +1,15 @@
+package app.action;
+
+import app.callback.dialog.CancelCallback;
+
+import cn.melmeto.page.Agent_Money_Out_Activity;
+
+/**
+ * Cancel handler whose onSuccess takes no action and keeps no state.
+ */
+public class AgentMoneyOutCallback implements CancelCallback {
+    public AgentMoneyOutCallback(Agent_Money_Out_Activity ignoredActivity) {
+    }
+    @Override public void onSuccess() {
+    }
+}

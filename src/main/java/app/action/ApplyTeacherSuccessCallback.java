@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+
+import cn.melmeto.page.User_Apply_Teacher_Activity;
+
+/**
+ * Confirm callback that does nothing. The activity argument is not kept.
+ */
+public class ApplyTeacherSuccessCallback implements DialogCallbacks.SuccessCallback {
+    public ApplyTeacherSuccessCallback(User_Apply_Teacher_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

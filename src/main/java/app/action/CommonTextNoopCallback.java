@@ -1,0 +1,18 @@
+package app.action;
+
+import app.callback.Callbacks;
+import cn.melmeto.page.Common_Text_Activity;
+
+/**
+ * Callback that does nothing; the activity argument is ignored.
+ */
+public class CommonTextNoopCallback implements Callbacks.SuccessCallback {
+
+    public CommonTextNoopCallback(Common_Text_Activity _outer) {
+        // NOP
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

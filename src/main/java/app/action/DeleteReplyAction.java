@@ -1,0 +1,49 @@
+package app.action;
+
+import android.view.View;
+
+import app.callback.JsonCallback;
+import app.callback.listener.SuccessCallback;
+import app.util.UiHelper;
+import app.model.ReplyItem2;
+import cn.melmeto.page.Reply_Activity;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class DeleteReplyAction implements SuccessCallback {
+
+    public final Reply_Activity activity;
+    public final ReplyItem2 item;
+    public final int position;
+
+    public DeleteReplyAction(Reply_Activity activity, ReplyItem2 item, int position) {
+        this.activity = activity;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess() {
+        // 执行删除回答
+        HashMap<String, String> data2 = new HashMap<>();
+        data2.put("id", item.id);
+        // Here i_act is "i_hidden_1", not the "i_hidden_0" sent by the other delete actions.
+        data2.put("i_act", "i_hidden_1");
+
+        // The reply is removed locally only after the server answers. position must still index it
+        // in replyList.
+        UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListReplyStoreDel", data2, new JsonCallback() {
+            @Override
+            public void onResult(JSONObject json2) {
+                // 从列表移除
+                activity.replyList.remove(position);
+                // 检查空状态
+                activity.emptyView.setVisibility(activity.replyList.size() == 0 ? View.VISIBLE : View.GONE);
+                // Refresh after removal and the empty-view update, so both reflect the new size.
+                activity.replyAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package app.action;
+
+import app.callback.DebouncedClickListener;
+import app.callback.PictureSelectorHelper;
+import cn.melmeto.page.Product_Mod_Activity;
+import cn.melmeto.page.Product_Mod_Activity.ProductModHolder;
+
+public class EditProductAction extends DebouncedClickListener {
+
+    public final ProductModHolder owner;
+    public final int position;
+
+    public EditProductAction(ProductModHolder owner, int position) {
+
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onDebouncedClick() {
+        Product_Mod_Activity activity = owner.activity;
+        int position = this.position;
+        // The captured position goes to ProductModPicUploadDone so the picked image is applied to
+        // the same row.
+        PictureSelectorHelper.selectSingleImage(activity.context, new ProductModPicUploadDone(activity, position));
+    }
+}

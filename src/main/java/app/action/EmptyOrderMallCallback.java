@@ -1,0 +1,18 @@
+package app.action;
+
+import app.callback.listener.SuccessCallback2;
+import cn.melmeto.page.Order_Mall_View_Activity;
+
+/**
+ * This success callback does nothing, and the activity argument is ignored.
+ */
+public class EmptyOrderMallCallback implements SuccessCallback2 {
+
+    public EmptyOrderMallCallback(Order_Mall_View_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+        // 空回调
+    }
+}

@@ -1,0 +1,15 @@
+package app.action;
+
+import app.callback.dialog.CancelCallback;
+
+import cn.melmeto.page.Member_Ticket_Used_Activity;
+
+/**
+ * Does nothing; the activity argument is not kept.
+ */
+public class MemberTicketUsedEmptyListener implements CancelCallback {
+   public MemberTicketUsedEmptyListener(Member_Ticket_Used_Activity activity) {}
+   @Override
+   public void onSuccess() {
+   }
+}

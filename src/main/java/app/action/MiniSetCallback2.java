@@ -1,0 +1,15 @@
+package app.action;
+
+import app.callback.dialog.CancelCallback;
+import cn.melmeto.page.Mini_Set_Activity;
+
+/**
+ * MiniSetCallback2：Mini_Set_Activity 的 CancelCallback。
+ * 空实现。
+ */
+public class MiniSetCallback2 implements CancelCallback {
+    public MiniSetCallback2(Mini_Set_Activity activity) { }
+
+    @Override
+    public void onSuccess() { }
+}

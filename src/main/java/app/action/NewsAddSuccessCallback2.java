@@ -1,0 +1,16 @@
+package app.action;
+
+import app.core.callback.dialog.SuccessCallback;
+import cn.melmeto.page.News_Add_Activity;
+
+/**
+ * Dialog success callback that ignores its activity and does nothing.
+ */
+public class NewsAddSuccessCallback2 implements SuccessCallback {
+    public NewsAddSuccessCallback2(News_Add_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.Callbacks;
+import cn.melmeto.page.News_Mod_Activity;
+
+/**
+ * Dialog callback with no follow-up; the activity argument is not kept.
+ */
+public class NewsModDoneListener implements Callbacks.SuccessCallback {
+    public NewsModDoneListener(News_Mod_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+        // nothing to do
+    }
+}

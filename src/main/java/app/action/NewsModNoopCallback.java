@@ -1,0 +1,18 @@
+package app.action;
+
+import app.callback.Callbacks;
+import cn.melmeto.page.News_Mod_Activity;
+
+/**
+ * Callback that does nothing; the activity argument is ignored.
+ */
+public class NewsModNoopCallback implements Callbacks.SuccessCallback {
+    public NewsModNoopCallback(News_Mod_Activity _outer) {
+        // nothing to do
+    }
+
+    @Override
+    public void onSuccess() {
+        // do nothing
+    }
+}

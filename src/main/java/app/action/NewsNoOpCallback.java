@@ -1,0 +1,12 @@
+package app.action;
+
+import app.callback.dialog.CancelCallback;
+import cn.melmeto.page.News_Activity;
+
+/**
+ * Cancel callback that does nothing. The activity argument is ignored.
+ */
+public class NewsNoOpCallback implements CancelCallback {
+    public NewsNoOpCallback(News_Activity a) {}
+    @Override public void onSuccess() {}
+}

@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.Callbacks.CancelCallback;
+import cn.melmeto.page.Order_Mall_View_Activity;
+
+/**
+ * A cancel handler that does nothing; the activity passed in is not kept.
+ */
+public class OrderMallViewCallback2 implements CancelCallback {
+    public OrderMallViewCallback2(Order_Mall_View_Activity activity) {
+        }
+    
+    @Override
+    public void onSuccess() {
+        
+    }
+}

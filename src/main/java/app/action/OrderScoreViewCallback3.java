@@ -1,0 +1,14 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+import cn.melmeto.page.Order_Score_View_Activity;
+
+/**
+ * Cancel handler with no action. The activity argument is not kept.
+ */
+public class OrderScoreViewCallback3 implements DialogCallbacks.CancelCallback {
+    public OrderScoreViewCallback3(Order_Score_View_Activity activity) { }
+    @Override
+    public void onSuccess() {
+    }
+}

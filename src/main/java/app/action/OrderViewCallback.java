@@ -1,0 +1,16 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+
+import cn.melmeto.page.Order_Mall_View_Activity;
+
+/**
+ * Cancelling the dialog leads to no further action; the activity argument is not stored.
+ */
+public class OrderViewCallback implements DialogCallbacks.CancelCallback {
+    public OrderViewCallback(final Order_Mall_View_Activity activity) {}
+
+    @Override
+    public void onSuccess() {
+    }
+}

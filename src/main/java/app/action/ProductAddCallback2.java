@@ -1,0 +1,16 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+import cn.melmeto.page.Product_Add_Activity;
+
+/**
+ * A dialog callback that does nothing. The activity argument is ignored.
+ */
+public class ProductAddCallback2 implements DialogCallbacks.SuccessCallback {
+    @Override
+    public void onSuccess() {
+    }
+
+    public ProductAddCallback2(Product_Add_Activity activity) {
+    }
+}

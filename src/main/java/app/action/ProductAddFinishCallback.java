@@ -1,0 +1,18 @@
+package app.action;
+
+import app.core.callback.dialog.SuccessCallback;
+
+import cn.melmeto.page.Product_Add_Activity;
+
+public class ProductAddFinishCallback implements SuccessCallback {
+    public ProductAddFinishCallback(Product_Add_Activity activity) {
+    }
+
+    /**
+     * Success callback for a dialog; onSuccess takes no action.
+     */
+    @Override
+    public void onSuccess() {
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+import cn.melmeto.page.Product_Cut_Activity;
+
+/**
+ * Cancel handler with no action. The activity argument is not kept.
+ */
+public class ProductCutViewCallback implements DialogCallbacks.CancelCallback {
+    public ProductCutViewCallback(Product_Cut_Activity activity) { }
+    @Override
+    public void onSuccess() {
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.action;
+
+import android.view.View;
+
+import app.callback.Callbacks.SuccessCallback;
+import app.callback.JsonCallback;
+import app.model.ProductItem2;
+import app.util.UiHelper;
+import cn.melmeto.page.Product_Activity;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class ProductDeleteCallback implements SuccessCallback {
+    public final Product_Activity activity;
+    public final ProductItem2 item;
+    public final int position;
+
+    public ProductDeleteCallback(Product_Activity activity, ProductItem2 item, int position) {
+        this.activity = activity;
+        this.item = item;
+        this.position = position;
+    }
+
+    /**
+     * Runs after the delete is confirmed. It hides this product with i_hidden_0, and the local
+     * list is changed only once the server answers.
+     */
+    @Override
+    public void onSuccess() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", item.id);
+        params.put("i_act", "i_hidden_0");
+        UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListProductDel", params, new JsonCallback() {
+            @Override
+            public void onResponse(JSONObject responseObject) {
+                // position comes from when the confirm opened, so it must still index this
+                // product. Removing first lets the empty view show after the last product.
+                activity.products.remove(position);
+                activity.emptyView.setVisibility(activity.products.size() == 0 ? View.VISIBLE : View.GONE);
+                activity.adapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.action;
+
+import app.callback.ImagePicker;
+import cn.melmeto.page.Product_Mod_Activity;
+
+/**
+ * A no-op callback. The activity argument is not kept.
+ */
+public class ProductModCallback3 implements ImagePicker.SuccessCallback {
+    public ProductModCallback3(Product_Mod_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

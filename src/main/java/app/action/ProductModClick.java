@@ -1,0 +1,25 @@
+package app.action;
+
+import android.view.View;
+
+import app.callback.PictureSelectorHelper;
+import app.callback.ImageGridAdapter;
+import cn.melmeto.page.Product_Mod_Activity;
+
+/**
+ * 修改商品图片点击
+ *
+ */
+public final class ProductModClick implements ImageGridAdapter.ItemClickListener {
+    public final Product_Mod_Activity activity;
+
+    public ProductModClick(Product_Mod_Activity activity) { this.activity = activity; }
+
+    /**
+     * Previews the whole mediaList starting at the tapped item, so position must index mediaList.
+     */
+    @Override
+    public final void onItemClick(int position, View view) {
+        PictureSelectorHelper.previewImages(this.activity.context,this.activity.mediaList,position);
+    }
+}

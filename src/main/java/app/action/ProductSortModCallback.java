@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+import cn.melmeto.page.Product_Sort_Mod_Activity;
+
+/**
+ * A dialog callback whose onSuccess does nothing. The constructor keeps nothing.
+ */
+public class ProductSortModCallback implements DialogCallbacks.SuccessCallback {
+    @Override
+    public void onSuccess() {
+
+    }
+
+    public ProductSortModCallback(Product_Sort_Mod_Activity activity) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.action;
+
+import app.callback.DebouncedClickListener;
+import cn.melmeto.page.Product_Add_Activity.ProductAddHolder;
+
+public class RemoveProductAction extends DebouncedClickListener {
+
+    public final ProductAddHolder owner;
+    public final int position;
+
+    public RemoveProductAction(ProductAddHolder owner, int position) {
+
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onDebouncedClick() {
+        // position is fixed at construction, so it must still match this row when tapped.
+        owner.activity.removeProduct(position);
+    }
+}

@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.Callbacks.CancelCallback;
+import cn.melmeto.page.Reply_Activity;
+
+/**
+ * A cancel handler that does nothing; the activity passed in is not kept.
+ */
+public class ReplyCallback implements CancelCallback {
+    public ReplyCallback(Reply_Activity activity) {
+        }
+    
+    @Override
+    public void onSuccess() {
+        
+    }
+}

@@ -1,0 +1,12 @@
+package app.action;
+
+import app.callback.dialog.CancelCallback;
+import cn.melmeto.page.Reply_Activity;
+
+/**
+ * Cancel callback that does nothing. The activity argument is ignored.
+ */
+public class ReplyNoOpCallback implements CancelCallback {
+    public ReplyNoOpCallback(Reply_Activity a) {}
+    @Override public void onSuccess() {}
+}

@@ -1,0 +1,34 @@
+package app.action;
+
+import android.content.Intent;
+
+import app.callback.JsonCallback;
+import app.core.callback.dialog.SuccessCallback2;
+import app.util.UiHelper;
+import cn.melmeto.page.Set_Money_Add_Activity;
+
+import org.json.JSONObject;
+
+/**
+ * After a successful save, shows a toast. When it ends, returns result 1002 to the caller and
+ * closes the page.
+ */
+public class SetMoneyAddCallback implements JsonCallback {
+    public final Set_Money_Add_Activity activity;
+
+    public SetMoneyAddCallback(Set_Money_Add_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject res) {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+            @Override
+            public void onSuccess() {
+                Intent intent = new Intent();
+                activity.setResult(1002, intent);
+                activity.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package app.action;
+
+import cn.melmeto.page.Set_Money_Activity;
+
+import app.core.callback.Callbacks;
+import app.callback.JsonCallback;
+import app.core.model.MoneyItem;
+import app.util.UiHelper;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Runs after the user confirms a delete. The row is removed locally only once the server call
+ * succeeds.
+ */
+public class SetMoneyDeleteConfirm implements Callbacks.SuccessCallback {
+    public final Set_Money_Activity activity;
+    public final MoneyItem item;
+    public final int position;
+
+    public SetMoneyDeleteConfirm(Set_Money_Activity activity, MoneyItem item, int position) {
+        this.activity = activity;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess() {
+        HashMap<String, String> obj2 = new HashMap<>();
+        obj2.put("id", item.id);
+        UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/SetWXAPPUserMoneySelectDel", obj2, new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                // Removes by the position captured at confirm time, so position must still point
+                // at item when the response arrives.
+                activity.moneyItems.remove(position);
+                activity.moneyAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

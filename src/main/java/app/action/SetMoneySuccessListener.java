@@ -1,0 +1,16 @@
+package app.action;
+
+import app.callback.listener.CancelCallback;
+import cn.melmeto.page.Set_Money_Activity;
+
+/**
+ * Success hook for the money setting page; onSuccess does nothing and the page is not kept.
+ */
+public class SetMoneySuccessListener implements CancelCallback {
+    public SetMoneySuccessListener(Set_Money_Activity page) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

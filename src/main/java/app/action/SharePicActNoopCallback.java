@@ -1,0 +1,18 @@
+package app.action;
+
+import app.callback.Callbacks;
+import cn.melmeto.page.Share_Page_Pic_Act_Activity;
+
+/**
+ * Callback that does nothing; the activity argument is ignored.
+ */
+public class SharePicActNoopCallback implements Callbacks.SuccessCallback {
+    public SharePicActNoopCallback(Share_Page_Pic_Act_Activity _outer) {
+        // 空构造
+    }
+
+    @Override
+    public void onSuccess() {
+        // 啥都不干
+    }
+}

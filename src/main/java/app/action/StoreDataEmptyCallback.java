@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+import cn.melmeto.page.Store_Data_Activity;
+
+/**
+ * Success callback that does nothing. The activity argument is not kept.
+ */
+public class StoreDataEmptyCallback implements DialogCallbacks.SuccessCallback {
+
+    public StoreDataEmptyCallback(Store_Data_Activity activity) { }
+
+    @Override
+    public void onSuccess() {
+        // 空回调
+    }
+}

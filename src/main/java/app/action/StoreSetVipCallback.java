@@ -1,0 +1,15 @@
+package app.action;
+
+import app.callback.dialog.CancelCallback;
+import cn.melmeto.page.Store_Set_Vip_Activity;
+
+/**
+ * StoreSetVipCallback：Store_Set_Vip_Activity 的 CancelCallback。
+ * 空实现。
+ */
+public class StoreSetVipCallback implements CancelCallback {
+    public StoreSetVipCallback(Store_Set_Vip_Activity activity) { }
+
+    @Override
+    public void onSuccess() { }
+}

@@ -1,0 +1,46 @@
+package app.action;
+
+import android.view.View;
+
+import cn.melmeto.page.Ticket_Activity;
+
+import app.callback.JsonCallback;
+import app.callback.dialog.SuccessCallback;
+import app.model.TicketActItem;
+import app.util.UiHelper;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Runs after the user confirms hiding a ticket, and posts "i_hidden_1" for its id.
+ */
+public class TicketDeleteConfirm implements SuccessCallback {
+   public final Ticket_Activity activity;
+   public final TicketActItem item;
+   public final int position;
+   public TicketDeleteConfirm(Ticket_Activity activity, TicketActItem item, int position) {
+      this.activity = activity;
+      this.item = item;
+      this.position = position;
+   }
+   @Override
+   public void onSuccess() {
+      HashMap<String, String> map = new HashMap<>();
+      map.put("id", this.item.id);
+      map.put("i_act", "i_hidden_1");
+      UiHelper.postRequest(
+         activity.context, "https://api.app.example/BaseApiUser/SetTicketActDel", map, new JsonCallback() {
+            @Override
+            public void onResult(JSONObject result) {
+               // Removes by the position captured when the dialog opened. The list must not change
+               // between the confirm and the response.
+               activity.tickets.remove(position);
+               // The empty view shows only when the last ticket has just been removed.
+               activity.emptyView.setVisibility(activity.tickets.size() == 0 ? View.VISIBLE : View.GONE);
+               activity.ticketAdapter.notifyDataSetChanged();
+            }
+         });
+   }
+}

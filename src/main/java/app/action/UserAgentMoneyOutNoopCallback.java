@@ -1,0 +1,18 @@
+package app.action;
+
+import app.callback.Callbacks;
+import cn.melmeto.page.User_Agent_Money_Out_Act_Activity;
+
+/**
+ * Callback that does nothing; the activity argument is ignored.
+ */
+public class UserAgentMoneyOutNoopCallback implements Callbacks.SuccessCallback {
+    public UserAgentMoneyOutNoopCallback(User_Agent_Money_Out_Act_Activity _outer) {
+        // nothing to do
+    }
+
+    @Override
+    public void onSuccess() {
+        // do nothing
+    }
+}

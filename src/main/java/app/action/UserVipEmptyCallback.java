@@ -1,0 +1,17 @@
+package app.action;
+
+import app.callback.DialogCallbacks;
+import cn.melmeto.page.User_Vip_Activity;
+
+/**
+ * Success callback that does nothing. The activity argument is not kept.
+ */
+public class UserVipEmptyCallback implements DialogCallbacks.SuccessCallback {
+
+    public UserVipEmptyCallback(User_Vip_Activity activity) { }
+
+    @Override
+    public void onSuccess() {
+        // 空回调
+    }
+}

@@ -1,0 +1,17 @@
+package app.action;
+
+import cn.melmeto.page.User_Vip_Activity;
+
+import app.core.callback.Callbacks;
+
+/**
+ * Cancel handler that does nothing. The activity argument is discarded.
+ */
+public class UserVipEmptyListener implements Callbacks.CancelCallback {
+    public UserVipEmptyListener(User_Vip_Activity unused) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.action;
+
+import app.callback.ImagePicker;
+import cn.melmeto.page.View_Class_Activity;
+
+/**
+ * A no-op cancel callback. The activity argument is not kept.
+ */
+public class ViewClassCallback implements ImagePicker.CancelCallback {
+    public ViewClassCallback(View_Class_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.action;
+
+import app.core.callback.dialog.CancelCallback;
+import cn.melmeto.page.View_Month_Activity;
+
+/**
+ * A CancelCallback that ignores its activity and whose onSuccess does nothing.
+ */
+public class ViewMonthSuccessCallback implements CancelCallback {
+    public ViewMonthSuccessCallback(View_Month_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

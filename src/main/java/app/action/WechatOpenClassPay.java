@@ -1,0 +1,65 @@
+package app.action;
+
+import cn.melmeto.page.Store_Open_Class_Activity;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import app.core.callback.Callbacks;
+import app.callback.JsonCallback;
+import app.core.model.OpenClassItem;
+import app.util.UiHelper;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * After confirmation, asks the server to create a payment for this open-class order and hands the
+ * returned signed fields to the WeChat client.
+ */
+public class WechatOpenClassPay implements Callbacks.SuccessCallback {
+    public final Store_Open_Class_Activity activity;
+    public final OpenClassItem order;
+
+    public WechatOpenClassPay(Store_Open_Class_Activity activity, OpenClassItem order) {
+        this.activity = activity;
+        this.order = order;
+    }
+
+    @Override
+    public void onSuccess() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", order.id);
+        UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/store_open_class_pay", params, new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                // The app id comes from each response, so the API object is created and registered
+                // per payment.
+                IWXAPI api = WXAPIFactory.createWXAPI(activity.context, json.optString("appId"), false);
+                api.registerApp(json.optString("appId"));
+                if (api.isWXAppInstalled()) {
+                    PayReq request = new PayReq();
+                    request.appId = json.optString("appId");
+                    request.partnerId = json.optString("partnerId");
+                    request.prepayId = json.optString("prepayId");
+                    // "Sign=WXPay" is the fixed package value for a WeChat app payment. The other
+                    // fields must match exactly what the server signed.
+                    request.packageValue = "Sign=WXPay";
+                    request.nonceStr = json.optString("nonceStr");
+                    request.timeStamp = json.optString("timeStamp");
+                    request.sign = json.optString("sign");
+                    api.sendReq(request);
+                } else {
+                    UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new Callbacks.SuccessCallback() {
+                        @Override
+                        public void onSuccess() {
+                            // Do nothing
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

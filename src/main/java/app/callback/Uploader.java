@@ -1,0 +1,213 @@
+package app.callback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.model.PicItem2;
+import app.util.UiHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Each upload call stores the client it creates in client. selectedIndex and selectedItem hold the
+ * one image in flight between a request and its reply.
+ */
+public class Uploader {
+    public interface UploadSink {
+    }
+
+    public e.c0 client;
+    public int selectedIndex = 0;
+    public PicItem2 selectedItem;
+
+    /** 批量上传图片 */
+    public void uploadImages(Context context, List<PicItem2> imageList, SuccessCallback callback) {
+        // Sends one local image per pass and calls itself again from the reply, so the list is
+        // walked one request at a time. An image is done once its url stops passing isLocalPath.
+        // When none remain, loading is hidden and callback runs.
+        Activity activity = (Activity) context;
+        String filePath = "";
+        int selectedIndex=0;
+        // Later matches overwrite earlier ones, so the last local image with a non-empty path is
+        // sent first.
+        for (PicItem2 item : imageList) {
+            if (isLocalPath(item.url) && !TextUtils.isEmpty(item.path)) {
+                filePath = item.path.replace("file://", "");
+                // The reply handler reads this field, not the loop's local counter of the same
+                // name.
+                this.selectedIndex = selectedIndex;
+                this.selectedItem = item;
+            }
+            selectedIndex++;
+        }
+
+        if (!TextUtils.isEmpty(filePath)) {
+            int uploadedCount = 0;
+            for (PicItem2 item : imageList) {
+                // Counts the images still waiting. For example, 2 of 5 shows "上传2/5中", and the
+                // first number drops as uploads finish.
+                if (isLocalPath(item.path)) {
+                    uploadedCount++;
+                }
+            }
+
+            UiHelper.showLoading(activity, "上传" + uploadedCount + "/" + imageList.size() + "中");
+
+            File file = new File(filePath);
+
+            e.b0.a_2 bodyBuilder = new e.b0.a_2();
+            bodyBuilder.c(e.b0.c);
+            String fileName = file.getName();
+            e.a0 mediaType = e.a0.a_2.b("application/octet-stream");
+            bodyBuilder.a("File", fileName, new e.f0(file, mediaType));
+            e.b0 requestBody = bodyBuilder.b();
+            e.e0.a_2 requestBuilder = new e.e0.a_2();
+            // The query carries the selected image's two width/height pairs.
+            requestBuilder.f("https://media.example/Upload_Pic?i_key=YOUR_API_KEY&i_w_1=" + selectedItem.width1
+                    + "&i_h_1=" + selectedItem.height1 + "&i_w_2=" + selectedItem.width2
+                    + "&i_h_2=" + selectedItem.height2);
+            requestBuilder.d(requestBody);
+            e.e0 request = requestBuilder.a();
+
+            e.c0.a_2 clientBuilder = new e.c0().a();
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            // Both values are 50000 ms, which is 50 seconds.
+            clientBuilder.a(50000L, unit);
+            clientBuilder.b(50000L, unit);
+            e.f_2 call = (this.client = new e.c0(clientBuilder)).b(request);
+
+            e.g_2 responseCallback = new e.g_2() {
+                // A failed request calls uploadImages again with the same list, so the same image
+                // is retried.
+                @Override
+                public void b(e.f_2 call, IOException e) {
+                    uploadImages(context, imageList, callback);
+                }
+
+                // Only the first element of the reply array is read. With msg "Upload", its i_file
+                // replaces the image's url, which drops it from the next pass.
+                @Override
+                public void a(e.f_2 call, e.h0 response) {
+                    String result = response.h.G();
+                    try {
+                        JSONArray jsonArray = new JSONArray(result);
+                        if (jsonArray.getJSONObject(0).optString("msg").equals("Upload")) {
+                            String imageUrl = jsonArray.getJSONObject(0).optString("i_file");
+
+                            selectedItem.url = imageUrl;
+                            imageList.set(Uploader.this.selectedIndex, selectedItem);
+                        }
+                        // Runs for any reply that parses, whatever msg says.
+                        uploadImages(context, imageList, callback);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            ((e.m0.f.e_2) call).e(responseCallback);
+        } else {
+            // Reached when no local image is left, including for an empty list.
+            UiHelper.hideLoading(activity);
+            callback.onSuccess();
+        }
+    }
+
+    /** 上传视频 */
+    public void uploadVideo(Context context, String localPath, UrlCallback callback) {
+        // Paths that fail isLocalPath go straight to callback, with no request and no loading
+        // view.
+        Activity activity = (Activity) context;
+        if (!isLocalPath(localPath)) {
+            callback.onSuccess(localPath);
+            return;
+        }
+        UiHelper.showLoading(activity, "视频上传中");
+
+        File file = new File(localPath);
+
+        e.g_2 responseCallback = new e.g_2() {
+            // A failed request only hides the loading view; callback is not called.
+            @Override
+            public void b(e.f_2 call, IOException e) {
+                UiHelper.hideLoading((Activity) context);
+            }
+
+            @Override
+            public void a(e.f_2 call, e.h0 response) {
+                String result = response.h.G();
+                Log.e("result", "result" + result.toString());
+                // Loading is hidden before parsing, so it clears for every reply, parsed or not.
+                UiHelper.hideLoading((Activity) context);
+                try {
+                    JSONArray jsonArray = new JSONArray(result);
+                    // callback fires only for msg "Upload". "Err_Normal" shows the server's
+                    // msg_word, and anything else or bad JSON shows a generic alert.
+                    if (jsonArray.getJSONObject(0).optString("msg").equals("Upload")) {
+                        String videoUrl = jsonArray.getJSONObject(0).optString("i_file");
+                        callback.onSuccess(videoUrl);
+                    } else if (jsonArray.getJSONObject(0).optString("msg").equals("Err_Normal")) {
+                        String errorMsg = jsonArray.getJSONObject(0).optString("msg_word");
+                        UiHelper.showAlert(context, errorMsg, new AlertCallbacks.SuccessCallback() {
+                            @Override
+                            public void onSuccess() {
+                            }
+                        });
+                    } else {
+                        UiHelper.showAlert(context, "视频文件上传失败，原因未知！", new AlertCallbacks.SuccessCallback() {
+                            @Override
+                            public void onSuccess() {
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    UiHelper.showAlert(context, "视频文件上传失败，原因未知！", new AlertCallbacks.SuccessCallback() {
+                        @Override
+                        public void onSuccess() {
+                        }
+                    });
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        e.b0.a_2 bodyBuilder = new e.b0.a_2();
+        bodyBuilder.c(e.b0.c);
+        String fileName = file.getName();
+        e.a0 mediaType = e.a0.a_2.b("application/octet-stream");
+        bodyBuilder.a("File", fileName, new e.f0(file, mediaType));
+        e.b0 requestBody = bodyBuilder.b();
+
+        e.e0.a_2 requestBuilder = new e.e0.a_2();
+        requestBuilder.f("https://media.example/upload/Upload_Video?i_key=YOUR_API_KEY");
+        requestBuilder.d(requestBody);
+        e.e0 request = requestBuilder.a();
+
+        e.c0.a_2 clientBuilder = new e.c0().a();
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        clientBuilder.a(50000L, unit);
+        clientBuilder.b(50000L, unit);
+        e.f_2 call = (this.client = new e.c0(clientBuilder)).b(request);
+        ((e.m0.f.e_2) call).e(responseCallback);
+    }
+
+    // 非空且尚未位于上传服务器上的路径
+    public static boolean isLocalPath(String imageUrl) {
+        return !imageUrl.toLowerCase().contains("media.example") && !TextUtils.isEmpty(imageUrl);
+    }
+
+    public interface SuccessCallback {
+        void onSuccess();
+    }
+
+    public interface UrlCallback {
+        void onSuccess(String url);
+    }
+}

@@ -1,0 +1,15 @@
+package app.center;
+
+import app.callback.common.SuccessCallback;
+
+/**
+ * Confirmation callback that does nothing; the fragment argument is not kept.
+ */
+public class ConfirmNoOpListener implements SuccessCallback {
+	public ConfirmNoOpListener(CenterFragment centerFragment) {
+	}
+
+	@Override
+	public void onSuccess() {
+	}
+}

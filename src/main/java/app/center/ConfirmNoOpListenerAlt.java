@@ -1,0 +1,15 @@
+package app.center;
+
+import app.callback.common.SuccessCallback;
+
+/**
+ * Confirmation callback that does nothing; the fragment argument is not kept.
+ */
+public class ConfirmNoOpListenerAlt implements SuccessCallback {
+	public ConfirmNoOpListenerAlt(CenterFragment centerFragment) {
+	}
+
+	@Override
+	public void onSuccess() {
+	}
+}

@@ -1,0 +1,14 @@
+package app.center;
+
+import app.callback.common.SuccessCallback;
+
+/**
+ * Does nothing on success. The SettingsActivity argument is not kept.
+ */
+public class EmptySuccessCallback implements SuccessCallback {
+    @Override
+    public void onSuccess() { }
+
+    public EmptySuccessCallback(SettingsActivity settingsActivity) {
+    }
+}

@@ -1,0 +1,52 @@
+package app.center;
+
+import app.callback.DebouncedClickListener;
+import app.callback.DialogCallbacks;
+import app.callback.JsonCallback;
+import app.model.MemberMessage;
+import app.util.UiHelper;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class IgnoreApplyAction extends DebouncedClickListener {
+	
+	public final MemberMessageFragment.MessageViewHolder owner;
+	public final MemberMessage item;
+	
+	public IgnoreApplyAction(MemberMessageFragment.MessageViewHolder owner, MemberMessage item) {
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	@Override
+	public void onDebouncedClick() {
+		UiHelper.showConfirm(this.owner.fragment.context, "确定要【忽略】请求么？", new DialogCallbacks.SuccessCallback() {
+			@Override
+			public void onSuccess() {
+				HashMap<String, String> param = new HashMap<>();
+				param.put("id", IgnoreApplyAction.this.item.id);
+				param.put("i_act", "i_apply_omit");
+				UiHelper.postRequest(IgnoreApplyAction.this.owner.fragment.context, "https://api.service.example/BaseApiUser/MemberMessageAct", param, new JsonCallback() {
+					@Override
+					public void onResponse(JSONObject result) {
+						UiHelper.showSuccessToast(IgnoreApplyAction.this.owner.fragment.context, "", new DialogCallbacks.SuccessCallback2() {
+							@Override
+							public void onSuccess() {
+								IgnoreApplyAction.this.item.status = "4";
+								IgnoreApplyAction.this.item.statusText = "忽略";
+								IgnoreApplyAction.this.owner.fragment.adapter.notifyDataSetChanged();
+							}
+						});
+					}
+				});
+			}
+		}, new DialogCallbacks.CancelCallback() {
+			@Override
+			public void onSuccess() {
+			}
+		});
+	}
+	
+}

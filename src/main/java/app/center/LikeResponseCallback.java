@@ -1,0 +1,38 @@
+package app.center;
+
+import org.json.JSONObject;
+
+import app.callback.JsonCallback;
+import app.callback.common.SuccessCallback2;
+import app.util.UiHelper;
+
+/**
+ * Applies a like-toggle response to items at position, so position must still index the same list
+ * when the response arrives.
+ */
+public class LikeResponseCallback implements JsonCallback {
+
+    public final DiscoverFragment fragment;
+    public final int position;
+
+    @Override
+    public void onResponse(JSONObject a2) {
+
+        // i_status "1" means liked. Both favorite and numGood are taken from the response.
+        String sb = a2.optString("i_status").equals("1") ? "喜欢成功" : "已取消";
+        UiHelper.showSuccessToast(this.fragment.context, sb, new SuccessCallback2(){
+            @Override
+            public void onSuccess(){
+
+            }
+        });
+        this.fragment.items.get(this.position).favorite = a2.optString("i_status");
+        this.fragment.items.get(this.position).numGood = a2.optString("i_num_good");
+        this.fragment.adapter.notifyDataSetChanged();
+    }
+
+    public LikeResponseCallback(DiscoverFragment discoverFragment, int position) {
+        this.fragment = discoverFragment;
+        this.position = position;
+    }
+}

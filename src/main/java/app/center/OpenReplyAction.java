@@ -1,0 +1,23 @@
+package app.center;
+
+import android.content.Intent;
+
+import app.callback.DebouncedClickListener;
+import cn.melmeto.page.Reply_Activity;
+
+public class OpenReplyAction extends DebouncedClickListener {
+	
+	public final PosterActivity.PosterMenuHolder host;
+	
+	public OpenReplyAction(PosterActivity.PosterMenuHolder host) {
+		this.host = host;
+	}
+	
+	@Override
+	public void onDebouncedClick() {
+		Intent i3 = new Intent(this.host.poster.context, Reply_Activity.class);
+		i3.putExtra("i_hidden", "0");
+		this.host.poster.activity.startActivityForResult(i3, 1001);
+	}
+	
+}

@@ -1,0 +1,31 @@
+package app.center;
+
+import app.callback.Callbacks;
+import app.callback.JsonCallback;
+import app.util.UiHelper;
+
+import org.json.JSONObject;
+
+// 小程序审批
+public class PublishWxApplyCallback implements Callbacks.SuccessCallback {
+    public final StoreFragment page;
+
+    public PublishWxApplyCallback(StoreFragment fragment) {
+        this.page = fragment;
+    }
+
+    /**
+     * Posts the publish request with an empty parameter map, then reloads the store info when the
+     * reply arrives so the page shows the new state.
+     */
+    @Override
+    public void onSuccess() {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        UiHelper.postRequest(page.context, "https://api.backend.example/BaseApiUser/SetWXAPPPublishApplyToUser", params, new JsonCallback() {
+            @Override
+            public void onResponse(JSONObject json) {
+                page.loadStoreInfo();
+            }
+        });
+    }
+}

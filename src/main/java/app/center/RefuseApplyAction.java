@@ -1,0 +1,52 @@
+package app.center;
+
+import app.callback.DebouncedClickListener;
+import app.callback.DialogCallbacks;
+import app.callback.JsonCallback;
+import app.model.MemberMessage;
+import app.util.UiHelper;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class RefuseApplyAction extends DebouncedClickListener {
+	
+	public final MemberMessageFragment.MessageViewHolder owner;
+	public final MemberMessage item;
+	
+	public RefuseApplyAction(MemberMessageFragment.MessageViewHolder owner, MemberMessage item) {
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	@Override
+	public void onDebouncedClick() {
+		UiHelper.showConfirm(this.owner.fragment.context, "确定要【拒绝】请求么？", new DialogCallbacks.SuccessCallback() {
+			@Override
+			public void onSuccess() {
+				HashMap<String, String> param = new HashMap<>();
+				param.put("id", RefuseApplyAction.this.item.id);
+				param.put("i_act", "i_apply_no");
+				UiHelper.postRequest(RefuseApplyAction.this.owner.fragment.context, "https://api.service.example/BaseApiUser/MemberMessageAct", param, new JsonCallback() {
+					@Override
+					public void onResponse(JSONObject result) {
+						UiHelper.showSuccessToast(RefuseApplyAction.this.owner.fragment.context, "", new DialogCallbacks.SuccessCallback2() {
+							@Override
+							public void onSuccess() {
+								RefuseApplyAction.this.item.status = "3";
+								RefuseApplyAction.this.item.statusText = "拒绝";
+								RefuseApplyAction.this.owner.fragment.adapter.notifyDataSetChanged();
+							}
+						});
+					}
+				});
+			}
+		}, new DialogCallbacks.CancelCallback() {
+			@Override
+			public void onSuccess() {
+			}
+		});
+	}
+	
+}

@@ -1,0 +1,22 @@
+package app.center;
+
+import android.Manifest;
+
+import app.callback.Callbacks;
+
+// 读取权限
+public class RequestReadStoragePermission implements Callbacks.SuccessCallback {
+    public final CenterFragment page;
+
+    public RequestReadStoragePermission(CenterFragment fragment) {
+        this.page = fragment;
+    }
+
+    /**
+     * Asks for read storage access; the answer arrives in the activity with request code 1006.
+     */
+    @Override
+    public void onSuccess() {
+        page.activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1006);
+    }
+}

@@ -1,0 +1,36 @@
+package app.center;
+
+import app.callback.Callbacks;
+import app.callback.JsonCallback;
+import app.util.UiHelper;
+
+import org.json.JSONObject;
+
+// 小程序上传
+public class UploadWxApplyCallback implements Callbacks.SuccessCallback {
+    public final StoreFragment page;
+
+    public UploadWxApplyCallback(StoreFragment fragment) {
+        this.page = fragment;
+    }
+
+    /**
+     * Submits for verification with an empty parameter map. The store info reloads only after the
+     * success toast finishes, not on the reply itself.
+     */
+    @Override
+    public void onSuccess() {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        UiHelper.postRequest(page.context, "https://api.backend.example/BaseApiUser/SetWXAPPUpLoadApplyToVerify", params, new JsonCallback() {
+            @Override
+            public void onResponse(JSONObject json) {
+                UiHelper.showSuccessToast(page.context, "", new Callbacks.ToastCallback() {
+                    @Override
+                    public void onSuccess() {
+                        page.loadStoreInfo();
+                    }
+                });
+            }
+        });
+    }
+}

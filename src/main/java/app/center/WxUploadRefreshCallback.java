@@ -1,0 +1,30 @@
+package app.center;
+
+import java.util.HashMap;
+
+import app.callback.DialogCallbacks;
+import app.callback.JsonCallback;
+import app.util.UiHelper;
+
+import org.json.JSONObject;
+
+public class WxUploadRefreshCallback implements DialogCallbacks.SuccessCallback {
+	
+	public final PosterActivity page;
+	
+	public WxUploadRefreshCallback(PosterActivity page) {
+		this.page = page;
+	}
+	
+	@Override
+	public void onSuccess() {
+		HashMap<String, String> param1 = new HashMap<>();
+		UiHelper.postRequest(this.page.context, "https://api.service.example/BaseApiUser/SetWXAPPUpLoadRefresh", param1, new JsonCallback() {
+			@Override
+			public void onResponse(JSONObject result1) {
+				WxUploadRefreshCallback.this.page.loadStoreInfo();
+			}
+		});
+	}
+	
+}

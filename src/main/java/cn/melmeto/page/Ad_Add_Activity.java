@@ -1,0 +1,178 @@
+package cn.melmeto.page;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import core.common.model.FieldItem;
+import core.common.model.PicItem2;
+import core.common.model.LinkItem;
+
+import app.action.AdAddDataCallback;
+import app.action.AdAddSubmitCallback;
+import app.action.ToggleAdItemTask;
+import app.callback.DebouncedClickListener;
+import app.callback.Uploader;
+
+import app.util.UiHelper;
+import shared.support.view.helper.ViewHelper;
+
+import cn.melmeto.BaseActivity;
+import cn.melmeto.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Form for a new ad: one picture, display fields in a 3-column grid, and a click action picked in
+ * another screen.
+ */
+public class Ad_Add_Activity extends BaseActivity {
+    public Context context;
+    public ArrayList<PicItem2> selectedAds = new ArrayList<>();
+    public RecyclerView fieldList;
+    public List<FieldItem> fieldItems;
+    public AddFieldAdapter fieldAdapter;
+    public ArrayList<LinkItem> linkList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ad_add);
+        context = this;
+        UiHelper.setupTitleBar(this, "添加广告");
+        View actionBar = findViewById(R.id.i_action_bar);
+        actionBar.findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
+        actionBar.findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick() {
+                // True whenever the picture field holds a value, not only after an edit.
+                boolean textChanged = !TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_pic));
+                if (textChanged) {
+                    boolean itemExists = false;
+                    // Prevents a second entry for the same url; the scan goes on after a match but
+                    // the result is the same.
+                    for (PicItem2 item : selectedAds) {
+                        if (item.url.equals(UiHelper.getValueText(context, R.id.i_pic))) {
+                            itemExists = true;
+                        }
+                    }
+                    if (!itemExists) {
+                        // The field value is used for both leading arguments; 750 and 320 match
+                        // the suggested image size.
+                        PicItem2 picItem = new PicItem2(
+                                UiHelper.getValueText(context, R.id.i_pic),
+                                UiHelper.getValueText(context, R.id.i_pic),
+                                "750", "320", "0", "0");
+                        selectedAds.add(picItem);
+                    }
+                }
+                // Keep only the image that is currently set in the picture field
+                for (int i = 0; i < selectedAds.size(); i++) {
+                    if (!selectedAds.get(i).url.equals(UiHelper.getValueText(context, R.id.i_pic))) {
+                        selectedAds.remove(i);
+                        // Steps back after a removal so the element shifted into index i is
+                        // checked too, e.g. removing index 0 of [a, b] moves b to 0.
+                        i--;
+                    }
+                }
+                // Only the pruned list is uploaded: at most the current picture, or nothing when
+                // the field is empty and no entry matches.
+                new Uploader().uploadImages(context, selectedAds, new AdAddSubmitCallback(Ad_Add_Activity.this));
+            }
+        });
+        fieldList = findViewById(R.id.i_field_list).findViewById(R.id.CheckListView);
+        fieldItems = new ArrayList<>();
+        fieldAdapter = new AddFieldAdapter();
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        ((a.t.c.c_2) fieldList.getItemAnimator()).g = false;
+        fieldList.setLayoutManager(layoutManager);
+        fieldList.setAdapter(fieldAdapter);
+        // The 210x90 preview keeps nearly the 750*320 ratio (2.33 vs 2.34).
+        UiHelper.bindPicItem(context, R.id.i_pic, "广告图片", 210, 90, "建议图像尺寸750*320像素", "");
+        ((TextView) findViewById(R.id.i_field_list).findViewById(R.id.i_title)).setText("显示领域");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_link, "点击操作", "无任何操作", "");
+        findViewById(R.id.i_link).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick() {
+                Intent linkIntent = new Intent(context, Ad_Select_First_Activity.class);
+                linkIntent.putParcelableArrayListExtra("LinkList", linkList);
+                // The link value minus its "servicetel" marker, e.g. "servicetel123" gives "123";
+                // otherwise empty.
+                linkIntent.putExtra("i_tel", UiHelper.getValueText(context, R.id.i_link).contains("servicetel") ?
+                        UiHelper.getValueText(context, R.id.i_link).replace("servicetel", "") : "");
+                startActivityForResult(linkIntent, 1001);
+            }
+        });
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", "0");
+        // id "0" requests the prefill data for a new ad; the callback gets this activity.
+        UiHelper.postRequest(context, "https://api.example/BaseApiUser/ListAdActPre", params, new AdAddDataCallback(this));
+    }
+
+    public void Back(View view) {
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a 1003 result from the link picker (request 1001) updates the link row with the
+        // returned name and value.
+        if (requestCode == 1001 && resultCode == 1003) {
+            UiHelper.bindNameAndValueSimple(context, R.id.i_link,
+                    data.getStringExtra("i_name"), data.getStringExtra("i_link"));
+        }
+    }
+
+    /**
+     * Exactly one of check0 and check1 is visible, depending on the item's checked flag.
+     */
+    public class AddFieldViewHolder extends RecyclerView.ViewHolder {
+        public TextView name;
+        public View item;
+        public ImageView check0;
+        public ImageView check1;
+
+        public AddFieldViewHolder(View view) {
+            super(view);
+            name = view.findViewById(R.id.i_name);
+            item = view.findViewById(R.id.i_item);
+            check0 = view.findViewById(R.id.i_check_0);
+            check1 = view.findViewById(R.id.i_check_1);
+        }
+    }
+
+    public class AddFieldAdapter extends RecyclerView.Adapter {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = ViewHelper.inflate(parent, R.layout.item_edit_radio_item, parent, false);
+            return new AddFieldViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            AddFieldViewHolder holder = (AddFieldViewHolder) viewHolder;
+            FieldItem fieldItem = fieldItems.get(position);
+            holder.name.setText(fieldItem.name);
+            holder.check0.setVisibility(fieldItem.checked ? View.GONE : View.VISIBLE);
+            holder.check1.setVisibility(fieldItem.checked ? View.VISIBLE : View.GONE);
+            // The toggle handler is bound with the position at bind time.
+            holder.item.setOnClickListener(new ToggleAdItemTask(this, position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return fieldItems.size();
+        }
+    }
+}

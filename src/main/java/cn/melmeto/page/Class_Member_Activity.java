@@ -1,0 +1,403 @@
+package cn.melmeto.page;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tools.AppUtils;
+import base.app.model.MemberInfo;
+import base.app.listener.ItemClickListener;
+import base.app.listener.MemberClickListener;
+import base.app.common.AppConfig;
+import base.app.common.ClickListener;
+import base.app.common.JsonCallback;
+import base.app.common.dialog.DialogCallback;
+import base.app.common.dialog.DismissCallback;
+
+import c.app.common.util.ViewUtils;
+import c.h.a.b.d.a.f_2;
+import c.h.a.b.d.d.e_2;
+import c.j.a.s;
+import c.j.a.w;
+
+import cn.melmeto.BaseActivity;
+import cn.melmeto.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists service-opening records, loaded page by page from the server and filtered by a search key
+ * and an optional start and end date.
+ */
+public class Class_Member_Activity extends BaseActivity {
+
+    public View searchMaskView, searchView;
+    public f_2 refreshLayout;
+    public RecyclerView recyclerView;
+    public View emptyView, listView;
+    public List<MemberInfo> memberList;
+    public MemberAdapter adapter;
+    /**
+     * pageIndex is the next page to request. Setting it to 1 makes the next response replace the
+     * list instead of appending to it. Each request asks for pageSize rows.
+     */
+    public int pageIndex = 1, pageSize = 10;
+    /**
+     * An empty string means no filter. The values are sent to the server exactly as they are
+     * stored here.
+     */
+    public String searchKey = "", startTime = "", endTime = "";
+    public Context context;
+
+    public void Back(View view) {
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only this request and result code pair reloads the list, starting again from the first
+        // page.
+        if (requestCode == 1001 && resultCode == 1002) {
+            pageIndex = 1;
+            loadMembers();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_class_member);
+        context = this;
+        AppUtils.setHeaderTitle(Class_Member_Activity.this, "开通记录");
+        View i_header_search = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search);
+        i_header_search.setVisibility(View.VISIBLE);
+
+        searchMaskView = findViewById(R.id.i_search_mask);
+        searchView = findViewById(R.id.i_search_view);
+        TextView i_search_cancel = (TextView) findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_cancel);
+        TextView i_search_reset = (TextView) findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_reset);
+        TextView i_search_goto = (TextView) findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_goto);
+
+        ImageView i_header_search_icon = (ImageView) findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search_icon);
+        i_search_goto.setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+                searchKey = AppUtils.getFieldValue(context, R.id.i_serach_key);
+                startTime = AppUtils.getFieldValue(context, R.id.i_serach_otime_1);
+                endTime = AppUtils.getFieldValue(context, R.id.i_serach_otime_2);
+                AppUtils.hideSearchPanel(searchView, searchMaskView);
+                // The header icon shows whether any filter is active, so the user can tell the
+                // list is narrowed after the panel closes.
+                if (TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+                    i_header_search_icon.setImageResource(R.mipmap.search);
+                } else {
+                    i_header_search_icon.setImageResource(R.mipmap.searchhot);
+                }
+                // Restart from page 1 so the filtered result replaces the old list rather than
+                // being appended to it.
+                pageIndex = 1;
+                loadMembers();
+            }
+        });
+        i_search_reset.setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+                searchKey = "";
+                startTime = "";
+                endTime = "";
+                AppUtils.hideSearchPanel(searchView, searchMaskView);
+                if (TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+                    i_header_search_icon.setImageResource(R.mipmap.search);
+                } else {
+                    i_header_search_icon.setImageResource(R.mipmap.searchhot);
+                }
+                pageIndex = 1;
+                loadMembers();
+            }
+        });
+        i_search_cancel.setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+                AppUtils.hideSearchPanel(searchView, searchMaskView);
+            }
+        });
+        // The empty listener still makes the mask clickable, so taps on it are absorbed and do not
+        // reach the views underneath.
+        searchMaskView.setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+
+            }
+        });
+        i_header_search.setOnClickListener(new ClickListener() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onClick() {
+                // Each time the panel opens, its fields are refilled from the last applied filter.
+                // Edits closed with cancel are therefore dropped.
+                if (searchView.getVisibility() == View.GONE) {
+                    Calendar c = Calendar.getInstance();
+                    Calendar start_day = ViewUtils.offsetCalendar(c, 1, -1, 1, 1);
+                    AppUtils.initInputField(context, R.id.i_serach_key, "", "", searchKey, "会员/ID/电话检索");
+                    AppUtils.initDateField(context, R.id.i_serach_otime_1, "开始日期", c, start_day, TextUtils.isEmpty(startTime)?"请选择":startTime, startTime);
+                    AppUtils.initDateField(context, R.id.i_serach_otime_2, "截止日期", c, start_day, TextUtils.isEmpty(endTime)?"请选择":endTime, endTime);
+                    // Reset is shown only while at least one filter is set.
+                    if (TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
+                        i_search_reset.setVisibility(View.GONE);
+                    } else {
+                        i_search_reset.setVisibility(View.VISIBLE);
+                    }
+                    AppUtils.showSearchPanel(searchView, searchMaskView);
+                } else {
+                    AppUtils.hideSearchPanel(searchView, searchMaskView);
+                }
+            }
+        });
+
+        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        recyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
+
+        emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
+        listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
+
+        memberList = new ArrayList<>();
+        adapter = new MemberAdapter();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        //设置Adapter
+        recyclerView.setAdapter(adapter);
+        //下拉刷新
+        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+            @Override
+            public void a(f_2 refreshlayout) {
+                // Pull-down refresh starts again from the first page.
+                pageIndex = 1;
+                loadMembers();
+            }
+        });
+        refreshLayout.l(new e_2() {
+            @Override
+            public void a(f_2 refreshlayout) {
+                // pageIndex already points past the last loaded page, so this fetches the next one
+                // without clearing the list.
+                loadMembers();
+            }
+        });
+        loadMembers();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 1005: {
+                // Only CALL_PHONE is requested with 1005, so slot 0 holds its result. Both
+                // branches lead to app settings, and only the message depends on whether the
+                // system would still show a rationale.
+                if (grantResults[0] == PackageManager.PERMISSION_DENIED) { //是否选择禁用权限
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
+                        AppUtils.showAlert(context, "您已拒绝电话权限，无法拨打！", new DialogCallback() {
+                            @Override
+                            public void onSuccess() {
+                                AppUtils.openAppSettings(context);
+                            }
+                        });
+                    } else {
+                        AppUtils.showAlert(context, "必须允许电话权限再操作！", new DialogCallback() {
+                            @Override
+                            public void onSuccess() {
+                                AppUtils.openAppSettings(context);
+                            }
+                        });
+                    }
+                } else {
+                    // Permission is now granted, so this second confirm goes straight to placing
+                    // the call.
+                    callPhone();
+                }
+            }
+        }
+    }
+
+    /**
+     * Asks for confirmation before calling. If CALL_PHONE is missing it requests it, and the grant
+     * returns through onRequestPermissionsResult, which calls this method again.
+     */
+    public void callPhone() {
+        AppUtils.showConfirm(context, ViewUtils.appendReplaced(AppConfig.telUri, "tel:", "", ViewUtils.newBuilder("确定要拨打电话"), "么？"), new DialogCallback() {
+            @Override
+            public void onSuccess() {
+                if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
+                } else {
+                    Intent i_service = new Intent(Intent.ACTION_CALL, Uri.parse(AppConfig.telUri));
+                    startActivity(i_service);
+                }
+            }
+        }, new DismissCallback() {
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    /**
+     * Posts the current page, page size and filters. The same call serves first load, refresh,
+     * search and load-more.
+     */
+    public void loadMembers() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("I_p_1", String.valueOf(pageIndex));
+        map.put("I_p_2", String.valueOf(pageSize));
+        map.put("i_key", searchKey);
+        map.put("i_otime_1", startTime);
+        map.put("i_otime_2", endTime);
+        AppUtils.postRequest(context, "https://api.kidsclass.example/BaseApiUser/ListMemberOpen", map, new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                // This must run before pageIndex is incremented, so the page-state helper sees the
+                // page that was just requested.
+                AppUtils.updatePageState(refreshLayout, listView, emptyView, pageIndex, data.optDouble("I_p_1"), data.optDouble("I_p_2"), data.optDouble("I_p_3"));
+                // The first page replaces the list with a new object. The adapter reads the
+                // memberList field on every call, so it picks up the new list.
+                if (pageIndex <= 1) {
+                    memberList = new ArrayList<>();
+                }
+                // Only a successful response advances the page. After a failed request, the next
+                // load asks for the same page again.
+                pageIndex++;
+                JSONArray array = data.optJSONArray("I_List");
+                for (int i = 0; i < array.length(); i++) {
+                    MemberInfo info = new MemberInfo(
+                            array.optJSONObject(i).optString("i_user"),
+                            array.optJSONObject(i).optString("i_name"),
+                            array.optJSONObject(i).optString("i_face"),
+                            array.optJSONObject(i).optString("i_age"),
+                            array.optJSONObject(i).optString("i_birthday"),
+                            array.optJSONObject(i).optString("i_sex"),
+                            array.optJSONObject(i).optString("i_relation"),
+                            array.optJSONObject(i).optString("i_relation_name"),
+                            array.optJSONObject(i).optString("i_relation_tel"),
+                            array.optJSONObject(i).optString("i_service_name"),
+                            array.optJSONObject(i).optString("i_otime")
+                    );
+                    memberList.add(info);
+                }
+                // A full refresh is needed because the list may have been replaced, not just
+                // extended.
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    //Adapter
+    public class MemberAdapter extends RecyclerView.Adapter {
+        @Override
+        public int getItemCount() {
+            return memberList.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = ViewUtils.inflate(parent, R.layout.activity_class_member_item, parent, false);
+            return new MemberViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int position) {
+            MemberViewHolder holder = (MemberViewHolder) _holder;
+            MemberInfo provinceInfo = memberList.get(position);
+
+            String age;
+            // When the server sends the same text for age and birthday, it is shown once.
+            // Otherwise it reads as birthday, then the marker, then age.
+            if (provinceInfo.age.equals(provinceInfo.birthday)) {
+                age = provinceInfo.age;
+            } else {
+                age = provinceInfo.birthday + "出生 | " + provinceInfo.age;
+            }
+
+            // Only "1" and "2" have icons. Any other value, including an empty one, hides the sex
+            // icon.
+            if (provinceInfo.sex.equals("1")) {
+                holder.sexView.setVisibility(View.VISIBLE);
+                holder.sexView.setImageResource(R.mipmap.sex1);
+            } else if (provinceInfo.sex.equals("2")) {
+                holder.sexView.setVisibility(View.VISIBLE);
+                holder.sexView.setImageResource(R.mipmap.sex2);
+            } else {
+                holder.sexView.setVisibility(View.GONE);
+            }
+
+            holder.nameView.setText(provinceInfo.name);
+            holder.serviceNameView.setText(provinceInfo.serviceName);
+            holder.telView.setText(provinceInfo.relationTel);
+            // For example, relation name "X" with relation "Y" is shown as "X(Y)".
+            holder.relationView.setText(provinceInfo.relationName+"("+provinceInfo.relation+")");
+            ViewUtils.appendAndSetText(ViewUtils.newBuilder("会员ID:"), provinceInfo.user, holder.userView);
+            holder.ageView.setText(age);
+            holder.otimeView.setText(provinceInfo.otime);
+            if(!TextUtils.isEmpty(provinceInfo.face)){
+                w request = ViewUtils.loadImage(s.d(), provinceInfo.face, R.mipmap.noface);
+                // The avatar is resized to a 50dp square, converted to pixels for the current
+                // screen density.
+                int width = AppUtils.dp2px(context, 50);
+                int height = AppUtils.dp2px(context, 50);
+                ViewUtils.resizeImage(request.c_4, width, height, 1, request);
+                request.d(holder.faceView, null);
+            }
+            // The position is captured at bind time and passed with this adapter to the click
+            // listener.
+            holder.itemView.setOnClickListener(new ItemClickListener(this, position));
+
+            holder.telView.setOnClickListener(new MemberClickListener(this, provinceInfo));
+        }
+
+    }
+
+    //ViewHolder
+    public class MemberViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameView, ageView, otimeView, userView, telView, serviceNameView, relationView;
+        public ImageView sexView, faceView;
+        /**
+         * This hides the inherited itemView and holds the inner i_item view, so the row click
+         * handler is attached to that child, not the row root.
+         */
+        public View itemView;
+
+        public MemberViewHolder(View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(R.id.i_name);
+            faceView = itemView.findViewById(R.id.i_face);
+            ageView = itemView.findViewById(R.id.i_age);
+            TextView i_money = itemView.findViewById(R.id.i_money);
+            otimeView = itemView.findViewById(R.id.i_otime);
+            sexView = itemView.findViewById(R.id.i_sex);
+            this.itemView = itemView.findViewById(R.id.i_item);
+            userView = itemView.findViewById(R.id.i_user);
+            telView = itemView.findViewById(R.id.i_relation_tel);
+            serviceNameView = itemView.findViewById(R.id.i_service_name);
+            relationView = itemView.findViewById(R.id.i_relation);
+        }
+    }
+
+}

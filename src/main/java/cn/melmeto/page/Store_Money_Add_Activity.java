@@ -1,0 +1,163 @@
+package cn.melmeto.page;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import common.tools.AppUtils;
+
+import base.app.callback.EmptyAmountCallback;
+import base.app.callback.MoneyPayCancelCallback;
+import base.app.callback.MoneyPayConfirmCallback;
+import base.app.callback.ServiceAddCallback;
+import base.app.util.ClickListener;
+import base.app.util.dialog.DialogCallback;
+import base.app.util.dialog.ToastCallback;
+
+import c.h.a.b.d.a.f_2;
+import c.h.a.b.d.d.e_2;
+
+import cn.melmeto.BaseActivity;
+import cn.melmeto.R;
+import cn.melmeto.wxapi.WXPayEntryActivity;
+
+import java.util.HashMap;
+
+public class Store_Money_Add_Activity extends BaseActivity {
+
+    public f_2 refreshLayout;
+    public Context context;
+    public MoneyPayReceiver payReceiver;
+
+    /**
+     * 创建
+     * @param savedInstanceState 实例状态
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_store_money_add);
+        AppUtils.initTitle(this, "服务费充值");
+        context = this;
+
+        // 支付结果
+        payReceiver = new MoneyPayReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("gkmsgpay");
+        // Listens on the same "gkmsgpay" action as Store_Card_Buy_Activity, limited to broadcasts
+        // from this app.
+        ContextCompat.registerReceiver(this, payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+
+        // 申请
+        findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+            @Override
+            public void onClicked() {
+                // Only checks for empty input. The amount is shown back exactly as typed.
+                if(TextUtils.isEmpty(AppUtils.getFieldValue(context, R.id.i_money))) {
+                    AppUtils.showAlert(context, "请输入充值金额！", new EmptyAmountCallback(Store_Money_Add_Activity.this));
+                } else {
+                    AppUtils.showConfirm(context, new StringBuilder("确定要充值").append(AppUtils.getFieldValue(context, R.id.i_money)).append("元么？").toString(), new MoneyPayConfirmCallback(Store_Money_Add_Activity.this), new MoneyPayCancelCallback(Store_Money_Add_Activity.this));
+                }
+            }
+        });
+
+        // 取消
+        findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+            @Override
+            public void onClicked() {
+                finish();
+            }
+        });
+
+        // 输入框
+        AppUtils.initInputField(context, R.id.i_money, "number", "充值金额", "", "点此输入充值金额");
+
+        // 刷新控件
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.f(true);
+        refreshLayout.g(false);
+        // Pull-to-refresh repeats the start-up request with the same empty parameters. The
+        // callback receives the layout so it can end the refresh.
+        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+            @Override
+            public void a(f_2 refreshLayout) {
+                // 请求参数
+                HashMap<String, String> fields = new HashMap<>();
+
+                // 请求
+                AppUtils.requestJson(context, "https://api.app.example/BaseApiUser/SetServiceAdd", fields, new ServiceAddCallback(Store_Money_Add_Activity.this, refreshLayout));
+            }
+        });
+        refreshLayout.l(new e_2() {
+            @Override
+            public void a(f_2 refreshLayout) {
+            }
+        });
+
+        // 请求参数
+        HashMap<String, String> fields = new HashMap<>();
+
+        // 请求
+        AppUtils.requestJson(context, "https://api.app.example/BaseApiUser/SetServiceAdd", fields, new ServiceAddCallback(this, null));
+    }
+
+    /**
+     * 离开时解注册
+     */
+    @Override
+    public void finish() {
+        // The receiver must be unregistered exactly once. A second finish() would throw.
+        super.finish();
+        unregisterReceiver(payReceiver);
+    }
+
+    /**
+     * 离开销毁
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Intent mIntent = new Intent();
+        mIntent.setClass(this, WXPayEntryActivity.class);
+        stopService(mIntent); // 销毁微支付服务
+    }
+
+    @Override
+    public void onResume() {
+        getIntent().getStringExtra("selectItems");
+        super.onResume();
+    }
+
+    /**
+     * 支付回调接收器
+     */
+    public class MoneyPayReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String msg = intent.getStringExtra("msg"); // 获取msg内容
+            // Only "1" means success. Null or any other value shows the retry alert.
+            if("1".equals(msg)) { // 成功
+                AppUtils.showSuccess(context, "充值成功", new ToastCallback() {
+                    @Override
+                    public void onSuccess() {
+                        // Result code 1002 tells the caller the top-up succeeded.
+                        setResult(1002, new Intent()); // 给上级发布
+                        finish();
+                    }
+                });
+            } else { // 失败
+                AppUtils.showAlert(context, "充值失败，请重试！", new DialogCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+                });
+            }
+        }
+    }
+}

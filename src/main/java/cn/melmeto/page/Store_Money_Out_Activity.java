@@ -1,0 +1,246 @@
+package cn.melmeto.page;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import app.tools.AppUtils;
+
+import base.ui.model.SortOption;
+import base.ui.action.EmptyAmountCallback;
+import base.ui.action.WithdrawCancelCallback;
+import base.ui.action.WithdrawConfirmCallback;
+import base.ui.listener.BankPickCallback;
+import base.ui.listener.ClickListener;
+import base.ui.listener.JsonCallback;
+import base.ui.listener.dialog.DialogCallback;
+import base.ui.listener.dialog.ToastCallback;
+
+import c.h.a.b.d.a.f_2;
+
+import cn.melmeto.BaseActivity;
+import cn.melmeto.R;
+import cn.melmeto.wxapi.WXPayEntryActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Withdrawal form for service fees. It loads the bank list, the saved card details and the
+ * available balance from one request, then lets the user confirm an amount.
+ */
+public class Store_Money_Out_Activity extends BaseActivity {
+    public Context context;
+
+    public f_2 refreshLayout;
+    public ArrayList<SortOption> bankList = new ArrayList<>();
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent t) {
+        super.onActivityResult(i, i2, t);
+        // Request code 1001 is the records screen started below. A 1002 result from it reloads the
+        // form so the balance and card data are current.
+        if (i == 1001 && i2 == 1002) {
+            loadBankList(null);
+        }
+        // Result 1003 is checked for any request code and only shows the recharge-failed dialog.
+        if (i2 == 1003) {
+            AppUtils.showDialog(context, "充值失败，请重试！", new DialogCallback(){
+                @Override
+                public void onSuccess() {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_store_money_out);
+        AppUtils.setTitle(this, "服务费提现");
+        context = this;
+
+        // Listens for "gkmsg" broadcasts. The "msg" extra decides success or failure in
+        // RechargeReceiver.
+        rechargeReceiver = new RechargeReceiver();
+        registerReceiver(rechargeReceiver, new IntentFilter("gkmsg"));
+
+        TextView btn_history = findViewById(R.id.i_history).findViewById(R.id.i_item);
+        TextView btn_apply = findViewById(R.id.i_apply).findViewById(R.id.i_item);
+        btn_history.setText("提现记录");
+        btn_apply.setText("立即提现");
+
+        findViewById(R.id.i_history).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+                Intent I = new Intent(context, Store_Money_Service_Activity.class);
+                I.putExtra("i_sort", "4");
+                // Started with code 1001 so that its 1002 result reloads this screen in
+                // onActivityResult.
+                startActivityForResult(I, 1001);
+            }
+        });
+        findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+                // An empty amount stops here with a prompt. Otherwise the entered text is put into
+                // the confirmation message, and both callbacks receive this activity.
+                if (TextUtils.isEmpty(AppUtils.getText(context, R.id.i_money))) {
+                    AppUtils.showDialog(context, "请输入提现金额！", new EmptyAmountCallback(Store_Money_Out_Activity.this));
+                } else {
+                    AppUtils.showConfirm(context, new StringBuilder("确定要提现")
+                            .append(AppUtils.getText(context, R.id.i_money)).append("元么？").toString(), new WithdrawConfirmCallback(Store_Money_Out_Activity.this), new WithdrawCancelCallback(Store_Money_Out_Activity.this));
+                }
+            }
+        });
+        findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+                finish();
+            }
+        });
+        // Starts at id "0", the same id as the placeholder entry that loadBankList always puts at
+        // index 0.
+        AppUtils.setupSelect(context, R.id.i_card_bank_id, "开户银行", "请选择", "0");
+        findViewById(R.id.i_card_bank_id).setOnClickListener(new ClickListener() {
+            @Override
+            public void onClick() {
+                // Preselects the entry whose id matches the current selection. The default of 0 is
+                // the placeholder, and if several ids match, the last one wins.
+                int selectIndex = 0;
+                for (int i = 0; i < bankList.size(); i++) {
+                    if (bankList.get(i).id.equals(AppUtils.getText(context, R.id.i_card_bank_id))) {
+                        selectIndex = i;
+                    }
+                }
+                AppUtils.showPicker(context, "选择类目", bankList, selectIndex, "清空", new BankPickCallback() {
+                    @Override
+                    public void onSelect(int i) {
+                        // The picked index is checked against the current size because a reload
+                        // clears and rebuilds bankList.
+                        if (bankList.size() > i) {
+                            AppUtils.setSelected(context, R.id.i_card_bank_id, bankList.get(i).name, bankList.get(i).id);
+                        }
+                    }
+                });
+            }
+        });
+        AppUtils.setupInput(context, R.id.i_money, "number", "提现金额", "", "点此输入提现金额");
+        AppUtils.setupInput(context, R.id.i_card_number, "number", "银行卡号", "", "点此输入银行卡号");
+        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
+        refreshLayout.f(true);
+        refreshLayout.g(false);
+        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+            @Override
+            public void a(final f_2 refreshLayout) {
+                loadBankList(refreshLayout);
+            }
+        });
+        refreshLayout.l(new c.h.a.b.d.d.e_2() {
+            @Override
+            public void a(final f_2 refreshLayout) {
+
+            }
+        });
+        // The first load passes null, so no refresh-layout call is made. Only the pull-down
+        // handler passes the layout.
+        loadBankList(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Intent intent = new Intent();
+        intent.setClass(this, WXPayEntryActivity.class);
+        stopService(intent);
+    }
+
+
+    public RechargeReceiver rechargeReceiver;
+    public class RechargeReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Any value other than "1" is treated as a failed recharge.
+            if (intent.getStringExtra("msg").equals("1")) {
+                AppUtils.showToast(context, "充值成功", new ToastCallback() {
+                    @Override
+                    public void onSuccess() {
+                        // Reloads from the toast callback so the shown balance includes the
+                        // recharge.
+                        loadBankList(null);
+                    }
+                });
+            } else {
+                AppUtils.showDialog(context, "充值失败，请重试！", new DialogCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        getIntent().getStringExtra("selectItems");
+        super.onResume();
+    }
+
+    /**
+     * Posts with no parameters. On success bankList is cleared and rebuilt, so index 0 is always
+     * the "请选择" placeholder and server banks start at index 1.
+     */
+    public void loadBankList(final f_2 refreshLayout) {
+        HashMap<String, String> paramsmap = new HashMap<>();
+        AppUtils.postJson(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyOutPre", paramsmap, new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject jSONObject) {
+                bankList.clear();
+                bankList.add(new SortOption("0", "请选择"));
+                JSONArray i_list_bank = jSONObject.optJSONArray("i_list_bank");
+                findViewById(R.id.i_card_bank_id).setVisibility(View.VISIBLE);
+                for (int i = 0; i < i_list_bank.length(); i++) {
+                    bankList.add(new SortOption(
+                            i_list_bank.optJSONObject(i).optString("id"),
+                            i_list_bank.optJSONObject(i).optString("i_name")
+                    ));
+                    // The saved bank comes back as a name, not an id, so matching is by i_name
+                    // while the selector stores the matching id. With duplicate names, the last
+                    // match stays selected.
+                    if (i_list_bank.optJSONObject(i).optString("i_name").equals(jSONObject.optString("i_card_bank"))) {
+                        AppUtils.setSelected(context, R.id.i_card_bank_id,
+                                i_list_bank.optJSONObject(i).optString("i_name"),
+                                i_list_bank.optJSONObject(i).optString("id")
+                        );
+                    }
+                }
+                // Calling setupInput again fills the card-number field with the saved number from
+                // the response.
+                AppUtils.setupInput(context, R.id.i_card_number, "number", "银行卡号",
+                        jSONObject.optString("i_card_number"),
+                        "点此输入银行卡号");
+                TextView i_intr = findViewById(R.id.i_intr);
+                i_intr.setText(jSONObject.optString("i_intr"));
+                TextView i_card_name = findViewById(R.id.i_card_name);
+                i_card_name.setText(new StringBuilder("提现到持卡人“")
+                        .append(jSONObject.optString("i_card_name")).append("”的银行卡")
+                        .toString());
+                TextView i_money_have = findViewById(R.id.i_money_have);
+                i_money_have.setText(jSONObject.optString("i_money"));
+                // Only the pull-down handler passes a layout; every other caller passes null.
+                if (refreshLayout != null) {
+                    refreshLayout.c(true);
+                }
+            }
+        });
+    }
+}
