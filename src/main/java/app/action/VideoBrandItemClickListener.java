@@ -2,17 +2,26 @@ package app.action;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.callback.ItemListeners.ItemClickListener2;
 import app.callback.PictureSelectorHelper;
+import app.callback.item.ItemClickListener;
+
 import cn.melmeto.page.Video_Broad_Brand_Act_Activity;
 
-public final class VideoBrandItemClickListener implements ItemClickListener2 {
-    private final Video_Broad_Brand_Act_Activity activity;
-    public VideoBrandItemClickListener(Video_Broad_Brand_Act_Activity activity) { this.activity = activity; }
+/**
+ * 列表项点击：预览所点位置的图片。
+ */
+public final class VideoBrandItemClickListener implements ItemClickListener {
+
+    public final Video_Broad_Brand_Act_Activity activity;
+
+    public VideoBrandItemClickListener(Video_Broad_Brand_Act_Activity src) {
+        this.activity = src;
+    }
+
     @Override
-    public final void onItemClick(RecyclerView.d0 holder, int i, View view) {
-        PictureSelectorHelper.enableDragSort(activity.registrationCertificateAdapter, activity.registrationCertificateList);
+    public final void onItemClick(int position, View v) {
+        // position indexes saleAuthorizationAdapter, so it must match that adapter's current item
+        // order.
+        PictureSelectorHelper.previewItem(activity.context, activity.saleAuthorizationAdapter, position);
     }
 }

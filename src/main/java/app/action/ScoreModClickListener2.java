@@ -13,10 +13,10 @@ import app.callback.PictureSelectorHelper;
  * Item click handler that turns on drag sorting for the picture list. The clicked holder, position
  * and view are unused.
  */
-public final class ScoreModClickListener implements ItemClickListeners.ItemClickListener {
+public final class ScoreModClickListener2 implements ItemClickListeners.ItemClickListener {
     public final Score_Mod_Activity activity;
 
-    public ScoreModClickListener(Score_Mod_Activity activity) {
+    public ScoreModClickListener2(Score_Mod_Activity activity) {
         this.activity = activity;
     }
 
