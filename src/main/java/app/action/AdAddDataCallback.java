@@ -5,9 +5,9 @@ import cn.melmeto.page.Ad_Add_Activity;
 import java.util.ArrayList;
 
 import app.callback.JsonCallback;
-import app.model.FieldItem;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import core.common.model.FieldItem;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class AdAddDataCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
 
         page.fieldItems = new ArrayList<>();
         // i_field_list must be an array. optJSONArray returns null otherwise, and length() would

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.Uploader;
 import app.model.PicItem2;
 import app.util.UiHelper;
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Ad_Add_Activity;
@@ -29,8 +29,8 @@ public class AdAddSubmitCallback implements Uploader.SuccessCallback {
 
         // 查找当前所选图片对应的地址
         for (PicItem2 item : activity.selectedAds) {
-            if (item.id.equals(UiHelper.getValueText(activity.context, R.id.i_pic))) {
-                i_pic = item.path;
+            if (item.path.equals(UiHelper.getValueText(activity.context, R.id.i_pic))) {
+                i_pic = item.url;
             }
         }
 
@@ -40,18 +40,18 @@ public class AdAddSubmitCallback implements Uploader.SuccessCallback {
         } else {
             // 获取所有选中的投放选项ID
             for (int i = 0; i < activity.fieldItems.size(); i++) {
-                if (activity.fieldItems.get(i).selected) {
+                if (activity.fieldItems.get(i).checked) {
                     if (TextUtils.isEmpty(i_field)){
                         i_field = activity.fieldItems.get(i).id;
                     }else{
-                        i_field = ViewHelper.joinWith(i_field, ",").append(activity.fieldItems.get(i).id).toString();
+                        i_field = ViewHelper.newBuilder(i_field, ",").append(activity.fieldItems.get(i).id).toString();
                     }
 
                 }
             }
 
             HashMap<String, String> params = new HashMap<>();
-            ViewHelper.fillLinkParams(activity.context, R.id.i_link, params, "i_url", "i_pic", i_pic);
+            ViewHelper.putFieldAndValue(activity.context, R.id.i_link, params, "i_url", "i_pic", i_pic);
             params.put("i_field", i_field);
 
             UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListAdsAdd", params, new AdAddCallback(activity));

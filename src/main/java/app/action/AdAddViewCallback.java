@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Ad_Add_Activity;
 
 /**
  * Confirm handler with no action. The activity argument is not kept.
  */
-public class AdAddViewCallback implements DialogCallbacks.SuccessCallback {
+public class AdAddViewCallback implements SuccessCallback {
     public AdAddViewCallback(Ad_Add_Activity activity) { }
     @Override
     public void onSuccess() {

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.Callbacks.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Ad_Activity;
 
 /**
  * A cancel handler that does nothing; the activity passed in is not kept.
  */
-public class AdCallback implements CancelCallback {
+public class AdCallback implements SuccessCallback {
     public AdCallback(Ad_Activity activity) {
         }
     

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Context;
 
 import app.callback.DebouncedClickListener;
-import app.model.AdItem;
+import core.common.model.AdItem;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Ad_Activity;

@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.model.AdItem;
+import core.common.model.AdItem;
 import app.util.UiHelper;
 import cn.melmeto.page.Ad_Activity;
 
@@ -33,7 +33,7 @@ public class AdDeleteCallback implements SuccessCallback {
         params.put("i_act", "i_hidden_1");
         UiHelper.postRequest(this.activity.context, "https://api.service.example/BaseApiUser/ListAdsDel", params, new JsonCallback() {
             @Override
-            public void onLoaded(JSONObject s) {
+            public void onResponse(JSONObject s) {
                 // Removes by the position captured when the dialog was built, not by ad id.
                 AdDeleteCallback.this.activity.adList.remove(AdDeleteCallback.this.position);
                 Ad_Activity adActivity = AdDeleteCallback.this.activity;

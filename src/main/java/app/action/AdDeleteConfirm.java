@@ -5,7 +5,7 @@ import android.view.View;
 import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import app.model.AdItem;
+import core.common.model.AdItem;
 import cn.melmeto.page.Ad_Activity;
 
 import java.util.HashMap;

@@ -7,10 +7,10 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
-import app.core.model.AdItem;
+import core.common.model.AdItem;
 
 import cn.melmeto.page.Ad_Activity;
 
@@ -36,7 +36,7 @@ public class AdDeleteSubmit implements SuccessCallback {
         param.put("i_act", "i_hidden_2");
         UiHelper.postRequest(activity.context, "https://api.backend.example/BaseApiUser/ListAdsDel", param, new JsonCallback() {
             @Override
-            public void onResult(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 // position must still point at this ad when the reply arrives. The empty view
                 // shows once the last ad is gone.
                 activity.adList.remove(position);

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.AdItem;
+import core.common.model.AdItem;
 
 import cn.melmeto.page.Ad_Activity;
 import cn.melmeto.page.Ad_Mod_Activity;

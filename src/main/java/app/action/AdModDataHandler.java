@@ -3,9 +3,9 @@ package app.action;
 import android.text.TextUtils;
 
 import app.callback.JsonCallback;
-import app.model.FieldItem;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import core.common.model.FieldItem;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Ad_Mod_Activity;

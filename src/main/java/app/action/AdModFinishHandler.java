@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Ad_Mod_Activity;
@@ -21,7 +21,7 @@ public class AdModFinishHandler implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject data) {
-        UiHelper.showSuccessToast(activity.context, "", new Callbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

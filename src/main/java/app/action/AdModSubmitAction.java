@@ -24,7 +24,7 @@ public class AdModSubmitAction implements Uploader.SuccessCallback {
         // The last selected ad whose id equals the i_pic value wins; pathUrl stays empty if none
         // matches.
         for (PicItem2 picItem2 : this.activity.selectedAds) {
-            if (picItem2.id.equals(UiHelper.getValueText(this.activity.context, R.id.i_pic))) {
+            if (picItem2.path.equals(UiHelper.getValueText(this.activity.context, R.id.i_pic))) {
                 pathUrl = picItem2.url;
             }
         }

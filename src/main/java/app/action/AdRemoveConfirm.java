@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
-import app.bean.AdItem;
+import core.common.model.AdItem;
 import cn.melmeto.page.Ad_Activity;
 
 /**

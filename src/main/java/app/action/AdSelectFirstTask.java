@@ -22,7 +22,7 @@ public class AdSelectFirstTask extends DebouncedClickListener {
         Intent intent = new Intent(activity, Ad_Select_Second_Activity.class);
         // Passes the clicked first-level link's second-level items as a parcelable list under
         // LinkList, started for result with code 1001.
-        intent.putParcelableArrayListExtra("LinkList", activity.linkList.get(position).items);
+        intent.putParcelableArrayListExtra("LinkList", activity.linkList.get(position).subLinks);
         activity.startActivityForResult(intent, 1001);
     }
 }

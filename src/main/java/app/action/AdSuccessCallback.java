@@ -1,13 +1,13 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.Ad_Activity;
 
 /**
  * Handed to a dialog as its CancelCallback; onSuccess takes no action.
  */
-public class AdSuccessCallback implements CancelCallback {
+public class AdSuccessCallback implements SuccessCallback {
     public AdSuccessCallback(Ad_Activity activity) {
     }
 

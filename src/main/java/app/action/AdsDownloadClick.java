@@ -3,7 +3,7 @@ package app.action;
 import cn.melmeto.page.Ad_Activity;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.AdItem;
+import core.common.model.AdItem;
 import app.util.UiHelper;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import cn.melmeto.page.Agent_Set_Group_Add_Activity;
 import org.json.JSONObject;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 /**
@@ -23,7 +23,7 @@ public class AgentGroupAddResponse implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject response) {
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

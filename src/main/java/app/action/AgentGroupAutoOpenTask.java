@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.AgentGroupItem;
+import core.app.util.AgentGroupItem;
 
 import cn.melmeto.page.Agent_Set_Group_Activity;
 import cn.melmeto.page.Agent_Set_Group_Auto_Activity;

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.AgentGroupItem;
+import core.app.util.AgentGroupItem;
 
 import cn.melmeto.page.Agent_Member_Activity;
 import cn.melmeto.page.Agent_Set_Group_Activity;
@@ -23,7 +23,7 @@ public class AgentGroupItemClick extends DebouncedClickListener {
 		int which = position;
 		AgentGroupItem entity = activity.groupList.get(which);
 		Intent intent = new Intent(activity.context, Agent_Member_Activity.class);
-		intent.putExtra("i_sort", entity.sort);
+		intent.putExtra("i_sort", entity.step);
 		activity.startActivityForResult(intent, 1001);
 	}
 }

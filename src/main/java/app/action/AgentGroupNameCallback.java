@@ -19,7 +19,7 @@ public class AgentGroupNameCallback implements JsonCallback {
     }
 
     @Override
-    public void onLoaded(JSONObject rst) {
+    public void onResponse(JSONObject rst) {
         // optString gives "" when i_name is absent, so the field is cleared.
         UiHelper.setValueText(this.activity.context, R.id.i_name, rst.optString("i_name"));
     }

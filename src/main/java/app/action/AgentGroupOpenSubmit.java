@@ -1,8 +1,8 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
-import app.model.AgentGroupItem;
+import core.app.util.AgentGroupItem;
 import app.util.UiHelper;
 import cn.melmeto.page.Agent_Set_Group_Activity;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class AgentGroupOpenSubmit implements DialogCallbacks.SuccessCallback {
+public class AgentGroupOpenSubmit implements SuccessCallback {
     private final Agent_Set_Group_Activity activity; private final AgentGroupItem item;
     public AgentGroupOpenSubmit(Agent_Set_Group_Activity activity, AgentGroupItem item) {
         this.activity = activity;

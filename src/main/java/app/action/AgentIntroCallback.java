@@ -20,7 +20,7 @@ public class AgentIntroCallback implements JsonCallback {
      * blank.
      */
     @Override
-    public void onResult(JSONObject json2) {
+    public void onResponse(JSONObject json2) {
         // 填充说明
         UiHelper.setValueText(activity.context, R.id.i_agent_intr, json2.optString("i_agent_intr"));
     }

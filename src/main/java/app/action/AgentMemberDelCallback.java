@@ -2,7 +2,7 @@ package app.action;
 
 import android.view.View;
 
-import app.callback.ImagePicker;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Agent_Member_Activity;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Runs after confirmation. It deletes the member at the position on the server, then removes it
  * locally.
  */
-public class AgentMemberDelCallback implements ImagePicker.SuccessCallback {
+public class AgentMemberDelCallback implements SuccessCallback {
     private final Agent_Member_Activity activity;
     private final int position;
 

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.MoneyRecord;
+import app.core.model.MoneyRecord;
 
 import cn.melmeto.page.Agent_Money_Activity;
 import cn.melmeto.page.Order_Mall_View_Activity;

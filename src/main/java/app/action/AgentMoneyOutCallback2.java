@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.User_Agent_Money_Out_Act_Activity;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Runs after a withdrawal is confirmed. It posts the amount to the WeChat withdrawal endpoint.
  */
-public class AgentMoneyOutCallback2 implements DialogCallbacks.SuccessCallback {
+public class AgentMoneyOutCallback2 implements SuccessCallback {
     public final User_Agent_Money_Out_Act_Activity activity;
     public final String money;
 
@@ -35,8 +35,8 @@ public class AgentMoneyOutCallback2 implements DialogCallbacks.SuccessCallback {
         // finishes the screen.
         JsonCallback listener = new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
-                UiHelper.showSuccessToast(activity.context,"提现成功",new DialogCallbacks.SuccessCallback2(){
+            public void onResponse(JSONObject result) {
+                UiHelper.showSuccessToast(activity.context,"提现成功",new SuccessCallback(){
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

@@ -3,9 +3,9 @@ package app.action;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
-import app.bean.MoneyOutItem;
+import base.app.model.MoneyOutItem;
 import cn.melmeto.page.Agent_Money_Out_Activity;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Confirm-dialog action. It sends the withdrawal's sn to the pass endpoint and removes the row
  * only after the server replies.
  */
-public class AgentMoneyOutPass implements DialogCallbacks.SuccessCallback {
+public class AgentMoneyOutPass implements SuccessCallback {
     public final Agent_Money_Out_Activity activity;
     public final MoneyOutItem data;
     public final int position;

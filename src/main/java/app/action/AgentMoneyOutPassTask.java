@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
-import app.model.MoneyOutItem;
+import base.app.model.MoneyOutItem;
 import cn.melmeto.page.Agent_Money_Out_Activity;
 
 /**

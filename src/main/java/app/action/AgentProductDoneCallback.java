@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.melmeto.page.Product_Agent_Activity;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -22,8 +22,8 @@ public class AgentProductDoneCallback implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
-        UiHelper.showSuccessToast(activity.context, "", new Callbacks.ToastCallback() {
+    public void onResponse(JSONObject json) {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -4,7 +4,7 @@ import cn.melmeto.R;
 import cn.melmeto.page.Product_Agent_Activity;
 
 import app.callback.JsonCallback;
-import app.core.model.AgentProduct;
+import app.model.Product_Modify_Agent_Item;
 import app.util.UiHelper;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Fills the agent product list from a JSON response. Each element of the "i_price" array becomes
- * one AgentProduct, and every field is read as a string.
+ * one Product_Modify_Agent_Item, and every field is read as a string.
  */
 public class AgentProductLoader implements JsonCallback {
     public final Product_Agent_Activity agentActivity;
@@ -22,7 +22,7 @@ public class AgentProductLoader implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResponse(JSONObject json) {
         UiHelper.bindTitleValue(agentActivity.context, R.id.i_name, "商品名称", json.optString("i_name"));
         // Clearing first makes a repeated load replace the rows instead of appending duplicates.
         agentActivity.items.clear();
@@ -31,7 +31,7 @@ public class AgentProductLoader implements JsonCallback {
         for (int j = 0; j < i_price_Array.length(); j++) {
             // Fields are read with optString, so a missing key becomes an empty string rather than
             // throwing.
-            AgentProduct data = new AgentProduct(
+            Product_Modify_Agent_Item data = new Product_Modify_Agent_Item(
                     i_price_Array.optJSONObject(j).optString("id"),
                     i_price_Array.optJSONObject(j).optString("i_name"),
                     i_price_Array.optJSONObject(j).optString("i_pic"),

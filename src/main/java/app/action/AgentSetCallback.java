@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Agent_Set_Activity;
@@ -26,10 +26,10 @@ public class AgentSetCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject response) {
         UiHelper.bindTitleNameValueText(activity.context, R.id.i_group, "分销组别",
-                ViewHelper.buildCountText(response, "i_agent_num", ViewHelper.newBuilder("已开启"), "个组别"), "设置");
+                ViewHelper.appendOptString(response, "i_agent_num", ViewHelper.newBuilder("已开启"), "个组别"), "设置");
         // The withdrawal row reads min-max then "元,", then the review text, e.g. "10-500元,需要审核".
         UiHelper.bindTitleNameValueText(activity.context, R.id.i_money_out, "提现设置",
-                ViewHelper.buildMessage(
+                ViewHelper.appendAndBuild(
                         ViewHelper.newBuilder("")
                                 .append(response.optString("i_agent_money_out_min"))
                                 .append("-")

@@ -16,7 +16,7 @@ public class AgentSetGroupLoadPermissions implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject data) {
+    public void onResponse(JSONObject data) {
         // Fills the three permission fields from the response. optString gives an empty string for
         // a missing key, which clears that field.
         UiHelper.setValueText(activity.context, R.id.i_per_1, data.optString("i_per_1"));

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.ImagePicker;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Agent_Set_Group_Name_Activity;
@@ -19,7 +19,7 @@ public class AgentSetGroupNameCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject data) {
         // After the toast, the page returns result code 1002 to its caller and closes.
-        UiHelper.showSuccessToast(this.activity.context, "", new ImagePicker.SuccessCallback2() {
+        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Agent_Set_Group_Per_Activity;
@@ -22,8 +22,8 @@ public class AgentSetGroupSubmit implements JsonCallback {
      * callback fires.
      */
     @Override
-    public void onResult(JSONObject data) {
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+    public void onResponse(JSONObject data) {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -23,7 +23,7 @@ public class AppidKeySuccessCallback implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject response) {
-        UiHelper.showSuccessToast(activity.context, "", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent returnData = new Intent();

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.User_Apply_Agent_Activity;
 
@@ -18,7 +18,7 @@ public class ApplyAgentSuccessCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject json3) {
+    public void onResponse(JSONObject json3) {
         // 申请成功后关闭页面
         UiHelper.showAlert(activity.context, "申请成功，谢谢！", new SuccessCallback() {
             @Override

@@ -5,7 +5,7 @@ import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.User_Apply_Store_Activity;
 import app.helper.ViewHelper;
-import app.bean.PicItem2;
+import app.model.PicItem2;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class ApplyStoreSubmit implements Uploader.SuccessCallback {
             map.put("i_name_simple",UiHelper.getValueText(this.activity.context,R.id.i_name_simple));
             map.put("i_area",UiHelper.getValueText(this.activity.context,R.id.i_area));
             map.put("i_tel_show",UiHelper.getValueText(this.activity.context,R.id.i_tel_show));
-            ViewHelper.putViewTextAndValue(this.activity.context,R.id.i_address,map,"i_address","i_face",pic);
+            ViewHelper.putFieldAndValue(this.activity.context,R.id.i_address,map,"i_address","i_face",pic);
             // The i_xy text must hold at least three "|"-separated parts (x, y, area). Fewer parts
             // make the index throw. The bar is escaped because split takes a regex.
             map.put("i_address_x",UiHelper.getValueText(this.activity.context,R.id.i_xy).split("\\|")[0]);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.MainActivity;
 import cn.melmeto.page.Base_Login_Activity;
 

@@ -2,12 +2,12 @@ package app.action;
 
 import cn.melmeto.page.Base_Login_Activity;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Success handler that does nothing. The activity argument is discarded.
  */
-public class BaseLoginEmptyListener implements Callbacks.SuccessCallback {
+public class BaseLoginEmptyListener implements SuccessCallback {
     public BaseLoginEmptyListener(Base_Login_Activity unused) {
     }
 

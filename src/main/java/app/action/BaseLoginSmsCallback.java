@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Base_Login_Sms_Activity;
@@ -23,10 +23,10 @@ public class BaseLoginSmsCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         page.findViewById(R.id.i_code_img_view).setVisibility(8);
         final TextView codeTextView = (TextView) page.findViewById(R.id.i_get);
-        UiHelper.showSuccessToast(page.context, "发送成功", new SuccessCallback2() {
+        UiHelper.showSuccessToast(page.context, "发送成功", new SuccessCallback() {
             @Override
             public void onSuccess() {
             }

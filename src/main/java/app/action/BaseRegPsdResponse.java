@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
 
@@ -28,8 +28,8 @@ public class BaseRegPsdResponse implements JsonCallback {
     public void onResponse(JSONObject json) {
         // i_key is written to the private Store preferences before the toast. MainActivity opens
         // only afterwards.
-        ViewHelper.putJsonString(json, "i_key", activity.getSharedPreferences("Store", Context.MODE_PRIVATE).edit(), "i_key");
-        UiHelper.showSuccessToast(activity.context, "设置成功", new SuccessCallback2() {
+        ViewHelper.saveJsonField(json, "i_key", activity.getSharedPreferences("Store", Context.MODE_PRIVATE).edit(), "i_key");
+        UiHelper.showSuccessToast(activity.context, "设置成功", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // Finishing after starting MainActivity keeps this page out of the back stack.

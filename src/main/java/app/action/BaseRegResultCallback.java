@@ -19,13 +19,13 @@ public class BaseRegResultCallback implements JsonCallback {
     public void onResponse(JSONObject json) {
         // Each line pairs a response key with a BaseUser preference key through a new editor, for
         // example "u" with "i_key".
-        ViewHelper.D(json, "u", activity.getSharedPreferences("BaseUser", 0).edit(), "i_key");
-        ViewHelper.D(json, "i_user", activity.getSharedPreferences("BaseUser", 0).edit(), "id");
-        ViewHelper.D(json, "i_birthday", activity.getSharedPreferences("BaseUser", 0).edit(), "i_birthday");
-        ViewHelper.D(json, "i_name", activity.getSharedPreferences("BaseUser", 0).edit(), "i_name");
-        ViewHelper.D(json, "i_face", activity.getSharedPreferences("BaseUser", 0).edit(), "i_face");
-        ViewHelper.D(json, "i_age", activity.getSharedPreferences("BaseUser", 0).edit(), "i_age");
-        ViewHelper.D(json, "i_sex", activity.getSharedPreferences("BaseUser", 0).edit(), "i_sex");
+        ViewHelper.saveJsonField(json, "u", activity.getSharedPreferences("BaseUser", 0).edit(), "i_key");
+        ViewHelper.saveJsonField(json, "i_user", activity.getSharedPreferences("BaseUser", 0).edit(), "id");
+        ViewHelper.saveJsonField(json, "i_birthday", activity.getSharedPreferences("BaseUser", 0).edit(), "i_birthday");
+        ViewHelper.saveJsonField(json, "i_name", activity.getSharedPreferences("BaseUser", 0).edit(), "i_name");
+        ViewHelper.saveJsonField(json, "i_face", activity.getSharedPreferences("BaseUser", 0).edit(), "i_face");
+        ViewHelper.saveJsonField(json, "i_age", activity.getSharedPreferences("BaseUser", 0).edit(), "i_age");
+        ViewHelper.saveJsonField(json, "i_sex", activity.getSharedPreferences("BaseUser", 0).edit(), "i_sex");
         // i_store_manage is written directly, and a missing key stores "".
         activity.getSharedPreferences("BaseUser", 0).edit().putString("i_store_manage", json.optString("i_store_manage")).apply();
         // "1" routes to password setup, and anything else goes to the main page. finish runs in

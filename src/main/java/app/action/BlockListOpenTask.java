@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.BlockItem2;
+import app.model.StyleBlock;
 
 import cn.melmeto.page.Mini_Set_Activity;
 import cn.melmeto.page.Mini_Set_Block_List_Activity;
@@ -14,9 +14,9 @@ import cn.melmeto.page.Mini_Set_Block_List_Activity;
  */
 public class BlockListOpenTask extends DebouncedClickListener {
     public final Mini_Set_Activity.FooterBlockAdapter holder;
-    public final BlockItem2 blockItem;
+    public final StyleBlock blockItem;
 
-    public BlockListOpenTask(Mini_Set_Activity.FooterBlockAdapter holder, BlockItem2 blockItem) {
+    public BlockListOpenTask(Mini_Set_Activity.FooterBlockAdapter holder, StyleBlock blockItem) {
         this.holder = holder;
         this.blockItem = blockItem;
     }
@@ -24,7 +24,7 @@ public class BlockListOpenTask extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         Intent intent = new Intent(holder.activity.pageContext, Mini_Set_Block_List_Activity.class);
-        intent.putExtra("i_block", blockItem.block);
+        intent.putExtra("i_block", blockItem.value);
         holder.activity.startActivityForResult(intent, 1001);
     }
 }

@@ -2,7 +2,6 @@ package app.action;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.model.ProductItem2;
 import app.util.UiHelper;
 
@@ -29,7 +28,7 @@ public class BlockMallDeleteCallback implements SuccessCallback {
 		UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/SetWXAPPPageBlockMallDel", dataMap, new JsonCallback() {
 			@Override
 			public void onResponse(JSONObject res) {
-				UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+				UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
 					@Override
 					public void onSuccess() {
 						activity.loadProducts(null);

@@ -29,11 +29,11 @@ public class BlockPicStyleCallback implements JsonCallback {
         for (int i = 0; i < activity.numOptions.size(); i++) {
             // Only an option whose value equals the response's column count is chosen. If none
             // matches, the picker, image and hint stay as they were.
-            if (activity.numOptions.get(i).value.equals(res.optString("i_style_num_column"))) {
+            if (activity.numOptions.get(i).id.equals(res.optString("i_style_num_column"))) {
                 // The image resource is "mini_block_4_4" plus the column value. The hint width is
                 // 750 divided by that value with integer division, so 4 columns gives 187. A zero
                 // or non-numeric value throws.
-                UiHelper.bindNameAndValueSimple(activity.context, R.id.i_style_num_column, activity.numOptions.get(i).name, activity.numOptions.get(i).value);
+                UiHelper.bindNameAndValueSimple(activity.context, R.id.i_style_num_column, activity.numOptions.get(i).name, activity.numOptions.get(i).id);
                 // 切换图片
                 activity.picView.setImageResource(activity.context.getResources().getIdentifier(new StringBuilder("mini_block_4_4").append(UiHelper.getValueText(activity.context, R.id.i_style_num_column)).toString(), "mipmap", activity.context.getPackageName()));
                 // 更新提示数据

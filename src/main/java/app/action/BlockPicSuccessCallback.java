@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -24,7 +24,7 @@ public class BlockPicSuccessCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject response) {
         // 显示成功提示并返回上一页
-        UiHelper.showSuccessToast(activity.pageContext, "", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.pageContext, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent returnData = new Intent();

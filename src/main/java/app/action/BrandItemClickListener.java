@@ -3,7 +3,7 @@ package app.action;
 import android.view.View;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.list.ItemClickListener;
+import app.callback.ItemListeners.ItemClickListener;
 
 import cn.melmeto.page.Video_Broad_Brand_Act_Activity;
 

@@ -7,7 +7,7 @@ import app.callback.dialog.SuccessCallback;
 import app.model.PicItem2;
 import app.util.UiHelper;
 
-import outline.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Video_Broad_Brand_Act_Activity;
@@ -29,10 +29,10 @@ public class BrandSubmitCallback implements Uploader.SuccessCallback {
 		// Groups are checked in order: sale authorization, certificate, application, then license.
 		// The first entry still holding a local path stops the submit and chooses that group's
 		// alert callback.
-		for (c.f.a.a.f1.a_2 media : activity.saleAuthorizationAdapter.getData()) {
+		for (com.luck.picture.lib.entity.LocalMedia media : activity.saleAuthorizationAdapter.getData()) {
 			String url = "";
 			for (PicItem2 item : activity.selectedItems) {
-				if (item.localPath.equals(media.b)) {
+				if (item.path.equals(media.getPath())) {
 					url = item.url;
 				}
 			}
@@ -47,10 +47,10 @@ public class BrandSubmitCallback implements Uploader.SuccessCallback {
 			}
 		}
 		if(!hasError) {
-			for (c.f.a.a.f1.a_2 media : activity.registrationCertificateAdapter.getData()) {
+			for (com.luck.picture.lib.entity.LocalMedia media : activity.registrationCertificateAdapter.getData()) {
 				String url = "";
 				for (PicItem2 item : activity.selectedItems) {
-					if (item.localPath.equals(media.b)) {
+					if (item.path.equals(media.getPath())) {
 						url = item.url;
 					}
 				}
@@ -63,10 +63,10 @@ public class BrandSubmitCallback implements Uploader.SuccessCallback {
 				}
 			}
 			if(!hasError) {
-				for (c.f.a.a.f1.a_2 media : activity.registrationApplicationAdapter.getData()) {
+				for (com.luck.picture.lib.entity.LocalMedia media : activity.registrationApplicationAdapter.getData()) {
 					String url = "";
 					for (PicItem2 item : activity.selectedItems) {
-						if (item.localPath.equals(media.b)) {
+						if (item.path.equals(media.getPath())) {
 							url = item.url;
 						}
 					}
@@ -82,7 +82,7 @@ public class BrandSubmitCallback implements Uploader.SuccessCallback {
 					for (PicItem2 item : activity.selectedItems) {
 						// The license is a single picture; its local path is read from the
 						// i_license view and matched the same way.
-						if (item.localPath.equals(UiHelper.getValueText(activity.context, R.id.i_license))) {
+						if (item.path.equals(UiHelper.getValueText(activity.context, R.id.i_license))) {
 							i_license = item.url;
 						}
 					}
@@ -100,7 +100,7 @@ public class BrandSubmitCallback implements Uploader.SuccessCallback {
 						dataMap.put("i_trademark_registrant", UiHelper.getValueText(activity.context, R.id.i_trademark_registrant));
 						dataMap.put("i_trademark_applicant", UiHelper.getValueText(activity.context, R.id.i_trademark_applicant));
 						dataMap.put("i_trademark_application_time", UiHelper.getValueText(activity.context, R.id.i_trademark_application_time));
-						ViewHelper.putValueAndString(activity.context, R.id.i_trademark_authorization_period, dataMap, "i_trademark_authorization_period", "i_sale_authorization", i_sale_authorization);
+						ViewHelper.putFieldAndValue(activity.context, R.id.i_trademark_authorization_period, dataMap, "i_trademark_authorization_period", "i_sale_authorization", i_sale_authorization);
 						dataMap.put("i_trademark_registration_certificate", i_trademark_registration_certificate);
 						dataMap.put("i_trademark_registration_application", i_trademark_registration_application);
 						dataMap.put("i_license", i_license);

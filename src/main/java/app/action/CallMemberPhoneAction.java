@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DefaultValues;
 import app.callback.DebouncedClickListener;
-import app.model.MemberInfo;
+import app.core.model.MemberInfo;
 import app.helper.ViewHelper;
 import cn.melmeto.page.Member_Activity.MemberHolder;
 
@@ -20,7 +20,7 @@ public class CallMemberPhoneAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         // Builds a tel: URI from the phone, e.g. "tel:" followed by the number. It goes into the
         // static DefaultValues.EMPTY_TEXT just before callPhone() runs.
-        DefaultValues.EMPTY_TEXT = ViewHelper.startBuilder("tel:").append(member.phone).toString();
+        DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:").append(member.tel).toString();
         owner.activity.callPhone();
     }
 }

@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DefaultValues;
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem;
+import app.base.model.OrderItem;
 import app.helper.ViewHelper;
 import cn.melmeto.page.Order_Activity.OrderHolder;
 
@@ -20,7 +20,7 @@ public class CallOrderPhoneAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         // The tel: URI is made from the order's phone and stored in the static
         // DefaultValues.EMPTY_TEXT before callPhone() runs.
-        DefaultValues.EMPTY_TEXT = ViewHelper.startBuilder("tel:").append(order.phone).toString();
+        DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:").append(order.addressTel).toString();
         owner.activity.callPhone();
     }
 }

@@ -3,7 +3,7 @@ package app.action;
 import android.view.View;
 
 import app.callback.DebouncedClickListener;
-import app.model.BankCard;
+import core.base.model.BankCard;
 import cn.melmeto.R;
 import cn.melmeto.page.User_Agent_Money_Out_Act_Activity;
 
@@ -23,7 +23,7 @@ public class CardListHideAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         // The chosen id is set before the refresh so the refresh reads the new card; the card list
         // is closed last.
-        owner.activity.selectedCardId = item.cardId;
+        owner.activity.selectedCardId = item.id;
         owner.activity.refreshSelectedCard();
         owner.activity.findViewById(R.id.i_card_list_view).setVisibility(View.GONE);
     }

@@ -26,6 +26,6 @@ public class CommonTextEditAction extends DebouncedClickListener {
         int index = activity.editIndex = position;
         activity.editMode = "mod";
         activity.findViewById(R.id.i_set_text_act).setVisibility(View.VISIBLE);
-        ((TextView) activity.findViewById(R.id.i_set_text_value)).setText(activity.items.get(index).b);
+        ((TextView) activity.findViewById(R.id.i_set_text_value)).setText(activity.items.get(index).value);
     }
 }

@@ -18,7 +18,7 @@ public class CommonTextMoveAction extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Common_Text_Activity activity = owner.outer;
+        Common_Text_Activity activity = owner.activity;
         int index = position;
         // Only when there are at least two items and the item is not last. For [A,B,C] at 0 the
         // result is [B,A,C]. At 2 nothing changes.

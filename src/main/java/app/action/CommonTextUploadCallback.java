@@ -42,8 +42,8 @@ public class CommonTextUploadCallback implements Uploader.SuccessCallback {
                     // Stays empty when no picture matches; the last match wins.
                     String path = "";
                     for (PicItem2 pic : a.images) {
-                        if (pic.key.equals(item.value)) {
-                            path = pic.value;
+                        if (pic.path.equals(item.value)) {
+                            path = pic.url;
                         }
                     }
 
@@ -57,8 +57,8 @@ public class CommonTextUploadCallback implements Uploader.SuccessCallback {
                 for (int index = 0; index < a.items.size(); index++) {
                     if (a.items.get(index).type.equals("image")) {
                         for (PicItem2 pic : a.images) {
-                            if (pic.key.equals(a.items.get(index).value)) {
-                                a.items.get(index).value = pic.value;
+                            if (pic.path.equals(a.items.get(index).value)) {
+                                a.items.get(index).value = pic.url;
                             }
                         }
                     }

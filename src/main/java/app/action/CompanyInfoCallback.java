@@ -16,7 +16,7 @@ public class CompanyInfoCallback implements JsonCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(final JSONObject data) {
+    public void onResponse(final JSONObject data) {
         // optString yields "" for a missing key, so absent fields are cleared instead of keeping
         // earlier text.
         setValueText(this.activity.context, R.id.i_com_name, data.optString("i_com_name"));

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.CutProductItem;
+import app.model.CutProductItem;
 import app.util.UiHelper;
 import cn.melmeto.page.Product_Cut_Activity;
 import cn.melmeto.page.Product_Cut_Activity.CutAdapter;

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.model.CutProductItem;
 import app.util.UiHelper;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Runs after the delete is confirmed. It deletes the item on the server, then drops the row at the
  * position captured when this callback was built.
  */
-public class CutDeleteSuccessCallback implements DialogCallbacks.SuccessCallback {
+public class CutDeleteSuccessCallback implements SuccessCallback {
     public final Product_Cut_Activity activity;
     public final CutProductItem cutItem;
     public final int position;

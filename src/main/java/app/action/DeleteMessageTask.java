@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.MessageItem;
+import base.common.bean.MessageItem;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Member_Message_Activity;

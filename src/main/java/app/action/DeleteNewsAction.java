@@ -3,9 +3,9 @@ package app.action;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
-import app.model.NewsItem;
+import core.app.bean.NewsItem;
 import cn.melmeto.page.News_Activity;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class DeleteNewsAction implements SuccessCallback {
         // this action was created.
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListNewsDel", data2, new JsonCallback() {
             @Override
-            public void onResult(JSONObject json2) {
+            public void onResponse(JSONObject json2) {
                 // 从列表移除
                 activity.items.remove(position);
                 // 检查空状态

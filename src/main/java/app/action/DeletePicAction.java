@@ -4,7 +4,7 @@ import static app.util.UiHelper.showConfirm;
 
 import app.callback.DebouncedClickListener;
 
-import app.model.PicItem3;
+import base.app.model.PicItem3;
 
 import cn.melmeto.page.Mini_Set_Pic_Activity;
 

@@ -3,7 +3,7 @@ package app.action;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import app.model.ReplyItem2;
 import cn.melmeto.page.Reply_Activity;
@@ -36,7 +36,7 @@ public class DeleteReplyAction implements SuccessCallback {
         // in replyList.
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListReplyStoreDel", data2, new JsonCallback() {
             @Override
-            public void onResult(JSONObject json2) {
+            public void onResponse(JSONObject json2) {
                 // 从列表移除
                 activity.replyList.remove(position);
                 // 检查空状态

@@ -3,9 +3,9 @@ package app.action;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
-import app.model.TicketActItem;
+import core.base.model.TicketActItem;
 import cn.melmeto.page.Ticket_Activity;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class DeleteTicketActAction implements SuccessCallback {
         // was built.
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/SetTicketActDel", data2, new JsonCallback() {
             @Override
-            public void onResult(JSONObject json2) {
+            public void onResponse(JSONObject json2) {
                 // 从列表移除
                 activity.tickets.remove(position);
                 // 检查空状态

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Order_Mall_View_Activity;
 
 /**
  * This success callback does nothing, and the activity argument is ignored.
  */
-public class EmptyOrderMallCallback implements SuccessCallback2 {
+public class EmptyOrderMallCallback implements SuccessCallback {
 
     public EmptyOrderMallCallback(Order_Mall_View_Activity activity) {
     }

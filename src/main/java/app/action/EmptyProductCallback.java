@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.listener.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Product_Activity;
 
 /**
  * This cancel callback does nothing, and the activity argument is ignored.
  */
-public class EmptyProductCallback implements CancelCallback {
+public class EmptyProductCallback implements SuccessCallback {
 
     public EmptyProductCallback(Product_Activity activity) {
     }

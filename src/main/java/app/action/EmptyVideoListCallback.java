@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.listener.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Video_Broad_Product_List_Activity;
 
 /**
  * This cancel callback does nothing, and the activity argument is ignored.
  */
-public class EmptyVideoListCallback implements CancelCallback {
+public class EmptyVideoListCallback implements SuccessCallback {
 
     public EmptyVideoListCallback(Video_Broad_Product_List_Activity activity) {
     }

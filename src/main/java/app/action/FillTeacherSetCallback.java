@@ -20,7 +20,7 @@ public class FillTeacherSetCallback implements JsonCallback {
      * fills the i_pic view.
      */
     @Override
-    public void onResult(JSONObject json3) {
+    public void onResponse(JSONObject json3) {
         // 填充数据
         UiHelper.setValueText(activity.context, R.id.i_name, json3.optString("i_name"));
         // 图片

@@ -22,9 +22,9 @@ public class FillTicketUsedCallback implements JsonCallback {
      * optString yields "" when i_name or i_value is absent, so that view is then set blank.
      */
     @Override
-    public void onResult(JSONObject json12) {
+    public void onResponse(JSONObject json12) {
         // 填充数据
-        UiHelper.setTextValue(activity.context, R.id.i_name, json12.optString("i_name"));
-        UiHelper.setTextValue(activity.context, R.id.i_value, json12.optString("i_value"));
+        UiHelper.setValueText(activity.context, R.id.i_name, json12.optString("i_name"));
+        UiHelper.setValueText(activity.context, R.id.i_value, json12.optString("i_value"));
     }
 }

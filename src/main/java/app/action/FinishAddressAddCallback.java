@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Store_Address_Add_Activity;
 
@@ -18,9 +18,9 @@ public class FinishAddressAddCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject json1) {
+    public void onResponse(JSONObject json1) {
         // 完成
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent it = new Intent();

@@ -15,7 +15,7 @@ public class ItemMoveUpAction extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Common_Text_Activity activity = this.owner.outer;
+        Common_Text_Activity activity = this.owner.activity;
         int position = this.position;
         // Swap the item with the one above it
         if (activity.items.size() >= 2 && position < activity.items.size() && position != 0) {

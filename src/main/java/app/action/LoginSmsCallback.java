@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.MainActivity;
 import cn.melmeto.page.Base_Login_Sms_Activity;
@@ -28,13 +28,13 @@ public class LoginSmsCallback implements JsonCallback {
     public void onResponse(JSONObject response) {
         // The pairs "u"/"i_key" and "i_user"/"id" map between differently named keys. The other
         // fields use the same name on both sides.
-        ViewHelper.putPref(response, "u", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_key");
-        ViewHelper.putPref(response, "i_user", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "id");
-        ViewHelper.putPref(response, "i_birthday", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_birthday");
-        ViewHelper.putPref(response, "i_name", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_name");
-        ViewHelper.putPref(response, "i_face", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_face");
-        ViewHelper.putPref(response, "i_age", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_age");
-        ViewHelper.putPref(response, "i_sex", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_sex");
+        ViewHelper.saveJsonField(response, "u", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_key");
+        ViewHelper.saveJsonField(response, "i_user", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "id");
+        ViewHelper.saveJsonField(response, "i_birthday", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_birthday");
+        ViewHelper.saveJsonField(response, "i_name", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_name");
+        ViewHelper.saveJsonField(response, "i_face", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_face");
+        ViewHelper.saveJsonField(response, "i_age", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_age");
+        ViewHelper.saveJsonField(response, "i_sex", activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit(), "i_sex");
         // Written directly with apply(). A missing key stores an empty string.
         activity.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).edit().putString("i_store_manage", response.optString("i_store_manage")).apply();
         // "1" means the user must set a password first. Any other value goes to the main page.

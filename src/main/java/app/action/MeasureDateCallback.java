@@ -37,7 +37,7 @@ public class MeasureDateCallback implements JsonCallback {
 		Date date1 = format.parse(res.optString("i_date_end"), pos1);
 		Calendar end = Calendar.getInstance();
 		end.setTime(date1);
-		UiHelper.bindDateItem(activity.context, R.id.i_measure_value_date, "测量日期", begin, end, "请选择", res.optString("i_date"));
+		UiHelper.bindDateItemWithPicker(activity.context, R.id.i_measure_value_date, "测量日期", begin, end, "请选择", res.optString("i_date"));
 		//所有常规设置视图显示
 		activity.findViewById(R.id.i_set_common_view).setVisibility(View.VISIBLE);
 		View  i_act_cancel = activity.findViewById(R.id.i_act_cancel);

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Member_Agent_Activity;
 
 /**
  * Cancel callback that does nothing. The activity argument is not kept.
  */
-public class MemberAgentEmptyCallback implements DialogCallbacks.CancelCallback {
+public class MemberAgentEmptyCallback implements SuccessCallback {
 
     public MemberAgentEmptyCallback(Member_Agent_Activity activity) {
     }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.MoneyRecord;
+import app.core.model.MoneyRecord;
 
 import cn.melmeto.page.Member_Agent_Money_Activity;
 import cn.melmeto.page.Order_Mall_View_Activity;
@@ -20,9 +20,9 @@ public class MemberAgentMoneyOrderAction extends DebouncedClickListener {
     @Override public void onDebouncedClick() {
         // Only type "3" records link to an order; taps on other types do nothing. The order page
         // gets this sn and an empty i_act.
-        if (member.type.equals("3")) {
+        if (member.sort.equals("3")) {
             Intent intent = new Intent(outer.activity.context, Order_Mall_View_Activity.class);
-            intent.putExtra("i_sn", member.orderSn);
+            intent.putExtra("i_sn", member.sn);
             intent.putExtra("i_act", "");
             outer.activity.startActivityForResult(intent, 1001);
         }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.MoneyRecord;
+import app.core.model.MoneyRecord;
 
 import cn.melmeto.page.Member_Agent_Money_Activity;
 import cn.melmeto.page.Member_View_Activity;
@@ -23,7 +23,7 @@ public class MemberAgentMoneyViewAction extends DebouncedClickListener {
      */
     @Override public void onDebouncedClick() {
         Intent intent = new Intent(outer.activity.context, Member_View_Activity.class);
-        intent.putExtra("id", member.memberId);
+        intent.putExtra("id", member.user);
         outer.activity.startActivityForResult(intent, 1001);
     }
 }

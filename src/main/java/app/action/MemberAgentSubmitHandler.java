@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.util.UiHelper;
 
 import cn.melmeto.R;
@@ -31,11 +30,11 @@ public class MemberAgentSubmitHandler implements SuccessCallback {
       UiHelper.postRequest(
          activity.context, "https://api.app.example/BaseApiUser/ListMemberAgent", postData, new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
                // Result code 1002 is set and the page finished only after the toast callback. A
                // failed request never reaches this point.
                UiHelper.showSuccessToast(
-                  activity.context, "", new SuccessCallback2() {
+                  activity.context, "", new SuccessCallback() {
                      @Override
                      public void onSuccess() {
                         Intent returnBL = new Intent();

@@ -4,9 +4,9 @@ import android.view.View;
 
 import cn.melmeto.page.Member_Message_Activity;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
-import app.core.model.MessageItem;
+import base.common.bean.MessageItem;
 import app.util.UiHelper;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * After confirmation, deletes the message on the server. Its row is removed locally only when that
  * call succeeds.
  */
-public class MemberMessageDeleteConfirm implements Callbacks.SuccessCallback {
+public class MemberMessageDeleteConfirm implements SuccessCallback {
     public final Member_Message_Activity activity;
     public final MessageItem item;
     public final int position;
@@ -34,7 +34,7 @@ public class MemberMessageDeleteConfirm implements Callbacks.SuccessCallback {
         obj2.put("id", item.id);
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/ListMemberMessageDel", obj2, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 // Relies on position still pointing at item when the response arrives.
                 activity.messages.remove(position);
                 // When the last message is gone, the empty view is shown before the redraw.

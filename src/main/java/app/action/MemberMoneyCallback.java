@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Member_Money_Act_Activity;
 
@@ -23,7 +23,7 @@ public class MemberMoneyCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject res) {
         // 操作金额成功
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // 页面返回

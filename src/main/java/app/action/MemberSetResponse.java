@@ -7,7 +7,7 @@ import cn.melmeto.page.Member_Set_Activity;
 import org.json.JSONObject;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 /**
@@ -20,7 +20,7 @@ public class MemberSetResponse implements JsonCallback {
     public MemberSetResponse(Member_Set_Activity activity) { this.activity = activity; }
     @Override
     public void onResponse(JSONObject response) {
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.callback.JsonCallback;
 
-import app.core.model.FieldItem;
+import core.common.model.FieldItem;
 
 import cn.melmeto.page.Member_Ticket_Add_Activity;
 
@@ -19,7 +19,7 @@ public class MemberTicketAddLoader implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject data) {
+    public void onResponse(JSONObject data) {
         // Replaces the field list with a fresh one and every item starts unchecked. optJSONArray
         // returns null without "i_field_list", so the response must carry it.
         activity.fieldItems = new ArrayList<FieldItem>();

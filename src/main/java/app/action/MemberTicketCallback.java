@@ -1,9 +1,9 @@
 package app.action;
 
-import app.callback.ImagePicker;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Member_Ticket_Activity;
 
-public class MemberTicketCallback implements ImagePicker.CancelCallback {
+public class MemberTicketCallback implements SuccessCallback {
     public MemberTicketCallback(Member_Ticket_Activity activity) {
     }
 

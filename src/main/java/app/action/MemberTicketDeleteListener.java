@@ -2,7 +2,7 @@ package app.action;
 
 import android.view.View;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Member_Ticket_Activity;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * After confirmation, deletes the ticket on the server and then removes it from the list.
  */
-public class MemberTicketDeleteListener implements Callbacks.SuccessCallback {
+public class MemberTicketDeleteListener implements SuccessCallback {
     public final Member_Ticket_Activity activity;
     public final TicketItem item;
     public final int position;

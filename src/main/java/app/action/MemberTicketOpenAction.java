@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.TicketItem;
+import app.model.TicketItem;
 
 import cn.melmeto.page.Member_Ticket_Activity;
 import cn.melmeto.page.Member_Ticket_Used_Activity;

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Member_Ticket_Used_Activity;
@@ -33,7 +32,7 @@ public class MemberTicketUsedSubmit implements SuccessCallback {
             @Override
             public void onResponse(JSONObject response) {
                 // The result is set and the screen closed only after the success toast's callback.
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.MoneyRecord;
+import app.core.model.MoneyRecord;
 import cn.melmeto.page.Agent_Money_Activity;
 import cn.melmeto.page.Member_View_Activity;
 
@@ -22,7 +22,7 @@ public class MemberViewStartAction extends DebouncedClickListener {
     @Override public void onDebouncedClick() {
         Intent intent = new Intent(owner.activity.context, Member_View_Activity.class);
         // The extra is the record's memberId, not the record's own id.
-        intent.putExtra("id", item.memberId);
+        intent.putExtra("id", item.user);
         // Request code 1001, the same code the other list screens use.
         owner.activity.startActivityForResult(intent, 1001);
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.util.UiHelper;
 
 import cn.melmeto.R;
@@ -35,7 +34,7 @@ public class MemberVipCallback implements SuccessCallback {
           public void onResponse(JSONObject json) {
             // The page closes with result 1002 only after the success toast finishes, never
             // straight from the response.
-            UiHelper.showSuccessToast(context, "", new SuccessCallback2() {
+            UiHelper.showSuccessToast(context, "", new SuccessCallback() {
               @Override public void onSuccess() {
                 Intent intent = new Intent();
                 activity.setResult(1002, intent);

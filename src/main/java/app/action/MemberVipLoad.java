@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import app.bean.OptionItem;
+import app.model.OptionItem;
 import cn.melmeto.R;
 import cn.melmeto.page.Member_Vip_Activity;
 

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Member_Vip_Right_Activity;
 
@@ -20,7 +20,7 @@ public class MemberVipRightCallback implements JsonCallback {
     public void onResponse(JSONObject json) {
         // Result code 1002 is set only after the success toast completes, and the screen is closed
         // in the same step so the caller receives it.
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -20,7 +20,7 @@ public class MemberVipRightLoader implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResponse(JSONObject json) {
         UiHelper.setValueText(activity.context, R.id.i_vip_cut_mall, json.optString("i_vip_cut_mall"));
         UiHelper.setValueText(activity.context, R.id.i_vip_score_mall, json.optString("i_vip_score_mall"));
     }

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.ImagePicker;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Mini_Set_Activity;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class MiniBlockDelCallback implements ImagePicker.SuccessCallback {
+public class MiniBlockDelCallback implements SuccessCallback {
     private final Mini_Set_Activity activity;
     private final String blockId;
 
@@ -28,7 +28,7 @@ public class MiniBlockDelCallback implements ImagePicker.SuccessCallback {
                 // Marks the page as changed with 1002. The block list is reloaded only after the
                 // toast finishes.
                 activity.resultCode = 1002;
-                UiHelper.showSuccessToast(activity.context, "", new ImagePicker.SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         activity.loadStyle();

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.bean.BlockPicItem;
+import app.model.BlockPicItem;
 import cn.melmeto.page.Mini_Set_Activity;
 import cn.melmeto.page.Mini_Set_Block_Mall_Activity;
 

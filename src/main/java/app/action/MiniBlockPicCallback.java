@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Mini_Set_Block_Pic_3_Activity;
 
@@ -20,7 +20,7 @@ public class MiniBlockPicCallback implements JsonCallback {
     public void onResponse(JSONObject json) {
         // Once the success toast completes, returns result code 1002 with an empty intent and
         // closes the screen.
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.model.ProductItem2;
 import app.util.UiHelper;
 
@@ -40,7 +39,7 @@ public class MiniBlockSelectAddCallback implements SuccessCallback {
             public void onResponse(JSONObject response) {
                 // Only after the server answers does the toast callback set result 1002 with an
                 // empty intent and close the selection page.
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

@@ -18,9 +18,9 @@ public class MiniKeyAppidCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         // optString yields an empty string for absent keys, so missing values show as blank.
-        UiHelper.setTextValue(page.context, R.id.i_appid_show, jSONObject.optString("i_WXAPP_AppID"));
-        UiHelper.setTextValue(page.context, R.id.i_WXAPP_AppSecret, jSONObject.optString("i_WXAPP_AppSecret"));
+        UiHelper.setValueText(page.context, R.id.i_appid_show, jSONObject.optString("i_WXAPP_AppID"));
+        UiHelper.setValueText(page.context, R.id.i_WXAPP_AppSecret, jSONObject.optString("i_WXAPP_AppSecret"));
     }
 }

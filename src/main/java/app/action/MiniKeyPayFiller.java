@@ -16,8 +16,8 @@ public class MiniKeyPayFiller implements JsonCallback {
     @Override
     public void onResponse(JSONObject json) {
         // Shows three WXAPP values from the response. Missing keys display as empty text.
-        UiHelper.setTextValue(activity.context,R.id.i_appid_show,json.optString("i_WXAPP_AppID"));
-        UiHelper.setTextValue(activity.context,R.id.i_WXAPP_PayId,json.optString("i_WXAPP_PayId"));
-        UiHelper.setTextValue(activity.context,R.id.i_WXAPP_PayKey,json.optString("i_WXAPP_PayKey"));
+        UiHelper.setValueText(activity.context,R.id.i_appid_show,json.optString("i_WXAPP_AppID"));
+        UiHelper.setValueText(activity.context,R.id.i_WXAPP_PayId,json.optString("i_WXAPP_PayId"));
+        UiHelper.setValueText(activity.context,R.id.i_WXAPP_PayKey,json.optString("i_WXAPP_PayKey"));
     }
 }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.PicItem3;
+import base.app.model.PicItem3;
 import cn.melmeto.page.Mini_Set_Pic_Activity;
 import cn.melmeto.page.Mini_Set_Pic_Mod_Activity;
 

@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.callback.JsonCallback;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 
 /**
  * Rebuilds the activity's two-level link list from i_link; each entry has an id, i_name and an

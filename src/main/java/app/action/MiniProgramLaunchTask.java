@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.DebouncedClickListener;
 import app.model.ProductItem2;
 import app.util.UiHelper;
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.page.Product_Activity;
 
@@ -31,7 +31,7 @@ public class MiniProgramLaunchTask extends DebouncedClickListener {
         ProductItem2 miniProgram = this.miniProgram;
 
         String id = miniProgram.userName;  // 小程序的原始ID
-        String path = miniProgram.productId;  // 商品ID
+        String path = miniProgram.id;  // 商品ID
 
         // 检查小程序原始ID是否已配置
         if (TextUtils.isEmpty(id)) {
@@ -49,7 +49,7 @@ public class MiniProgramLaunchTask extends DebouncedClickListener {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = id;
             // The product ID becomes the id query value of the mall page path.
-            req.path = ViewHelper.joinPath("/pages/1_MallView/1_MallView?id=", path);   // 拉起的小程序页面路径，字符串类型
+            req.path = ViewHelper.concat("/pages/1_MallView/1_MallView?id=", path);   // 拉起的小程序页面路径，字符串类型
             req.miniprogramType = 0; // 可选打开 开发版，体验版和正式版
             activity.wxApi.sendReq(req);
         } else {

@@ -3,8 +3,8 @@ package app.action;
 import android.view.View;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.BlockItem2;
-import app.core.model.TempItem;
+import app.model.StyleBlock;
+import app.model.TempItem;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Mini_Set_Activity;
@@ -38,7 +38,7 @@ public class MiniSetAddClickListener extends DebouncedClickListener {
             // Duplicates are detected by code alone. A differing title or style still counts as
             // the same section.
             for (int i = 0; i < activity.styleBlocks.size(); i++) {
-                if (activity.styleBlocks.get(i).code.equals(temp.code)) {
+                if (activity.styleBlocks.get(i).value.equals(temp.id)) {
                     same = true;
                     break;
                 }
@@ -48,7 +48,7 @@ public class MiniSetAddClickListener extends DebouncedClickListener {
                 UiHelper.showAlert(activity.context, "请不要添加已有栏目！", new MiniSetDoneListener(activity));
             } else {
                 // 不是相同栏目就添加
-                activity.styleBlocks.add(new BlockItem2("0", temp.style, temp.title, temp.title, temp.data, temp.code));
+                activity.styleBlocks.add(new StyleBlock("0", temp.icon, temp.title, temp.title, temp.pic, temp.id));
                 // Shows the block just appended, which is always at the last index. The size check
                 // always passes right after an add.
                 if (activity.styleBlocks.size() > 0)

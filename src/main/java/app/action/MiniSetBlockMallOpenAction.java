@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
 
-import app.core.model.BlockPicItem;
+import app.model.BlockPicItem;
 
 import cn.melmeto.page.Mini_Set_Activity;
 import cn.melmeto.page.Mini_Set_Block_Mall_List_Activity;
@@ -25,7 +25,7 @@ public class MiniSetBlockMallOpenAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         Intent intent = new Intent(owner.activity.context, Mini_Set_Block_Mall_List_Activity.class);
-        intent.putExtra("i_block", block.block);
+        intent.putExtra("i_block", block.id);
         owner.activity.startActivityForResult(intent, 1001);
     }
 }

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 
 import app.callback.JsonCallback;
-import app.text.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
 
 import cn.melmeto.R;
@@ -28,9 +28,9 @@ public class MiniSetBlockPic2Callback implements JsonCallback {
         Context context = activity.context;
         UiHelper.setValueText(context, R.id.i_style_height, json.optString("i_style_height"));
         for (int ii = 0; ii < activity.columnOptions.size(); ii++) {
-            if (activity.columnOptions.get(ii).value.equals(json.optString("i_style_num_column"))) {
+            if (activity.columnOptions.get(ii).id.equals(json.optString("i_style_num_column"))) {
                 UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_column,
-                        activity.columnOptions.get(ii).name, activity.columnOptions.get(ii).value);
+                        activity.columnOptions.get(ii).name, activity.columnOptions.get(ii).id);
                 // The preview name is built from the fields, e.g. row "2" and column "3" give
                 // mini_block_2_23. The row field may not be bound yet, so the row loop below
                 // rebuilds it.
@@ -58,9 +58,9 @@ public class MiniSetBlockPic2Callback implements JsonCallback {
             }
         }
         for (int ii = 0; ii < activity.rowOptions.size(); ii++) {
-            if (activity.rowOptions.get(ii).value.equals(json.optString("i_style_num_row"))) {
+            if (activity.rowOptions.get(ii).id.equals(json.optString("i_style_num_row"))) {
                 UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_row,
-                        activity.rowOptions.get(ii).name, activity.rowOptions.get(ii).value);
+                        activity.rowOptions.get(ii).name, activity.rowOptions.get(ii).id);
                 int resId = context.getResources().getIdentifier(
                         ViewHelper.newBuilder("mini_block_2_")
                         .append(UiHelper.getValueText(context, R.id.i_style_num_row))

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Mini_Set_Block_Pic_3_Activity;
@@ -22,7 +22,7 @@ public class MiniSetBlockPic3Callback implements JsonCallback {
      * 1002 with an empty intent and close.
      */
     @Override public void onResponse(JSONObject json) {
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override public void onSuccess() {
                 Intent intent = new Intent();
                 activity.setResult(1002, intent);

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Mini_Set_Block_Pic_4_Activity;
 
@@ -20,8 +20,8 @@ public class MiniSetBlockPicCallback3 implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        UiHelper.showSuccessToast(page.context, "", new SuccessCallback2() {
+    public void onResponse(JSONObject jSONObject) {
+        UiHelper.showSuccessToast(page.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.callback.JsonCallback;
 import app.helper.ViewHelper;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Mini_Set_Block_Pic_0_Activity;
@@ -27,7 +27,7 @@ public class MiniSetBlockPicCallback4 implements JsonCallback {
      * link equals "i_pic_link".
      */
     @Override
-    public void onResult(JSONObject json) {
+    public void onResponse(JSONObject json) {
         activity.linkList = new ArrayList<>();
         JSONArray liArray = json.optJSONArray("i_link");
         String linkName = "";
@@ -55,7 +55,7 @@ public class MiniSetBlockPicCallback4 implements JsonCallback {
             } else if (json.optString("i_pic_link").contains("servicetel")) {
                 // The label drops the marker and the value keeps it, so "servicetel12345" is
                 // labelled "拨打电话：12345".
-                UiHelper.bindNameAndValueSimple(activity.context,R.id.i_link,ViewHelper.startBuilder("拨打电话：").append(json.optString("i_pic_link").replace("servicetel","")).toString(),json.optString("i_pic_link"));
+                UiHelper.bindNameAndValueSimple(activity.context,R.id.i_link,ViewHelper.newBuilder("拨打电话：").append(json.optString("i_pic_link").replace("servicetel","")).toString(),json.optString("i_pic_link"));
                 return;
             } else if (!TextUtils.isEmpty(linkName)) {
                 UiHelper.bindNameAndValueSimple(activity.context,R.id.i_link,linkName,json.optString("i_pic_link"));

@@ -19,7 +19,7 @@ public class MiniSetBlockPicLoader implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResponse(JSONObject json) {
         UiHelper.setValueText(activity.context, R.id.i_style_height, json.optString("i_style_height"));
     }
 }

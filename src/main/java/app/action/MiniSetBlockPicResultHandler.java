@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Mini_Set_Block_Pic_2_Activity;
@@ -19,10 +19,10 @@ public class MiniSetBlockPicResultHandler implements JsonCallback {
       this.activity = activity;
    }
    @Override
-   public void onResult(JSONObject result) {
+   public void onResponse(JSONObject result) {
       // Finishing waits for the toast callback, so the toast runs before leaving.
       UiHelper.showSuccessToast(
-         activity.context, "", new SuccessCallback2() {
+         activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                Intent returnBL = new Intent();

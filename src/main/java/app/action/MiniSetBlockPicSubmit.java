@@ -5,7 +5,7 @@ import java.util.HashMap;
 import app.callback.Uploader;
 import app.util.UiHelper;
 
-import app.core.model.PicItem2;
+import app.model.PicItem2;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Mini_Set_Block_Pic_0_Activity;
@@ -27,8 +27,8 @@ public class MiniSetBlockPicSubmit implements Uploader.SuccessCallback {
         String localPath;
         localPath = "";
         for (PicItem2 item : activity.picList)
-            if (item.original.equals(UiHelper.getValueText(activity.context, R.id.i_pic)))
-                localPath = item.path;
+            if (item.path.equals(UiHelper.getValueText(activity.context, R.id.i_pic)))
+                localPath = item.url;
 
         // A still-local path means that picture never finished uploading, so the save is refused
         // with an alert.

@@ -5,12 +5,12 @@ import android.view.View;
 import cn.melmeto.R;
 import cn.melmeto.page.Mini_Set_Activity;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * After a delete is confirmed, removes the selected block, refreshes the list and saves the style.
  */
-public class MiniSetDeleteDone implements Callbacks.SuccessCallback {
+public class MiniSetDeleteDone implements SuccessCallback {
 
     private final Mini_Set_Activity activity;
 
@@ -22,7 +22,7 @@ public class MiniSetDeleteDone implements Callbacks.SuccessCallback {
     public void onSuccess() {
         // 遍历并移除与选中项相同的 block
         for (int i = 0; i < activity.styleBlocks.size(); i++) {
-            if (activity.styleBlocks.get(i).key.equals(activity.selectedBlock)) {
+            if (activity.styleBlocks.get(i).value.equals(activity.selectedBlock)) {
                 activity.styleBlocks.remove(i);
             }
         }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Mini_Set_Pic_Add_Activity;
 
@@ -25,8 +25,8 @@ public class MiniSetPicAddCallback implements JsonCallback {
     }
 
     @Override
-    public void onLoaded(JSONObject rst) {
-        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback2() {
+    public void onResponse(JSONObject rst) {
+        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.Uploader;
 import app.util.UiHelper;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Mini_Set_Pic_Add_Activity;
 import app.model.PicItem2;
@@ -28,8 +28,8 @@ public class MiniSetPicAddSubmitListener implements Uploader.SuccessCallback {
         // Stays empty when no item key matches the selected picture; the last matching item wins.
         path = "";
         for (PicItem2 item : a.picItems) {
-            if (item.key.equals(UiHelper.getValueText(a.context, R.id.i_pic))) {
-                path = item.value;
+            if (item.path.equals(UiHelper.getValueText(a.context, R.id.i_pic))) {
+                path = item.url;
             }
         }
 
@@ -40,7 +40,7 @@ public class MiniSetPicAddSubmitListener implements Uploader.SuccessCallback {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        ViewHelper.putPicParam(a.context, R.id.i_link, params, "i_link", "i_pic", path);
+        ViewHelper.putFieldAndValue(a.context, R.id.i_link, params, "i_link", "i_pic", path);
         params.put("i_block", a.block);
 
         UiHelper.postRequest(a.context, "https://api.shop.example/BaseApiUser/SetWXAPPPageBlockPicAdd", params, new MiniSetPicAddCallback(activity));

@@ -1,8 +1,7 @@
 package app.action;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback;
-import app.core.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Mini_Set_Pic_Activity;
 
@@ -29,7 +28,7 @@ public class MiniSetPicDeleteCallback implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockPicDel", API_params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject res) {
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // The page stays open, so 1002 is kept in resultCode rather than returned

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.PicItem3;
+import base.app.model.PicItem3;
 import cn.melmeto.page.Mini_Set_Pic_Activity;
 
 /**

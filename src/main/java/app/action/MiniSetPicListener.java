@@ -1,13 +1,13 @@
 package app.action;
 
-import app.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.Mini_Set_Pic_Activity;
 
 /**
  * 空回调，不做任何处理。
  */
-public class MiniSetPicListener implements CancelCallback {
+public class MiniSetPicListener implements SuccessCallback {
 
     /**
      * The activity argument is not stored, and onSuccess does nothing.

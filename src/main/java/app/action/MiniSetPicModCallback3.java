@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.callback.JsonCallback;
 import app.helper.ViewHelper;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Mini_Set_Pic_Mod_Activity;
@@ -26,7 +26,7 @@ public class MiniSetPicModCallback3 implements JsonCallback {
      * otherwise. When several entries share the current link, the last one names it.
      */
     @Override
-    public void onResult(JSONObject json) {
+    public void onResponse(JSONObject json) {
         activity.linkList = new ArrayList<>();
         JSONArray liArray = json.optJSONArray("i_link");
         String linkName = "";
@@ -53,7 +53,7 @@ public class MiniSetPicModCallback3 implements JsonCallback {
             } else if (json.optString("i_pic_link").contains("servicetel")) {
                 // The marker is stripped only for display: "servicetel12345" is shown as
                 // "拨打电话：12345" and saved in full.
-                UiHelper.bindNameAndValueSimple(activity.context,R.id.i_link,ViewHelper.startBuilder("拨打电话：").append(json.optString("i_pic_link").replace("servicetel","")).toString(),json.optString("i_pic_link"));
+                UiHelper.bindNameAndValueSimple(activity.context,R.id.i_link,ViewHelper.newBuilder("拨打电话：").append(json.optString("i_pic_link").replace("servicetel","")).toString(),json.optString("i_pic_link"));
                 return;
             } else if (!TextUtils.isEmpty(linkName)) {
                 UiHelper.bindNameAndValueSimple(activity.context,R.id.i_link,linkName,json.optString("i_pic_link"));

@@ -7,7 +7,7 @@ import app.callback.DebouncedClickListener;
 import cn.melmeto.page.Mini_Set_Activity;
 import cn.melmeto.page.Mini_Set_Pic_Activity;
 
-import app.core.model.BlockPicItem;
+import app.model.BlockPicItem;
 
 public class MiniSetPicOpenAction extends DebouncedClickListener {
     public final Mini_Set_Activity.DesignAdapter owner;
@@ -25,7 +25,7 @@ public class MiniSetPicOpenAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         Intent intent = new Intent(owner.activity.context, Mini_Set_Pic_Activity.class);
-        intent.putExtra("i_block", block.block);
+        intent.putExtra("i_block", block.id);
         owner.activity.startActivityForResult(intent, 1001);
     }
 }

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Confirm handler that posts the monthly feedback: three options, a star level and free text.
  */
-public class MonthCompleteSubmit implements DialogCallbacks.SuccessCallback {
+public class MonthCompleteSubmit implements SuccessCallback {
     private final View_Month_Activity activity;
 
     public MonthCompleteSubmit(View_Month_Activity activity) {
@@ -34,7 +34,7 @@ public class MonthCompleteSubmit implements DialogCallbacks.SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ClassMemberComplete", input, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                UiHelper.showSuccessToast(activity.context, "", new DialogCallbacks.SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // On success the class data reloads first, then the settings panel hides.

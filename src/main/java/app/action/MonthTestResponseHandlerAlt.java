@@ -3,7 +3,7 @@ package app.action;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.View_Month_Activity;
@@ -22,4 +22,4 @@ public class MonthTestResponseHandlerAlt implements JsonCallback { public final 
      * the bars.
      */
     @Override
-    public void onResponse(JSONObject data){ if(data.optString("i_status").equals("2")){ UiHelper.showSuccessToast(activity.context,"测评完成",new SuccessCallback2() { @Override public void onSuccess() { activity.loadClassData(null); activity.hideSettingsView(); } });} else{ ((TextView)activity.findViewById(R.id.i_test_i_content)).setText(data.optString("i_content")); activity.applyId=data.optString("id"); activity.updateTestBars(data.optString("i_sort")); } } }
+    public void onResponse(JSONObject data){ if(data.optString("i_status").equals("2")){ UiHelper.showSuccessToast(activity.context,"测评完成",new SuccessCallback() { @Override public void onSuccess() { activity.loadClassData(null); activity.hideSettingsView(); } });} else{ ((TextView)activity.findViewById(R.id.i_test_i_content)).setText(data.optString("i_content")); activity.applyId=data.optString("id"); activity.updateTestBars(data.optString("i_sort")); } } }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.R;
@@ -28,7 +28,7 @@ public class MonthViewResponse implements JsonCallback {
         // Only i_status "2" counts as done. Any other value, or a missing key, opens the test
         // panel instead.
         if (json.optString("i_status").equals("2")) {
-            UiHelper.showSuccessToast(activity.context, "测评完成", new SuccessCallback2() {
+            UiHelper.showSuccessToast(activity.context, "测评完成", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     // The reload with null and hiding the settings view happen only after the

@@ -18,7 +18,7 @@ public class MoveAdDownCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject json1) {
+    public void onResponse(JSONObject json1) {
         // 执行移动
         int new_pos = 0;
         // new_pos becomes the first index after position, e.g. position 2 gives 3. For the last

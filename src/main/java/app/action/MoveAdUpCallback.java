@@ -18,7 +18,7 @@ public class MoveAdUpCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject json1) {
+    public void onResponse(JSONObject json1) {
         // 执行移动
         int new_pos = 0;
         // new_pos ends as the last index before position, e.g. 3 gives 2. At position 0 it stays 0

@@ -3,8 +3,8 @@ package app.action;
 import android.text.TextUtils;
 
 import app.callback.JsonCallback;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.News_Add_Activity;

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.core.callback.dialog.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.News_Add_Activity;
 
 /**

@@ -3,9 +3,9 @@ package app.action;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
-import app.bean.NewsItem;
+import core.app.bean.NewsItem;
 import cn.melmeto.page.News_Activity;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Confirm-dialog action. It hides a news item on the server (i_act "i_hidden_2") and drops it
  * locally once the server replies.
  */
-public class NewsDelete implements DialogCallbacks.SuccessCallback {
+public class NewsDelete implements SuccessCallback {
     public final News_Activity activity;
     public final NewsItem data;
     public final int position;

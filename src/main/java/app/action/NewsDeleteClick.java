@@ -3,7 +3,7 @@ package app.action;
 import cn.melmeto.page.News_Activity;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.NewsItem;
+import core.app.bean.NewsItem;
 import app.util.UiHelper;
 
 /**

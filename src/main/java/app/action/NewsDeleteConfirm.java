@@ -5,7 +5,7 @@ import android.view.View;
 import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import app.model.NewsItem;
+import core.app.bean.NewsItem;
 import cn.melmeto.page.News_Activity;
 
 import java.util.HashMap;

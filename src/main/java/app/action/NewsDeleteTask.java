@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
-import app.model.NewsItem;
+import core.app.bean.NewsItem;
 import cn.melmeto.page.News_Activity;
 
 /**

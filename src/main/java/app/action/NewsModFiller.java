@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.callback.JsonCallback;
 import app.helper.ViewHelper;
 import app.model.ContentItem;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.News_Mod_Activity;
@@ -28,7 +28,7 @@ public class NewsModFiller implements JsonCallback {
     }
 
     @Override
-    public void onLoaded(JSONObject s) {
+    public void onResponse(JSONObject s) {
         UiHelper.setValueText(this.activity.context, R.id.i_name, s.optString("i_name"));
         UiHelper.setValueText(this.activity.context, R.id.i_intr, s.optString("i_intr"));
         UiHelper.setValueText(this.activity.context, R.id.i_url, s.optString("i_url"));

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.News_Mod_Activity;
@@ -22,7 +22,7 @@ public class NewsModSaveCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject json) {
         // The result is set and the activity finished only inside the toast's callback.
-        UiHelper.showSuccessToast(activity.context, "", new Callbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 News_Mod_Activity a = activity;

@@ -2,7 +2,7 @@ package app.action;
 
 import android.text.TextUtils;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.callback.Uploader;
 import app.helper.ViewHelper;
@@ -26,51 +26,51 @@ public class NewsModSubmitCallback implements Uploader.SuccessCallback {
         // A field value is turned into its uploaded path by matching its key. If no key matches,
         // the path stays "". If several match, the last one wins.
         for (PicItem2 pi:activity.picList) {
-            if (pi.key.equals(UiHelper.getValueText(activity.context,R.id.i_pic))) {
-                thbnail = pi.path;
+            if (pi.path.equals(UiHelper.getValueText(activity.context,R.id.i_pic))) {
+                thbnail = pi.url;
             }
         }
         // Each slot is checked in turn, and the first one still pointing at a local file shows the
         // alert and stops the save. Later slots are not checked.
         if (Uploader.isLocalPath(thbnail)) {
             String hint = "您有上传未成功的图片！";
-            DialogCallbacks.SuccessCallback listener = new NewsModCallback(activity);
+            SuccessCallback listener = new NewsModCallback(activity);
             UiHelper.showAlert(activity.context, hint, listener);
             return;
         }
         String pic1 = "";
         for (PicItem2 pi:activity.picList) {
-            if (pi.key.equals(UiHelper.getValueText(activity.context,R.id.i_pic_1))) {
-                pic1 = pi.path;
+            if (pi.path.equals(UiHelper.getValueText(activity.context,R.id.i_pic_1))) {
+                pic1 = pi.url;
             }
         }
         if (Uploader.isLocalPath(pic1)) {
             String hint = "您有上传未成功的图片！";
-            DialogCallbacks.SuccessCallback listener = new NewsModNoopCallback(activity);
+            SuccessCallback listener = new NewsModNoopCallback(activity);
             UiHelper.showAlert(activity.context, hint, listener);
             return;
         }
         String pic2 = "";
         for (PicItem2 pi:activity.picList) {
-            if (pi.key.equals(UiHelper.getValueText(activity.context,R.id.i_pic_2))) {
-                pic2 = pi.path;
+            if (pi.path.equals(UiHelper.getValueText(activity.context,R.id.i_pic_2))) {
+                pic2 = pi.url;
             }
         }
         if (Uploader.isLocalPath(pic2)) {
             String hint = "您有上传未成功的图片！";
-            DialogCallbacks.SuccessCallback listener = new NewsModCallback2(activity);
+            SuccessCallback listener = new NewsModCallback2(activity);
             UiHelper.showAlert(activity.context, hint, listener);
             return;
         }
         String pic3 = "";
         for (PicItem2 pi:activity.picList) {
-            if (pi.key.equals(UiHelper.getValueText(activity.context,R.id.i_pic_3))) {
-                pic3 = pi.path;
+            if (pi.path.equals(UiHelper.getValueText(activity.context,R.id.i_pic_3))) {
+                pic3 = pi.url;
             }
         }
         if (Uploader.isLocalPath(pic3)) {
             String hint = "您有上传未成功的图片！";
-            DialogCallbacks.SuccessCallback listener = new NewsModDoneListener(activity);
+            SuccessCallback listener = new NewsModDoneListener(activity);
             UiHelper.showAlert(activity.context, hint, listener);
             return;
         }
@@ -79,7 +79,7 @@ public class NewsModSubmitCallback implements Uploader.SuccessCallback {
             if (!TextUtils.isEmpty(ci.value)) {
                 // Entries are written as key|value and separated by "{|}", and empty values are
                 // skipped. For example, (a,1), (b,""), (c,3) gives "a|1{|}c|3".
-                content = (TextUtils.isEmpty(content)?new StringBuilder():ViewHelper.joinBuilder(content,"{|}")).append(ci.key).append("|").append(ci.value).toString();
+                content = (TextUtils.isEmpty(content)?new StringBuilder():ViewHelper.concat(content,"{|}")).append(ci.type).append("|").append(ci.value).toString();
             }
         }
         // In multi-picture mode the extra pictures, joined by "|", replace the main one
@@ -88,11 +88,11 @@ public class NewsModSubmitCallback implements Uploader.SuccessCallback {
             // empty, the picture sent is "".
             String thumbnail = "";
             if (!TextUtils.isEmpty(pic1)) {
-                thumbnail = ViewHelper.finish(ViewHelper.startBuilder(""),TextUtils.isEmpty("")?"":"|",pic1);
+                thumbnail = ViewHelper.appendAndBuild(ViewHelper.newBuilder(""),TextUtils.isEmpty("")?"":"|",pic1);
             }
-            thbnail = !TextUtils.isEmpty(pic2)?ViewHelper.finish(ViewHelper.startBuilder(thumbnail),TextUtils.isEmpty(thumbnail)?"":"|",pic2):thumbnail;
+            thbnail = !TextUtils.isEmpty(pic2)?ViewHelper.appendAndBuild(ViewHelper.newBuilder(thumbnail),TextUtils.isEmpty(thumbnail)?"":"|",pic2):thumbnail;
             if (!TextUtils.isEmpty(pic3)) {
-                thbnail = ViewHelper.finish(ViewHelper.startBuilder(thbnail),!TextUtils.isEmpty(thbnail)?"|":"",pic3);
+                thbnail = ViewHelper.appendAndBuild(ViewHelper.newBuilder(thbnail),!TextUtils.isEmpty(thbnail)?"|":"",pic3);
             }
         }
         HashMap<String, String> params = new HashMap<>();
@@ -102,7 +102,7 @@ public class NewsModSubmitCallback implements Uploader.SuccessCallback {
         params.put("i_intr", UiHelper.getValueText(activity.context,R.id.i_intr));
         // Any sort value other than "1" is sent as "2".
         params.put("i_sort", (UiHelper.getValueText(activity.context,R.id.i_sort).equals("1")?"1":"2"));
-        ViewHelper.putFields(activity.context,R.id.i_url, params,"i_url","i_pic",thbnail);
+        ViewHelper.putFieldAndValue(activity.context,R.id.i_url, params,"i_url","i_pic",thbnail);
         params.put("i_content", content);
         params.put("i_page", UiHelper.getValueText(activity.context,R.id.i_page));
         String savePath = "https://api.service.example/BaseApiUser/ListNewsMod";

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.NewsItem;
+import core.app.bean.NewsItem;
 import cn.melmeto.page.News_Activity.NewsAdapter;
 import cn.melmeto.page.News_Mod_Activity;
 

@@ -4,10 +4,9 @@ import static app.callback.Uploader.isLocalPath;
 import static app.util.UiHelper.getValueText;
 import static app.util.UiHelper.postRequest;
 import static app.util.UiHelper.showAlert;
-import static common.util.ViewHelper.appendTo;
-import static common.util.ViewHelper.joinParts;
-import static common.util.ViewHelper.newBuilder;
-import static common.util.ViewHelper.putUrl;
+import static app.helper.ViewHelper.newBuilder;
+import static app.helper.ViewHelper.appendAndBuild;
+import static app.helper.ViewHelper.putFieldAndValue;
 
 import android.text.TextUtils;
 
@@ -33,25 +32,25 @@ public class NewsSubmitCallback implements Uploader.SuccessCallback{
         String i_pic_url = "";
         // When several pictures share the id, the last match wins; with no match the URL stays "".
         for (final PicItem2 picture : host.picList) {
-            if (picture.id.equals(getValueText(host.context, R.id.i_pic))) {
+            if (picture.path.equals(getValueText(host.context, R.id.i_pic))) {
                 i_pic_url = picture.url;
             }
         }
         String i_pic_url_1 = "";
         for (final PicItem2 picture : host.picList) {
-            if (picture.id.equals(getValueText(host.context, R.id.i_pic_1))) {
+            if (picture.path.equals(getValueText(host.context, R.id.i_pic_1))) {
                 i_pic_url_1 = picture.url;
             }
         }
         String i_pic_url_2 = "";
         for (final PicItem2 picture : host.picList) {
-            if (picture.id.equals(getValueText(host.context, R.id.i_pic_2))) {
+            if (picture.path.equals(getValueText(host.context, R.id.i_pic_2))) {
                 i_pic_url_2 = picture.url;
             }
         }
         String i_pic_url_3 = "";
         for (final PicItem2 picture : host.picList) {
-            if (picture.id.equals(getValueText(host.context, R.id.i_pic_3))) {
+            if (picture.path.equals(getValueText(host.context, R.id.i_pic_3))) {
                 i_pic_url_3 = picture.url;
             }
         }
@@ -73,8 +72,8 @@ public class NewsSubmitCallback implements Uploader.SuccessCallback{
             // (1,"a"), (2,""), (3,"b") gives "1|a{|}3|b".
             for (final ContentItem item : host.contentList) {
                 if (!TextUtils.isEmpty(item.value)) {
-                    i_content = (TextUtils.isEmpty(i_content) ? (new StringBuilder()) : (appendTo(i_content, "{|}")))
-                            .append(item.sort).append("|").append(item.value).toString();
+                    i_content = (TextUtils.isEmpty(i_content) ? (new StringBuilder()) : (newBuilder(i_content, "{|}")))
+                            .append(item.type).append("|").append(item.value).toString();
                 }
             }
 
@@ -84,15 +83,15 @@ public class NewsSubmitCallback implements Uploader.SuccessCallback{
                 // 非单图时只拼接 i_pic_1 至 i_pic_3
                 i_pic_url = "";
                 if (!TextUtils.isEmpty(i_pic_url_1)) {
-                    i_pic_url = joinParts(newBuilder(i_pic_url), TextUtils.isEmpty(i_pic_url) ? "" : "|", i_pic_url_1);
+                    i_pic_url = appendAndBuild(newBuilder(i_pic_url), TextUtils.isEmpty(i_pic_url) ? "" : "|", i_pic_url_1);
                 }
 
                 if (!TextUtils.isEmpty(i_pic_url_2)) {
-                    i_pic_url = joinParts(newBuilder(i_pic_url), TextUtils.isEmpty(i_pic_url) ? "" : "|", i_pic_url_2);
+                    i_pic_url = appendAndBuild(newBuilder(i_pic_url), TextUtils.isEmpty(i_pic_url) ? "" : "|", i_pic_url_2);
                 }
 
                 if (!TextUtils.isEmpty(i_pic_url_3)) {
-                    i_pic_url = joinParts(newBuilder(i_pic_url), TextUtils.isEmpty(i_pic_url) ? "" : "|", i_pic_url_3);
+                    i_pic_url = appendAndBuild(newBuilder(i_pic_url), TextUtils.isEmpty(i_pic_url) ? "" : "|", i_pic_url_3);
                 }
             }
 
@@ -101,7 +100,7 @@ public class NewsSubmitCallback implements Uploader.SuccessCallback{
             params.put("i_intr", getValueText(host.context, R.id.i_intr));
             // Any value other than "1" is sent as "2".
             params.put("i_sort", getValueText(host.context, R.id.i_sort).equals("1") ? "1" : "2");
-            putUrl(host.context, R.id.i_url, params, "i_url", "i_pic", i_pic_url);
+            putFieldAndValue(host.context, R.id.i_url, params, "i_url", "i_pic", i_pic_url);
             params.put("i_pic_num", String.valueOf(host.picNum));
             params.put("i_content", i_content);
             params.put("i_page", getValueText(host.context, R.id.i_page));

@@ -8,7 +8,7 @@ import cn.melmeto.page.View_News_Url_Activity;
 import org.json.JSONObject;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 public class NewsUrlLoveResponse implements JsonCallback {
@@ -32,7 +32,7 @@ public class NewsUrlLoveResponse implements JsonCallback {
             tips = "已取消";
         }
         // The toast callback does nothing after the toast.
-        UiHelper.showSuccessToast(activity.context, tips, new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, tips, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }

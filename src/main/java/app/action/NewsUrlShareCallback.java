@@ -3,10 +3,10 @@ package app.action;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.ImageResultCallback;
 import app.util.UiHelper;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.page.View_News_Url_Activity;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -42,7 +42,7 @@ public class NewsUrlShareCallback implements ImageResultCallback {
             // For example, newsId 42 and stored user id 7 give
             // "/pages/ViewNewsUrl/ViewNewsUrl?id=42&i_share=1&i_share_id=7&i_share_type=member".
             // The id part is empty when no user id is stored.
-            miniobj.path = ViewHelper.newStringBuilder(
+            miniobj.path = ViewHelper.newBuilder(
                     "/pages/ViewNewsUrl/ViewNewsUrl?id=")
                     .append(a.newsId)
                     .append("&i_share=1&i_share_id=")
@@ -67,13 +67,13 @@ public class NewsUrlShareCallback implements ImageResultCallback {
             msg.thumbData = UiHelper.compressToPng(thumb, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = ViewHelper.toText(new StringBuilder().append("miniProgram"));
+            req.transaction = ViewHelper.buildTransactionId(new StringBuilder().append("miniProgram"));
             req.message = msg;
             // The card goes to a chat session.
             req.scene = SendMessageToWX.Req.WXSceneSession;
             a.wxApi.sendReq(req);
         } else {
-            UiHelper.showAlert(a.context, "请您预先安装微信客户端！", new Callbacks.SuccessCallback() {
+            UiHelper.showAlert(a.context, "请您预先安装微信客户端！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     // noop

@@ -1,9 +1,9 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem2;
+import app.base.model.OrderItem2;
 import app.util.UiHelper;
-import app.view.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.page.Store_Open_Class_Activity;
 
@@ -28,9 +28,9 @@ public class OpenClassConfirmTask extends DebouncedClickListener {
         OrderItem2 item = activity.items.get(position);
         // The message reads "确定支付{price}元开通", then the item name, then "么？".
         UiHelper.showConfirm(activity.context,
-                ViewHelper.buildMessage(
+                ViewHelper.appendAndBuild(
                         ViewHelper.newBuilder("确定支付")
-                                .append(item.price)
+                                .append(item.money)
                                 .append("元开通"),
                         item.name,
                         "么？"

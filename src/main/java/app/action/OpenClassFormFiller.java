@@ -58,13 +58,13 @@ public class OpenClassFormFiller implements JsonCallback {
         // The avatar loads only when i_face is non-empty. Both sides are 40 scaled by screen
         // width.
         if (!TextUtils.isEmpty(json.optString("i_face"))) {
-            ImageView imageView = (ImageView) activity.findViewById(R.id.i_user_face);c.h.a.w request = c.h.a.s.d().e(json.optString("i_face"));
-            request.e(R.mipmap.nomall);
-            request.a();
+            ImageView imageView = (ImageView) activity.findViewById(R.id.i_user_face);com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(json.optString("i_face"));
+            request.placeholder(R.mipmap.nomall);
+            request.centerCrop();
             int height = UiHelper.scaleByScreenWidth(activity.activity,40);
             int width = UiHelper.scaleByScreenWidth(activity.activity,40);
-            ViewHelper.v(request.c_4, height, width, 1, request);
-            request.d(imageView, null);
+            ViewHelper.resize(request, height, width, 1);
+            request.into(imageView, null);
         }
         if (!TextUtils.isEmpty(json.optString("i_name"))) {
             TextView textView = (TextView) activity.findViewById(R.id.i_user_name);textView.setText(json.optString("i_name"));
@@ -87,7 +87,7 @@ public class OpenClassFormFiller implements JsonCallback {
         // Index 0 of both lists is a placeholder, so province row n lines up with cityLists row n.
         activity.cityProvinces.add(new OptionItem("0","请选择"));
         ArrayList<OptionItem> cityItem = new ArrayList<>();
-        ViewHelper.y("0","请选择", cityItem);
+        ViewHelper.addOption("0","请选择", cityItem);
         activity.cityLists.add(cityItem);
         JSONArray jsonData2 = json.optJSONArray("i_list_city");
         for (int j = 0; j < jsonData2.length(); j ++) {
@@ -95,14 +95,14 @@ public class OpenClassFormFiller implements JsonCallback {
             ArrayList<OptionItem> cityItems = new ArrayList<>();
             for (int k = 0; k < jsonData2.optJSONObject(j).optJSONArray("i_list").length(); k ++) {
                 // 回显当前已选城市
-                if (ViewHelper.i(jsonData2, j, "i_list", k, "id").equals(json.optString("i_city"))) {
+                if (ViewHelper.optNestedString(jsonData2, j, "i_list", k, "id").equals(json.optString("i_city"))) {
                     String name = jsonData2.optJSONObject(j).optString("i_name");
-                    if (!ViewHelper.i(jsonData2, j, "i_list", k,"i_name").equals(name)) {
-                        name = ViewHelper.n(name, " > ").append(ViewHelper.i(jsonData2, j, "i_list", k,"i_name")).toString();
+                    if (!ViewHelper.optNestedString(jsonData2, j, "i_list", k,"i_name").equals(name)) {
+                        name = ViewHelper.newBuilder(name, " > ").append(ViewHelper.optNestedString(jsonData2, j, "i_list", k,"i_name")).toString();
                     }
-                    UiHelper.bindNameAndValueSimple(activity.activity,R.id.i_city,name,ViewHelper.i(jsonData2, j, "i_list", k, "id"));
+                    UiHelper.bindNameAndValueSimple(activity.activity,R.id.i_city,name,ViewHelper.optNestedString(jsonData2, j, "i_list", k, "id"));
                 }
-                cityItems.add(new OptionItem(ViewHelper.i(jsonData2, j, "i_list", k,"id"),ViewHelper.i(jsonData2, j, "i_list", k,"i_name")));
+                cityItems.add(new OptionItem(ViewHelper.optNestedString(jsonData2, j, "i_list", k,"id"),ViewHelper.optNestedString(jsonData2, j, "i_list", k,"i_name")));
             }
             activity.cityLists.add(cityItems);
         }

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem;
+import app.base.model.OrderItem;
 import cn.melmeto.page.Order_Activity;
 
 /**
@@ -18,6 +18,6 @@ public class OrderAct2To3Action extends DebouncedClickListener {
 
     @Override public void onDebouncedClick() {
         // The tag is passed through as-is. openMallView decides what it means.
-        owner.activity.openMallView(item.id, "Act2To3");
+        owner.activity.openMallView(item.sn, "Act2To3");
     }
 }

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem;
+import app.base.model.OrderItem;
 import cn.melmeto.page.Order_Activity;
 
 /**
@@ -18,6 +18,6 @@ public class OrderAct2To5Action extends DebouncedClickListener {
 
     @Override public void onDebouncedClick() {
         // The tag is passed through unchanged to openMallView.
-        owner.activity.openMallView(item.id,"Act2To5");
+        owner.activity.openMallView(item.sn,"Act2To5");
     }
 }

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem;
+import app.base.model.OrderItem;
 import cn.melmeto.page.Order_Activity;
 
 /**
@@ -18,6 +18,6 @@ public class OrderAct89Task extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        owner.activity.openMallView(order.id, "Act8To9");
+        owner.activity.openMallView(order.sn, "Act8To9");
     }
 }

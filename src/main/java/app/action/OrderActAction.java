@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem;
+import app.base.model.OrderItem;
 
 import cn.melmeto.page.Order_Activity;
 

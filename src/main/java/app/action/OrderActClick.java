@@ -3,7 +3,7 @@ package app.action;
 import cn.melmeto.page.Order_Activity;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.OrderItem;
+import app.base.model.OrderItem;
 
 /**
  * Holds the order item itself rather than a position. Clicking opens the score view with action
@@ -21,6 +21,6 @@ public class OrderActClick extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         Order_Activity activity = owner.outer;
-        activity.openScoreView(item.id, "Act2To3");
+        activity.openScoreView(item.sn, "Act2To3");
     }
 }

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.bean.OrderItem;
+import app.base.model.OrderItem;
 import cn.melmeto.page.Order_Activity;
 
 /**
@@ -21,6 +21,6 @@ public class OrderActionClick extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        outer.parent.openMallView(this.order.id,"Act6To9");
+        outer.parent.openMallView(this.order.sn,"Act6To9");
     }
 }

@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 
-import app.core.model.OrderItem;
+import app.base.model.OrderItem;
 
 import cn.melmeto.page.Order_Activity;
 
@@ -18,6 +18,6 @@ public class OrderActionOpen extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // Opens the score view for the order item captured at bind time, with action "Act2To5".
-        owner.activity.openScoreView(item.id, "Act2To5");
+        owner.activity.openScoreView(item.sn, "Act2To5");
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.util.UiHelper;
 
 import cn.melmeto.R;
@@ -25,7 +24,7 @@ public class OrderCancelCallback implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/ListProductOrderAct2To5", dataMap, new JsonCallback() {
             @Override
             public void onResponse(JSONObject res) {
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem;
+import app.base.model.OrderItem;
 import cn.melmeto.page.Order_Activity;
 
 /**
@@ -20,6 +20,6 @@ public class OrderDetailAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         // Opens the score view for this order's id, passing an empty string as the second
         // argument.
-        owner.activity.openScoreView(item.id, "");
+        owner.activity.openScoreView(item.sn, "");
     }
 }

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Submits the reason text for this order, then closes with result code 1002.
  */
-public class OrderMallReasonSubmitListener implements Callbacks.SuccessCallback {
+public class OrderMallReasonSubmitListener implements SuccessCallback {
     public final Order_Mall_View_Activity activity;
 
     public OrderMallReasonSubmitListener(Order_Mall_View_Activity activity) {
@@ -36,7 +36,7 @@ public class OrderMallReasonSubmitListener implements Callbacks.SuccessCallback 
                 new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject json) {
-                        UiHelper.showSuccessToast(activity.context, "", new Callbacks.SuccessCallback2() {
+                        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
                                 // Refers to the same activity as the outer variable; it is

@@ -7,8 +7,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback;
-import app.core.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.R;
@@ -32,10 +31,10 @@ public class OrderMallRejectSubmit implements SuccessCallback {
         param.put("i_reason_8_9", UiHelper.getValueText(activity.context, R.id.i_reason_8_9));
         UiHelper.postRequest(activity.context, "https://api.backend.example/BaseApiUser/ListProductOrderAct8To9", param, new JsonCallback() {
             @Override
-            public void onResult(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 // Only after the server accepts does the page show a toast, then return result
                 // 1002 and close.
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

@@ -2,12 +2,12 @@ package app.action;
 
 import android.text.TextUtils;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.Uploader;
 import app.helper.ViewHelper;
 import app.model.PicItem2;
 import app.util.UiHelper;
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Mall_View_Activity;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Runs when the submit dialog is confirmed. It syncs the upload list with the adapter's pictures,
  * uploads them, then posts the order with the picture paths.
  */
-public class OrderMallSubmitCallback implements DialogCallbacks.SuccessCallback {
+public class OrderMallSubmitCallback implements SuccessCallback {
     private final Order_Mall_View_Activity activity;
     public OrderMallSubmitCallback(Order_Mall_View_Activity activity) {
         this.activity = activity;
@@ -26,25 +26,25 @@ public class OrderMallSubmitCallback implements DialogCallbacks.SuccessCallback 
     @Override
     public void onSuccess() {
         // Pictures are matched to upload entries by their local path in field b.
-        List<a_2> pictures = activity.picAdapter.getData();
+        List<LocalMedia> pictures = activity.picAdapter.getData();
         // 新选的图片加入上传列表
-        for (a_2 pic : pictures) {
+        for (LocalMedia pic : pictures) {
             boolean isSelect = false;
             for (PicItem2 picItem : activity.unusedList) {
-                if (picItem.localPath.equals(pic.b)) { isSelect = true; }
+                if (picItem.path.equals(pic.getPath())) { isSelect = true; }
             }
             if (!isSelect) {
                 // The remote path starts out equal to the local path. Uploader.isLocalPath later
                 // flags entries that still hold it.
-                PicItem2 item = new PicItem2(pic.b, pic.b, "750", "0", "0", "0");
+                PicItem2 item = new PicItem2(pic.getPath(), pic.getPath(), "750", "0", "0", "0");
                 activity.unusedList.add(item);
             }
         }
         // 移除已不再选中的图片
         for (int i = 0; i < activity.unusedList.size(); i++) {
             boolean isSelect = false;
-            for (a_2 pic : pictures) {
-                if (activity.unusedList.get(i).localPath.equals(pic.b)) { isSelect = true; }
+            for (LocalMedia pic : pictures) {
+                if (activity.unusedList.get(i).path.equals(pic.getPath())) { isSelect = true; }
             }
             if (!isSelect) {
                 // Step back after a removal so the element shifted into index i is also checked.
@@ -57,13 +57,13 @@ public class OrderMallSubmitCallback implements DialogCallbacks.SuccessCallback 
             @Override
             public void onSuccess() {
                 // Paths are built in adapter order, with "|" passed as the separator to
-                // ViewHelper.d. A picture with no matching entry leaves picHost empty and is
+                // ViewHelper.join. A picture with no matching entry leaves picHost empty and is
                 // skipped.
                 String picList = "";
-                for (a_2 pic : activity.picAdapter.getData()) {
+                for (LocalMedia pic : activity.picAdapter.getData()) {
                     String picHost = "";
                     for (PicItem2 picItem : activity.unusedList) {
-                        if (picItem.localPath.equals(pic.b)) { picHost = picItem.remotePath; }
+                        if (picItem.path.equals(pic.getPath())) { picHost = picItem.url; }
                     }
                     // A single remaining local path aborts the whole submit after the alert, and
                     // nothing is posted.
@@ -75,7 +75,7 @@ public class OrderMallSubmitCallback implements DialogCallbacks.SuccessCallback 
                         if (TextUtils.isEmpty(picList)) {
                             picList = picHost;
                         } else {
-                            picList = ViewHelper.d(picList, "|", picHost);
+                            picList = ViewHelper.join(picList, "|", picHost);
                         }
                     }
                 }

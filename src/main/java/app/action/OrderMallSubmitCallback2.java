@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.util.UiHelper;
 
 /**
@@ -35,7 +34,7 @@ public class OrderMallSubmitCallback2 implements SuccessCallback {
             public void onResponse(JSONObject response) {
                 // Result and finish happen only in the toast callback, after the server has
                 // answered.
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Order_Mall_View_Activity;
 
 /**
  * A CancelCallback that ignores its activity and whose onSuccess does nothing.
  */
-public class OrderMallSuccessCallback implements CancelCallback {
+public class OrderMallSuccessCallback implements SuccessCallback {
     public OrderMallSuccessCallback(Order_Mall_View_Activity activity) {
     }
 

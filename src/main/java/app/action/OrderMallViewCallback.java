@@ -1,10 +1,10 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.Order_Mall_View_Activity;
 
-public class OrderMallViewCallback implements CancelCallback {
+public class OrderMallViewCallback implements SuccessCallback {
     public OrderMallViewCallback(Order_Mall_View_Activity activity) {
     }
 

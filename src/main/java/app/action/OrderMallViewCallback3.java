@@ -9,7 +9,7 @@ import app.util.UiHelper;
 import app.model.AgentMoney;
 import app.model.OptionItem;
 import app.model.Product;
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Mall_View_Activity;
 
@@ -30,7 +30,7 @@ public class OrderMallViewCallback3 implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         // i_step is compared as a string. Step "9", for example, shows i_step_9 and all three
         // range groups. Step "5" shows only i_step_5, and "1" shows none.
         String step = jSONObject.optString("i_step");
@@ -56,13 +56,13 @@ public class OrderMallViewCallback3 implements JsonCallback {
 
         //User
         page.memberId = jSONObject.optString("i_user");
-        UiHelper.setTextValue(page.context, R.id.i_sn, page.orderSn);
-        UiHelper.setTextValue(page.context, R.id.i_step_name, jSONObject.optString("i_step_name"));
-        UiHelper.setTextValue(page.context, R.id.i_otime, jSONObject.optString("i_otime"));
+        UiHelper.setValueText(page.context, R.id.i_sn, page.orderSn);
+        UiHelper.setValueText(page.context, R.id.i_step_name, jSONObject.optString("i_step_name"));
+        UiHelper.setValueText(page.context, R.id.i_otime, jSONObject.optString("i_otime"));
         // An empty i_user shows as 无, while memberId still keeps the empty string.
         UiHelper.bindTitleNameValueText(page.context, R.id.i_user, "会员ID", TextUtils.isEmpty(jSONObject.optString("i_user")) ? "无" : jSONObject.optString("i_user"), "查看");
         //Address
-        UiHelper.setTextValue(page.context, R.id.i_address_name, jSONObject.optString("i_address_name"));
+        UiHelper.setValueText(page.context, R.id.i_address_name, jSONObject.optString("i_address_name"));
         UiHelper.bindTitleNameValueText(page.context, R.id.i_address_tel, "联系电话", jSONObject.optString("i_address_tel"), "拨打");
         // Four fields joined by newlines, as in "A\nB\nC\nD". An empty field leaves a blank line
         // in place.
@@ -74,35 +74,35 @@ public class OrderMallViewCallback3 implements JsonCallback {
         // The value goes into a shared static, so the order loaded last decides it.
         DefaultValues.EMPTY_TEXT = "tel:" + jSONObject.optString("i_address_tel");
         //Section --Address
-        UiHelper.setTextValue(page.context, R.id.i_address_info, jSONObject.optString("i_address_info"));
-        UiHelper.setTextValue(page.context, R.id.i_user_remark, jSONObject.optString("i_user_remark"));
+        UiHelper.setValueText(page.context, R.id.i_address_info, jSONObject.optString("i_address_info"));
+        UiHelper.setValueText(page.context, R.id.i_user_remark, jSONObject.optString("i_user_remark"));
         //Section --Delivery
-        UiHelper.setTextValue(page.context, R.id.i_Express_Company_name, jSONObject.optString("i_Express_Company_name"));
-        UiHelper.setTextValue(page.context, R.id.i_Express_Sn_Show, jSONObject.optString("i_Express_Sn"));
-        UiHelper.setTextValue(page.context, R.id.i_Express_Remark_Show, jSONObject.optString("i_Express_Remark"));
+        UiHelper.setValueText(page.context, R.id.i_Express_Company_name, jSONObject.optString("i_Express_Company_name"));
+        UiHelper.setValueText(page.context, R.id.i_Express_Sn_Show, jSONObject.optString("i_Express_Sn"));
+        UiHelper.setValueText(page.context, R.id.i_Express_Remark_Show, jSONObject.optString("i_Express_Remark"));
         //Section --Pay
-        UiHelper.setTextValue(page.context, R.id.i_money_product, jSONObject.optString("i_money_product") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_money_fee, jSONObject.optString("i_money_fee") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_money_cut, jSONObject.optString("i_money_cut") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_money_ticket, jSONObject.optString("i_money_ticket") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_money_cut_vip, jSONObject.optString("i_money_cut_vip") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_money_cut_active, jSONObject.optString("i_money_cut_active") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_money_pay, jSONObject.optString("i_money_pay") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_money_score, jSONObject.optString("i_money_score") + "积分");
-        UiHelper.setTextValue(page.context, R.id.i_pay_otime, jSONObject.optString("i_pay_otime"));
-        UiHelper.setTextValue(page.context, R.id.i_pay_money_weixin, jSONObject.optString("i_pay_money_weixin") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_pay_money_user, jSONObject.optString("i_pay_money_user") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_pay_sn_weixin, jSONObject.optString("i_pay_sn_weixin"));
-        UiHelper.setTextValue(page.context, R.id.i_pay_sn_user, jSONObject.optString("i_pay_sn_user"));
+        UiHelper.setValueText(page.context, R.id.i_money_product, jSONObject.optString("i_money_product") + "元");
+        UiHelper.setValueText(page.context, R.id.i_money_fee, jSONObject.optString("i_money_fee") + "元");
+        UiHelper.setValueText(page.context, R.id.i_money_cut, jSONObject.optString("i_money_cut") + "元");
+        UiHelper.setValueText(page.context, R.id.i_money_ticket, jSONObject.optString("i_money_ticket") + "元");
+        UiHelper.setValueText(page.context, R.id.i_money_cut_vip, jSONObject.optString("i_money_cut_vip") + "元");
+        UiHelper.setValueText(page.context, R.id.i_money_cut_active, jSONObject.optString("i_money_cut_active") + "元");
+        UiHelper.setValueText(page.context, R.id.i_money_pay, jSONObject.optString("i_money_pay") + "元");
+        UiHelper.setValueText(page.context, R.id.i_money_score, jSONObject.optString("i_money_score") + "积分");
+        UiHelper.setValueText(page.context, R.id.i_pay_otime, jSONObject.optString("i_pay_otime"));
+        UiHelper.setValueText(page.context, R.id.i_pay_money_weixin, jSONObject.optString("i_pay_money_weixin") + "元");
+        UiHelper.setValueText(page.context, R.id.i_pay_money_user, jSONObject.optString("i_pay_money_user") + "元");
+        UiHelper.setValueText(page.context, R.id.i_pay_sn_weixin, jSONObject.optString("i_pay_sn_weixin"));
+        UiHelper.setValueText(page.context, R.id.i_pay_sn_user, jSONObject.optString("i_pay_sn_user"));
         //Section --Cancel Order
-        UiHelper.setTextValue(page.context, R.id.i_cancel_reason_show, jSONObject.optString("i_cancel_reason"));
+        UiHelper.setValueText(page.context, R.id.i_cancel_reason_show, jSONObject.optString("i_cancel_reason"));
         //Section --Order Return
-        UiHelper.setTextValue(page.context, R.id.i_reason_return_mall_show, jSONObject.optString("i_reason_return_mall"));
-        UiHelper.setTextValue(page.context, R.id.i_return_word, jSONObject.optString("i_return_word"));
-        UiHelper.setTextValue(page.context, R.id.i_return_money, jSONObject.optString("i_return_money") + "元");
-        UiHelper.setTextValue(page.context, R.id.i_return_address_show, jSONObject.optString("i_return_address"));
-        UiHelper.setTextValue(page.context, R.id.i_return_Express_Company_Name, jSONObject.optString("i_Express_Company_Return_name"));
-        UiHelper.setTextValue(page.context, R.id.i_return_Express_Sn, jSONObject.optString("i_return_Express_Sn"));
+        UiHelper.setValueText(page.context, R.id.i_reason_return_mall_show, jSONObject.optString("i_reason_return_mall"));
+        UiHelper.setValueText(page.context, R.id.i_return_word, jSONObject.optString("i_return_word"));
+        UiHelper.setValueText(page.context, R.id.i_return_money, jSONObject.optString("i_return_money") + "元");
+        UiHelper.setValueText(page.context, R.id.i_return_address_show, jSONObject.optString("i_return_address"));
+        UiHelper.setValueText(page.context, R.id.i_return_Express_Company_Name, jSONObject.optString("i_Express_Company_Return_name"));
+        UiHelper.setValueText(page.context, R.id.i_return_Express_Sn, jSONObject.optString("i_return_Express_Sn"));
         //Section --Pay 隐藏
         if (jSONObject.optString("i_money_cut").equals("0")) {
             page.findViewById(R.id.i_money_cut).setVisibility(View.GONE);
@@ -145,7 +145,8 @@ public class OrderMallViewCallback3 implements JsonCallback {
         if (jSONObject.optJSONArray("i_file").length() > 0) {
             page.expressPics = new ArrayList<>();
             for (int i = 0; i < jSONObject.optJSONArray("i_file").length(); i++) {
-                final a_2 item = new a_2(jSONObject.optJSONArray("i_file").optString(i), 0L, true, 0, 0, 0);
+                final LocalMedia item = new LocalMedia();
+                item.setPath(jSONObject.optJSONArray("i_file").optString(i)); item.setChecked(true);
                 page.expressPics.add(item);
             }
             page.expressPicAdapter.notifyDataSetChanged();

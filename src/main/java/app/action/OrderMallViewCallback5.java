@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Order_Mall_View_Activity;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Runs after the order action is confirmed. It posts the order number and, once the response
  * arrives, closes the screen.
  */
-public class OrderMallViewCallback5 implements DialogCallbacks.SuccessCallback {
+public class OrderMallViewCallback5 implements SuccessCallback {
     public final Order_Mall_View_Activity activity;
     @Override
     public void onSuccess() {
@@ -24,10 +24,10 @@ public class OrderMallViewCallback5 implements DialogCallbacks.SuccessCallback {
         params.put("i_sn", activity.orderSn);
         JsonCallback listener = new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
                 // The screen finishes only after the toast's own callback runs, returning result
                 // code 1002 to the screen that opened it.
-                UiHelper.showSuccessToast(activity.context,"",new DialogCallbacks.SuccessCallback2(){
+                UiHelper.showSuccessToast(activity.context,"",new SuccessCallback(){
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

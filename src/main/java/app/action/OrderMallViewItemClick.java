@@ -3,7 +3,7 @@ package app.action;
 import android.view.View;
 
 import app.callback.PictureSelectorHelper;
-import app.core.callback.click.ItemClickListener;
+import app.callback.ItemListeners.ItemClickListener;
 
 import cn.melmeto.page.Order_Mall_View_Activity;
 

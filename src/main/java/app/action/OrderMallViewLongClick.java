@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.PictureSelectorHelper;
-import app.core.callback.click.ItemClickListener2;
+import app.callback.listener.ItemClickListener2;
 
 import cn.melmeto.page.Order_Mall_View_Activity;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import app.bean.OptionItem;
+import app.model.OptionItem;
 import app.helper.ViewHelper;
-import c.f.a.a.f1.LocalMedia;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Score_View_Activity;
 
@@ -40,9 +40,9 @@ public class OrderScoreBind implements JsonCallback {
 
         this.activity.memberId = object.optString("i_user");
 
-        UiHelper.setTextValue(this.activity.context,R.id.i_sn,this.activity.orderSn);
-        UiHelper.setTextValue(this.activity.context,R.id.i_step_name,object.optString("i_step_name"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_otime,object.optString("i_otime"));
+        UiHelper.setValueText(this.activity.context,R.id.i_sn,this.activity.orderSn);
+        UiHelper.setValueText(this.activity.context,R.id.i_step_name,object.optString("i_step_name"));
+        UiHelper.setValueText(this.activity.context,R.id.i_otime,object.optString("i_otime"));
 
         // An empty i_user is displayed as "无", while memberId keeps the empty string.
         UiHelper.bindTitleNameValueText(
@@ -53,7 +53,7 @@ public class OrderScoreBind implements JsonCallback {
                 "查看"
         );
 
-        UiHelper.setTextValue(this.activity.context,R.id.i_user_name,object.optString("i_user_name"));
+        UiHelper.setValueText(this.activity.context,R.id.i_user_name,object.optString("i_user_name"));
 
         UiHelper.bindTitleNameValueText(
                 this.activity.context,
@@ -67,17 +67,17 @@ public class OrderScoreBind implements JsonCallback {
         // empty phone leaves just "tel:".
         DefaultValues.EMPTY_TEXT = "tel:"+ object.optString("i_user_tel");
 
-        UiHelper.setTextValue(this.activity.context,R.id.i_user_address,object.optString("i_user_address"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_user_remark,object.optString("i_user_remark"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_Express_Company_name,object.optString("i_Express_Company_name"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_Express_Sn_Show,object.optString("i_Express_Sn"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_Express_Remark_Show,object.optString("i_Express_Remark"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_name,object.optString("i_name"));
+        UiHelper.setValueText(this.activity.context,R.id.i_user_address,object.optString("i_user_address"));
+        UiHelper.setValueText(this.activity.context,R.id.i_user_remark,object.optString("i_user_remark"));
+        UiHelper.setValueText(this.activity.context,R.id.i_Express_Company_name,object.optString("i_Express_Company_name"));
+        UiHelper.setValueText(this.activity.context,R.id.i_Express_Sn_Show,object.optString("i_Express_Sn"));
+        UiHelper.setValueText(this.activity.context,R.id.i_Express_Remark_Show,object.optString("i_Express_Remark"));
+        UiHelper.setValueText(this.activity.context,R.id.i_name,object.optString("i_name"));
         // Each amount gets its unit appended after the raw value: "积分" or "件".
-        UiHelper.setTextValue(this.activity.context,R.id.i_score_per, ViewHelper.appendOptString(object,"i_score_per",new StringBuilder(),"积分"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_num, ViewHelper.appendOptString(object,"i_num",new StringBuilder(),"件"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_score, ViewHelper.appendOptString(object,"i_score",new StringBuilder(),"积分"));
-        UiHelper.setTextValue(this.activity.context,R.id.i_cancel_reason_show,object.optString("i_cancel_reason"));
+        UiHelper.setValueText(this.activity.context,R.id.i_score_per, ViewHelper.appendOptString(object,"i_score_per",new StringBuilder(),"积分"));
+        UiHelper.setValueText(this.activity.context,R.id.i_num, ViewHelper.appendOptString(object,"i_num",new StringBuilder(),"件"));
+        UiHelper.setValueText(this.activity.context,R.id.i_score, ViewHelper.appendOptString(object,"i_score",new StringBuilder(),"积分"));
+        UiHelper.setValueText(this.activity.context,R.id.i_cancel_reason_show,object.optString("i_cancel_reason"));
 
         // The "0"/"请选择" placeholder always comes first, so server couriers start at index 1.
         // i_Express_List must be present, or length() fails on null.
@@ -95,7 +95,8 @@ public class OrderScoreBind implements JsonCallback {
         if(object.optJSONArray("i_file").length() > 0){
             this.activity.expressPics = new ArrayList<>();
             for (int i=0; i<object.optJSONArray("i_file").length(); i++){
-                LocalMedia media = new LocalMedia(object.optJSONArray("i_file").optString(i),0L,true,0,0,0);
+                LocalMedia media = new LocalMedia();
+                media.setPath(object.optJSONArray("i_file").optString(i)); media.setChecked(true);
                 this.activity.expressPics.add(media);
             }
             this.activity.expressPicAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.listener.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Order_Score_View_Activity;
 
 /**

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Runs once the user confirms. It posts the express details for activity.orderSn, and on success
  * returns to the opening page.
  */
-public class OrderScoreSubmitCallback implements DialogCallbacks.SuccessCallback {
+public class OrderScoreSubmitCallback implements SuccessCallback {
     public final Order_Score_View_Activity activity;
 
     public OrderScoreSubmitCallback(Order_Score_View_Activity activity) {
@@ -47,7 +47,7 @@ public class OrderScoreSubmitCallback implements DialogCallbacks.SuccessCallback
             new JsonCallback() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    UiHelper.showSuccessToast(activity.context, "", new DialogCallbacks.SuccessCallback2() {
+                    UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             Intent returnData = new Intent();

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Order_Score_View_Activity;
 
 /**
  * A CancelCallback that ignores its activity and whose onSuccess does nothing.
  */
-public class OrderScoreSuccessListener implements CancelCallback {
+public class OrderScoreSuccessListener implements SuccessCallback {
     public OrderScoreSuccessListener(Order_Score_View_Activity activity) {
     }
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import app.callback.Uploader;
 import app.callback.dialog.SuccessCallback;
 import app.model.PicItem2;
-import app.text.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
 
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Score_View_Activity;
@@ -28,26 +28,26 @@ public class OrderScoreViewCallback implements SuccessCallback {
         this.activity = activity;
     }
     @Override public void onSuccess() {
-        List<a_2> tempItems = activity.picAdapter.getData();
+        List<LocalMedia> tempItems = activity.picAdapter.getData();
         // 添加本地新增的项
-        for (a_2 localMedia : tempItems) {
+        for (LocalMedia localMedia : tempItems) {
             boolean found = false;
             for (PicItem2 picItem2 : activity.items) {
-                if (picItem2.localPath.equals(localMedia.b)) {
+                if (picItem2.path.equals(localMedia.getPath())) {
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                PicItem2 picItem2 = new PicItem2(localMedia.b, localMedia.b, "750", "0", "0", "0");
+                PicItem2 picItem2 = new PicItem2(localMedia.getPath(), localMedia.getPath(), "750", "0", "0", "0");
                 activity.items.add(picItem2);
             }
         }
         // 删除本地删除的项
         for (int ee = 0; ee < activity.items.size(); ee++) {
             boolean found = false;
-            for (a_2 localMedia : tempItems) {
-                if (activity.items.get(ee).localPath.equals(localMedia.b)) {
+            for (LocalMedia localMedia : tempItems) {
+                if (activity.items.get(ee).path.equals(localMedia.getPath())) {
                     found = true;
                     break;
                 }
@@ -62,14 +62,14 @@ public class OrderScoreViewCallback implements SuccessCallback {
         new Uploader().uploadImages(activity.context, activity.items, new Uploader.SuccessCallback() {
             @Override public void onSuccess() {
                 String files = "";
-                List<a_2> tempItems = activity.picAdapter.getData();
-                for (a_2 localMedia : tempItems) {
+                List<LocalMedia> tempItems = activity.picAdapter.getData();
+                for (LocalMedia localMedia : tempItems) {
                     String path = "";
                     for (PicItem2 picItem2 : activity.items) {
-                        if (picItem2.localPath.equals(localMedia.b)) {
+                        if (picItem2.path.equals(localMedia.getPath())) {
                             // No break, so if several items share a localPath the last one's
                             // remotePath wins.
-                            path = picItem2.remotePath;
+                            path = picItem2.url;
                         }
                     }
                     // Any picture still on a local path aborts the whole submit with an alert;
@@ -83,7 +83,7 @@ public class OrderScoreViewCallback implements SuccessCallback {
                         } else {
                             // Paths join with "|" in adapter order, e.g. a.jpg and b.jpg give
                             // "a.jpg|b.jpg".
-                            files = ViewHelper.concat(files, "|", path);
+                            files = ViewHelper.join(files, "|", path);
                         }
                     }
                 }

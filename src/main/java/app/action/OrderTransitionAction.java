@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.OrderItem;
+import app.base.model.OrderItem;
 
 import cn.melmeto.page.Order_Activity;
 
@@ -17,6 +17,6 @@ public class OrderTransitionAction extends DebouncedClickListener {
    }
    @Override
    public void onDebouncedClick() {
-      this.parent.activity.openMallView(this.item.id, "Act6To7");
+      this.parent.activity.openMallView(this.item.sn, "Act6To7");
    }
 }

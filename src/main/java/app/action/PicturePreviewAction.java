@@ -5,9 +5,9 @@ import android.content.Context;
 
 import app.callback.DebouncedClickListener;
 import app.callback.ImageLoader;
-import c.f.a.a.n0;
-import c.f.a.a.o0;
-import c.f.a.a.t0;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import cn.melmeto.R;
 import cn.melmeto.page.View_Class_Activity.ViewClassHolder;
 
@@ -31,14 +31,14 @@ public class PicturePreviewAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         // 点击图片查看
         Context context = owner.activity.context;
-        List<c.f.a.a.f1.a_2> picMetaList = owner.activity.picMetaList;
+        List<com.luck.picture.lib.entity.LocalMedia> picMetaList = owner.activity.picMetaList;
 
         // An empty list shows nothing. Otherwise position must be a valid index into picMetaList.
         if (picMetaList.size() > 0) {
             // 判断媒体类型
-            c.f.a.a.f1.a_2 img = picMetaList.get(position);
+            com.luck.picture.lib.entity.LocalMedia img = picMetaList.get(position);
             int style_type = 0;
-            int media_type = t0.G(img.j());
+            int media_type = PictureMimeType.getMimeType(img.getMimeType());
             // Only results 3 and 2 get their own viewer. Any other value leaves style_type at 0
             // and falls through to the picture preview below.
             switch (media_type) {
@@ -51,28 +51,27 @@ public class PicturePreviewAction extends DebouncedClickListener {
             }
 
             if (style_type == 3) {
-                new o0((Activity) context)
-                            .a(img.b.startsWith("content://") ? img.g : img.b);
+                PictureSelector.create((Activity) context)
+                            .externalPictureAudio(img.getPath().startsWith("content://") ? img.getAndroidQToPath() : img.getPath());
                 return;
             }
 
             if (style_type == 2) {
-                new o0((Activity) context)
-                        .d(R.style.picture_default_style)
-                        .a(img.b);
+                PictureSelector.create((Activity) context)
+                        .themeStyle(R.style.picture_default_style)
+                        .externalPictureVideo(img.getPath());
                 return;
             }
 
             // 查看图片
-            n0 selectors = new o0((Activity) context)
-                    .d(R.style.picture_default_style);
-            // These settings go on the selector's a field before i and k run, so they apply to
-            // this preview.
-            c.f.a.a.b1.a_2 config = selectors.a;
-            config.m = 1;
-            config.u0 = true;
-            selectors.i(ImageLoader.getInstance());
-            selectors.k(position, picMetaList);
+            PictureSelectionModel selectors = PictureSelector.create((Activity) context)
+                    .themeStyle(R.style.picture_default_style);
+            // These settings go on the selector's config before imageEngine and
+            // openExternalPreview run, so they apply to this preview.
+            selectors.setRequestedOrientation(1);
+            selectors.isNotPreviewDownload(true);
+            selectors.imageEngine(ImageLoader.getInstance());
+            selectors.openExternalPreview(position, picMetaList);
         }
     }
 }

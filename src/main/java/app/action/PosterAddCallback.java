@@ -1,8 +1,8 @@
 package app.action;
 
 import app.callback.JsonCallback;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import cn.melmeto.page.Poster_Add_Activity;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class PosterAddCallback implements JsonCallback {
     public final Poster_Add_Activity activity;
     @Override
-    public void onResult(JSONObject json) {
+    public void onResponse(JSONObject json) {
         activity.links = new ArrayList<>();
         JSONArray liArray = json.optJSONArray("i_link");
         for (int i = 0; i < liArray.length(); i++) {

@@ -27,7 +27,7 @@ public class PosterAddClickAction extends DebouncedClickListener {
         // With no links loaded, the click only sends the ListAdActPre request with id "0" and does
         // not open the add page in the same click.
         if (activity.links.size() == 0) {
-            HashMap<String, String> params = ViewHelper.newParamMap("id", "0");
+            HashMap<String, String> params = ViewHelper.mapOf("id", "0");
             UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListAdActPre", params, new PosterAdActPreCallback(activity));
             return;
         }

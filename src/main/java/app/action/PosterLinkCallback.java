@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import app.callback.JsonCallback;
 
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 
 import cn.melmeto.page.Poster_Activity;
 import cn.melmeto.page.Poster_Add_First_Activity;
@@ -22,7 +22,7 @@ public class PosterLinkCallback implements JsonCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(final JSONObject data) {
+    public void onResponse(final JSONObject data) {
         // The response must hold i_link as an array, and each entry must hold i_list; optJSONArray
         // returns null otherwise and length() throws.
         final JSONArray links = data.optJSONArray("i_link");

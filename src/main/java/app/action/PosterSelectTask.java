@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.PosterItem;
+import app.bean.PosterItem;
 import cn.melmeto.page.Poster_Activity;
 
 /**

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Product_Add_Activity;
 
 /**
  * A dialog callback that does nothing. The activity argument is ignored.
  */
-public class ProductAddCallback2 implements DialogCallbacks.SuccessCallback {
+public class ProductAddCallback2 implements SuccessCallback {
     @Override
     public void onSuccess() {
     }

@@ -2,7 +2,7 @@ package app.action;
 
 import android.view.View;
 
-import app.callback.item.ItemClickListener;
+import app.callback.ItemListeners.ItemClickListener;
 import app.callback.PictureSelectorHelper;
 import cn.melmeto.page.Product_Add_Activity;
 

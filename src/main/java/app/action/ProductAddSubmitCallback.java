@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.callback.Uploader;
-import app.common.ViewHelper;
+import app.helper.ViewHelper;
 import app.model.ContentItem;
 import app.model.GoodsItem;
 import app.model.PicItem2;
@@ -54,10 +54,10 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                         String picUrls = "";
                         // For each picture, the last matching sku entry wins. A picture with no
                         // match adds nothing, and URLs are joined with "|", e.g. "u1|u2".
-                        for (c.f.a.a.f1.a_2 picItem : activity.picAdapter.getItems()) {
+                        for (com.luck.picture.lib.entity.LocalMedia picItem : activity.picAdapter.getItems()) {
                             String skuPicUrl = "";
                             for (PicItem2 item : activity.skus) {
-                                if (item.key.equals(picItem.b)) {
+                                if (item.path.equals(picItem.getPath())) {
                                     skuPicUrl = item.url;
                                 }
                             }
@@ -80,14 +80,14 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                         // Items with empty content are dropped. For example ("A","x") and
                         // ("B","y") give "A|x{|}B|y".
                         for (ContentItem item2 : activity.descriptionItems) {
-                            if (!TextUtils.isEmpty(item2.content)) {
+                            if (!TextUtils.isEmpty(item2.value)) {
                                 StringBuilder sb;
                                 if (TextUtils.isEmpty(newContent)) {
                                     sb = new StringBuilder();
                                 } else {
-                                    sb = ViewHelper.builderOfBoth(newContent, "{|}");
+                                    sb = ViewHelper.concat(newContent, "{|}");
                                 }
-                                newContent = sb.append(item2.title).append("|").append(item2.content).toString();
+                                newContent = sb.append(item2.type).append("|").append(item2.value).toString();
                             }
                         }
                         String newComboItems = "";
@@ -96,11 +96,11 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                         // Style ids are joined with "$" in list order, e.g. ids 3 and 7 give
                         // "3$7".
                         for (GoodsItem item3 : activity.styles) {
-                            String comboIds = ViewHelper.builderOf("").append(item3.id).toString();
+                            String comboIds = ViewHelper.newBuilder("").append(item3.name).toString();
                             if (index == 0) {
                                 newComboItems = comboIds;
                             } else {
-                                newComboItems = ViewHelper.concat(newComboItems, "$", comboIds);
+                                newComboItems = ViewHelper.join(newComboItems, "$", comboIds);
                             }
                             index++;
                         }
@@ -114,33 +114,33 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                             int j = 0;
                             String skuImg = "";
                             for (PicItem2 picItem : activity.skus) {
-                                if (picItem.key.equals(item4.picKey)) {
+                                if (picItem.path.equals(item4.picPath)) {
                                     skuImg = picItem.url;
                                     // A group image still at a local path aborts the submit before
                                     // anything is posted.
                                     if (Uploader.isLocalPath(skuImg)) {
-                                        UiHelper.showAlert(activity.context, "您有上传未成功的图片！", new ProductAddCallback(activity));
+                                        UiHelper.showAlert(activity.context, "您有上传未成功的图片！", new ProductAddDoneCallback(activity));
                                         return;
                                     }
                                 }
                             }
                             // Each group adds "name|skuImg" to pricePic, joined by "$". skuImg
                             // stays empty when no sku key matches.
-                            String newSizeA = ViewHelper.concat(ViewHelper.builderOf("").append(item4.name).toString(), "|", skuImg);
+                            String newSizeA = ViewHelper.join(ViewHelper.newBuilder("").append(item4.name).toString(), "|", skuImg);
                             if (TextUtils.isEmpty(pricePic)) {
                                 pricePic = newSizeA;
                             } else {
-                                pricePic = ViewHelper.concat(pricePic, "$", newSizeA);
+                                pricePic = ViewHelper.join(pricePic, "$", newSizeA);
                             }
                             // Each price row is "group|row|name|price|num|code", rows separated by "$"
                             for (PriceItem priceItem : new ArrayList<>(item4.prices)) {
                                 // For example, group 0, row 1, name "L", price "9.9", num "5",
                                 // code "A1" gives "0|1|L|9.9|5|A1".
-                                String newSizePrice = ViewHelper.builderOfBoth(ViewHelper.builderOfBoth(ViewHelper.builderOfBoth(ViewHelper.builderOfBoth(ViewHelper.builderOfBoth(ViewHelper.builderOfBoth("", "").append(String.valueOf(i1)).toString(), "|").append(String.valueOf(j)).toString(), "|").append(priceItem.name).toString(), "|").append(priceItem.price).toString(), "|").append(priceItem.num).toString(), "|").append(priceItem.code).toString();
+                                String newSizePrice = ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder("", "").append(String.valueOf(i1)).toString(), "|").append(String.valueOf(j)).toString(), "|").append(priceItem.name).toString(), "|").append(priceItem.price).toString(), "|").append(priceItem.num).toString(), "|").append(priceItem.normalPrice).toString();
                                 if (TextUtils.isEmpty(newPrices)) {
                                     newPrices = newSizePrice;
                                 } else {
-                                    newPrices = ViewHelper.concat(newPrices, "$", newSizePrice);
+                                    newPrices = ViewHelper.join(newPrices, "$", newSizePrice);
                                 }
                                 j++;
                             }
@@ -155,15 +155,15 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
 
                         HashMap<String, String> params = new HashMap<>();
                         params.put("i_name", UiHelper.getValueText(activity.context, R.id.i_name));
-                        ViewHelper.putViewValue(activity.context, R.id.i_name_sub, params, "i_name_sub", "i_content", newContent);
+                        ViewHelper.putFieldAndValue(activity.context, R.id.i_name_sub, params, "i_name_sub", "i_content", newContent);
                         params.put("i_video_file", UiHelper.getValueText(activity.context, R.id.i_video_file));
                         params.put("i_num_sale_base", UiHelper.getValueText(activity.context, R.id.i_num_sale_base));
-                        ViewHelper.putViewValue(activity.context, R.id.i_sort, params, "i_sort", "i_price", newPrices);
+                        ViewHelper.putFieldAndValue(activity.context, R.id.i_sort, params, "i_sort", "i_price", newPrices);
                         params.put("i_price_style_1", pricePic);
                         params.put("i_price_style_2", newComboItems);
                         params.put("i_pic", picUrls);
-                        // ProductAddDoneCallback handles the server's reply.
-                        UiHelper.postRequest(activity.context, "https://api.appdemo.example/BaseApiUser/ListProductAdd", params, new ProductAddDoneCallback(activity));
+                        // ProductAddCallback handles the server's reply.
+                        UiHelper.postRequest(activity.context, "https://api.appdemo.example/BaseApiUser/ListProductAdd", params, new ProductAddCallback(activity));
                     }
                 });
             }

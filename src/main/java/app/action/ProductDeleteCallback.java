@@ -2,7 +2,7 @@ package app.action;
 
 import android.view.View;
 
-import app.callback.Callbacks.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.model.ProductItem2;
 import app.util.UiHelper;

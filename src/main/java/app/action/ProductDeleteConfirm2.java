@@ -33,7 +33,7 @@ public class ProductDeleteConfirm2 implements SuccessCallback {
       UiHelper.postRequest(
          activity.context, "https://api.app.example/BaseApiUser/ListProductDel", map, new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
                // Removes by the position captured when the dialog opened. The list must not change
                // before the response arrives.
                activity.products.remove(position);

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Product_Activity;
 
 /**
  * Cancel callback that does nothing. The activity argument is not kept.
  */
-public class ProductEmptyCallback implements DialogCallbacks.CancelCallback {
+public class ProductEmptyCallback implements SuccessCallback {
 
     public ProductEmptyCallback(Product_Activity activity) {
     }

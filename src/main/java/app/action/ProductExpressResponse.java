@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public class ProductExpressResponse implements JsonCallback {
 
     public final Product_Express_Activity activity;
-    public final c.g.a.b.d.a.f_2 view;
+    public final com.scwang.smart.refresh.layout.api.RefreshLayout view;
 
-    public ProductExpressResponse(Product_Express_Activity src, c.g.a.b.d.a.f_2 view) {
+    public ProductExpressResponse(Product_Express_Activity src, com.scwang.smart.refresh.layout.api.RefreshLayout view) {
         this.activity = src;
         this.view = view;
     }
@@ -26,7 +26,7 @@ public class ProductExpressResponse implements JsonCallback {
     @Override
     public void onResponse(JSONObject json) {
         // view may be null, and the call is skipped then.
-        if (view != null) view.c(true);
+        if (view != null) view.finishRefresh(true);
         // The raw strings set the switches. The same values, compared with "1", also decide
         // visibility below.
         UiHelper.setSwitchValue(activity.context, R.id.i_mall_fee_open, json.optString("i_mall_fee_open"));

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.ProductItem3;
+import core.shop.bean.ProductItem3;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Video_Broad_Product_List_Activity;

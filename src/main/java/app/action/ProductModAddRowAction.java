@@ -2,8 +2,8 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 
-import app.core.model.PriceItem;
-import app.core.model.PriceStyleGroup;
+import app.model.PriceItem;
+import app.model.PriceStyleGroup;
 
 import cn.melmeto.page.Product_Mod_Activity;
 
@@ -23,7 +23,7 @@ public class ProductModAddRowAction extends DebouncedClickListener {
         // One price entry per price style. The group index is the current group count, which is
         // the new group's index once added (3 groups gives index 3).
         for (int k = 0; k < activity.priceStyles.size(); k++) {
-            PriceItem item = new PriceItem(activity.styleGroups.size(), activity.priceStyles.get(k).id, "", "", "0", "9999");
+            PriceItem item = new PriceItem(activity.styleGroups.size(), activity.priceStyles.get(k).name, "", "", "0", "9999");
             priceList.add(item);
         }
         PriceStyleGroup styleGroup = new PriceStyleGroup("", "", priceList);

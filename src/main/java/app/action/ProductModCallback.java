@@ -3,8 +3,8 @@ package app.action;
 import static app.util.UiHelper.bindNameAndValueSimple;
 import static app.util.UiHelper.bindVideoItem;
 import static app.util.UiHelper.setValueText;
-import static common.util.ViewHelper.addOption;
-import static common.util.ViewHelper.optNested;
+import static app.helper.ViewHelper.addOption;
+import static app.helper.ViewHelper.optNestedString;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -32,7 +32,7 @@ public class ProductModCallback implements JsonCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(final JSONObject data) {
+    public void onResponse(final JSONObject data) {
         setValueText(this.activity.context, R.id.i_name, data.optString("i_name"));
         setValueText(this.activity.context, R.id.i_name_sub, data.optString("i_name_sub"));
         setValueText(this.activity.context, R.id.i_num_sale_base, data.optString("i_num_sale_base"));
@@ -42,7 +42,8 @@ public class ProductModCallback implements JsonCallback {
         // or length() throws.
         this.activity.picAdapter.getPictures().clear();
         for (int i3 = 0; i3 < data.optJSONArray("i_pic").length(); i3++) {
-            final c.f.a.a.f1.a_2 media = new c.f.a.a.f1.a_2(data.optJSONArray("i_pic").optString(i3), 0L, true, 0, 0, 0);
+            final com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(data.optJSONArray("i_pic").optString(i3)); media.setChecked(true);
             this.activity.picAdapter.getPictures().add(media);
         }
         // The adapter's field is pointed at the refilled list before it is notified.
@@ -82,10 +83,10 @@ public class ProductModCallback implements JsonCallback {
                 for (int i6 = 0; i6 < i_sort_list.optJSONObject(i5).optJSONArray("i_list").length(); i6++) {
                     // The sub-item whose id equals the saved i_sort is shown as the current
                     // selection; every sub-item is still added to the group.
-                    if (optNested(i_sort_list, i5, "i_list", i6, "id").equals(data.optString("i_sort"))) {
-                        bindNameAndValueSimple(this.activity.context, R.id.i_sort, optNested(i_sort_list, i5, "i_list", i6, "i_name"), optNested(i_sort_list, i5, "i_list", i6, "id"));
+                    if (optNestedString(i_sort_list, i5, "i_list", i6, "id").equals(data.optString("i_sort"))) {
+                        bindNameAndValueSimple(this.activity.context, R.id.i_sort, optNestedString(i_sort_list, i5, "i_list", i6, "i_name"), optNestedString(i_sort_list, i5, "i_list", i6, "id"));
                     }
-                    subOptions.add(new OptionItem(optNested(i_sort_list, i5, "i_list", i6, "id"), optNested(i_sort_list, i5, "i_list", i6, "i_name")));
+                    subOptions.add(new OptionItem(optNestedString(i_sort_list, i5, "i_list", i6, "id"), optNestedString(i_sort_list, i5, "i_list", i6, "i_name")));
                 }
                 this.activity.categoryGroups.add(subOptions);
             }

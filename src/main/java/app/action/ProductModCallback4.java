@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Product_Mod_Activity;
 
@@ -21,9 +21,9 @@ public class ProductModCallback4 implements JsonCallback {
     }
 
     @Override
-    public void onLoaded(JSONObject s) {
+    public void onResponse(JSONObject s) {
         // Closing waits for the toast's callback, then sets result code 1002 with an empty intent.
-        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

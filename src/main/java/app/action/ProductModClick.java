@@ -3,14 +3,14 @@ package app.action;
 import android.view.View;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.ImageGridAdapter;
+import app.callback.ItemListeners.ItemClickListener;
 import cn.melmeto.page.Product_Mod_Activity;
 
 /**
  * 修改商品图片点击
  *
  */
-public final class ProductModClick implements ImageGridAdapter.ItemClickListener {
+public final class ProductModClick implements ItemClickListener {
     public final Product_Mod_Activity activity;
 
     public ProductModClick(Product_Mod_Activity activity) { this.activity = activity; }

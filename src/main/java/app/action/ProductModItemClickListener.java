@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.list.ItemClickListener2;
+import app.callback.recycler.ItemClickListener2;
 
 import cn.melmeto.page.Product_Mod_Activity;
 

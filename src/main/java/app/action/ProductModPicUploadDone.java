@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.PictureSelectorHelper;
-import app.text.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.page.Product_Mod_Activity;
 
 /**
@@ -20,7 +20,7 @@ public class ProductModPicUploadDone implements PictureSelectorHelper.SingleResu
     @Override
     public void onSuccess(String compressPath) {
         String value = ViewHelper.concat("file://", compressPath);
-        activity.styleGroups.get(position).pic = value;
+        activity.styleGroups.get(position).picPath = value;
         activity.priceAdapter.notifyDataSetChanged();
     }
 }

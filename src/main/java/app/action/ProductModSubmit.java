@@ -11,8 +11,8 @@ import app.model.ContentItem;
 import app.model.PicItem2;
 import app.model.PriceItem;
 import app.model.PriceStyleGroup;
-import app.text.ViewHelper;
-import c.f.a.a.f1.a_2;
+import app.helper.ViewHelper;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Product_Mod_Activity;
 
@@ -58,10 +58,10 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                         // Each carousel image is matched to its upload record by local path. If
                         // several records match, the last one wins, and an image with no match
                         // gives an empty URL and is skipped.
-                        for (a_2 image : activity.picAdapter.getData()) {
+                        for (LocalMedia image : activity.picAdapter.getData()) {
                             String image_url = "";
                             for (PicItem2 picItem : activity.skus) {
-                                if (picItem.path.equals(image.b)) {
+                                if (picItem.path.equals(image.getPath())) {
                                     image_url = picItem.url;
                                 }
                             }
@@ -76,7 +76,7 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                                 if (TextUtils.isEmpty(i_pic)) {
                                     i_pic = image_url;
                                 } else {
-                                    i_pic = ViewHelper.joinWith(i_pic, "|", image_url);
+                                    i_pic = ViewHelper.join(i_pic, "|", image_url);
                                 }
                             }
                         }
@@ -86,11 +86,11 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                         // Entries are "type|content" separated by "{|}", e.g. "1|hello{|}2|b.jpg".
                         // Items with empty content are skipped.
                         for (ContentItem contentItem : activity.contentItems) {
-                            if (!TextUtils.isEmpty(contentItem.content)) {
-                                i_content = (TextUtils.isEmpty(i_content) ? new StringBuilder() : ViewHelper.appendText(i_content, "{|}"))
+                            if (!TextUtils.isEmpty(contentItem.value)) {
+                                i_content = (TextUtils.isEmpty(i_content) ? new StringBuilder() : ViewHelper.concat(i_content, "{|}"))
                                         .append(contentItem.type)
                                         .append("|")
-                                        .append(contentItem.content)
+                                        .append(contentItem.value)
                                         .toString();
                             }
                         }
@@ -103,7 +103,7 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                         for (GoodsItem style : activity.priceStyles) {
                             String styleValue = ViewHelper.newBuilder("").append(style.name).toString();
                             if (!isFirstStyle) {
-                                styleValue = ViewHelper.joinWith(i_price_style_2, "$", styleValue);
+                                styleValue = ViewHelper.join(i_price_style_2, "$", styleValue);
                             }
                             i_price_style_2 = styleValue;
                             isFirstStyle = false;
@@ -118,7 +118,7 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                         for (PriceStyleGroup group : activity.styleGroups) {
                             String groupStyleValue = "";
                             for (PicItem2 skuItem : activity.skus) {
-                                if (skuItem.path.equals(group.pic)) {
+                                if (skuItem.path.equals(group.picPath)) {
                                     groupStyleValue = skuItem.url;
                                     if (Uploader.isLocalPath(groupStyleValue)) {
                                         UiHelper.showAlert(activity.context, "您有上传未成功的图片！", new ProductModDoneListener(activity));
@@ -128,9 +128,9 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                             }
 
                             String groupStyleEntry = ViewHelper.newBuilder("").append(group.name).toString();
-                            String groupStylePart = ViewHelper.joinWith(groupStyleEntry, "|", groupStyleValue);
+                            String groupStylePart = ViewHelper.join(groupStyleEntry, "|", groupStyleValue);
                             if (!TextUtils.isEmpty(i_price_style_1)) {
-                                groupStylePart = ViewHelper.joinWith(i_price_style_1, "$", groupStylePart);
+                                groupStylePart = ViewHelper.join(i_price_style_1, "$", groupStylePart);
                             }
                             i_price_style_1 = groupStylePart;
 
@@ -139,17 +139,17 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                             // zero-based indexes, e.g. "0|0|Red|10|5|A$0|1|Blue|12|3|B". The price
                             // index restarts for each group.
                             for (PriceItem priceItem : new ArrayList<>(group.prices)) {
-                                String priceEntry = ViewHelper.appendText("", "").append(String.valueOf(groupIndex)).toString();
-                                priceEntry = ViewHelper.appendText(priceEntry, "|").append(String.valueOf(priceIndex)).toString();
-                                priceEntry = ViewHelper.appendText(priceEntry, "|").append(priceItem.name).toString();
-                                priceEntry = ViewHelper.appendText(priceEntry, "|").append(priceItem.price).toString();
-                                priceEntry = ViewHelper.appendText(priceEntry, "|").append(priceItem.stock).toString();
-                                priceEntry = ViewHelper.appendText(priceEntry, "|").append(priceItem.code).toString();
+                                String priceEntry = ViewHelper.newBuilder("", "").append(String.valueOf(groupIndex)).toString();
+                                priceEntry = ViewHelper.newBuilder(priceEntry, "|").append(String.valueOf(priceIndex)).toString();
+                                priceEntry = ViewHelper.newBuilder(priceEntry, "|").append(priceItem.name).toString();
+                                priceEntry = ViewHelper.newBuilder(priceEntry, "|").append(priceItem.price).toString();
+                                priceEntry = ViewHelper.newBuilder(priceEntry, "|").append(priceItem.num).toString();
+                                priceEntry = ViewHelper.newBuilder(priceEntry, "|").append(priceItem.normalPrice).toString();
 
                                 if (TextUtils.isEmpty(i_price)) {
                                     i_price = priceEntry;
                                 } else {
-                                    i_price = ViewHelper.joinWith(i_price, "$", priceEntry);
+                                    i_price = ViewHelper.join(i_price, "$", priceEntry);
                                 }
                                 priceIndex++;
                             }

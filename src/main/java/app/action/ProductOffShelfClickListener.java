@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.ProductItem2;
+import app.model.ProductItem2;
 import cn.melmeto.page.Product_Activity;
 import cn.melmeto.page.Product_Activity.ProductAdapter;
 

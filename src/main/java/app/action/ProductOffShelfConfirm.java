@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
-import app.bean.ProductItem3;
+import core.shop.bean.ProductItem3;
 import cn.melmeto.page.Video_Broad_Product_List_Activity;
 
 /**

@@ -37,7 +37,7 @@ public class ProductPicCallback implements JsonCallback {
                     || getValue.equals("i_line")) {
                 // The loading indicator covers the download that runs before sharing.
                 UiHelper.showLoading(activity.activity, "");
-                UiHelper.downloadImage(activity.context, activity.imagePath, new ProductShareToWechat(activity, 381, 220, getValue));
+                UiHelper.downloadBitmap(activity.context, activity.imagePath, new ProductShareToWechat(activity, 381, 220, getValue));
             }
         }
     }

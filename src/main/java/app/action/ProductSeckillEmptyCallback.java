@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Product_Seckill_Activity;
 
 /**
  * Cancel callback that does nothing. The activity argument is not kept.
  */
-public class ProductSeckillEmptyCallback implements DialogCallbacks.CancelCallback {
+public class ProductSeckillEmptyCallback implements SuccessCallback {
 
     public ProductSeckillEmptyCallback(Product_Seckill_Activity activity) {
     }

@@ -9,9 +9,10 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.ImageResultCallback;
 import app.util.UiHelper;
+import app.helper.ViewHelper;
 
 /**
  * Shares a rendered product image to WeChat: to a chat when scene is "i_friend", otherwise to
@@ -49,7 +50,7 @@ public class ProductShareToWechat implements ImageResultCallback {
             msg.thumbData = UiHelper.compressToPng(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = c.a.a.a.a_2.f(new StringBuilder().append("img"));
+            req.transaction = ViewHelper.buildTransactionId(new StringBuilder().append("img"));
             req.message = msg;
             if (scene.equals("i_friend")) {
                 req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -58,7 +59,7 @@ public class ProductShareToWechat implements ImageResultCallback {
             }
             activity.wxApi.sendReq(req);
         } else {
-            UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new Callbacks.SuccessCallback() {
+            UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     // Do nothing

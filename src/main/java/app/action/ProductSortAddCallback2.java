@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Product_Sort_Add_Activity;
@@ -23,7 +23,7 @@ public class ProductSortAddCallback2 implements JsonCallback {
     public void onResponse(JSONObject json) {
         // The result is set and the activity finished only inside the toast's callback, not
         // straight after the response.
-        UiHelper.showSuccessToast(activity.context, "", new Callbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Product_Sort_Add_Activity a = activity;

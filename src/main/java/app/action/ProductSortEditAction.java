@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
 
-import app.model.SortItem;
+import b.a.c.SortItem;
 
 import cn.melmeto.page.Product_Sort_Activity;
 import cn.melmeto.page.Product_Sort_Add_Activity;

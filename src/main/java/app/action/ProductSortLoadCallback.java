@@ -6,7 +6,7 @@ import cn.melmeto.R;
 import cn.melmeto.page.Product_Add_Activity;
 import app.model.OptionItem;
 import app.callback.JsonCallback;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class ProductSortLoadCallback implements JsonCallback {
         a.categories.add(new OptionItem("0", "请选择"));
 
         ArrayList<OptionItem> defaultLevel = new ArrayList<>();
-        ViewHelper.addDefaultOption("0", "请选择", defaultLevel);
+        ViewHelper.addOption("0", "请选择", defaultLevel);
         a.categoryGroups.add(defaultLevel);
 
         JSONArray arr = json.optJSONArray("i_sort_list");
@@ -57,8 +57,8 @@ public class ProductSortLoadCallback implements JsonCallback {
                 // Each child list comes from the nested "i_list" of the same category.
                 for (int j = 0; j < arr.optJSONObject(i).optJSONArray("i_list").length(); j++) {
                     child.add(new OptionItem(
-                            ViewHelper.getNestedString(arr, i, "i_list", j, "id"),
-                            ViewHelper.getNestedString(arr, i, "i_list", j, "i_name")
+                            ViewHelper.optNestedString(arr, i, "i_list", j, "id"),
+                            ViewHelper.optNestedString(arr, i, "i_list", j, "i_name")
                     ));
                 }
                 a.categoryGroups.add(child);

@@ -27,8 +27,8 @@ public class ProductSortModSubmit2 implements Uploader.SuccessCallback {
         // last one wins.
         String f_path = "";
         for (PicItem2 vo : this.activity.pictures) {
-            if (vo.localPath.equals(UiHelper.getValueText(this.activity.context, R.id.i_pic))) {
-                f_path = vo.remotePath;
+            if (vo.path.equals(UiHelper.getValueText(this.activity.context, R.id.i_pic))) {
+                f_path = vo.url;
             }
         }
         // A path still local means that upload did not finish. The user is alerted and nothing is

@@ -3,7 +3,7 @@ package app.action;
 import android.view.View;
 
 import app.callback.DebouncedClickListener;
-import app.model.SortItem;
+import b.a.c.SortItem;
 import cn.melmeto.R;
 import cn.melmeto.page.Product_Sort_Activity;
 

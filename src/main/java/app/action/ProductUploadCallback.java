@@ -19,7 +19,7 @@ public class ProductUploadCallback implements SingleResultCallback {
 
     @Override
     public void onSuccess(String f_path) {
-        this.activity.specs.get(this.position).pic = ViewHelper.concat("file://", f_path);
+        this.activity.specs.get(this.position).picPath = ViewHelper.concat("file://", f_path);
         this.activity.priceAdapter.notifyDataSetChanged();
     }
 }

@@ -29,11 +29,11 @@ public class QrDecodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		c.e.c.o rs = null;
+		com.google.zxing.Result rs = null;
 		// 解析转换类型UTF-8
-		Hashtable<c.e.c.e_2, String> hints = new Hashtable<>();
-		hints.put(c.e.c.e_2.CHARACTER_SET, "UTF8");
-		c.e.c.c_2 bitmap;
+		Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<>();
+		hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "UTF8");
+		com.google.zxing.BinaryBitmap bitmap;
 		// 首先得到位图的原始大小
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// The first pass reads only the image bounds into opts.
@@ -93,19 +93,19 @@ public class QrDecodeTask implements Runnable {
 				ex.printStackTrace();
 			}
 			activity.bitmap = s;
-			bitmap = new c.e.c.c_2(new c.e.c.v.h(new BitmapSource(s)));
+			bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(new BitmapSource(s)));
 			// 得到解析类
-			c.e.c.a0.a_2 reader = new c.e.c.a0.a_2();
+			com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
 			try {
-				rs = reader.a(bitmap, hints);
+				rs = reader.decode(bitmap, hints);
 				break;
-			} catch (c.e.c.l | c.e.c.d_2 | c.e.c.h e) {
+			} catch (com.google.zxing.NotFoundException | com.google.zxing.ChecksumException | com.google.zxing.FormatException e) {
 				e.printStackTrace();
 				rs = null;
 				break;
 			}
 		}
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		if (rs != null) {
 			Intent resultIntent = new Intent();
 			// The extras the activity was started with are sent back, with the result added under
@@ -114,7 +114,7 @@ public class QrDecodeTask implements Runnable {
 			if (bundle == null) {
 				bundle = new Bundle();
 			}
-			bundle.putString("qr_scan_result", rs.a);
+			bundle.putString("qr_scan_result", rs.getText());
 			resultIntent.putExtras(bundle);
 			activity.setResult(1009, resultIntent);
 			activity.finish();

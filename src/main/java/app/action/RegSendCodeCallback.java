@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Base_Reg_Activity;
@@ -29,7 +29,7 @@ public class RegSendCodeCallback implements JsonCallback {
         activity.findViewById(R.id.i_code_img_view).setVisibility(View.GONE);
         // The label is kept final so the timer callbacks can reach it.
         final TextView sendView = activity.findViewById(R.id.i_get);
-        UiHelper.showSuccessToast(activity.context, "发送成功", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "发送成功", new SuccessCallback() {
             @Override
             public void onSuccess() {
 

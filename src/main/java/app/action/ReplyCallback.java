@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.Callbacks.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Reply_Activity;
 
 /**
  * A cancel handler that does nothing; the activity passed in is not kept.
  */
-public class ReplyCallback implements CancelCallback {
+public class ReplyCallback implements SuccessCallback {
     public ReplyCallback(Reply_Activity activity) {
         }
     

@@ -6,7 +6,7 @@ import cn.melmeto.page.Reply_Activity;
 import cn.melmeto.page.Reply_Remark_Activity;
 
 import app.callback.DebouncedClickListener;
-import app.core.model.ReplyItem;
+import app.model.ReplyItem2;
 
 /**
  * Opens the remark editor for the reply at the captured position. Only the reply's id is passed.
@@ -24,7 +24,7 @@ public class ReplyRemarkClick extends DebouncedClickListener {
     public void onDebouncedClick() {
         Reply_Activity activity = adapter.outer;
         int position = this.position;
-        ReplyItem data = activity.replyList.get(position);
+        ReplyItem2 data = activity.replyList.get(position);
         Intent startInt = new Intent(activity.context, Reply_Remark_Activity.class);
         startInt.putExtra("id", data.id);
         // The remark page reports back to Reply_Activity under request code 1001.

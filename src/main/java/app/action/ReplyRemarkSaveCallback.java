@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Reply_Remark_Activity;
@@ -19,7 +19,7 @@ public class ReplyRemarkSaveCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject json) {
         // 提交成功后返回结果并关闭页面
-        UiHelper.showSuccessToast(activity.context, "", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // Result code 1002 with an empty intent is all the caller receives. Any response

@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
-import app.bean.ReplyItem2;
+import app.model.ReplyItem2;
 import cn.melmeto.page.Reply_Activity;
 
 /**

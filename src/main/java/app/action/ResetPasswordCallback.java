@@ -2,7 +2,7 @@ package app.action;
 
 import static app.util.UiHelper.showSuccessToast;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 
 import cn.melmeto.page.Base_Set_Psd_Activity;
@@ -16,10 +16,10 @@ public class ResetPasswordCallback implements JsonCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(final JSONObject data) {
+    public void onResponse(final JSONObject data) {
         // The activity closes only after the toast's callback, so the success message is seen
         // first.
-        showSuccessToast(this.activity.context, "重置成功", new DialogCallbacks.SuccessCallback2() {
+        showSuccessToast(this.activity.context, "重置成功", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 ResetPasswordCallback.this.activity.finish();

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Mini_Set_Block_Pic_1_Activity;
 
@@ -23,7 +23,7 @@ public class SaveBlockPic1Callback implements JsonCallback {
     @Override public void onResponse(JSONObject response) {
         // The result is set and the activity finished only after the success toast's callback
         // fires.
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.Callbacks.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Score_Add_Activity;
@@ -25,7 +25,7 @@ public class ScoreAddCallback2 implements JsonCallback {
      */
     @Override
     public void onResponse(JSONObject responseObject) {
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

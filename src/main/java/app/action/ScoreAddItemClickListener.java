@@ -20,7 +20,7 @@ public final class ScoreAddItemClickListener implements ItemClickListener2 {
     public ScoreAddItemClickListener(Score_Add_Activity activity) {
         this.activity = activity;
     }
-    @Override public final void onItemLongClick(RecyclerView.d0 holder, int position, View view) {
+    @Override public final void onItemLongClick(RecyclerView.ViewHolder holder, int position, View view) {
         PictureSelectorHelper.enableDragSort(activity.picAdapter, activity.picRecyclerView);
     }
 }

@@ -3,7 +3,7 @@ package app.action;
 import android.view.View;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.listener.ItemClickListener;
+import app.callback.ItemListeners.ItemClickListener;
 
 import cn.melmeto.page.Score_Add_Activity;
 

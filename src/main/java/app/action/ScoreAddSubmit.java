@@ -9,7 +9,7 @@ import app.helper.ViewHelper;
 import app.model.ContentItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Score_Add_Activity;
 
@@ -49,18 +49,18 @@ public class ScoreAddSubmit implements Uploader.SuccessCallback {
                         UiHelper.setValueTextOnly(ScoreAddSubmit.this.activity.context, R.id.i_video_file, url);
                         final String[] imagePath = {""};
                         Iterator it = ScoreAddSubmit.this.activity.picAdapter.getData().iterator();
-                        // Each adapter picture is matched against products by media.b. If several
+                        // Each adapter picture is matched against products by media.getPath(). If several
                         // match, the last remotePath wins.
                         while (true) {
                             if (it.hasNext()) {
-                                a_2 media = (a_2) it.next();
+                                LocalMedia media = (LocalMedia) it.next();
                                 String f_path = "";
                                 Iterator it2 = ScoreAddSubmit.this.activity.products.iterator();
                                 while (true) {
                                     if (it2.hasNext()) {
                                         PicItem2 vo = (PicItem2) it2.next();
-                                        if (vo.localPath.equals(media.b)) {
-                                            f_path = vo.remotePath;
+                                        if (vo.path.equals(media.getPath())) {
+                                            f_path = vo.url;
                                         }
                                     } else {
                                         break;
@@ -75,7 +75,7 @@ public class ScoreAddSubmit implements Uploader.SuccessCallback {
                                     if (TextUtils.isEmpty(imagePath[0])) {
                                         imagePath[0] = f_path;
                                     } else {
-                                        imagePath[0] = ViewHelper.concatThree(imagePath[0], "|", f_path);
+                                        imagePath[0] = ViewHelper.join(imagePath[0], "|", f_path);
                                     }
                                 }
                             } else if (!Uploader.isLocalPath(UiHelper.getValueText(ScoreAddSubmit.this.activity.context, R.id.i_video_file))) {
@@ -87,15 +87,15 @@ public class ScoreAddSubmit implements Uploader.SuccessCallback {
                                     // Items with an empty value are skipped. For example (1,"a"),
                                     // (2,""), (3,"c") gives "1|a{|}3|c".
                                     if (!TextUtils.isEmpty(vo2.value)) {
-                                        s_desc = (TextUtils.isEmpty(s_desc) ? new StringBuilder() : ViewHelper.newBuilderWithSeparator(s_desc, "{|}")).append(vo2.sort).append("|").append(vo2.value).toString();
+                                        s_desc = (TextUtils.isEmpty(s_desc) ? new StringBuilder() : ViewHelper.concat(s_desc, "{|}")).append(vo2.type).append("|").append(vo2.value).toString();
                                     }
                                 }
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("i_name", UiHelper.getValueText(ScoreAddSubmit.this.activity.context, R.id.i_name));
                                 params.put("i_num", UiHelper.getValueText(ScoreAddSubmit.this.activity.context, R.id.i_num));
                                 params.put("i_num_buy", UiHelper.getValueText(ScoreAddSubmit.this.activity.context, R.id.i_num_buy));
-                                ViewHelper.putValueAndExtra(ScoreAddSubmit.this.activity.context, R.id.i_score, params, "i_score", "i_content", s_desc);
-                                ViewHelper.putValueAndExtra(ScoreAddSubmit.this.activity.context, R.id.i_video_file, params, "i_video_file", "i_pic", imagePath[0]);
+                                ViewHelper.putFieldAndValue(ScoreAddSubmit.this.activity.context, R.id.i_score, params, "i_score", "i_content", s_desc);
+                                ViewHelper.putFieldAndValue(ScoreAddSubmit.this.activity.context, R.id.i_video_file, params, "i_video_file", "i_pic", imagePath[0]);
                                 UiHelper.postRequest(ScoreAddSubmit.this.activity.context, "https://api.service.example/BaseApiUser/ListScoreAdd", params, new ScoreAddSaveCallback(ScoreAddSubmit.this.activity));
                                 return;
                             } else {

@@ -3,8 +3,8 @@ package app.action;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback;
-import app.core.model.ScoreItem;
+import app.callback.dialog.SuccessCallback;
+import app.model.ScoreItem;
 import app.util.UiHelper;
 import cn.melmeto.page.Score_Activity;
 

@@ -4,7 +4,7 @@ import static app.util.UiHelper.postRequest;
 
 import android.view.View;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 
 import app.model.ScoreItem;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Runs after the user confirms deletion. It sends id with i_act "i_hidden_2", and the local row is
  * removed only once the server replies.
  */
-public class ScoreDeleteCallback2 implements DialogCallbacks.SuccessCallback {
+public class ScoreDeleteCallback2 implements SuccessCallback {
     public final Score_Activity activity;
     public final ScoreItem item;
     public final int index;
@@ -36,7 +36,7 @@ public class ScoreDeleteCallback2 implements DialogCallbacks.SuccessCallback {
         params.put("i_act", "i_hidden_2");
         postRequest(this.activity.context, "https://api.service.example/BaseApiUser/ListScoreDel", params, new JsonCallback() {
             @Override
-            public void onResult(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 // The row is removed by the position captured when the dialog was built, so the
                 // list must keep its order until the reply arrives.
                 ScoreDeleteCallback2.this.activity.items.remove(ScoreDeleteCallback2.this.index);

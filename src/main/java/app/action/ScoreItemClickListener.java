@@ -3,7 +3,7 @@ package app.action;
 import android.view.View;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.click.ItemClickListener;
+import app.callback.ItemListeners.ItemClickListener;
 import cn.melmeto.page.Order_Score_View_Activity;
 
 public final class ScoreItemClickListener implements ItemClickListener {

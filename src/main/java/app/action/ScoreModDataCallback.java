@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.JsonCallback;
 import app.model.ContentItem;
 import app.util.UiHelper;
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Score_Mod_Activity;
 
@@ -42,8 +42,8 @@ public class ScoreModDataCallback implements JsonCallback {
         // i_pic and i_content_list must be present, because optJSONArray returns null for a
         // missing key and length() then throws.
         for (int j = 0; j < responseObject.optJSONArray("i_pic").length(); j++) {
-            a_2 e = new a_2(responseObject.optJSONArray("i_pic").optString(j),
-                    (long) 0, true, 0, 0, 0);
+            LocalMedia e = new LocalMedia();
+            e.setPath(responseObject.optJSONArray("i_pic").optString(j)); e.setChecked(true);
             activity.picAdapter.getSelectedList().add(e);
         }
         activity.picAdapter.selectedList = activity.picAdapter.getSelectedList();

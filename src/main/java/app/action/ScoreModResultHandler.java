@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Score_Mod_Activity;
@@ -19,10 +19,10 @@ public class ScoreModResultHandler implements JsonCallback {
       this.activity = activity;
    }
    @Override
-   public void onResult(JSONObject result) {
+   public void onResponse(JSONObject result) {
       // The result and finish wait for the toast callback, so the page stays open until the toast
       // has run.
-      UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+      UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
          @Override
          public void onSuccess() {
             Intent returnBL = new Intent();

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Score_Activity;
 
 /**
  * Does nothing on confirm; the activity argument is neither used nor kept.
  */
-public class ScoreNoopCallback implements CancelCallback { public ScoreNoopCallback(Score_Activity activity) {}
+public class ScoreNoopCallback implements SuccessCallback { public ScoreNoopCallback(Score_Activity activity) {}
 
     @Override
     public void onSuccess() {} }

@@ -3,8 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback;
-import app.core.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Score_View_Activity;
@@ -34,7 +33,7 @@ public class ScoreOrderCancelCallback implements SuccessCallback {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 // The page is closed only from this response callback, once the toast finishes.
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         Intent intent = new Intent();

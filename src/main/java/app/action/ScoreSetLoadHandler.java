@@ -17,7 +17,7 @@ public class ScoreSetLoadHandler implements JsonCallback {
       this.activity = activity;
    }
    @Override
-   public void onResult(JSONObject result) {
+   public void onResponse(JSONObject result) {
       // The switches are set before refreshVisibility so that it sees the loaded values.
       UiHelper.setSwitchValue(activity.context, R.id.i_user_score, result.optString("i_user_score"));
       UiHelper.setSwitchValue(activity.context, R.id.i_user_sign, result.optString("i_user_sign"));

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Score_Set_Activity;
 
@@ -20,7 +20,7 @@ public class ScoreSetSave implements JsonCallback {
      */
     @Override
     public void onResponse(JSONObject object) {
-        UiHelper.showSuccessToast(this.activity.context,"", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(this.activity.context,"", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Score_Activity;
 
 /**
  * A CancelCallback that ignores its activity and whose onSuccess does nothing.
  */
-public class ScoreSuccessListener implements CancelCallback {
+public class ScoreSuccessListener implements SuccessCallback {
     public ScoreSuccessListener(Score_Activity activity) {
     }
 

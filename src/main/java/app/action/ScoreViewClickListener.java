@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ItemClickListeners.ItemClickListener2;
+import app.callback.recycler.ItemClickListener2;
 import app.callback.PictureSelectorHelper;
 import cn.melmeto.page.Order_Score_View_Activity;
 

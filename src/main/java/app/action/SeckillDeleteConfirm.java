@@ -6,7 +6,6 @@ import cn.melmeto.page.Product_Seckill_Activity;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.model.SeckillProduct;
 import app.util.UiHelper;
 
@@ -33,11 +32,11 @@ public class SeckillDeleteConfirm implements SuccessCallback {
       UiHelper.postRequest(
          activity.context, "https://api.app.example/BaseApiUser/list_product_seckill_del", map, new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
                // Unlike the other deletes, the row is removed only inside the toast callback,
                // after the toast runs.
                UiHelper.showSuccessToast(
-                  activity.context, "删除成功", new SuccessCallback2() {
+                  activity.context, "删除成功", new SuccessCallback() {
                      @Override
                      public void onSuccess() {
                         // Uses the position captured when the dialog opened. The list must not

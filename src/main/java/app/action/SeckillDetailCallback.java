@@ -52,10 +52,10 @@ public class SeckillDetailCallback implements JsonCallback {
 
                 // MONTH is zero-based, hence the +1. Month and day are not zero-padded, so month
                 // index 2 and day 5 print as "3" and "5".
-                UiHelper.bindNameAndValueItem(activity.context, R.id.i_otime_begin_1,
+                UiHelper.bindNameAndValueSimple(activity.context, R.id.i_otime_begin_1,
                         beginDate.get(Calendar.YEAR) + "-" + (beginDate.get(Calendar.MONTH) + 1) + "-" + beginDate.get(Calendar.DATE),
                         beginDate.get(Calendar.YEAR) + "-" + (beginDate.get(Calendar.MONTH) + 1) + "-" + beginDate.get(Calendar.DATE));
-                UiHelper.bindNameAndValueItem(activity.context, R.id.i_otime_end_1,
+                UiHelper.bindNameAndValueSimple(activity.context, R.id.i_otime_end_1,
                         endDate.get(Calendar.YEAR) + "-" + (endDate.get(Calendar.MONTH) + 1) + "-" + endDate.get(Calendar.DATE),
                         endDate.get(Calendar.YEAR) + "-" + (endDate.get(Calendar.MONTH) + 1) + "-" + endDate.get(Calendar.DATE));
 
@@ -68,15 +68,15 @@ public class SeckillDetailCallback implements JsonCallback {
                 // The begin time is shown only when it equals a beginHours entry. With no match,
                 // i_otime_begin_2 is left as it was.
                 for (int i = 0; i < activity.beginHours.size(); i++) {
-                    if (activity.beginHours.get(i).time.equals(beginTimeStr)) {
-                        UiHelper.bindNameAndValueItem(activity.context, R.id.i_otime_begin_2, beginTimeStr, beginTimeStr);
+                    if (activity.beginHours.get(i).id.equals(beginTimeStr)) {
+                        UiHelper.bindNameAndValueSimple(activity.context, R.id.i_otime_begin_2, beginTimeStr, beginTimeStr);
                     }
                 }
 
                 // 设置结束时间
                 activity.endHour = (endDate.get(Calendar.HOUR_OF_DAY) < 10 ? "0" : "") + endDate.get(Calendar.HOUR_OF_DAY);
                 activity.endMinute = (endDate.get(Calendar.MINUTE) < 10 ? "0" : "") + endDate.get(Calendar.MINUTE);
-                UiHelper.bindNameAndValueItem(activity.context, R.id.i_otime_end_2, activity.endHour + ":" + activity.endMinute, activity.endHour + ":" + activity.endMinute);
+                UiHelper.bindNameAndValueSimple(activity.context, R.id.i_otime_end_2, activity.endHour + ":" + activity.endMinute, activity.endHour + ":" + activity.endMinute);
 
 
             } catch (ParseException e) {

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Product_Seckill_Set_Activity;
@@ -20,7 +20,7 @@ public class SeckillSetSaveCallback implements JsonCallback {
     public void onResponse(JSONObject json) {
         // The response body is never read. After the toast, the caller receives result code 1002
         // with an empty intent, and the page closes.
-        UiHelper.showSuccessToast(activity.context, "", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Mini_Set_Block_Mall_Activity;
 
@@ -20,4 +20,4 @@ public class SetBlockMallHandler implements JsonCallback { public final Mini_Set
      * intent and finishes.
      */
     @Override
-    public void onResponse(JSONObject data){ UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() { @Override public void onSuccess() { Intent back=new Intent(); activity.setResult(1002,back); activity.finish(); } }); } }
+    public void onResponse(JSONObject data){ UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() { @Override public void onSuccess() { Intent back=new Intent(); activity.setResult(1002,back); activity.finish(); } }); } }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Context;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.R;
@@ -24,7 +24,7 @@ public class SetMoneyCallback implements JsonCallback {
         // dependent views follow the server value.
         UiHelper.setSwitchValue(context, R.id.i_user_money_add_input, json.optString("i_value"));
         activity.updateVisibility();
-        UiHelper.showSuccessToast(context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(context, "", new SuccessCallback() {
             @Override public void onSuccess() {
             }
         });

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Set_Money_Activity;
@@ -30,7 +30,7 @@ public class SetMoneyCallback2 implements JsonCallback {
     /**
      * Toast completion callback that does nothing.
      */
-    private static class SetMoneyCallback3 implements SuccessCallback2 {
+    private static class SetMoneyCallback3 implements SuccessCallback {
         SetMoneyCallback3() {
         }
 

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -25,7 +25,7 @@ public class SetMoneyCallback3 implements JsonCallback {
     public void onResponse(JSONObject response) {
         UiHelper.setSwitchValue(activity.context, R.id.i_user_money, response.optString("i_value"));
         activity.updateVisibility();
-        UiHelper.showSuccessToast(activity.context, "", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
             }

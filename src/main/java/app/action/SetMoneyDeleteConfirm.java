@@ -2,9 +2,9 @@ package app.action;
 
 import cn.melmeto.page.Set_Money_Activity;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
-import app.core.model.MoneyItem;
+import app.model.MoneyItem;
 import app.util.UiHelper;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Runs after the user confirms a delete. The row is removed locally only once the server call
  * succeeds.
  */
-public class SetMoneyDeleteConfirm implements Callbacks.SuccessCallback {
+public class SetMoneyDeleteConfirm implements SuccessCallback {
     public final Set_Money_Activity activity;
     public final MoneyItem item;
     public final int position;
@@ -32,7 +32,7 @@ public class SetMoneyDeleteConfirm implements Callbacks.SuccessCallback {
         obj2.put("id", item.id);
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/SetWXAPPUserMoneySelectDel", obj2, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 // Removes by the position captured at confirm time, so position must still point
                 // at item when the response arrives.
                 activity.moneyItems.remove(position);

@@ -26,7 +26,7 @@ public class SetMoneyHistoryClickListener extends DebouncedClickListener {
         Intent intent = new Intent(activity.context, Member_View_Activity.class);
         // Passes the record's memberId under "id". The result comes back to this page under
         // request code 1001.
-        intent.putExtra("id", activity.records.get(position).memberId);
+        intent.putExtra("id", activity.records.get(position).user);
         activity.startActivityForResult(intent, 1001);
     }
 }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Set_Money_Value_Activity;
@@ -24,7 +24,7 @@ public class SetMoneyValueResponse implements JsonCallback {
     @Override
     public void onResponse(JSONObject json) {
         // The page finishes with result 1002 only after the success toast's callback runs.
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -4,7 +4,7 @@ import static app.util.UiHelper.showSuccessToast;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 
 import cn.melmeto.page.Member_Score_Act_Activity;
@@ -18,10 +18,10 @@ public class SetScoreCallback implements JsonCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(final JSONObject data) {
+    public void onResponse(final JSONObject data) {
         // The message is empty; on dismissal the caller gets result code 1002 with an empty
         // intent, so it must check for 1002.
-        showSuccessToast(this.activity.context, "", new DialogCallbacks.SuccessCallback2() {
+        showSuccessToast(this.activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 final Intent intent = new Intent();

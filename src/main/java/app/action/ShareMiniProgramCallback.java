@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.callback.ImageResultCallback;
 import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 /**
  * Receives the downloaded share image and sends the news item to WeChat as a mini program card in
@@ -60,7 +60,7 @@ public class ShareMiniProgramCallback implements ImageResultCallback {
             message.description = activity.intro; // Description
             message.thumbData = UiHelper.compressToPng(thumb, true); // Cover image
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = ViewHelper.buildString(new StringBuilder().append("miniProgram"));
+            req.transaction = ViewHelper.buildTransactionId(new StringBuilder().append("miniProgram"));
             req.message = message;
             req.scene = SendMessageToWX.Req.WXSceneSession;
             activity.wxApi.sendReq(req); // Send the request

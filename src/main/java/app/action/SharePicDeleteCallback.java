@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.model.ShareItem;
 import app.util.UiHelper;
 
@@ -33,7 +32,7 @@ public class SharePicDeleteCallback implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/ListSharePicDel", param, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Resets to page 1 before reloading, so the list is rebuilt from the start

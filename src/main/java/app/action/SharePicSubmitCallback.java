@@ -26,7 +26,7 @@ public class SharePicSubmitCallback implements Uploader.SuccessCallback{
         String i_pic_url = "";
         // When several pictures share the id, the last match wins; with no match the URL stays "".
         for (final PicItem2 picture : host.picList) {
-            if (picture.id.equals(getValueText(host.context, R.id.i_pic))) {
+            if (picture.path.equals(getValueText(host.context, R.id.i_pic))) {
                 i_pic_url = picture.url;
             }
         }

@@ -1,10 +1,10 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.Store_Address_Activity;
 
-public class StoreAddressCallback implements CancelCallback {
+public class StoreAddressCallback implements SuccessCallback {
     public StoreAddressCallback(Store_Address_Activity activity) {
     }
 

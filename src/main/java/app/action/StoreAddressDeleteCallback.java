@@ -2,7 +2,7 @@ package app.action;
 
 import android.view.View;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.model.StoreAddress;
 import app.util.UiHelper;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * After the delete is confirmed, this hides the address on the server and then drops its row from
  * the list.
  */
-public class StoreAddressDeleteCallback implements DialogCallbacks.SuccessCallback {
+public class StoreAddressDeleteCallback implements SuccessCallback {
     public final Store_Address_Activity activity;
     public final StoreAddress address;
     public final int position;
@@ -28,7 +28,7 @@ public class StoreAddressDeleteCallback implements DialogCallbacks.SuccessCallba
         params.put("i_act", "i_hidden_1");
         JsonCallback listener = new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
                 // The position was captured when the dialog was built. If the list changes before
                 // the response arrives, a different row is removed.
                 activity.items.remove(position);

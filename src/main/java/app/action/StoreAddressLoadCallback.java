@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Address_Mod_Activity;
 
@@ -33,7 +33,7 @@ public class StoreAddressLoadCallback implements JsonCallback {
             // The value is built from "x|y|", for example "113.2|23.1|". The area label is used
             // when present, otherwise the fixed fallback label.
             UiHelper.bindNameAndValueSimple(activity.context, R.id.i_xy, TextUtils.isEmpty(response.optString("i_address_xy_area")) ? "已设置" : response.optString("i_address_xy_area"),
-                    ViewHelper.buildXyValue(ViewHelper.newBuilder("")
+                    ViewHelper.appendAndBuild(ViewHelper.newBuilder("")
                             .append(response.optString("i_address_x")).append("|")
                             .append(response.optString("i_address_y")).append("|"), !TextUtils.isEmpty(response.optString("i_address_xy_area")) ? response.optString("i_address_xy_area") : "已设置", ""));
         } else {

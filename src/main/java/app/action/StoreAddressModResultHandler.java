@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Store_Address_Mod_Activity;
@@ -19,11 +19,11 @@ public class StoreAddressModResultHandler implements JsonCallback {
       this.activity = activity;
    }
    @Override
-   public void onResult(JSONObject result) {
+   public void onResponse(JSONObject result) {
       // The page is finished only inside the toast callback, so the user sees the toast before
       // leaving.
       UiHelper.showSuccessToast(
-         activity.context, "", new SuccessCallback2() {
+         activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                Intent returnBL = new Intent();

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Store_Data_Activity;
 
 /**
  * Success callback that does nothing. The activity argument is not kept.
  */
-public class StoreDataEmptyCallback implements DialogCallbacks.SuccessCallback {
+public class StoreDataEmptyCallback implements SuccessCallback {
 
     public StoreDataEmptyCallback(Store_Data_Activity activity) { }
 

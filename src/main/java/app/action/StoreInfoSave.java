@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.Uploader;
 import app.util.UiHelper;
-import app.bean.PicItem2;
+import app.model.PicItem2;
 import app.helper.ViewHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Set_Info_Activity;
@@ -38,7 +38,7 @@ public class StoreInfoSave implements Uploader.SuccessCallback {
             map.put("i_name_simple",UiHelper.getValueText(this.activity.context,R.id.i_name_simple));
             map.put("i_tel_show",UiHelper.getValueText(this.activity.context,R.id.i_tel_show));
             map.put("i_address",UiHelper.getValueText(this.activity.context,R.id.i_address));
-            ViewHelper.putViewTextAndValue(this.activity.context,R.id.i_area,map,"i_area","i_face",pic);
+            ViewHelper.putFieldAndValue(this.activity.context,R.id.i_area,map,"i_area","i_face",pic);
             // The i_xy text must split on "|" into at least three parts (x, y, area), or the index
             // throws. The bar is escaped for the regex.
             map.put("i_address_x",UiHelper.getValueText(this.activity.context,R.id.i_xy).split("\\|")[0]);

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.ImagePicker;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.View_Store_Activity;
@@ -20,13 +20,13 @@ public class StoreLikeCallback implements JsonCallback {
     public void onResponse(JSONObject data) {
         // Status "1" counts as liked; any other value is reported as cancelled.
         String status = data.optString("i_status").equals("1") ? "喜欢成功" : "已取消";
-        UiHelper.showSuccessToast(this.activity.context, status, new ImagePicker.SuccessCallback2() {
+        UiHelper.showSuccessToast(this.activity.context, status, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }
         });
         // The item at the captured position takes the server's status and like count.
-        this.activity.items.get(this.position).status = data.optString("i_status");
+        this.activity.items.get(this.position).favorite = data.optString("i_status");
         this.activity.items.get(this.position).numGood = data.optString("i_num_good");
         this.activity.adapter.notifyDataSetChanged();
     }

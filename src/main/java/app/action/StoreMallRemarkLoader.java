@@ -20,7 +20,7 @@ public class StoreMallRemarkLoader implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResponse(JSONObject json) {
         UiHelper.setValueText(activity.context, R.id.i_mall_remark_alert, json.optString("i_mall_remark_alert"));
         UiHelper.setSwitchValue(activity.context, R.id.i_mall_remark_alert_must, json.optString("i_mall_remark_alert_must"));
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
-import app.model.ProductItem;
-import common.helper.ViewHelper;
+import app.model.ProductItem2;
+import app.helper.ViewHelper;
 import cn.melmeto.page.Store_Data_Activity;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -16,9 +16,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class StoreMiniProgramTask extends DebouncedClickListener {
     public final Store_Data_Activity.ProductAdapter owner;
-    public final ProductItem item;
+    public final ProductItem2 item;
 
-    public StoreMiniProgramTask(Store_Data_Activity.ProductAdapter owner, ProductItem item) {
+    public StoreMiniProgramTask(Store_Data_Activity.ProductAdapter owner, ProductItem2 item) {
         this.owner = owner;
         this.item = item;
     }
@@ -43,7 +43,7 @@ public class StoreMiniProgramTask extends DebouncedClickListener {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = username;
             // The product id is passed along with the mall view page path.
-            req.path = ViewHelper.buildUrl("/pages/1_MallView/1_MallView?id=", data);
+            req.path = ViewHelper.concat("/pages/1_MallView/1_MallView?id=", data);
             // Always opens the release build, never a trial or development one.
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             owner.activity.wxApi.sendReq(req);

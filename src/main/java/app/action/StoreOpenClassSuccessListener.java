@@ -1,12 +1,12 @@
 package app.action;
 
-import app.callback.listener.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import cn.melmeto.page.Store_Open_Class_Activity;
 
 /**
  * Success hook for opening a class; onSuccess does nothing and the page is not kept.
  */
-public class StoreOpenClassSuccessListener implements CancelCallback {
+public class StoreOpenClassSuccessListener implements SuccessCallback {
     public StoreOpenClassSuccessListener(Store_Open_Class_Activity page) {
     }
 

@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Intent;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Store_Person_Add_Activity;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public class StorePersonAddCallback implements JsonCallback {
     public final Store_Person_Add_Activity activity;
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         // Result code 1002 is set only inside the toast's callback, just before finish.
-        UiHelper.showSuccessToast(activity.context,"",new DialogCallbacks.SuccessCallback2(){
+        UiHelper.showSuccessToast(activity.context,"",new SuccessCallback(){
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

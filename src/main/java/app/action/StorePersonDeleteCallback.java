@@ -4,7 +4,7 @@ import static app.util.UiHelper.postRequest;
 
 import android.view.View;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 
 import app.model.PersonItem;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Runs after the user confirms. It sends id with i_act "i_hidden_1", and the local row is dropped
  * only once the server replies.
  */
-public class StorePersonDeleteCallback implements DialogCallbacks.SuccessCallback {
+public class StorePersonDeleteCallback implements SuccessCallback {
     public final Store_Person_Activity activity;
     public final PersonItem item;
     public final int index;
@@ -36,7 +36,7 @@ public class StorePersonDeleteCallback implements DialogCallbacks.SuccessCallbac
         params.put("i_act", "i_hidden_1");
         postRequest(this.activity.context, "https://api.service.example/BaseApiUser/SetPersonDel", params, new JsonCallback() {
             @Override
-            public void onResult(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 // The row is removed by the position captured when the dialog was built, so
                 // staffList must keep its order until the reply arrives.
                 StorePersonDeleteCallback.this.activity.staffList.remove(StorePersonDeleteCallback.this.index);

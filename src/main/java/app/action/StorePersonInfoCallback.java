@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import app.common.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Person_Add_Activity;
@@ -51,13 +51,13 @@ public class StorePersonInfoCallback implements JsonCallback {
         // screen width.
         if (!TextUtils.isEmpty(data.optString("i_face"))) {
             ImageView face = activity.findViewById(R.id.i_user_face);
-            c.h.a.w request = c.h.a.s.d().e(data.optString("i_face"));
-            request.e(R.mipmap.nomall);
-            request.a();
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(data.optString("i_face"));
+            request.placeholder(R.mipmap.nomall);
+            request.centerCrop();
             int widthA = UiHelper.scaleByScreenWidth(activity.context, 80);
             int heightA = UiHelper.scaleByScreenWidth(activity.context, 80);
-            ViewHelper.resizeImage(request.c_4, widthA, heightA, 1, request);
-            request.d(face, null);
+            ViewHelper.resize(request, widthA, heightA, 1);
+            request.into(face, null);
         }
         // An empty name leaves the previous text in place.
         if (!TextUtils.isEmpty(data.optString("i_name"))) {

@@ -1,9 +1,9 @@
 package app.action;
 
 import app.callback.JsonCallback;
-import app.model.CheckableItem;
+import common.core.model.CheckableItem;
 import app.model.OptionItem;
-import app.model.RoleGroup;
+import common.core.model.RoleGroup;
 import cn.melmeto.page.Store_Person_Add_Activity;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class StorePersonLoader implements JsonCallback {
     }
 
     @Override
-    public void onLoaded(JSONObject rst) {
+    public void onResponse(JSONObject rst) {
         for (int i = 0; i < rst.optJSONArray("i_role_list").length(); i++) {
             ArrayList<CheckableItem> subItems = new ArrayList<>();
             JSONArray subArray = rst.optJSONArray("i_role_list").optJSONObject(i).optJSONArray("i_list");

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import app.model.CheckableItem;
+import common.core.model.CheckableItem;
 import app.model.OptionItem;
-import app.model.RoleGroup;
+import common.core.model.RoleGroup;
 import app.util.UiHelper;
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Person_Mod_Activity;
 import common.helper.ImageSizeHelper;
@@ -71,14 +71,14 @@ public class StorePersonModDataCallback implements JsonCallback {
 
         if (!TextUtils.isEmpty(responseObject.optString("i_face"))){
             ImageView view=(ImageView)activity.findViewById(R.id.i_user_face);
-            w req=s.d().e(responseObject.optString("i_face"));
-            req.e(R.mipmap.nomall);
-            req.a();
+            RequestCreator req=Picasso.get().load(responseObject.optString("i_face"));
+            req.placeholder(R.mipmap.nomall);
+            req.centerCrop();
             // Both sides are scaled from 80 by screen width, so the face image is sized square.
             int scaledWidth= UiHelper.scaleByScreenWidth(activity.context,80);
             int scaledHeight=UiHelper.scaleByScreenWidth(activity.context,80);
-            ImageSizeHelper.resize(req.c_4, scaledWidth, scaledHeight, 1, req);
-            req.d(view,null);
+            ImageSizeHelper.resize(req, scaledWidth, scaledHeight, 1, req);
+            req.into(view,null);
         }
 
         if (!TextUtils.isEmpty(responseObject.optString("i_name"))){

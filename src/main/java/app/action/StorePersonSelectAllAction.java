@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 
-import app.core.model.CheckableItem;
+import common.core.model.CheckableItem;
 
 import cn.melmeto.page.Store_Person_Add_Activity;
 
@@ -21,8 +21,8 @@ public class StorePersonSelectAllAction extends DebouncedClickListener {
         int groupPosition = this.position;
         // Checks every role in the tapped group. Each role is cast to CheckableItem, so any other
         // type throws ClassCastException.
-        for (int i = 0; i < activity.roleGroups.get(groupPosition).roles.size(); i++) {
-            ((CheckableItem) activity.roleGroups.get(groupPosition).roles.get(i)).checked = true;
+        for (int i = 0; i < activity.roleGroups.get(groupPosition).items.size(); i++) {
+            ((CheckableItem) activity.roleGroups.get(groupPosition).items.get(i)).checked = true;
         }
         // A single refresh after all roles are changed.
         activity.groupAdapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.CheckableItem;
+import common.core.model.CheckableItem;
 import cn.melmeto.page.Store_Person_Mod_Activity;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import app.core.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Open_Class_Open_Activity;
@@ -30,7 +30,7 @@ public class StoreSendCodeCallback implements JsonCallback {
         // The send label sits inside the i_code view. It is kept final so the timer callbacks can
         // reach it.
         final TextView sendView = activity.findViewById(R.id.i_code).findViewById(R.id.i_sendgkun);
-        UiHelper.showSuccessToast(activity.context, "发送成功", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "发送成功", new SuccessCallback() {
             @Override
             public void onSuccess() {
 

@@ -24,7 +24,7 @@ public class StoreSetInfoLoadHandler implements JsonCallback {
       this.activity = activity;
    }
    @Override
-   public void onResult(JSONObject result) {
+   public void onResponse(JSONObject result) {
       UiHelper.setValueText(activity.context, R.id.i_name, result.optString("i_name"));
       UiHelper.setValueText(activity.context, R.id.i_name_simple, result.optString("i_name_simple"));
       UiHelper.setValueText(activity.context, R.id.i_tel_show, result.optString("i_tel_show"));
@@ -45,7 +45,7 @@ public class StoreSetInfoLoadHandler implements JsonCallback {
             activity.context, R.id.i_xy, TextUtils.isEmpty(
                   result.optString("i_address_xy_area")
                )
-               ? "已设置" : result.optString("i_address_xy_area"), ViewHelper.buildText(
+               ? "已设置" : result.optString("i_address_xy_area"), ViewHelper.appendAndBuild(
                   ViewHelper.newBuilder("").append(result.optString("i_address_x")).append("|")
                      .append(result.optString("i_address_y")).append("|"), TextUtils.isEmpty(
                      result.optString("i_address_xy_area")

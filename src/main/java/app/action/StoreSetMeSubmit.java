@@ -25,8 +25,8 @@ public class StoreSetMeSubmit implements Uploader.SuccessCallback {
         String picValue = "";
         for (PicItem2 pictureItem : activity.pictures) {
             // The last matching picture wins. With no match, picValue stays empty.
-            if (pictureItem.localPath.equals(UiHelper.getValueText(activity.context,R.id.i_pic))) {
-                picValue = pictureItem.remotePath;
+            if (pictureItem.path.equals(UiHelper.getValueText(activity.context,R.id.i_pic))) {
+                picValue = pictureItem.url;
             }
         }
         // A path that is still local aborts the request after the alert.
@@ -35,7 +35,7 @@ public class StoreSetMeSubmit implements Uploader.SuccessCallback {
             return;
         }
         HashMap<String, String> input2 = new HashMap<>();
-        ViewHelper.s(activity.context, R.id.i_name, input2, "i_name", "i_face", picValue);
+        ViewHelper.putFieldAndValue(activity.context, R.id.i_name, input2, "i_name", "i_face", picValue);
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/MemberSetUser", input2, new StoreSetMeResponse(activity));
     }
 }

@@ -4,10 +4,10 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import app.text.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Set_Tel_Activity;
 
@@ -31,7 +31,7 @@ public class StoreSetTelSendCode implements JsonCallback {
 
         TextView gkun = activity.findViewById(R.id.i_code).findViewById(R.id.i_sendgkun);
 
-        UiHelper.showSuccessToast(activity.context, "发送成功", new Callbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "发送成功", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // nothing to do

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import c.g.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Set_Vip_Activity;
-import app.model.VipLevel;
-import app.model.VipPrivilege;
+import core.base.model.StoreItem;
+import core.base.model.VipItem;
 
 import java.util.ArrayList;
 
@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * signals the optional callback.
  */
 public class StoreSetVipLoadCallback implements JsonCallback {
-    public final f_2 callback;
+    public final RefreshLayout callback;
     public final Store_Set_Vip_Activity activity;
 
-    public StoreSetVipLoadCallback(Store_Set_Vip_Activity activity, f_2 callback) {
+    public StoreSetVipLoadCallback(Store_Set_Vip_Activity activity, RefreshLayout callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -37,18 +37,18 @@ public class StoreSetVipLoadCallback implements JsonCallback {
 
         for (int i = 0; i < arr.length(); i++) {
             // Each level carries its own privileges, read from that level's nested "i_list".
-            ArrayList<VipPrivilege> tags = new ArrayList<>();
+            ArrayList<VipItem> tags = new ArrayList<>();
 
             JSONArray list = arr.optJSONObject(i).optJSONArray("i_list");
             for (int j = 0; j < list.length(); j++) {
-                tags.add(new VipPrivilege(
+                tags.add(new VipItem(
                         list.optJSONObject(j).optString("id"),
                         list.optJSONObject(j).optString("i_name"),
                         list.optJSONObject(j).optString("i_type")
                 ));
             }
 
-            VipLevel vipItem = new VipLevel(
+            StoreItem vipItem = new StoreItem(
                     arr.optJSONObject(i).optString("id"),
                     arr.optJSONObject(i).optString("i_name"),
                     arr.optJSONObject(i).optString("i_money"),
@@ -76,9 +76,9 @@ public class StoreSetVipLoadCallback implements JsonCallback {
         txtStep.setText(json.optString("i_step"));
 
         // The callback is optional; when it is null only the data refresh happens.
-        f_2 layout = callback;
+        RefreshLayout layout = callback;
         if (layout != null) {
-            layout.c(true);
+            layout.finishRefresh(true);
         }
     }
 }

@@ -21,6 +21,6 @@ public class StoreSetVipPayTask extends DebouncedClickListener {
         Store_Set_Vip_Activity activity = outer.activity;
         // Price 99 and title "T" give "确定支付99元进行“T”认证么？". The first callback receives the
         // position, and the second receives only the activity.
-        UiHelper.showConfirm(activity.context, ViewHelper.finish(ViewHelper.startBuilder("确定支付").append(activity.stores.get(position).price).append("元进行“"),activity.stores.get(position).title,"”认证么？"), new VipBuyCallback2(activity, position), new StoreSetVipCallback(activity));
+        UiHelper.showConfirm(activity.context, ViewHelper.appendAndBuild(ViewHelper.newBuilder("确定支付").append(activity.stores.get(position).price).append("元进行“"),activity.stores.get(position).name,"”认证么？"), new VipBuyCallback2(activity, position), new StoreSetVipCallback(activity));
     }
 }

@@ -2,8 +2,8 @@ package app.action;
 
 import static app.util.UiHelper.bindNameAndValueSimple;
 import static app.util.UiHelper.getValueText;
-import static common.util.ViewHelper.addOption;
-import static common.util.ViewHelper.newBuilder;
+import static app.helper.ViewHelper.addOption;
+import static app.helper.ViewHelper.newBuilder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ public class StyleListCallback implements JsonCallback {
         this.activity = activity;
     }
     @Override
-    public void onResult(final JSONObject data) {
+    public void onResponse(final JSONObject data) {
         ImageView i_style_direction_1 = this.activity.findViewById(R.id.i_style_direction_1);
         ImageView i_style_direction_2 = this.activity.findViewById(R.id.i_style_direction_2);
         // Any value other than "1" is treated as direction "2", and the two icons always show

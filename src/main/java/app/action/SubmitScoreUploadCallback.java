@@ -56,15 +56,15 @@ public class SubmitScoreUploadCallback implements SuccessCallback{
                         // 图片文件
                         String pic_paths = "";
                         boolean have_error = false;
-                        List<c.f.a.a.f1.a_2> selectImageList = activity.picAdapter.getData();
-                        for(c.f.a.a.f1.a_2 img : selectImageList){
+                        List<com.luck.picture.lib.entity.LocalMedia> selectImageList = activity.picAdapter.getData();
+                        for(com.luck.picture.lib.entity.LocalMedia img : selectImageList){
                             String pic_path_val = "";
                             // The last selectedItems entry whose localPath equals the image's b
                             // wins. With no match, pic_path_val stays empty and the image is
                             // skipped.
                             for(PicItem2 item : activity.selectedItems){
-                                if(item.localPath.equals(img.b)){
-                                    pic_path_val = item.uploadPath;
+                                if(item.path.equals(img.getPath())){
+                                    pic_path_val = item.url;
                                 }
                             }
                             // A path that is still local means that picture's upload did not
@@ -99,10 +99,10 @@ public class SubmitScoreUploadCallback implements SuccessCallback{
                             if (TextUtils.isEmpty(_content_str)) {
                                 builder = new StringBuilder();
                             } else {
-                                builder = ViewHelper.joinToBuilder(_content_str, "{|}");
+                                builder = ViewHelper.concat(_content_str, "{|}");
                             }
 
-                            _content_str = builder.append(item.key).append("|").append(item.value).toString();
+                            _content_str = builder.append(item.type).append("|").append(item.value).toString();
                         }
 
                         HashMap<String, String> data2 = new HashMap<>();
@@ -112,10 +112,10 @@ public class SubmitScoreUploadCallback implements SuccessCallback{
                         data2.put("i_name", UiHelper.getValueText(activity.context, R.id.i_name));
                         data2.put("i_num", UiHelper.getValueText(activity.context, R.id.i_num));//数量
                         data2.put("i_num_buy", UiHelper.getValueText(activity.context, R.id.i_num_buy));//购买数量
-                        ViewHelper.putFieldValues(activity.context, R.id.i_score, data2, "i_score",
+                        ViewHelper.putFieldAndValue(activity.context, R.id.i_score, data2, "i_score",
                                 "i_content", _content_str);
                         //视频地址 图片路径
-                        ViewHelper.putFieldValues(activity.context, R.id.i_video_file, data2, "i_video_file",
+                        ViewHelper.putFieldAndValue(activity.context, R.id.i_video_file, data2, "i_video_file",
                                 "i_pic", pic_paths);
                         //提交数据
                         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListScoreMod", data2, new ScoreModResultHandler(activity));

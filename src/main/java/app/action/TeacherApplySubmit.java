@@ -3,15 +3,16 @@ package app.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.User_Apply_Teacher_Activity;
 
 import app.callback.Uploader;
-import app.core.model.UploadPic;
+import app.model.PicItem2;
 import app.util.UiHelper;
 
 import java.util.HashMap;
+import app.helper.ViewHelper;
 
 /**
  * Runs when uploads finish. It posts the teacher application only if the face image and every
@@ -27,10 +28,10 @@ public class TeacherApplySubmit implements Uploader.SuccessCallback {
     @Override
     public void onSuccess() {
         String faceUrl = "";
-        for (UploadPic picData : activity.imageList) {
+        for (PicItem2 picData : activity.imageList) {
             // Maps the face field's local path to its uploaded URL. If several entries match, the
             // last one wins.
-            if (picData.localPath.equals(UiHelper.getValueText(activity.pageContext, R.id.i_face))) {
+            if (picData.path.equals(UiHelper.getValueText(activity.pageContext, R.id.i_face))) {
                 faceUrl = picData.url;
             }
         }
@@ -41,12 +42,12 @@ public class TeacherApplySubmit implements Uploader.SuccessCallback {
             String listUrl = "";
             Context context = activity.pageContext;
 
-            for (a_2 media : activity.photoAdapter.getData()) {
+            for (LocalMedia media : activity.photoAdapter.getData()) {
                 String itemUrl = "";
-                for (UploadPic picData : activity.imageList) {
+                for (PicItem2 picData : activity.imageList) {
                     // Each photo is matched to its upload entry by local path, and the last match
                     // wins.
-                    if (picData.localPath.equals(media.b)) {
+                    if (picData.path.equals(media.getPath())) {
                         itemUrl = picData.url;
                     }
                 }
@@ -60,7 +61,7 @@ public class TeacherApplySubmit implements Uploader.SuccessCallback {
                     if (TextUtils.isEmpty(listUrl)) {
                         listUrl = itemUrl;
                     } else {
-                        listUrl = c.a.a.a.a_2.d(listUrl, "|", itemUrl);
+                        listUrl = ViewHelper.join(listUrl, "|", itemUrl);
                     }
                 }
             }
@@ -68,7 +69,7 @@ public class TeacherApplySubmit implements Uploader.SuccessCallback {
             HashMap<String, String> params = new HashMap<>();
             params.put("i_name", UiHelper.getValueText(activity.pageContext, R.id.i_name));
             params.put("i_tel", UiHelper.getValueText(activity.pageContext, R.id.i_tel));
-            c.a.a.a.a_2.s(activity.pageContext, R.id.i_birthday, params, "i_birthday", "i_face", faceUrl);
+            ViewHelper.putFieldAndValue(activity.pageContext, R.id.i_birthday, params, "i_birthday", "i_face", faceUrl);
             params.put("i_pic_list", listUrl);
             params.put("i_content", UiHelper.getValueText(activity.pageContext, R.id.i_content));
 

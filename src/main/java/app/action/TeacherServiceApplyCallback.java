@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
-import app.common.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.User_Teacher_Service_Apply_Activity;
@@ -32,21 +32,21 @@ public class TeacherServiceApplyCallback implements JsonCallback {
         TextView name = activity.findViewById(R.id.i_user_name);
         name.setText(data.optString("i_user_name"));
         TextView age = activity.findViewById(R.id.i_user_age);
-        age.setText(ViewHelper.builderOf("月龄 ").append(data.optString("i_user_age")).toString());
+        age.setText(ViewHelper.newBuilder("月龄 ").append(data.optString("i_user_age")).toString());
         TextView id = activity.findViewById(R.id.i_user_id);
-        id.setText(ViewHelper.builderOf("会员ID ").append(data.optString("i_user")).toString());
+        id.setText(ViewHelper.newBuilder("会员ID ").append(data.optString("i_user")).toString());
         TextView statusIntr = activity.findViewById(R.id.i_status_intr);
         statusIntr.setText(data.optString("i_status_intr"));
         ImageView face = activity.findViewById(R.id.i_user_face);
         // The face loads only for a non-empty URL, as a 50-unit square scaled to screen width.
         if (!TextUtils.isEmpty(data.optString("i_user_face"))) {
-            c.h.a.w request = c.h.a.s.d().e(data.optString("i_user_face"));
-            request.e(R.mipmap.noface);
-            request.a();
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(data.optString("i_user_face"));
+            request.placeholder(R.mipmap.noface);
+            request.centerCrop();
             int widthA = UiHelper.scaleByScreenWidth(activity.context, 50);
             int heightA = UiHelper.scaleByScreenWidth(activity.context, 50);
-            ViewHelper.resizeImage(request.c_4, widthA, heightA, 1, request);
-            request.d(face, null);
+            ViewHelper.resize(request, widthA, heightA, 1);
+            request.into(face, null);
         }
         TextView month = activity.findViewById(R.id.i_month_view);
         String monthA;
@@ -58,7 +58,7 @@ public class TeacherServiceApplyCallback implements JsonCallback {
             monthA = data.optString("i_month");
         }
         // For example, month "3" shows "3 至 4月龄乐成长服务".
-        month.setText(ViewHelper.builderOfBoth(monthA, " 至 ").append(String.valueOf(Integer.parseInt(monthA) + 1)).append("月龄乐成长服务").toString());
+        month.setText(ViewHelper.newBuilder(monthA, " 至 ").append(String.valueOf(Integer.parseInt(monthA) + 1)).append("月龄乐成长服务").toString());
         TextView date = activity.findViewById(R.id.i_date);
         date.setText(data.optString("i_date_begin") + " 至 " + data.optString("i_date_end"));
     }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.ServiceItem;
+import core.base.model.ServiceItem;
 import cn.melmeto.page.User_Teacher_Service_List_Activity;
 import cn.melmeto.page.User_Teacher_Service_View_Activity;
 

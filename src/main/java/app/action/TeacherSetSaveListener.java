@@ -4,7 +4,7 @@ import cn.melmeto.R;
 import app.callback.Uploader;
 import app.util.UiHelper;
 import app.model.PicItem2;
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.page.User_Teacher_Set_Activity;
 
 import java.util.HashMap;
@@ -25,8 +25,8 @@ public class TeacherSetSaveListener implements Uploader.SuccessCallback {
         // If several pictures share the selected id, the last match wins. With no match the path
         // stays empty.
         for (PicItem2 item : activity.pictures) {
-            if (item.id.equals(UiHelper.getValueText(activity.context, R.id.i_pic))) {
-                i_pic_path = item.path;
+            if (item.path.equals(UiHelper.getValueText(activity.context, R.id.i_pic))) {
+                i_pic_path = item.url;
             }
         }
         // A selected picture that still has a local path means its upload did not finish, so no
@@ -38,7 +38,7 @@ public class TeacherSetSaveListener implements Uploader.SuccessCallback {
             params0.put("i_name", UiHelper.getValueText(activity.context, R.id.i_name));
             params0.put("i_tel", UiHelper.getValueText(activity.context, R.id.i_tel));
             // Adds the intro text and the face picture path under keys "i_intr" and "i_face".
-            ViewHelper.bindIntroAndFace(activity.context, R.id.i_intr, params0, "i_intr", "i_face", i_pic_path);
+            ViewHelper.putFieldAndValue(activity.context, R.id.i_intr, params0, "i_intr", "i_face", i_pic_path);
             UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/TeacherSetMe", params0, new TeacherSetSubmit(activity));
         }
     }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.User_Teacher_Set_Activity;
 
@@ -20,7 +20,7 @@ public class TeacherSetSubmit implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject object) {
-        UiHelper.showAlert(this.activity.context,"提交成功，审核后可更新！", new DialogCallbacks.SuccessCallback() {
+        UiHelper.showAlert(this.activity.context,"提交成功，审核后可更新！", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.page.Store_Person_Activity;
 import app.model.PersonItem;
 
@@ -22,8 +22,8 @@ public class TelCallAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         // Stores "tel:" plus the phone, e.g. 12345 becomes "tel:12345", in the static field before
         // callPhone runs.
-        DefaultValues.EMPTY_TEXT = ViewHelper.newStringBuilder("tel:")
-                .append(entry.phone)
+        DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:")
+                .append(entry.tel)
                 .toString();
         owner.outer.callPhone();
     }

@@ -14,6 +14,6 @@ public class TicketAddEmptyCallback implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json) {
+    public void onResponse(JSONObject json) {
     }
 }

@@ -1,10 +1,10 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.Ticket_Activity;
 
-public class TicketCallback implements CancelCallback {
+public class TicketCallback implements SuccessCallback {
     public TicketCallback(Ticket_Activity activity) {
     }
 

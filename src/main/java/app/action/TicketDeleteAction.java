@@ -3,7 +3,7 @@ package app.action;
 import android.content.Context;
 
 import app.callback.DebouncedClickListener;
-import app.model.TicketActItem;
+import core.base.model.TicketActItem;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Ticket_Activity;

@@ -2,9 +2,9 @@ package app.action;
 
 import android.view.View;
 
-import app.callback.Callbacks.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
-import app.model.TicketActItem;
+import core.base.model.TicketActItem;
 import app.util.UiHelper;
 import cn.melmeto.page.Ticket_Activity;
 

@@ -6,7 +6,7 @@ import cn.melmeto.page.Ticket_Activity;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.model.TicketActItem;
+import core.base.model.TicketActItem;
 import app.util.UiHelper;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class TicketDeleteConfirm implements SuccessCallback {
       UiHelper.postRequest(
          activity.context, "https://api.app.example/BaseApiUser/SetTicketActDel", map, new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
                // Removes by the position captured when the dialog opened. The list must not change
                // between the confirm and the response.
                activity.tickets.remove(position);

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
-import app.model.TicketActItem;
+import core.base.model.TicketActItem;
 import cn.melmeto.page.Ticket_Activity;
 import cn.melmeto.page.Ticket_Mod_Activity;
 

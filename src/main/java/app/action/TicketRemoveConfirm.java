@@ -2,7 +2,7 @@ package app.action;
 
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
-import app.bean.TicketActItem;
+import core.base.model.TicketActItem;
 import cn.melmeto.page.Ticket_Activity;
 
 /**

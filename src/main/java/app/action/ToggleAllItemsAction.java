@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import app.model.RoleItem;
+import common.core.model.CheckableItem;
 
 import cn.melmeto.page.Store_Person_Mod_Activity;
 
@@ -25,10 +25,10 @@ public class ToggleAllItemsAction extends DebouncedClickListener {
 		// The group is looked up by the position captured at bind time, so the group list must not
 		// shrink before the click.
 		for (int i = 0; i < pageCtx.roleGroups.get(groupIndex).items.size(); i++) {
-			if (((RoleItem) pageCtx.roleGroups.get(groupIndex).items.get(i)).checked) {
-				((RoleItem) pageCtx.roleGroups.get(groupIndex).items.get(i)).checked = false;
+			if (((CheckableItem) pageCtx.roleGroups.get(groupIndex).items.get(i)).checked) {
+				((CheckableItem) pageCtx.roleGroups.get(groupIndex).items.get(i)).checked = false;
 			} else {
-				((RoleItem) pageCtx.roleGroups.get(groupIndex).items.get(i)).checked = true;
+				((CheckableItem) pageCtx.roleGroups.get(groupIndex).items.get(i)).checked = true;
 			}
 		}
 		// Refreshes the whole group list, because any row of the group may have changed.

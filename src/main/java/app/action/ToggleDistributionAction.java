@@ -1,14 +1,14 @@
 package app.action;
 
 import static app.util.UiHelper.showConfirm;
-import static common.util.ViewHelper.joinParts;
-import static common.util.ViewHelper.newBuilder;
+import static app.helper.ViewHelper.appendAndBuild;
+import static app.helper.ViewHelper.newBuilder;
 
 import app.callback.DebouncedClickListener;
 
 import cn.melmeto.page.Agent_Set_Group_Activity;
 
-import app.model.AgentGroupItem;
+import core.app.util.AgentGroupItem;
 
 /**
  * Confirmation handler for one row's distribution switch; the row position is fixed when the
@@ -29,7 +29,7 @@ public class ToggleDistributionAction extends DebouncedClickListener {
         // Status "1" asks to close distribution; any other value asks to open it.
         final AgentGroupItem item = host.groupList.get(index);
         showConfirm(host.context,
-                joinParts(newBuilder("确定要"), item.status.equals("1") ? "关闭" : "开启", "分销么？"),
+                appendAndBuild(newBuilder("确定要"), item.open.equals("1") ? "关闭" : "开启", "分销么？"),
                 new AgentGroupOpenSubmit(host, item), new AgentGroupSuccessCallback(host));
     }
 }

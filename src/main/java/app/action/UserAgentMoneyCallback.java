@@ -3,7 +3,7 @@ package app.action;
 import android.widget.TextView;
 
 import app.callback.JsonCallback;
-import c.g.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import cn.melmeto.R;
 import cn.melmeto.page.User_Agent_Money_Add_Activity;
 
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 public class UserAgentMoneyCallback implements JsonCallback {
     public final User_Agent_Money_Add_Activity activity;
-    public final f_2 callback;
+    public final RefreshLayout callback;
 
-    public UserAgentMoneyCallback(User_Agent_Money_Add_Activity activity, f_2 callback) {
+    public UserAgentMoneyCallback(User_Agent_Money_Add_Activity activity, RefreshLayout callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -26,6 +26,6 @@ public class UserAgentMoneyCallback implements JsonCallback {
     public void onResponse(JSONObject res) {
         ((TextView) activity.findViewById(R.id.i_intr)).setText(res.optString("i_intr"));
         if (null != callback)
-            callback.c(true);
+            callback.finishRefresh(true);
     }
 }

@@ -1,10 +1,10 @@
 package app.action;
 
-import app.core.callback.dialog.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.User_Agent_Money_Out_Act_Activity;
 
-public class UserAgentMoneyOutCallback implements CancelCallback {
+public class UserAgentMoneyOutCallback implements SuccessCallback {
     public UserAgentMoneyOutCallback(User_Agent_Money_Out_Act_Activity activity) {
     }
 

@@ -23,7 +23,7 @@ public class UserApplyStoreLoader implements JsonCallback {
       this.activity = activity;
    }
    @Override
-   public void onResult(JSONObject result) {
+   public void onResponse(JSONObject result) {
       // Status "1" shows the server message and closes the page. No lists are built in that case.
       if (result.optString("i_status").equals("1")) {
          UiHelper.showAlert(
@@ -56,7 +56,7 @@ public class UserApplyStoreLoader implements JsonCallback {
             // Builds one city list and one district list per province, keeping the same order as
             // the JSON.
             for (int j = 0; j < cityArray.optJSONObject(i).optJSONArray("i_list").length(); j++) {
-               options2.add(new OptionItem(ViewHelper.getNestedString(cityArray, i, "i_list", j, "id"), ViewHelper.getNestedString(cityArray, i, "i_list", j, "i_name")));
+               options2.add(new OptionItem(ViewHelper.optNestedString(cityArray, i, "i_list", j, "id"), ViewHelper.optNestedString(cityArray, i, "i_list", j, "i_name")));
                ArrayList<OptionItem> options4 = new ArrayList<>();
                for (int k = 0; k < cityArray.optJSONObject(i).optJSONArray("i_list").optJSONObject(j).optJSONArray("i_list").length(); k++) {
                   options4.add(new OptionItem(cityArray.optJSONObject(i).optJSONArray("i_list").optJSONObject(j).optJSONArray("i_list").optJSONObject(k).optString("id"), cityArray.optJSONObject(i).optJSONArray("i_list").optJSONObject(j).optJSONArray("i_list").optJSONObject(k).optString("i_name")));

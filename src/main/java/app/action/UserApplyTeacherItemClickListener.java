@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.adapter.ItemClickListener2;
+import app.callback.recycler.ItemClickListener2;
 import cn.melmeto.page.User_Apply_Teacher_Activity;
 
 /**

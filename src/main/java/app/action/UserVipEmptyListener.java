@@ -2,12 +2,12 @@ package app.action;
 
 import cn.melmeto.page.User_Vip_Activity;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Cancel handler that does nothing. The activity argument is discarded.
  */
-public class UserVipEmptyListener implements Callbacks.CancelCallback {
+public class UserVipEmptyListener implements SuccessCallback {
     public UserVipEmptyListener(User_Vip_Activity unused) {
     }
 

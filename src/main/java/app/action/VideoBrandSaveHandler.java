@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Video_Broad_Brand_Act_Activity;
 
@@ -22,7 +22,7 @@ public class VideoBrandSaveHandler implements JsonCallback {
      */
     @Override
     public void onResponse(JSONObject data) {
-        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

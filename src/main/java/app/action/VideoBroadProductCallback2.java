@@ -32,7 +32,8 @@ public class VideoBroadProductCallback2 implements JsonCallback {
         // Expects the response to carry an i_sort_pic array. optJSONArray returns null when the
         // key is absent.
         for (int i1 = 0; i1 < result.optJSONArray("i_sort_pic").length(); i1++) {
-            c.f.a.a.f1.a_2 comD = new c.f.a.a.f1.a_2(result.optJSONArray("i_sort_pic").optString(i1), 0L, true, 0, 0, 0);
+            com.luck.picture.lib.entity.LocalMedia comD = new com.luck.picture.lib.entity.LocalMedia();
+            comD.setPath(result.optJSONArray("i_sort_pic").optString(i1)); comD.setChecked(true);
             activity.pictureAdapter.getItems().add(comD);
         }
         activity.pictureAdapter.items = activity.pictureAdapter.getItems();

@@ -4,9 +4,8 @@ import android.view.View;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.util.UiHelper;
-import app.model.ProductItem3;
+import core.shop.bean.ProductItem3;
 import cn.melmeto.page.Video_Broad_Product_List_Activity;
 
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public class VideoBroadProductListingAction implements SuccessCallback {
             public void onResponse(JSONObject response) {
                 // The row is removed only after the success toast's callback, so the item stays
                 // visible while the toast shows.
-                UiHelper.showSuccessToast(activity.context, "上架成功", new SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "上架成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // position is the index captured when the dialog was built.

@@ -6,7 +6,7 @@ import app.callback.Uploader;
 import app.helper.ViewHelper;
 import app.model.PicItem2;
 import app.util.UiHelper;
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Video_Broad_Product_Act_Activity;
 
@@ -30,14 +30,14 @@ public class VideoBroadProductSubmit implements Uploader.SuccessCallback {
         Iterator it = this.activity.pictureAdapter.getData().iterator();
         while (true) {
             if (it.hasNext()) {
-                a_2 vo = (a_2) it.next();
+                LocalMedia vo = (LocalMedia) it.next();
                 String f_path = "";
                 Iterator it2 = this.activity.selectedProducts.iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         PicItem2 news = (PicItem2) it2.next();
-                        if (news.localPath.equals(vo.b)) {
-                            f_path = news.remotePath;
+                        if (news.path.equals(vo.getPath())) {
+                            f_path = news.url;
                         }
                     } else {
                         break;
@@ -52,14 +52,14 @@ public class VideoBroadProductSubmit implements Uploader.SuccessCallback {
                     if (TextUtils.isEmpty(imagePath)) {
                         imagePath = f_path;
                     } else {
-                        imagePath = ViewHelper.concatThree(imagePath, "|", f_path);
+                        imagePath = ViewHelper.join(imagePath, "|", f_path);
                     }
                 }
             } else {
                 // Reached only when every picture passed. imagePath may be "" if none matched.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", this.activity.productId);
-                ViewHelper.putValueAndExtra(this.activity.context, R.id.i_sort, params, "i_sort", "i_sort_pic", imagePath);
+                ViewHelper.putFieldAndValue(this.activity.context, R.id.i_sort, params, "i_sort", "i_sort_pic", imagePath);
                 UiHelper.postRequest(this.activity.context, "https://api.service.example/BaseApiUser/ListVideoBroadProductAdd", params, new VideoBroadProductCallback(this.activity));
                 return;
             }

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Video_Broad_Sort_Act_Activity;
@@ -22,7 +22,7 @@ public class VideoBroadSortCallback implements JsonCallback {
      * never straight from the response.
      */
     @Override public void onResponse(JSONObject json) {
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override public void onSuccess() {
                 Intent intent = new Intent();
                 activity.setResult(1005, intent);

@@ -3,10 +3,9 @@ package app.action;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
-import app.model.ProductItem3;
+import core.shop.bean.ProductItem3;
 import cn.melmeto.page.Video_Broad_Product_List_Activity;
 
 import java.util.HashMap;
@@ -38,8 +37,8 @@ public class VideoDelistCallback implements SuccessCallback {
 
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListVideoBroadProductDelisting", data, new JsonCallback() {
             @Override
-            public void onResult(JSONObject json1) {
-                UiHelper.showSuccessToast(activity.context, "下架成功", new SuccessCallback2() {
+            public void onResponse(JSONObject json1) {
+                UiHelper.showSuccessToast(activity.context, "下架成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // 从列表移除该商品

@@ -19,7 +19,7 @@ public final class VideoProductItemClick implements ItemClickListener2 {
     public VideoProductItemClick(Video_Broad_Product_Act_Activity activity) { this.activity = activity; }
 
     @Override
-    public final void onItemClick(RecyclerView.d0 holder, int position, View view) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, View view) {
         PictureSelectorHelper.enableDragSort(activity.pictureAdapter, activity.recyclerView);
     }
 }

@@ -30,7 +30,8 @@ public class VideoSortCallback implements JsonCallback {
         // Existing pictures are cleared first so a reload does not duplicate them.
         activity.picAdapter.getPictures().clear();
         for (int i = 0; i < json.optJSONArray("i_sort_pic").length(); i++) {
-            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia(json.optJSONArray("i_sort_pic").optString(i), 0L, true, 0, 0, 0);
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(json.optJSONArray("i_sort_pic").optString(i)); media.setChecked(true);
             activity.picAdapter.getPictures().add(media);
         }
         activity.picAdapter.pictures = activity.picAdapter.getPictures();

@@ -19,7 +19,7 @@ public final class VideoSortItemClick implements ItemClickListener2 {
     public VideoSortItemClick(Video_Broad_Sort_Act_Activity activity) { this.activity = activity; }
 
     @Override
-    public final void onItemClick(RecyclerView.d0 holder, int position, View view) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, View view) {
         PictureSelectorHelper.enableDragSort(activity.picAdapter, activity.picRecycler);
     }
 }

@@ -3,15 +3,16 @@ package app.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.f.a.a.f1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
 import cn.melmeto.R;
 import cn.melmeto.page.Video_Broad_Sort_Act_Activity;
 
 import app.callback.Uploader;
-import app.core.model.UploadPic;
+import app.model.PicItem2;
 import app.util.UiHelper;
 
 import java.util.HashMap;
+import app.helper.ViewHelper;
 
 /**
  * Runs when uploads finish. It posts the category with its picture list and license, and stops
@@ -29,12 +30,12 @@ public class VideoSortSubmit implements Uploader.SuccessCallback {
         String listUrl = "";
         Context context = activity.context;
 
-        for (a_2 media : activity.picAdapter.getData()) {
+        for (LocalMedia media : activity.picAdapter.getData()) {
             String itemUrl = "";
             // Finds each adapter picture's uploaded URL in licenseList by local path. The last
             // match wins.
-            for (UploadPic picData : activity.licenseList) {
-                if (picData.localPath.equals(media.b)) {
+            for (PicItem2 picData : activity.licenseList) {
+                if (picData.path.equals(media.getPath())) {
                     itemUrl = picData.url;
                 }
             }
@@ -49,14 +50,14 @@ public class VideoSortSubmit implements Uploader.SuccessCallback {
                 if (TextUtils.isEmpty(listUrl)) {
                     listUrl = itemUrl;
                 } else {
-                    listUrl = c.a.a.a.a_2.d(listUrl, "|", itemUrl);
+                    listUrl = ViewHelper.join(listUrl, "|", itemUrl);
                 }
             }
         }
 
         String licenseUrl = "";
-        for (UploadPic picData : activity.licenseList) {
-            if (picData.localPath.equals(UiHelper.getValueText(activity.context, R.id.i_license))) {
+        for (PicItem2 picData : activity.licenseList) {
+            if (picData.path.equals(UiHelper.getValueText(activity.context, R.id.i_license))) {
                 licenseUrl = picData.url;
             }
         }
@@ -68,7 +69,7 @@ public class VideoSortSubmit implements Uploader.SuccessCallback {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        c.a.a.a.a_2.s(activity.context, R.id.i_sort, params, "i_sort", "i_sort_pic", listUrl);
+        ViewHelper.putFieldAndValue(activity.context, R.id.i_sort, params, "i_sort", "i_sort_pic", listUrl);
         params.put("i_license", licenseUrl);
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/ListVideoBroadSortAct", params, new VideoBroadSortCallback(activity));
     }

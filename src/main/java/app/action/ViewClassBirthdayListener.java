@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.View_Class_Activity;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Sends the chosen sex and birthday, then updates the stored profile from the response.
  */
-public class ViewClassBirthdayListener implements Callbacks.SuccessCallback {
+public class ViewClassBirthdayListener implements SuccessCallback {
     public final View_Class_Activity activity;
 
     public ViewClassBirthdayListener(View_Class_Activity activity) {
@@ -36,19 +36,19 @@ public class ViewClassBirthdayListener implements Callbacks.SuccessCallback {
         UiHelper.postRequest(a.context, "https://api.shop.example/BaseApiUser/MemberSetBirthday", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                UiHelper.showSuccessToast(activity.context, "", new Callbacks.SuccessCallback2() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // The stored birthday, age and sex come from the server response, not from
                         // the values that were sent.
                         SharedPreferences.Editor edit1 = activity.context.getSharedPreferences("BaseUser", Activity.MODE_PRIVATE).edit();
-                        ViewHelper.saveJsonString(json, "i_birthday", edit1, "i_birthday");
+                        ViewHelper.saveJsonField(json, "i_birthday", edit1, "i_birthday");
 
                         SharedPreferences.Editor edit2 = activity.context.getSharedPreferences("BaseUser", Activity.MODE_PRIVATE).edit();
-                        ViewHelper.saveJsonString(json, "i_age", edit2, "i_age");
+                        ViewHelper.saveJsonField(json, "i_age", edit2, "i_age");
 
                         SharedPreferences.Editor edit3 = activity.context.getSharedPreferences("BaseUser", Activity.MODE_PRIVATE).edit();
-                        ViewHelper.saveJsonString(json, "i_sex", edit3, "i_sex");
+                        ViewHelper.saveJsonField(json, "i_sex", edit3, "i_sex");
 
                         // The entry view is hidden whatever the answer is.
                         activity.findViewById(R.id.i_user_set_birthday_view).setVisibility(View.GONE);

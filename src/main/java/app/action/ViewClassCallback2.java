@@ -3,7 +3,7 @@ package app.action;
 import android.content.SharedPreferences;
 
 import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
 import cn.melmeto.R;
@@ -23,17 +23,17 @@ public class ViewClassCallback2 implements JsonCallback {
     }
 
     @Override
-    public void onLoaded(final JSONObject rst) {
-        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback2() {
+    public void onResponse(final JSONObject rst) {
+        UiHelper.showSuccessToast(this.activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // Mode 0 is MODE_PRIVATE. Each field uses its own editor on the "BaseUser" file.
                 SharedPreferences.Editor editor = ViewClassCallback2.this.activity.context.getSharedPreferences("BaseUser", 0).edit();
-                ViewHelper.savePreference(rst, "i_birthday", editor, "i_birthday");
+                ViewHelper.saveJsonField(rst, "i_birthday", editor, "i_birthday");
                 SharedPreferences.Editor editor2 = ViewClassCallback2.this.activity.context.getSharedPreferences("BaseUser", 0).edit();
-                ViewHelper.savePreference(rst, "i_age", editor2, "i_age");
+                ViewHelper.saveJsonField(rst, "i_age", editor2, "i_age");
                 SharedPreferences.Editor editor3 = ViewClassCallback2.this.activity.context.getSharedPreferences("BaseUser", 0).edit();
-                ViewHelper.savePreference(rst, "i_sex", editor3, "i_sex");
+                ViewHelper.saveJsonField(rst, "i_sex", editor3, "i_sex");
                 // The birthday entry view is always hidden after saving.
                 ViewClassCallback2.this.activity.findViewById(R.id.i_user_set_birthday_view).setVisibility(8);
                 // Only sex "1" or "2" hides the prompt and reloads the list from page 1. Any other

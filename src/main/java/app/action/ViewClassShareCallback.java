@@ -2,7 +2,7 @@ package app.action;
 
 import android.graphics.Bitmap;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.ImageResultCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.View_Class_Activity;
@@ -61,7 +61,7 @@ public class ViewClassShareCallback implements ImageResultCallback {
             }
             activity.wxApi.sendReq(req);
         } else {
-            UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new DialogCallbacks.SuccessCallback() {
+            UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
 

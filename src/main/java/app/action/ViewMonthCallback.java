@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.View_Month_Activity;
 
@@ -18,7 +18,7 @@ public class ViewMonthCallback implements JsonCallback {
     public void onResponse(JSONObject json) {
         // After the toast finishes, the class data is reloaded by passing null and the settings
         // view is hidden.
-        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 activity.loadClassData(null);

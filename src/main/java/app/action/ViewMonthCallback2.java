@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -21,7 +21,7 @@ public class ViewMonthCallback2 implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject response) {
-        UiHelper.showSuccessToast(activity.pageContext, "", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.pageContext, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 activity.loadClassData(null);

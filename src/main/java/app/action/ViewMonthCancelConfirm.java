@@ -3,7 +3,7 @@ package app.action;
 import cn.melmeto.R;
 import cn.melmeto.page.View_Month_Activity;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * After the user confirms, sends the cancel request for the activity's current month with the
  * typed reason.
  */
-public class ViewMonthCancelConfirm implements Callbacks.SuccessCallback {
+public class ViewMonthCancelConfirm implements SuccessCallback {
     public final View_Month_Activity activity;
 
     public ViewMonthCancelConfirm(View_Month_Activity activity) {
@@ -29,9 +29,9 @@ public class ViewMonthCancelConfirm implements Callbacks.SuccessCallback {
         obj2.put("i_content_cancel", UiHelper.getValueText(activity.context, R.id.i_content_cancel));
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/ClassMemberCancel", obj2, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 // The reload and closing the settings view wait until the success toast completes.
-                UiHelper.showSuccessToast(activity.context, "", new Callbacks.ToastCallback() {
+                UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         activity.loadClassData(null);

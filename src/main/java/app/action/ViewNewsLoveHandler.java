@@ -2,7 +2,7 @@ package app.action;
 
 import android.widget.ImageView;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
@@ -34,7 +34,7 @@ public class ViewNewsLoveHandler implements JsonCallback {
             lIcon.setImageResource(R.mipmap.list_love_0);
             msg = "已取消";
         }
-        UiHelper.showSuccessToast(activity.context, msg, new Callbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, msg, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // No additional action needed

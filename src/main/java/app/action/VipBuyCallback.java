@@ -1,7 +1,7 @@
 package app.action;
 
 import app.callback.JsonCallback;
-import app.callback.listener.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
 import cn.melmeto.page.User_Vip_Activity;

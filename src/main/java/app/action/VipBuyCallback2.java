@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.ImagePicker;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.page.Store_Set_Vip_Activity;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Runs after confirmation. It requests a payment order for the store at the given position, then
  * hands it to WeChat.
  */
-public class VipBuyCallback2 implements ImagePicker.SuccessCallback {
+public class VipBuyCallback2 implements SuccessCallback {
     private final Store_Set_Vip_Activity activity;
     private final int position;
 
@@ -51,7 +51,7 @@ public class VipBuyCallback2 implements ImagePicker.SuccessCallback {
                     req.sign = data.optString("sign");
                     msgApi.sendReq(req);
                 } else {
-                    UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new ImagePicker.SuccessCallback() {
+                    UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                         }

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 import cn.melmeto.R;
@@ -18,7 +18,7 @@ public class VipExchangeCallback implements JsonCallback {
     public void onResponse(JSONObject json) {
         // After the toast, prices reload and the three code inputs are rebound empty for the next
         // entry. The page stays open.
-        UiHelper.showSuccessToast(activity.context, "兑换成功", new DialogCallbacks.SuccessCallback2() {
+        UiHelper.showSuccessToast(activity.context, "兑换成功", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 activity.loadPrices(null);

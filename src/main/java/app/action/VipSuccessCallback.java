@@ -1,13 +1,13 @@
 package app.action;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.User_Vip_Activity;
 
 /**
  * Does nothing on success. The activity passed in is dropped.
  */
-public class VipSuccessCallback implements DialogCallbacks.SuccessCallback {
+public class VipSuccessCallback implements SuccessCallback {
     public VipSuccessCallback(User_Vip_Activity activity) {
     }
 

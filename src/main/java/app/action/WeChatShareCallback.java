@@ -6,7 +6,7 @@ import app.callback.ImageResultCallback;
 import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
-import outline.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.page.Poster_Activity;
 
@@ -48,7 +48,7 @@ public class WeChatShareCallback implements ImageResultCallback {
             bitmap.recycle();
             msg_.thumbData = UiHelper.compressToPng(thumbBmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = ViewHelper.build(new StringBuilder().append("img"));
+            req.transaction = ViewHelper.buildTransactionId(new StringBuilder().append("img"));
             req.message = msg_;
             // Only "i_friend" goes to a chat; any other target posts to Moments.
             if (target.equals("i_friend")) {

@@ -6,9 +6,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
-import app.core.model.OpenClassItem;
+import app.base.model.OrderItem2;
 import app.util.UiHelper;
 
 import java.util.HashMap;
@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * After confirmation, asks the server to create a payment for this open-class order and hands the
  * returned signed fields to the WeChat client.
  */
-public class WechatOpenClassPay implements Callbacks.SuccessCallback {
+public class WechatOpenClassPay implements SuccessCallback {
     public final Store_Open_Class_Activity activity;
-    public final OpenClassItem order;
+    public final OrderItem2 order;
 
-    public WechatOpenClassPay(Store_Open_Class_Activity activity, OpenClassItem order) {
+    public WechatOpenClassPay(Store_Open_Class_Activity activity, OrderItem2 order) {
         this.activity = activity;
         this.order = order;
     }
@@ -34,7 +34,7 @@ public class WechatOpenClassPay implements Callbacks.SuccessCallback {
         params.put("id", order.id);
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/store_open_class_pay", params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 // The app id comes from each response, so the API object is created and registered
                 // per payment.
                 IWXAPI api = WXAPIFactory.createWXAPI(activity.context, json.optString("appId"), false);
@@ -52,7 +52,7 @@ public class WechatOpenClassPay implements Callbacks.SuccessCallback {
                     request.sign = json.optString("sign");
                     api.sendReq(request);
                 } else {
-                    UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new Callbacks.SuccessCallback() {
+                    UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             // Do nothing

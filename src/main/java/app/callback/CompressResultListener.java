@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-public class CompressResultListener implements c.f.a.a.h1.g_2<c.f.a.a.f1.a_2> {
+public class CompressResultListener implements com.luck.picture.lib.listener.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> {
 
 	public final PictureSelectorHelper.MarkerCallback callback;
 
@@ -18,19 +18,19 @@ public class CompressResultListener implements c.f.a.a.h1.g_2<c.f.a.a.f1.a_2> {
 	}
 
 	@Override
-	public void b(List<c.f.a.a.f1.a_2> result) {
+	public void onResult(List<com.luck.picture.lib.entity.LocalMedia> result) {
 		String path = "";
 		int w = 0;
 		int h = 0;
 		// Only the last item's path and size survive the loop.
-		for (c.f.a.a.f1.a_2 media : result) {
-			Log.e("getCompressPath", "getCompressPath" + media.e);
-			Log.e("getPath", "getPath" + media.b);
-			path = TextUtils.isEmpty(media.e) ? media.b : media.e;
-			w = media.p;
-			h = media.q;
+		for (com.luck.picture.lib.entity.LocalMedia media : result) {
+			Log.e("getCompressPath", "getCompressPath" + media.getCompressPath());
+			Log.e("getPath", "getPath" + media.getPath());
+			path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
+			w = media.getWidth();
+			h = media.getHeight();
 			Log.e("宽度", String.valueOf(w));
-			Log.e("高度", String.valueOf(media.q));
+			Log.e("高度", String.valueOf(media.getHeight()));
 		}
 		
 		// Missing sizes fall back to 200, so 0x0 becomes 200x200.
@@ -48,7 +48,7 @@ public class CompressResultListener implements c.f.a.a.h1.g_2<c.f.a.a.f1.a_2> {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 
 	}
 }

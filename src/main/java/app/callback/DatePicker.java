@@ -41,9 +41,9 @@ public class DatePicker {
         }
         Calendar selectedCalendar = Calendar.getInstance();
         selectedCalendar.setTime(selectedDate);
-        c.b.a.c.d_2 ls = new c.b.a.c.d_2() {
+        com.bigkoo.pickerview.listener.OnTimeSelectListener ls = new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 int year = calendar.get(Calendar.YEAR);
@@ -56,42 +56,42 @@ public class DatePicker {
                 callback.onSuccess(newValue);
             }
         };
-        c.b.a.b.a_2 options = new c.b.a.b.a_2(2);
-        options.y = context;
-        options.b = ls;
-        options.l = new boolean[]{true, true, true, false, false, false};
-        options.P = 7;
-        options.z = "确定";
-        options.A = cancelLabel;
-        options.B = title;
-        options.H = 16;
-        options.I = 18;
-        options.E = 0xFF000000;
-        options.C = 0xFF4FAAA8;
-        options.D = cancelColor;
-        options.G = 0xFFF0F0F0;
-        options.F = 0xFFFFFFFF;
-        options.J = 16;
-        options.L = false;
-        options.p = false;
-        options.m = selectedCalendar;
-        options.n = startTime;
-        options.o = endTime;
-        options.q = "年";
-        options.r = "月";
-        options.s = "日";
-        options.t = "时";
-        options.u = "分";
-        options.v = "秒";
-        options.M = false;
-        options.K = false;
+        com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(2);
+        options.context = context;
+        options.timeSelectListener = ls;
+        options.type = new boolean[]{true, true, true, false, false, false};
+        options.itemsVisibleCount = 7;
+        options.textContentConfirm = "确定";
+        options.textContentCancel = cancelLabel;
+        options.textContentTitle = title;
+        options.textSizeSubmitCancel = 16;
+        options.textSizeTitle = 18;
+        options.textColorTitle = 0xFF000000;
+        options.textColorConfirm = 0xFF4FAAA8;
+        options.textColorCancel = cancelColor;
+        options.bgColorTitle = 0xFFF0F0F0;
+        options.bgColorWheel = 0xFFFFFFFF;
+        options.textSizeContent = 16;
+        options.cancelable = false;
+        options.cyclic = false;
+        options.date = selectedCalendar;
+        options.startDate = startTime;
+        options.endDate = endTime;
+        options.label_year = "年";
+        options.label_month = "月";
+        options.label_day = "日";
+        options.label_hours = "时";
+        options.label_minutes = "分";
+        options.label_seconds = "秒";
+        options.isCenterLabel = false;
+        options.isDialog = false;
         // Reports an empty string through the same callback that receives picked dates.
-        options.c = new DebouncedClickListener() {
+        options.cancelListener = new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 callback.onSuccess("");
             }
         };
-        new c.b.a.e.e_2(options).h();
+        new com.bigkoo.pickerview.view.TimePickerView(options).show();
     }
 }

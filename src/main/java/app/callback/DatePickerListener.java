@@ -8,12 +8,12 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DatePickerListener implements c.b.a.c.d_2 {
+public class DatePickerListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     public final DatePickerHost host;
     public DatePickerListener(DatePickerHost host) { this.host = host; }
 
     @Override
-    public void a(Date dateSelected, View view) {
+    public void onTimeSelect(Date dateSelected, View view) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateSelected);
         int year = calendar.get(Calendar.YEAR);
@@ -27,7 +27,7 @@ public class DatePickerListener implements c.b.a.c.d_2 {
 
         // host must be a UiHelper.DateBinding, or this cast throws.
         UiHelper.DateBinding binding = (UiHelper.DateBinding) host; // 直接强转
-        DebouncedClickListener outer = binding.outer;
-        UiHelper.bindNameAndValueItem(outer.context, outer.itemId, newValue, newValue);
+        UiHelper.RowClick outer = binding.outer;
+        UiHelper.bindNameAndValueSimple(outer.context, outer.itemId, newValue, newValue);
     }
 }

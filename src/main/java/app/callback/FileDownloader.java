@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 public class FileDownloader {
 	public static FileDownloader instance;
-	public final e.c0 client = new e.c0();
+	public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
 	/**
 	 * Creates the shared instance on the first call and returns it afterwards.
@@ -22,18 +22,18 @@ public class FileDownloader {
 	}
 
 	public void download(String url, final String directory, final String fileName, final DownloadCallback callback) {
-		e.e0.a_2 builder = new e.e0.a_2();
-		builder.f(url);
-		e.e0 request = builder.a();
-		e.f_2 call = client.b(request);
-		e.g_2 httpCallback = new e.g_2() {
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+		builder.url(url);
+		okhttp3.Request request = builder.build();
+		okhttp3.Call call = client.newCall(request);
+		okhttp3.Callback httpCallback = new okhttp3.Callback() {
 			@Override
-			public void b(e.f_2 call, IOException e) {
+			public void onFailure(okhttp3.Call call, IOException e) {
 				callback.onFailure();
 			}
 
 			@Override
-			public void a(e.f_2 call, e.h0 response) {
+			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 				InputStream inputStream = null;
 				FileOutputStream outputStream = null;
 				// Reads in 2048-byte chunks and reports progress once per chunk.
@@ -53,14 +53,14 @@ public class FileDownloader {
 
 				try {
 					try {
-						inputStream = response.h.F().B();
+						inputStream = response.body().byteStream();
 					} catch (Exception e) {
 						callback.onFailure();
 						return;
 					}
 
 					// A zero length is reported as failure, and no file is opened for writing.
-					long totalLength = response.h.D();
+					long totalLength = response.body().contentLength();
 					if (totalLength != 0) {
 						outputStream = new FileOutputStream(file);
 						while ((len = inputStream.read(buffer)) != -1) {
@@ -95,7 +95,7 @@ public class FileDownloader {
 			}
 		};
 
-		((e.m0.f.e_2) call).e(httpCallback);
+		call.enqueue(httpCallback);
 	}
 
 	/**

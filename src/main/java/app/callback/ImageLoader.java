@@ -6,9 +6,16 @@ import android.widget.ImageView;
 
 import cn.melmeto.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
 import java.util.Objects;
 
-public class ImageLoader implements c.f.a.a.e1.a_2 {
+public class ImageLoader implements com.luck.picture.lib.engine.ImageEngine {
     public static ImageLoader instance;
 
     /**
@@ -27,36 +34,45 @@ public class ImageLoader implements c.f.a.a.e1.a_2 {
     }
 
     /**
-     * Unlike c and d, this requests c.c.a.m.u.g.c_2 results instead of Drawable.
+     * Unlike loadGridImage and loadImage, this requests GifDrawable results instead of Drawable.
      */
-    public void b(Context context, String url, ImageView imageView) {
-        c.c.a.i requestManager = c.c.a.b_2.d(context);
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        RequestManager requestManager = Glide.with(context);
         // Throws here if d returns null, before any request is built.
         Objects.requireNonNull(requestManager);
-        c.c.a.h requestBuilder = requestManager.k(c.c.a.m.u.g.c_2.class).a(c.c.a.i.b);
-        requestBuilder.F = url;
-        requestBuilder.I = true;
-        requestBuilder.x(imageView);
+        RequestBuilder requestBuilder = requestManager.asGif();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.into(imageView);
     }
 
     /**
-     * Same as d, plus h(200, 200), b() and the picture_image_placeholder drawable.
+     * Same as loadImage, plus override(200, 200), centerCrop() and the picture_image_placeholder drawable.
      */
-    public void c(Context context, String url, ImageView imageView) {
-        c.c.a.i requestManager = c.c.a.b_2.d(context);
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        RequestManager requestManager = Glide.with(context);
         Objects.requireNonNull(requestManager);
-        c.c.a.h requestBuilder = requestManager.k(Drawable.class);
-        requestBuilder.F = url;
-        requestBuilder.I = true;
-        ((c.c.a.h) ((c.c.a.h) requestBuilder.h(200, 200)).b()).a(new c.c.a.q.e_2().i(R.drawable.picture_image_placeholder)).x(imageView);
+        RequestBuilder requestBuilder = requestManager.as(Drawable.class);
+        requestBuilder = requestBuilder.load(url);
+        ((RequestBuilder) ((RequestBuilder) requestBuilder.override(200, 200)).centerCrop()).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
     }
 
-    public void d(Context context, String url, ImageView imageView) {
-        c.c.a.i requestManager = c.c.a.b_2.d(context);
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        RequestManager requestManager = Glide.with(context);
         Objects.requireNonNull(requestManager);
-        c.c.a.h requestBuilder = requestManager.k(Drawable.class);
-        requestBuilder.F = url;
-        requestBuilder.I = true;
-        requestBuilder.x(imageView);
+        RequestBuilder requestBuilder = requestManager.as(Drawable.class);
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.into(imageView);
+    }
+
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).asBitmap().load(url).into(new RoundedImageTarget(this, imageView, context, imageView));
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        Glide.with(context).asBitmap().load(url).into(new LongImageTarget(this, imageView, callback, longImageView, imageView));
     }
 }

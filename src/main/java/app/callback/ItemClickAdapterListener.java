@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.melmeto.page.Product_Seckill_Set_Activity;
 
-public class ItemClickAdapterListener implements c.b.a.c.c_2 {
+public class ItemClickAdapterListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
     public final ClickTarget target;
     
     
@@ -17,7 +17,7 @@ public class ItemClickAdapterListener implements c.b.a.c.c_2 {
      * cast throws.
      */
     @Override
-    public void a(int option1, int option2, int option3, View itemView) {
+    public void onOptionsSelect(int option1, int option2, int option3, View itemView) {
         ((Product_Seckill_Set_Activity.PickerClick.OnPicked) target).onPicked(option1, option2);
     }
 }

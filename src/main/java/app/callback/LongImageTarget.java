@@ -6,19 +6,18 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.PictureExternalPreviewActivity$b_2$a;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * Shows a loaded bitmap in either longImageView or imageView. e and f instead write their drawable
+ * Shows a loaded bitmap in either longImageView or imageView. onLoadStarted and onLoadFailed instead write their drawable
  * to the view passed to super.
  */
-public class LongImageTarget extends c.c.a.q.h.e_2 {
-    public final c.f.a.a.h1.b_2 callback;
+public class LongImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
+    public final com.luck.picture.lib.listener.OnImageCompleteCallback callback;
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;
 
-    public LongImageTarget(ImageLoader imageLoader, ImageView imageView, c.f.a.a.h1.b_2 callback, SubsamplingScaleImageView longImageView, ImageView imageViewInternal){
+    public LongImageTarget(ImageLoader imageLoader, ImageView imageView, com.luck.picture.lib.listener.OnImageCompleteCallback callback, SubsamplingScaleImageView longImageView, ImageView imageViewInternal){
         super(imageView);
         this.callback = callback;
         this.longImageView = longImageView;
@@ -26,30 +25,27 @@ public class LongImageTarget extends c.c.a.q.h.e_2 {
     }
 
     @Override
-    public void e(Drawable drawable) {
-        l(null);
-        ((ImageView) a).setImageDrawable(drawable);
-        // callback may be null. When set, it must be a PictureExternalPreviewActivity$b_2$a, or
-        // the cast throws.
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
+        // callback may be null.
         if (callback != null) {
-            ((PictureExternalPreviewActivity$b_2$a) callback).this$1.this$0.y();
+            callback.onShowLoading();
         }
     }
 
     @Override
-    public void f(Drawable drawable) {
-        l(null);
-        ((ImageView) a).setImageDrawable(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
         if (callback != null) {
-            ((PictureExternalPreviewActivity$b_2$a) callback).this$1.this$0.I();
+            callback.onHideLoading();
         }
     }
 
     @Override
-    public void k(Object resource) {
+    public void setResource(Object resource) {
         Bitmap resourceBitmap = (Bitmap) resource;
         if (callback != null) {
-            ((PictureExternalPreviewActivity$b_2$a) callback).this$1.this$0.y();
+            callback.onHideLoading();
         }
         if (resourceBitmap != null) {
             final int width = resourceBitmap.getWidth();
@@ -72,10 +68,10 @@ public class LongImageTarget extends c.c.a.q.h.e_2 {
                 longImageView.setDoubleTapZoomDuration(100);
                 longImageView.setMinimumScaleType(2);
                 longImageView.setDoubleTapZoomDpi(2);
-                longImageView.C(
-                        new c.f.a.a.o1.f.e_2(resourceBitmap, false),
+                longImageView.setImage(
+                        com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resourceBitmap),
                         null,
-                        new c.f.a.a.o1.f.f_2(0F, new PointF(0, 0), 0));
+                        new com.luck.picture.lib.widget.longimage.ImageViewState(0F, new PointF(0, 0), 0));
             } else {
                 imageView.setImageBitmap(resourceBitmap);
             }

@@ -3,9 +3,9 @@ package app.callback;
 /**
  * Ignores all three ints it receives.
  */
-public class NoOpIntListenerA implements c.b.a.c.b_2 {
+public class NoOpIntListenerA implements com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener {
 	@Override
-	public void a(int i, int i1, int i2) {
+	public void onOptionsSelectChanged(int i, int i1, int i2) {
 		// empty implementation: do nothing
 	}
 }

@@ -3,9 +3,9 @@ package app.callback;
 /**
  * Every call is ignored, the same as NoOpIntListenerA.
  */
-public class NoOpIntListenerB implements c.b.a.c.b_2 {
+public class NoOpIntListenerB implements com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener {
     @Override
-    public void a(int i, int i1, int i2) {
+    public void onOptionsSelectChanged(int i, int i1, int i2) {
         // 空实现，不必处理
     }
 }

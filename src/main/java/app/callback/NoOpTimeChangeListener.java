@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Implements c.b.a.c.b_2 and ignores every hours, minutes and seconds call.
+ * Implements com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener and ignores every hours, minutes and seconds call.
  */
-public class NoOpTimeChangeListener implements c.b.a.c.b_2 {
+public class NoOpTimeChangeListener implements com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener {
     @Override
-    public void a(int hours, int minutes, int seconds) {
+    public void onOptionsSelectChanged(int hours, int minutes, int seconds) {
     }
 }

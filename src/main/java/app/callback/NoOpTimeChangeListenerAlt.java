@@ -3,8 +3,8 @@ package app.callback;
 /**
  * Same as NoOpTimeChangeListener: every hours, minutes and seconds call is ignored.
  */
-public class NoOpTimeChangeListenerAlt implements c.b.a.c.b_2 {
+public class NoOpTimeChangeListenerAlt implements com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener {
     @Override
-    public void a(int hours, int minutes, int seconds) {
+    public void onOptionsSelectChanged(int hours, int minutes, int seconds) {
     }
 }

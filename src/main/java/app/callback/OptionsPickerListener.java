@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.melmeto.page.User_Apply_Store_Activity;
 
-public class OptionsPickerListener implements c.b.a.c.c_2 {
+public class OptionsPickerListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
     public final PickerHost target;
     public OptionsPickerListener(PickerHost target) { this.target = target; }
 
@@ -12,7 +12,7 @@ public class OptionsPickerListener implements c.b.a.c.c_2 {
      * Forwards the three option indices. target must be an OptionsBinding, or the cast throws.
      */
     @Override
-    public void a(int x, int y, int z, View v) {
+    public void onOptionsSelect(int x, int y, int z, View v) {
         ((User_Apply_Store_Activity.PickerClick.OptionsBinding) target).onOptionsSelected(x, y, z);
     }
 }

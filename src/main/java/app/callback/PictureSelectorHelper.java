@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.adapter.ImagePicker;
 
-import c.f.a.a.o0;
-import c.f.a.a.t0;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import cn.melmeto.R;
 
@@ -29,52 +29,52 @@ public class PictureSelectorHelper {
 	 */
 	public static void openSelector(Context context, ImagePicker picker, int type) {
 		Activity activity = (Activity) context;
-		o0 selector = new o0(activity);
-		c.f.a.a.n0 model = new c.f.a.a.n0(selector, 1);
+		PictureSelector selector = PictureSelector.create(activity);
+		com.luck.picture.lib.PictureSelectionModel model = new com.luck.picture.lib.PictureSelectionModel(selector, 1);
 		// 配置图片选择器
-		model.c(ImageLoader.getInstance());
-		model.a.r = R.style.picture_default_style;
-		cn.melmeto.R = false;
-		model.g(false);
-		model.a.N = 0;
-		model.h(false);
-		// Only t comes from the caller. Apart from a.n0, the rest of this setup matches
+		model.imageEngine(ImageLoader.getInstance());
+		model.theme(R.style.picture_default_style);
+		model.isWeChatStyle(false);
+		model.isUseCustomCamera(false);
+		model.setLanguage(0);
+		model.isPageStrategy(false);
+		// Only maxSelectNum comes from the caller. Apart from hideBottomControls, the rest of this setup matches
 		// openSelectorPaths.
-		model.a.t = type;
-		model.a.u = 1;
-		model.j(1);
-		model.a.E = 4;
-		model.a.s0 = false;
-		model.a.m = 1;
-		model.e(true);
-		model.a.s = 2;
-		model.f(true);
-		model.a.a0 = true;
-		model.a.b0 = true;
-		model.a.c0 = true;
-		model.a.W = true;
-		model.a.T = true;
-		model.a.f0 = false;
-		model.a.U = true;
-		model.a.r0 = true;
-		model.l(5, 4);
+		model.maxSelectNum(type);
+		model.minSelectNum(1);
+		model.maxVideoSelectNum(1);
+		model.imageSpanCount(4);
+		model.isReturnEmpty(false);
+		model.setRequestedOrientation(1);
+		model.isOriginalImageControl(true);
+		model.selectionMode(2);
+		model.isSingleDirectReturn(true);
+		model.isPreviewImage(true);
+		model.isPreviewVideo(true);
+		model.isEnablePreviewAudio(true);
+		model.isCamera(true);
+		model.isZoomAnim(true);
+		model.isEnableCrop(false);
+		model.isCompress(true);
+		model.synOrAsy(true);
+		model.withAspectRatio(5, 4);
 		// openSelectorPaths sets this to false, and that is the only setting in which the two
 		// methods differ.
-		model.a.n0 = true;
-		model.a.X = true;
-		model.a.g0 = true;
-		model.a.h0 = false;
-		model.a.l0 = false;
-		model.a.m0 = false;
-		model.d(false);
-		model.a.y = 90;
-		model.a.D = 500;
-		model.b(new c.f.a.a.h1.g_2<c.f.a.a.f1.a_2>() {
+		model.hideBottomControls(true);
+		model.isGif(true);
+		model.freeStyleCropEnabled(true);
+		model.circleDimmedLayer(false);
+		model.showCropFrame(false);
+		model.showCropGrid(false);
+		model.isOpenClickSound(false);
+		model.cutOutQuality(90);
+		model.minimumCompressSize(500);
+		model.forResult(new com.luck.picture.lib.listener.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia>() {
 			@Override
-			public void b(List<c.f.a.a.f1.a_2> result) {
-				for (c.f.a.a.f1.a_2 media : result) {
-					// Prefer e when it is non-empty, so later readers of b see that path instead.
-					media.b = TextUtils.isEmpty(media.e) ? media.b : media.e;
+			public void onResult(List<com.luck.picture.lib.entity.LocalMedia> result) {
+				for (com.luck.picture.lib.entity.LocalMedia media : result) {
+					// Prefer the compress path when it is non-empty, so later readers of the path see it instead.
+					media.setPath(TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath());
 					picker.getMediaList().add(media);
 				}
 				picker.selectedList = picker.getMediaList();
@@ -83,7 +83,7 @@ public class PictureSelectorHelper {
 			}
 
 			@Override
-			public void a() {
+			public void onCancel() {
 			}
 		});
 	}
@@ -94,55 +94,55 @@ public class PictureSelectorHelper {
 
 	public static void openSelectorPaths(Context context, int type, ListResultCallback callback) {
 		Activity activity = (Activity) context;
-		o0 selector = new o0(activity);
-		c.f.a.a.n0 model = new c.f.a.a.n0(selector, 1);
+		PictureSelector selector = PictureSelector.create(activity);
+		com.luck.picture.lib.PictureSelectionModel model = new com.luck.picture.lib.PictureSelectionModel(selector, 1);
 		// 配置图片选择器
-		model.c(ImageLoader.getInstance());
-		model.a.r = R.style.picture_default_style;
-		cn.melmeto.R = false;
-		model.g(false);
-		model.a.N = 0;
-		model.h(false);
-		model.a.t = type;
-		model.a.u = 1;
-		model.j(1);
-		model.a.E = 4;
-		model.a.s0 = false;
-		model.a.m = 1;
-		model.e(true);
-		model.a.s = 2;
-		model.f(true);
-		model.a.a0 = true;
-		model.a.b0 = true;
-		model.a.c0 = true;
-		model.a.W = true;
-		model.a.T = true;
-		model.a.f0 = false;
-		model.a.U = true;
-		model.a.r0 = true;
-		model.l(5, 4);
-		model.a.n0 = false;
-		model.a.X = true;
-		model.a.g0 = true;
-		model.a.h0 = false;
-		model.a.l0 = false;
-		model.a.m0 = false;
-		model.d(false);
-		model.a.y = 90;
-		model.a.D = 500;
-		model.b(new c.f.a.a.h1.g_2<c.f.a.a.f1.a_2>() {
+		model.imageEngine(ImageLoader.getInstance());
+		model.theme(R.style.picture_default_style);
+		model.isWeChatStyle(false);
+		model.isUseCustomCamera(false);
+		model.setLanguage(0);
+		model.isPageStrategy(false);
+		model.maxSelectNum(type);
+		model.minSelectNum(1);
+		model.maxVideoSelectNum(1);
+		model.imageSpanCount(4);
+		model.isReturnEmpty(false);
+		model.setRequestedOrientation(1);
+		model.isOriginalImageControl(true);
+		model.selectionMode(2);
+		model.isSingleDirectReturn(true);
+		model.isPreviewImage(true);
+		model.isPreviewVideo(true);
+		model.isEnablePreviewAudio(true);
+		model.isCamera(true);
+		model.isZoomAnim(true);
+		model.isEnableCrop(false);
+		model.isCompress(true);
+		model.synOrAsy(true);
+		model.withAspectRatio(5, 4);
+		model.hideBottomControls(false);
+		model.isGif(true);
+		model.freeStyleCropEnabled(true);
+		model.circleDimmedLayer(false);
+		model.showCropFrame(false);
+		model.showCropGrid(false);
+		model.isOpenClickSound(false);
+		model.cutOutQuality(90);
+		model.minimumCompressSize(500);
+		model.forResult(new com.luck.picture.lib.listener.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia>() {
 			@Override
-			public void b(List<c.f.a.a.f1.a_2> result) {
+			public void onResult(List<com.luck.picture.lib.entity.LocalMedia> result) {
 				List<String> imageUrls = new ArrayList<>();
-				for (c.f.a.a.f1.a_2 media : result) {
-					imageUrls.add("file://" + (TextUtils.isEmpty(media.e) ? media.b : media.e));
+				for (com.luck.picture.lib.entity.LocalMedia media : result) {
+					imageUrls.add("file://" + (TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath()));
 				}
 
 				callback.onResult(imageUrls);
 			}
 
 			@Override
-			public void a() {
+			public void onCancel() {
 			}
 		});
 	}
@@ -152,59 +152,59 @@ public class PictureSelectorHelper {
 	}
 	
     /**
-     * Fixes t and s at 1, unlike the two methods above, which take t from the caller and set s to
-     * 2.
+     * Fixes maxSelectNum and selectionMode at 1, unlike the two methods above, which take
+     * maxSelectNum from the caller and set selectionMode to 2.
      */
     public static void selectSingleImage(Context context, SingleResultCallback callback) {
 		Activity activity = (Activity) context;
-		o0 selector = new o0(activity);
-		c.f.a.a.n0 model = new c.f.a.a.n0(selector, 1);
+		PictureSelector selector = PictureSelector.create(activity);
+		com.luck.picture.lib.PictureSelectionModel model = new com.luck.picture.lib.PictureSelectionModel(selector, 1);
 		// 配置图片选择器
-		model.c(ImageLoader.getInstance());
-		model.a.r = R.style.picture_default_style;
-		cn.melmeto.R = false;
-		model.g(false);
-		model.a.N = 0;
-		model.h(false);
-		model.a.t = 1;
-		model.a.u = 1;
-		model.j(1);
-		model.a.E = 4;
-		model.a.s0 = false;
-		model.a.m = 1;
-		model.e(true);
-		model.a.s = 1;
-		model.f(true);
-		model.a.a0 = true;
-		model.a.b0 = true;
-		model.a.c0 = true;
-		model.a.W = true;
-		model.a.T = true;
-		model.a.f0 = false;
-		model.a.U = true;
-		model.a.r0 = true;
-		model.l(5, 4);
-		model.a.n0 = true;
-		model.a.X = true;
-		model.a.g0 = true;
-		model.a.h0 = false;
-		model.a.l0 = false;
-		model.a.m0 = false;
-		model.d(false);
-		model.a.y = 90;
-		model.a.D = 500;
-		model.b(new c.f.a.a.h1.g_2<c.f.a.a.f1.a_2>() {
+		model.imageEngine(ImageLoader.getInstance());
+		model.theme(R.style.picture_default_style);
+		model.isWeChatStyle(false);
+		model.isUseCustomCamera(false);
+		model.setLanguage(0);
+		model.isPageStrategy(false);
+		model.maxSelectNum(1);
+		model.minSelectNum(1);
+		model.maxVideoSelectNum(1);
+		model.imageSpanCount(4);
+		model.isReturnEmpty(false);
+		model.setRequestedOrientation(1);
+		model.isOriginalImageControl(true);
+		model.selectionMode(1);
+		model.isSingleDirectReturn(true);
+		model.isPreviewImage(true);
+		model.isPreviewVideo(true);
+		model.isEnablePreviewAudio(true);
+		model.isCamera(true);
+		model.isZoomAnim(true);
+		model.isEnableCrop(false);
+		model.isCompress(true);
+		model.synOrAsy(true);
+		model.withAspectRatio(5, 4);
+		model.hideBottomControls(true);
+		model.isGif(true);
+		model.freeStyleCropEnabled(true);
+		model.circleDimmedLayer(false);
+		model.showCropFrame(false);
+		model.showCropGrid(false);
+		model.isOpenClickSound(false);
+		model.cutOutQuality(90);
+		model.minimumCompressSize(500);
+		model.forResult(new com.luck.picture.lib.listener.OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia>() {
 			@Override
-			public void b(List<c.f.a.a.f1.a_2> result) {
+			public void onResult(List<com.luck.picture.lib.entity.LocalMedia> result) {
 				String path = "";
-				for (c.f.a.a.f1.a_2 media : result) {
-					path = TextUtils.isEmpty(media.e) ? media.b : media.e;
+				for (com.luck.picture.lib.entity.LocalMedia media : result) {
+					path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
 				}
 				callback.onSuccess("file://" + path);
 			}
 
 			@Override
-			public void a() {
+			public void onCancel() {
 	
 			}
 		});
@@ -216,31 +216,31 @@ public class PictureSelectorHelper {
      */
     public static void previewItem(Context context, ImagePicker picker, int position) {
 		Activity activity = (Activity) context;
-        List<c.f.a.a.f1.a_2> list = picker.getMediaList();
+        List<com.luck.picture.lib.entity.LocalMedia> list = picker.getMediaList();
         if (list.size() > 0) {
-            c.f.a.a.f1.a_2 media = list.get(position);
-            int mediaType = t0.G(media.j());
+            com.luck.picture.lib.entity.LocalMedia media = list.get(position);
+            int mediaType = PictureMimeType.getMimeType(media.getMimeType());
             switch (mediaType) {
                 case 2:
-                    new o0(activity)
-                            .d(R.style.picture_default_style)
-                            .a(media.b);
+                    PictureSelector.create(activity)
+                            .themeStyle(R.style.picture_default_style)
+                            .externalPictureVideo(media.getPath());
                     break;
                 case 3:
-                    String path = media.b;
+                    String path = media.getPath();
                     if (path.startsWith("content://")) {
-                        path = media.g;
+                        path = media.getAndroidQToPath();
                     }
-                    new o0(activity)
-                            .a(path);
+                    PictureSelector.create(activity)
+                            .externalPictureAudio(path);
                     break;
                 default:
                     // Any other type previews the whole list, starting at position.
-                    c.f.a.a.n0 preview = new o0(activity).d(R.style.picture_default_style);
-                    preview.a.m = 1;
-                    preview.a.u0 = true;
-                    preview.i(ImageLoader.getInstance());
-                    preview.k(position, list);
+                    com.luck.picture.lib.PictureSelectionModel preview = PictureSelector.create(activity).themeStyle(R.style.picture_default_style);
+                    preview.setRequestedOrientation(1);
+                    preview.isNotPreviewDownload(true);
+                    preview.imageEngine(ImageLoader.getInstance());
+                    preview.openExternalPreview(position, list);
                     break;
             }
         }
@@ -252,28 +252,28 @@ public class PictureSelectorHelper {
      * ends.
      */
     public static void enableDragSort(ImagePicker picker, RecyclerView recyclerView) {
-        a.t.c.k drag = new a.t.c.k(new a.t.c.k.d_2() {
+        androidx.recyclerview.widget.ItemTouchHelper drag = new androidx.recyclerview.widget.ItemTouchHelper(new androidx.recyclerview.widget.ItemTouchHelper.Callback() {
 
             @Override
-            public long e(RecyclerView recyclerView, int viewHolderType, float fromX, float fromY) {
-                return super.e(recyclerView, viewHolderType, fromX, fromY);
+            public long getAnimationDuration(RecyclerView recyclerView, int viewHolderType, float fromX, float fromY) {
+                return super.getAnimationDuration(recyclerView, viewHolderType, fromX, fromY);
             }
 
             @Override
-            public void k(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 if (viewHolder != null) {
                     viewHolder.getItemViewType();
                 }
             }
 
             @Override
-            public boolean h() {
+            public boolean isLongPressDragEnabled() {
                 return true;
             }
 
             @Override
-            public int f(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                // The dragged item fades to 0.1 alpha, and a restores 1.0 on release.
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                // The dragged item fades to 0.1 alpha, and clearView restores 1.0 on release.
                 if (viewHolder.getItemViewType() != 1) {
                     viewHolder.itemView.setAlpha(0.1f);
                 }
@@ -281,21 +281,21 @@ public class PictureSelectorHelper {
             }
 
             @Override
-            public void l(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder.getItemViewType() != 1) {
                     viewHolder.itemView.setAlpha(1.0f);
-                    super.a(recyclerView, viewHolder);
+                    super.clearView(recyclerView, viewHolder);
                     // Full refresh after the drop rebinds every position shifted by the moves.
                     picker.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public boolean j(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 //获取 当前位置索引 以及 将要移动到的位置索引
                 try {
                     int fromIndex = srcHolder.getAdapterPosition(); //将要移动的位置
@@ -329,11 +329,11 @@ public class PictureSelectorHelper {
             }
 
             @Override
-            public void i(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 viewHolder.getItemViewType();
             }
         });
         // Attaches the drag handling to recyclerView.
-        drag.b(recyclerView);
+        drag.attachToRecyclerView(recyclerView);
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class RoundCornerTransform implements c.h.a.b0 {
+public class RoundCornerTransform implements com.squareup.picasso.Transformation {
 	public int roundness;
 
 	public RoundCornerTransform(int roundness) {
@@ -16,7 +16,7 @@ public class RoundCornerTransform implements c.h.a.b0 {
 	}
 
 	@Override
-	public Bitmap a(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 		int width = source.getWidth();
 		int height = source.getHeight();
 
@@ -42,7 +42,7 @@ public class RoundCornerTransform implements c.h.a.b0 {
 	}
 
 	@Override
-	public String b() {
+	public String key() {
 		return "roundcorner";
 	}
 }

@@ -5,11 +5,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 /**
- * Wraps each loaded bitmap in a new a.j.d.l.a_2 and shows it in imageViewInternal, not the view
+ * Wraps each loaded bitmap in a new RoundedBitmapDrawable and shows it in imageViewInternal, not the view
  * passed to super.
  */
-public class RoundedImageTarget extends c.c.a.q.h.b_2 {
+public class RoundedImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final Context context;
     public final ImageView imageView;
 
@@ -20,15 +23,11 @@ public class RoundedImageTarget extends c.c.a.q.h.b_2 {
     }
 
     @Override
-    public void k(Bitmap resourceBitmap) {
+    public void setResource(Bitmap resourceBitmap) {
         Resources res = context.getResources();
-        a.j.d.l.a_2 bitmapDrawable = new a.j.d.l.a_2(res, resourceBitmap);
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(res, resourceBitmap);
         // 圆角半径设为 8
-        if (bitmapDrawable.g != 8.0F) {
-            bitmapDrawable.d.setShader(bitmapDrawable.e);
-            bitmapDrawable.g = 8.0F;
-            bitmapDrawable.invalidateSelf();
-        }
+        bitmapDrawable.setCornerRadius(8.0F);
         imageView.setImageDrawable(bitmapDrawable);
     }
 }

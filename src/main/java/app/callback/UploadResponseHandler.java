@@ -9,6 +9,7 @@ import android.util.Log;
 import app.action.TeacherApplyTask;
 import app.action.TeacherServiceApplyCallback2;
 import app.util.UiHelper;
+import app.callback.dialog.SuccessCallback;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -19,7 +20,7 @@ import org.json.JSONException;
 /**
  * Handles an upload reply, reading only the first element of the returned JSON array.
  */
-public class UploadResponseHandler implements e.g_2 {
+public class UploadResponseHandler implements okhttp3.Callback {
     public final Activity activity;
     public final Uploader.UploadSink callback;   // 用于产生成功
     public final Context context;         // 用于弹错误
@@ -31,8 +32,8 @@ public class UploadResponseHandler implements e.g_2 {
     }
 
     @Override
-    public void a(e.f_2 call, e.h0 response) {
-        String result = response.h.G();
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String result = response.body().string();
         Log.e("result", "result" + result.toString());
         // Loading is hidden before parsing, so it clears for every reply.
         UiHelper.hideLoading(activity);
@@ -49,13 +50,13 @@ public class UploadResponseHandler implements e.g_2 {
                 new Handler(Looper.getMainLooper()).post(new TeacherApplyTask(target, videoUrl));
             } else if (jsonArray.getJSONObject(0).optString("msg").equals("Err_Normal")) {
                 String errorMsg = jsonArray.getJSONObject(0).optString("msg_word");
-                UiHelper.showAlert(context, errorMsg, new AlertCallbacks.SuccessCallback() {
+                UiHelper.showAlert(context, errorMsg, new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }
                 });
             } else {
-                UiHelper.showAlert(context, "文件上传失败，原因未知！", new AlertCallbacks.SuccessCallback() {
+                UiHelper.showAlert(context, "文件上传失败，原因未知！", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -63,7 +64,7 @@ public class UploadResponseHandler implements e.g_2 {
                 });
             }
         } catch (JSONException e) {
-            UiHelper.showAlert(context, "文件上传失败，原因未知！", new AlertCallbacks.SuccessCallback() {
+            UiHelper.showAlert(context, "文件上传失败，原因未知！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -76,7 +77,7 @@ public class UploadResponseHandler implements e.g_2 {
      * A failed request only hides loading; no alert is shown.
      */
     @Override
-    public void b(e.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         UiHelper.hideLoading(activity);
     }
 }

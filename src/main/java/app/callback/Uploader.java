@@ -24,7 +24,7 @@ public class Uploader {
     public interface UploadSink {
     }
 
-    public e.c0 client;
+    public okhttp3.OkHttpClient client;
     public int selectedIndex = 0;
     public PicItem2 selectedItem;
 
@@ -63,40 +63,40 @@ public class Uploader {
 
             File file = new File(filePath);
 
-            e.b0.a_2 bodyBuilder = new e.b0.a_2();
-            bodyBuilder.c(e.b0.c);
+            okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
+            bodyBuilder.setType(okhttp3.MultipartBody.FORM);
             String fileName = file.getName();
-            e.a0 mediaType = e.a0.a_2.b("application/octet-stream");
-            bodyBuilder.a("File", fileName, new e.f0(file, mediaType));
-            e.b0 requestBody = bodyBuilder.b();
-            e.e0.a_2 requestBuilder = new e.e0.a_2();
+            okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/octet-stream");
+            bodyBuilder.addFormDataPart("File", fileName, okhttp3.RequestBody.create(file, mediaType));
+            okhttp3.MultipartBody requestBody = bodyBuilder.build();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             // The query carries the selected image's two width/height pairs.
-            requestBuilder.f("https://media.example/Upload_Pic?i_key=YOUR_API_KEY&i_w_1=" + selectedItem.width1
+            requestBuilder.url("https://media.example/Upload_Pic?i_key=YOUR_API_KEY&i_w_1=" + selectedItem.width1
                     + "&i_h_1=" + selectedItem.height1 + "&i_w_2=" + selectedItem.width2
                     + "&i_h_2=" + selectedItem.height2);
-            requestBuilder.d(requestBody);
-            e.e0 request = requestBuilder.a();
+            requestBuilder.post(requestBody);
+            okhttp3.Request request = requestBuilder.build();
 
-            e.c0.a_2 clientBuilder = new e.c0().a();
+            okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient().newBuilder();
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // Both values are 50000 ms, which is 50 seconds.
-            clientBuilder.a(50000L, unit);
-            clientBuilder.b(50000L, unit);
-            e.f_2 call = (this.client = new e.c0(clientBuilder)).b(request);
+            clientBuilder.connectTimeout(50000L, unit);
+            clientBuilder.readTimeout(50000L, unit);
+            okhttp3.Call call = (this.client = new okhttp3.OkHttpClient(clientBuilder)).newCall(request);
 
-            e.g_2 responseCallback = new e.g_2() {
+            okhttp3.Callback responseCallback = new okhttp3.Callback() {
                 // A failed request calls uploadImages again with the same list, so the same image
                 // is retried.
                 @Override
-                public void b(e.f_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     uploadImages(context, imageList, callback);
                 }
 
                 // Only the first element of the reply array is read. With msg "Upload", its i_file
                 // replaces the image's url, which drops it from the next pass.
                 @Override
-                public void a(e.f_2 call, e.h0 response) {
-                    String result = response.h.G();
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                    String result = response.body().string();
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         if (jsonArray.getJSONObject(0).optString("msg").equals("Upload")) {
@@ -112,7 +112,7 @@ public class Uploader {
                     }
                 }
             };
-            ((e.m0.f.e_2) call).e(responseCallback);
+            call.enqueue(responseCallback);
         } else {
             // Reached when no local image is left, including for an empty list.
             UiHelper.hideLoading(activity);
@@ -133,16 +133,16 @@ public class Uploader {
 
         File file = new File(localPath);
 
-        e.g_2 responseCallback = new e.g_2() {
+        okhttp3.Callback responseCallback = new okhttp3.Callback() {
             // A failed request only hides the loading view; callback is not called.
             @Override
-            public void b(e.f_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 UiHelper.hideLoading((Activity) context);
             }
 
             @Override
-            public void a(e.f_2 call, e.h0 response) {
-                String result = response.h.G();
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 Log.e("result", "result" + result.toString());
                 // Loading is hidden before parsing, so it clears for every reply, parsed or not.
                 UiHelper.hideLoading((Activity) context);
@@ -155,20 +155,20 @@ public class Uploader {
                         callback.onSuccess(videoUrl);
                     } else if (jsonArray.getJSONObject(0).optString("msg").equals("Err_Normal")) {
                         String errorMsg = jsonArray.getJSONObject(0).optString("msg_word");
-                        UiHelper.showAlert(context, errorMsg, new AlertCallbacks.SuccessCallback() {
+                        UiHelper.showAlert(context, errorMsg, new app.callback.dialog.SuccessCallback() {
                             @Override
                             public void onSuccess() {
                             }
                         });
                     } else {
-                        UiHelper.showAlert(context, "视频文件上传失败，原因未知！", new AlertCallbacks.SuccessCallback() {
+                        UiHelper.showAlert(context, "视频文件上传失败，原因未知！", new app.callback.dialog.SuccessCallback() {
                             @Override
                             public void onSuccess() {
                             }
                         });
                     }
                 } catch (JSONException e) {
-                    UiHelper.showAlert(context, "视频文件上传失败，原因未知！", new AlertCallbacks.SuccessCallback() {
+                    UiHelper.showAlert(context, "视频文件上传失败，原因未知！", new app.callback.dialog.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -178,24 +178,24 @@ public class Uploader {
             }
         };
 
-        e.b0.a_2 bodyBuilder = new e.b0.a_2();
-        bodyBuilder.c(e.b0.c);
+        okhttp3.MultipartBody.Builder bodyBuilder = new okhttp3.MultipartBody.Builder();
+        bodyBuilder.setType(okhttp3.MultipartBody.FORM);
         String fileName = file.getName();
-        e.a0 mediaType = e.a0.a_2.b("application/octet-stream");
-        bodyBuilder.a("File", fileName, new e.f0(file, mediaType));
-        e.b0 requestBody = bodyBuilder.b();
+        okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/octet-stream");
+        bodyBuilder.addFormDataPart("File", fileName, okhttp3.RequestBody.create(file, mediaType));
+        okhttp3.MultipartBody requestBody = bodyBuilder.build();
 
-        e.e0.a_2 requestBuilder = new e.e0.a_2();
-        requestBuilder.f("https://media.example/upload/Upload_Video?i_key=YOUR_API_KEY");
-        requestBuilder.d(requestBody);
-        e.e0 request = requestBuilder.a();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.url("https://media.example/upload/Upload_Video?i_key=YOUR_API_KEY");
+        requestBuilder.post(requestBody);
+        okhttp3.Request request = requestBuilder.build();
 
-        e.c0.a_2 clientBuilder = new e.c0().a();
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient().newBuilder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        clientBuilder.a(50000L, unit);
-        clientBuilder.b(50000L, unit);
-        e.f_2 call = (this.client = new e.c0(clientBuilder)).b(request);
-        ((e.m0.f.e_2) call).e(responseCallback);
+        clientBuilder.connectTimeout(50000L, unit);
+        clientBuilder.readTimeout(50000L, unit);
+        okhttp3.Call call = (this.client = new okhttp3.OkHttpClient(clientBuilder)).newCall(request);
+        call.enqueue(responseCallback);
     }
 
     // 非空且尚未位于上传服务器上的路径

@@ -1,6 +1,6 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
 
@@ -18,7 +18,7 @@ public class AgeNotReachedAction extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        UiHelper.showAlert(host.fragment.context, "宝宝月龄尚未达到，请学习当前课程！", new Callbacks.SuccessCallback() {
+        UiHelper.showAlert(host.fragment.context, "宝宝月龄尚未达到，请学习当前课程！", new SuccessCallback() {
             @Override
             public void onSuccess() {
             }

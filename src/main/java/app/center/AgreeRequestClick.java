@@ -6,9 +6,7 @@ import org.json.JSONObject;
 
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.callback.common.CancelCallback;
-import app.callback.common.DoneCallback;
-import app.callback.common.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.model.MemberMessage;
 import app.util.UiHelper;
 
@@ -35,7 +33,7 @@ public class AgreeRequestClick extends DebouncedClickListener {
 				UiHelper.postRequest(adapter.outer.context, "https://api.melmeto.cn/BaseApiUser/MemberMessageAct", hashMap, new JsonCallback() {
 					@Override
 					public void onResponse(JSONObject jSONObject) {
-						UiHelper.showSuccessToast(adapter.outer.context, "", new DoneCallback() {
+						UiHelper.showSuccessToast(adapter.outer.context, "", new SuccessCallback() {
 							@Override
 							public void onSuccess() {
 								// Setting apply to "2" hides the action row on rebind, and the
@@ -48,7 +46,7 @@ public class AgreeRequestClick extends DebouncedClickListener {
 					}
 				});
 			}
-		}, new CancelCallback() {
+		}, new SuccessCallback() {
 			@Override
 			public void onSuccess() {
 			}

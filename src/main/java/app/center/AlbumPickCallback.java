@@ -1,6 +1,6 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.listener.ShareCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -26,7 +26,7 @@ public class AlbumPickCallback implements JsonCallback {
         page.qrImagePath = json.optString("i_pic");
         // The preview is 220 wide by 381 high. The share path passes 381 as height and 220 as
         // width, which matches it.
-        UiHelper.showPicPreview(page.getActivity(), page.qrImagePath, 220, 381, new Callbacks.ShareCallback() {
+        UiHelper.showPicPreview(page.getActivity(), page.qrImagePath, 220, 381, new ShareCallback() {
             @Override
             public void onSuccess(String str2) {
                 // 1保存图片
@@ -37,7 +37,7 @@ public class AlbumPickCallback implements JsonCallback {
                 // 2分享到微信
                 else if (str2.equals("i_friend") || str2.equals("i_line")) {
                     UiHelper.showLoading(page.getActivity(), "");
-                    UiHelper.loadBitmap(page.context, page.qrImagePath, new WxShareImageCallback(page, 381, 220, str2));
+                    UiHelper.downloadBitmap(page.context, page.qrImagePath, new WxShareImageCallback(page, 381, 220, str2));
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -49,7 +49,7 @@ public class AndroidVersionCheckCallback implements JsonCallback {
                 page.rootView.findViewById(R.id.i_update_close).setVisibility(View.VISIBLE);
             }
         } else {
-            UiHelper.showAlert(page.context, "当前已是最新版！", new Callbacks.SuccessCallback() {
+            UiHelper.showAlert(page.context, "当前已是最新版！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                 }

@@ -20,10 +20,10 @@ import java.io.File;
 
 public class ApkDownloadListener implements FileDownloader.DownloadCallback {
 	
-	public final PosterActivity page;
+	public final StoreFragment page;
 	public final TextView progressText;
 	
-	public ApkDownloadListener(PosterActivity page, TextView progressText) {
+	public ApkDownloadListener(StoreFragment page, TextView progressText) {
 		this.page = page;
 		this.progressText = progressText;
 	}
@@ -33,7 +33,7 @@ public class ApkDownloadListener implements FileDownloader.DownloadCallback {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				ApkDownloadListener.this.progressText.setText(ViewHelper.buildText("正在下载中").append(String.valueOf(progress)).append("%").toString());
+				ApkDownloadListener.this.progressText.setText(ViewHelper.newBuilder("正在下载中").append(String.valueOf(progress)).append("%").toString());
 			}
 		});
 	}
@@ -53,17 +53,17 @@ public class ApkDownloadListener implements FileDownloader.DownloadCallback {
 		if (sdk >= Build.VERSION_CODES.N) {
 			// From Android 7 on the APK is handed over as a content URI
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.setDataAndType(FileProvider.getUriForFile(this.page.h(), "cn.melmeto", apkFile), "application/vnd.android.package-archive");
-			if (sdk >= Build.VERSION_CODES.O && !this.page.l().getPackageManager().canRequestPackageInstalls()) {
+			intent.setDataAndType(FileProvider.getUriForFile(this.page.getActivity(), "cn.melmeto", apkFile), "application/vnd.android.package-archive");
+			if (sdk >= Build.VERSION_CODES.O && !this.page.getContext().getPackageManager().canRequestPackageInstalls()) {
 				Intent settings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
 				settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.page.h().startActivity(settings);
+				this.page.getActivity().startActivity(settings);
 			}
 		} else {
 			intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		}
 		try {
-			this.page.h().startActivity(intent);
+			this.page.getActivity().startActivity(intent);
 		} catch (Exception e) {
 			Log.d("555555", e.toString());
 		}

@@ -4,8 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.callback.JsonCallback;
-import app.callback.common.DoneCallback;
-import app.callback.common.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
 import cn.melmeto.R;
@@ -34,17 +33,17 @@ public class BirthdaySubmitListener implements SuccessCallback {
 		UiHelper.postRequest(fragment.context, "https://api.melmeto.cn/BaseApiUser/MemberSetBirthday", hashMap, new JsonCallback() {
 			@Override
 			public void onResponse(final JSONObject response) {
-				UiHelper.showSuccessToast(fragment.context, "", new DoneCallback() {
+				UiHelper.showSuccessToast(fragment.context, "", new SuccessCallback() {
 					@Override
 					public void onSuccess() {
 						// Birthday, age and sex are copied from the server reply into the
 						// "BaseUser" store, not from the values sent.
 						SharedPreferences.Editor edit = fragment.context.getSharedPreferences("BaseUser", 0).edit();
-						ViewHelper.putJsonValue(response, "i_birthday", edit, "i_birthday");
+						ViewHelper.saveJsonField(response, "i_birthday", edit, "i_birthday");
 						SharedPreferences.Editor edit2 = fragment.context.getSharedPreferences("BaseUser", 0).edit();
-						ViewHelper.putJsonValue(response, "i_age", edit2, "i_age");
+						ViewHelper.saveJsonField(response, "i_age", edit2, "i_age");
 						SharedPreferences.Editor edit3 = fragment.context.getSharedPreferences("BaseUser", 0).edit();
-						ViewHelper.putJsonValue(response, "i_sex", edit3, "i_sex");
+						ViewHelper.saveJsonField(response, "i_sex", edit3, "i_sex");
 						// The prompt is hidden before the user and member data are reloaded.
 						fragment.rootView.findViewById(R.id.i_user_set_birthday_view).setVisibility(View.GONE);
 						fragment.loadUserInfo();

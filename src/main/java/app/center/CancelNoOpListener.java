@@ -1,11 +1,11 @@
 package app.center;
 
-import app.callback.common.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Cancel callback that does nothing; the fragment argument is not kept.
  */
-public class CancelNoOpListener implements CancelCallback {
+public class CancelNoOpListener implements SuccessCallback {
 	public CancelNoOpListener(CenterFragment centerFragment) {
 	}
 

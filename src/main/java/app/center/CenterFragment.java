@@ -1,5 +1,7 @@
 package app.center;
 
+import androidx.fragment.app.Fragment;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -59,12 +61,11 @@ import app.callback.FileDownloader;
 import app.callback.DatePicker;
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
-import app.callback.support.CancelCallback;
-import app.callback.support.StatusBarUtil;
-import app.callback.support.SuccessCallback;
-import app.callback.support.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
+import app.callback.common.PermissionUtils;
+import app.helper.ViewHelper;
 
-public class CenterFragment extends a.n.b.m {
+public class CenterFragment extends Fragment {
     public static final int DEFAULT_CODE = 0;
     public View rootView;
     public Context context;
@@ -78,7 +79,7 @@ public class CenterFragment extends a.n.b.m {
     public IWXAPI wxApi;
     public int statusBarHeight = 0;
 
-    public c.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
 
     /**
@@ -103,7 +104,7 @@ public class CenterFragment extends a.n.b.m {
                     @Override
                     public void onResponse(JSONObject json) {
                         loadMemberData();
-                        UiHelper.showSuccessToast(arg0, "授权成功", new SuccessCallback2() {
+                        UiHelper.showSuccessToast(arg0, "授权成功", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -123,11 +124,11 @@ public class CenterFragment extends a.n.b.m {
     }
 
     @Override
-    public void d0() {
-        D = true;
-        F.setFocusableInTouchMode(true);
-        F.requestFocus();
-        F.setOnKeyListener(new View.OnKeyListener() {
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -147,9 +148,9 @@ public class CenterFragment extends a.n.b.m {
     }
 
     @Override
-    public void S() {
-        D = true;
-        h().unregisterReceiver(weixinReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(weixinReceiver);
 
     }
 
@@ -272,42 +273,42 @@ public class CenterFragment extends a.n.b.m {
         String i_face = userSP.getString("i_face", "");
         if (!TextUtils.isEmpty(i_face)) {
             ImageView iUserFace = (ImageView) rootView.findViewById(R.id.i_user_face);
-            c.h.a.w request = c.h.a.s.d().e(i_face);
-            request.e(R.mipmap.nomall);
-            request.a();
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(i_face);
+            request.placeholder(R.mipmap.nomall);
+            request.centerCrop();
             int width = UiHelper.dpToPx(context, 60);
             int height = UiHelper.dpToPx(context, 60);
-            c.a.a.a.a_2.v(request.c_4, width, height, 1, request);
-            request.d(iUserFace, null);
+            ViewHelper.resize(request, width, height, 1);
+            request.into(iUserFace, null);
         }
 
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_center, container, false);
-        context = h();
-        activity = h();
+        context = getActivity();
+        activity = getActivity();
 
         // 初始化微信登录广播
         weixinReceiver = new WeixinLoginReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("gkmsgweixinlogin");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            h().registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            h().registerReceiver(weixinReceiver, filter);
+            getActivity().registerReceiver(weixinReceiver, filter);
         }
 
-        StatusBarUtil.init(activity);
-        statusBarHeight = StatusBarUtil.getHeight(context);
+        PermissionUtils.init(activity);
+        statusBarHeight = UiHelper.getStatusBarHeight(context);
         rootView.findViewById(R.id.i_bar_status_space).setLayoutParams(new LinearLayout.LayoutParams(statusBarHeight, statusBarHeight));
 
         rootView.findViewById(R.id.i_vip_act).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Vip_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -315,7 +316,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Vip_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -323,7 +324,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Agent_Money_Out_Act_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -332,7 +333,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Agent_Money_Get_Activity.class);
                 intent.putExtra("i_sort", "1");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -341,7 +342,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Agent_Money_Get_Activity.class);
                 intent.putExtra("i_sort", "1");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -350,7 +351,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Agent_Money_Out_Act_Activity.class);
                 intent.putExtra("i_sort", "2");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -359,7 +360,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Agent_Member_Activity.class);
                 intent.putExtra("i_sort", "0");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -369,7 +370,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Teacher_Service_List_Activity.class);
                 intent.putExtra("i_sort", "2");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -378,7 +379,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Teacher_Service_List_Activity.class);
                 intent.putExtra("i_sort", "3");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -387,7 +388,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Teacher_Service_List_Activity.class);
                 intent.putExtra("i_sort", "4");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -395,7 +396,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Teacher_Set_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -403,7 +404,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 if (!sexType.equals("1") && !sexType.equals("2") && !sexType.equals("3") && !sexType.equals("4")) {
-                    UiHelper.showAlert(context, "请选择宝宝状态！", new SexStateAlertListener(CenterFragment.this));
+                    UiHelper.showAlert(context, "请选择宝宝状态！", new ConfirmNoOpListenerAlt(CenterFragment.this));
 
                 } else {
                     if (sexType.equals("1") || sexType.equals("2")) {
@@ -429,10 +430,10 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 //查看 当前授权
-                if (-1 == a.j.c.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new RequestReadStoragePermission(CenterFragment.this), new ReadStorageCancelListener(CenterFragment.this));
-                } else if (-1 == a.j.c.a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new RequestWriteStoragePermission(CenterFragment.this), new WriteStorageCancelListener(CenterFragment.this));
+                if (-1 == androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new RequestReadStoragePermission(CenterFragment.this), new NoOpListenerA(CenterFragment.this));
+                } else if (-1 == androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new RequestWriteStoragePermission(CenterFragment.this), new NoOpListenerA2(CenterFragment.this));
                 } else {
                     rootView.findViewById(R.id.i_update_step).setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.i_update_apply).setVisibility(View.GONE);
@@ -594,7 +595,7 @@ public class CenterFragment extends a.n.b.m {
                         UiHelper.postRequest(context, "https://api.learning-app.example/BaseApiUser/User_Login_WeiXin_App_bind_cancel", params, new JsonCallback() {
                             @Override
                             public void onResponse(JSONObject json) {
-                                UiHelper.showSuccessToast(context, "取消成功", new SuccessCallback2() {
+                                UiHelper.showSuccessToast(context, "取消成功", new SuccessCallback() {
                                     @Override
                                     public void onSuccess() {
                                         loadMemberData();
@@ -603,7 +604,7 @@ public class CenterFragment extends a.n.b.m {
                             }
                         });
                     }
-                }, new CancelCallback() {
+                }, new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -648,7 +649,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Apply_Agent_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -658,7 +659,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, View_News_Activity.class);
                 intent.putExtra("id", "63");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -676,7 +677,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Apply_Activity.class);
                 intent.putExtra("i_sort", "4");
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -690,7 +691,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, Store_Set_Tel_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
 
             }
         });
@@ -704,7 +705,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, Store_Set_Psd_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -715,7 +716,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, Store_Set_Notice_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -723,7 +724,7 @@ public class CenterFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Agent_Money_Add_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
 
@@ -766,7 +767,7 @@ public class CenterFragment extends a.n.b.m {
             public void onDebouncedClick() {
 
 
-                UiHelper.showConfirm(context, "确定要退出系统么？", new LogoutCallback(CenterFragment.this), new LogoutCancelListener(CenterFragment.this));
+                UiHelper.showConfirm(context, "确定要退出系统么？", new LogoutCallback(CenterFragment.this), new NoOpListenerA3(CenterFragment.this));
 
             }
         });
@@ -778,31 +779,31 @@ public class CenterFragment extends a.n.b.m {
 
                 qrImagePath = qrCode;
 
-                UiHelper.showPicPreview(h(), qrImagePath, 220, 301, new PhotoPickResultCallback(CenterFragment.this));
+                UiHelper.showPicPreview(getActivity(), qrImagePath, 220, 301, new PhotoPickResultCallback(CenterFragment.this));
             }
         });
         rootView.findViewById(R.id.i_set).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, Store_Set_Me_Activity.class);
-                A0((intent), 1001);
+                startActivityForResult((intent), 1001);
             }
         });
 
-        refreshLayout = (c.g.a.b.d.a.f_2) rootView
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) rootView
                 .findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadMemberData();
             }
         });
-        refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
 
             }
         });
@@ -827,24 +828,24 @@ public class CenterFragment extends a.n.b.m {
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.learning-app.example/BaseApiUser/User_Index_New", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                c.g.a.b.d.a.f_2 t = refreshLayout;
+                com.scwang.smart.refresh.layout.api.RefreshLayout t = refreshLayout;
                 if (t != null) {
-                    t.c(true);
+                    t.finishRefresh(true);
 
                 }
 
 
-                c.a.a.a.a_2.D(json, "i_user_id", h().getSharedPreferences("BaseUser",
+                ViewHelper.saveJsonField(json, "i_user_id", getActivity().getSharedPreferences("BaseUser",
                         Activity.MODE_PRIVATE).edit(), "id");
-                c.a.a.a.a_2.D(json, "i_user_birthday", h().getSharedPreferences("BaseUser",
+                ViewHelper.saveJsonField(json, "i_user_birthday", getActivity().getSharedPreferences("BaseUser",
                         Activity.MODE_PRIVATE).edit(), "i_birthday");
-                c.a.a.a.a_2.D(json, "i_user_name", h().getSharedPreferences("BaseUser",
+                ViewHelper.saveJsonField(json, "i_user_name", getActivity().getSharedPreferences("BaseUser",
                         Activity.MODE_PRIVATE).edit(), "i_name");
-                c.a.a.a.a_2.D(json, "i_user_face", h().getSharedPreferences("BaseUser",
+                ViewHelper.saveJsonField(json, "i_user_face", getActivity().getSharedPreferences("BaseUser",
                         Activity.MODE_PRIVATE).edit(), "i_face");
-                c.a.a.a.a_2.D(json, "i_user_age", h().getSharedPreferences("BaseUser",
+                ViewHelper.saveJsonField(json, "i_user_age", getActivity().getSharedPreferences("BaseUser",
                         Activity.MODE_PRIVATE).edit(), "i_age");
-                c.a.a.a.a_2.D(json, "i_user_sex", h().getSharedPreferences("BaseUser",
+                ViewHelper.saveJsonField(json, "i_user_sex", getActivity().getSharedPreferences("BaseUser",
                         Activity.MODE_PRIVATE).edit(), "i_sex");
 
                 loadUserInfo();
@@ -854,7 +855,7 @@ public class CenterFragment extends a.n.b.m {
                 String i_vip_text_action = "服务订阅";
 
                 if (i_vip.equals("1")) {
-                    i_vip_text = c.a.a.a.a_2.j(json, "i_user_vip_end", c.a.a.a.a_2.l("您的服务将于"), "到期 ");
+                    i_vip_text = ViewHelper.appendOptString(json, "i_user_vip_end", ViewHelper.newBuilder("您的服务将于"), "到期 ");
                     i_vip_text_action = "服务续期";
                 }
                 TextView i_vip_date = (TextView) rootView.findViewById(R.id.i_vip_date);
@@ -862,13 +863,13 @@ public class CenterFragment extends a.n.b.m {
                 TextView i_vip_act = (TextView) rootView.findViewById(R.id.i_vip_act);
                 i_vip_act.setText(i_vip_text_action);
 
-                c.a.a.a.a_2.E(json, "i_teacher_main", "i_num_2", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_teacher_main", "i_num_2", (TextView) rootView
                         .findViewById(R.id.i_teacher_member_num_2));
-                c.a.a.a.a_2.E(json, "i_teacher_main", "i_num_3", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_teacher_main", "i_num_3", (TextView) rootView
                         .findViewById(R.id.i_teacher_member_num_3));
-                c.a.a.a.a_2.E(json, "i_teacher_main", "i_num_4", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_teacher_main", "i_num_4", (TextView) rootView
                         .findViewById(R.id.i_teacher_member_num_4));
-                c.a.a.a.a_2.E(json, "i_teacher_main", "i_money", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_teacher_main", "i_money", (TextView) rootView
                         .findViewById(R.id.i_teacher_money));
 
 
@@ -911,13 +912,13 @@ public class CenterFragment extends a.n.b.m {
                 }
 
 
-                c.a.a.a.a_2.E(json, "i_agent_main", "i_num_member", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_agent_main", "i_num_member", (TextView) rootView
                         .findViewById(R.id.i_agent_member_num));
-                c.a.a.a.a_2.E(json, "i_agent_main", "i_money_get", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_agent_main", "i_money_get", (TextView) rootView
                         .findViewById(R.id.i_agent_money_get));
-                c.a.a.a.a_2.E(json, "i_agent_main", "i_money_have", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_agent_main", "i_money_have", (TextView) rootView
                         .findViewById(R.id.i_agent_money_have));
-                c.a.a.a.a_2.E(json, "i_agent_main", "i_name", (TextView) rootView
+                ViewHelper.setNestedText(json, "i_agent_main", "i_name", (TextView) rootView
                         .findViewById(R.id.i_agent_name));
 
 
@@ -963,22 +964,22 @@ public class CenterFragment extends a.n.b.m {
     }
 
     public final void openScanner() {
-        int hasCameraPermission = a.j.c.a_2.a(context,
+        int hasCameraPermission = androidx.core.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA);
         if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
-            int hasReadExternalStoragePermission = a.j.c.a_2.a(context,
+            int hasReadExternalStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasReadExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
 
-                Intent intent = new Intent(l(), CaptureActivity.class);
-                A0(intent, 1001);
+                Intent intent = new Intent(getContext(), CaptureActivity.class);
+                startActivityForResult(intent, 1001);
             } else {
                 UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
-                        n0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1006);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1006);
                     }
-                }, new CancelCallback() {
+                }, new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -991,9 +992,9 @@ public class CenterFragment extends a.n.b.m {
             UiHelper.showTitledConfirm(context, "相机拍摄权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用相机拍摄权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    n0(new String[]{Manifest.permission.CAMERA}, 1007);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1007);
                 }
-            }, new CancelCallback() {
+            }, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -1004,15 +1005,15 @@ public class CenterFragment extends a.n.b.m {
     }
 
     @Override
-    public void c0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1006) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openScanner();
             } else {
                 Boolean showRequestPermission;
-                a.n.b.z r1 = t_2;
+                Object r1 = getHost();
                 if (r1 != null) {
-                    showRequestPermission = r1.m(Manifest.permission.READ_EXTERNAL_STORAGE);
+                    showRequestPermission = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                 } else {
                     showRequestPermission = false;
                 }
@@ -1040,9 +1041,9 @@ public class CenterFragment extends a.n.b.m {
                 openScanner();
             } else {
                 Boolean showRequestPermission;
-                a.n.b.z r1 = t_2;
+                Object r1 = getHost();
                 if (r1 != null) {
-                    showRequestPermission = r1.m(Manifest.permission.CAMERA);
+                    showRequestPermission = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 } else {
                     showRequestPermission = false;
                 }
@@ -1070,9 +1071,9 @@ public class CenterFragment extends a.n.b.m {
                 saveQrCode();
             } else {
                 Boolean showRequestPermission;
-                a.n.b.z r1 = t_2;
+                Object r1 = getHost();
                 if (r1 != null) {
-                    showRequestPermission = r1.m(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    showRequestPermission = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     showRequestPermission = false;
                 }
@@ -1100,9 +1101,9 @@ public class CenterFragment extends a.n.b.m {
                 callPhone();
             } else {
                 Boolean showRequestPermission;
-                a.n.b.z r1 = t_2;
+                Object r1 = getHost();
                 if (r1 != null) {
-                    showRequestPermission = r1.m(Manifest.permission.CALL_PHONE);
+                    showRequestPermission = shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE);
                 } else {
                     showRequestPermission = false;
                 }
@@ -1130,9 +1131,9 @@ public class CenterFragment extends a.n.b.m {
     }
 
     @Override
-    public void J(
+    public void onActivityResult(
             int requestCode, int resultCode, Intent data) {
-        super.J(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == 1002) {
             loadMemberData();
 
@@ -1141,7 +1142,7 @@ public class CenterFragment extends a.n.b.m {
         if (requestCode == 1001 && resultCode == 1009) {
             String i_code = data.getExtras().getString("qr_scan_result");
 
-            HashMap<String, String> params = c.a.a.a.a_2.q("i_code", i_code);
+            HashMap<String, String> params = ViewHelper.mapOf("i_code", i_code);
             UiHelper.postRequest(context, "https://api.learning-app.example/BaseApiUser/AdminScare", params, new JsonCallback() {
                 @Override
                 public void onResponse(JSONObject json) {
@@ -1156,7 +1157,7 @@ public class CenterFragment extends a.n.b.m {
                         return;
                     }
                     intent.putExtra("id", json.optString("i_act"));
-                    A0((intent), 1001);
+                    startActivityForResult((intent), 1001);
                 }
             });
 
@@ -1166,16 +1167,16 @@ public class CenterFragment extends a.n.b.m {
 
 
     public void callPhone() {
-        UiHelper.showConfirm(context, c.a.a.a.a_2.l("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
+        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
             @Override
             public void onSuccess() {
-                if (h().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     UiHelper.showTitledConfirm(context, "电话拨打权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用电话拨打权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            n0(new String[]{Manifest.permission.CALL_PHONE}, 1005);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
                         }
-                    }, new CancelCallback() {
+                    }, new SuccessCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -1184,11 +1185,11 @@ public class CenterFragment extends a.n.b.m {
                 } else {
                     Intent phoneIntent = new Intent("android.intent.action.CALL",
                             Uri.parse(DefaultValues.EMPTY_TEXT));
-                    z0(phoneIntent);
+                    startActivity(phoneIntent);
 
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
 
@@ -1197,14 +1198,14 @@ public class CenterFragment extends a.n.b.m {
     }
 
     public final void saveQrCode() {
-        if (-1 == a.j.c.a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            n0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1008);
+        if (-1 == androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1008);
             UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    n0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1008);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1008);
                 }
-            }, new CancelCallback() {
+            }, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -1212,12 +1213,12 @@ public class CenterFragment extends a.n.b.m {
             });
 
         } else {
-            UiHelper.showLoading(h(), "");
+            UiHelper.showLoading(getActivity(), "");
             UiHelper.downloadAndSaveBitmap(context, qrImagePath, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String message) {
                     if (success) {
-                        UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback2() {
+                        UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
 

@@ -1,6 +1,6 @@
 package app.center;
 
-import app.callback.common.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Confirmation callback that does nothing; the fragment argument is not kept.

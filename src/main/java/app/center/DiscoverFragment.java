@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.helper.ViewHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -48,9 +48,7 @@ import org.json.JSONObject;
 
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.callback.common.CancelCallback;
-import app.callback.common.PermissionUtils;
-import app.callback.common.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.model.BannerItem;
 import app.model.DiscoverItem;
 import app.util.UiHelper;
@@ -93,10 +91,10 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_find, viewGroup, false);
 
-        context = h();
-        activity =h();
-        PermissionUtils.getStatusBarHeight(activity);
-        statusBarHeight = PermissionUtils.getStatusBarHeight(context);
+        context = getActivity();
+        activity =getActivity();
+        UiHelper.getStatusBarHeight(activity);
+        statusBarHeight = UiHelper.getStatusBarHeight(context);
 
         // The spacer gets the status bar height so the header sits below the status bar.
         rootView.findViewById(R.id.i_bar_status_space).setLayoutParams(new LinearLayout.LayoutParams(statusBarHeight, statusBarHeight));
@@ -141,7 +139,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
         // Looping does not start on its own; f0 and g0 start and stop it.
         this.banner.isAutoLoop(false);
         this.banner.setAdapter(bannerAdapter);
-        this.banner.setIndicator(new RectangleIndicator(h()));
+        this.banner.setIndicator(new RectangleIndicator(getActivity()));
         this.banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
         this.banner.setIndicatorRadius(0);
 
@@ -198,16 +196,16 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
      * so the next check runs. Cancelling the dialog does nothing.
      */
     public void requestLocation(){
-        if (h().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            UiHelper.showAlertWithTitle(context, "移动定位权限申请",
+            UiHelper.showTitledConfirm(context, "移动定位权限申请",
                     "为了满足移动应用程序最基本的正常运行，示例应用需要您授权使用移动定位权限，您若不同意，不影响使用其他功能。",
                     new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             DiscoverFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
                         }
-                    },new CancelCallback() {
+                    },new SuccessCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -215,16 +213,16 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
                     });
             return;
         }
-        if (h().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            UiHelper.showAlertWithTitle(context, "移动定位权限申请",
+            UiHelper.showTitledConfirm(context, "移动定位权限申请",
                     "为了满足移动应用程序最基本的正常运行，示例应用需要您授权使用移动定位权限，您若不同意，不影响使用其他功能。",
                     new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             DiscoverFragment.this.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1002);
                         }
-                    },new CancelCallback() {
+                    },new SuccessCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -252,10 +250,10 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
             case 1001:
                 boolean showRationale = false;
                 if (grantResults[0] == -1) {
-                    // showRationale stays false when t_2 is null, which selects the first message.
+                    // showRationale stays false when the fragment has no host, which selects the first message.
                     // Either message opens the app's permission settings when confirmed.
-                    if (this.t_2 != null) {
-                        showRationale = this.t_2.m("android.permission.ACCESS_FINE_LOCATION");
+                    if (getHost() != null) {
+                        showRationale = shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION");
                     }
                     if (!showRationale) {
                         UiHelper.showAlert(this.context, "必须允许定位权限再操作！",
@@ -287,8 +285,8 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
             case 1002:
                 boolean showRationale2 = false;
                 if (grantResults[0] == -1) {
-                    if (this.t_2 != null) {
-                        showRationale2 = this.t_2.m("android.permission.ACCESS_COARSE_LOCATION");
+                    if (getHost() != null) {
+                        showRationale2 = shouldShowRequestPermissionRationale("android.permission.ACCESS_COARSE_LOCATION");
                     }
                     if (!showRationale2) {
                         UiHelper.showAlert(this.context, "必须允许定位权限再操作！",
@@ -317,11 +315,11 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
     }
 
     @Override
-    public void d0() {
-        D =true;
-        F.setFocusableInTouchMode(true);
-        F.requestFocus();
-        F.setOnKeyListener(new View.OnKeyListener() {
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only the release of BACK is consumed. Its key-down returns false and passes on.
@@ -335,15 +333,15 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
     }
 
     @Override
-    public void f0() {
-        D =true;
+    public void onStart() {
+        super.onStart();
         // The banner does not loop by itself, so it is started here and stopped in g0.
         banner.start(); //开启轮播
     }
 
     @Override
-    public void g0() {
-        D =true;
+    public void onStop() {
+        super.onStop();
         banner.stop(); //停止轮播
     }
 
@@ -388,10 +386,10 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
                     if(DiscoverFragment.this.type.equals("2")){
                         if(!TextUtils.isEmpty(json.optString("i_city"))){
                             ((TextView)DiscoverFragment.this.rootView.findViewById(R.id.i_base_city)).setText(json.optString("i_city"));
-                            DiscoverFragment.this.h().getSharedPreferences("BaseUser",Context.MODE_PRIVATE).edit().putString("i_city",json.optString("i_city")).apply();
+                            DiscoverFragment.this.getActivity().getSharedPreferences("BaseUser",Context.MODE_PRIVATE).edit().putString("i_city",json.optString("i_city")).apply();
                         } else {
                             ((TextView)DiscoverFragment.this.rootView.findViewById(R.id.i_base_city)).setText("附近");
-                            DiscoverFragment.this.h().getSharedPreferences("BaseUser",Context.MODE_PRIVATE).edit().putString("i_city","").apply();
+                            DiscoverFragment.this.getActivity().getSharedPreferences("BaseUser",Context.MODE_PRIVATE).edit().putString("i_city","").apply();
                         }
                     }
                 }
@@ -458,6 +456,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
 
     // ------------------------------------------------------幻灯片适配
     public class AdBannerAdapter extends BannerAdapter {
+        public final DiscoverFragment outer = DiscoverFragment.this;
 
         /**
          * datas may be null here; setDatas supplies the list later.
@@ -480,11 +479,11 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
 
             // An empty pic skips the load. Loaded images are resized to 340×153 dp.
             if(!TextUtils.isEmpty(bannerItem.pic)){
-                RequestCreator request = GeneratedOutlineSupport.m(Picasso.d(), bannerItem.pic, R.mipmap.space);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), bannerItem.pic, R.mipmap.space);
 
                 int width = UiHelper.dpToPx( DiscoverFragment.this.context,340);
                 int height = UiHelper.dpToPx( DiscoverFragment.this.context,153);
-                request.c_4.a(width, height);
+                request.resize(width, height);
 
                 request.into(bannerViewHolder.imageView,null);
             }
@@ -555,6 +554,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
 
     //底部列表适配
     public class DiscoverAdapter extends RecyclerView.Adapter<ItemViewHolder>{
+        public final DiscoverFragment outer = DiscoverFragment.this;
 
         @Override
         public int getItemCount() {
@@ -602,13 +602,13 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
                 holder.bigPicView.setVisibility(View.VISIBLE);
                 holder.morePicView.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(item.pics.optString(0))) {
-                    RequestCreator request = Picasso.d().load(item.pics.optString(0));
-                    request.e(R.mipmap.space_service);
-                    request.a();
+                    RequestCreator request = Picasso.get().load(item.pics.optString(0));
+                    request.placeholder(R.mipmap.space_service);
+                    request.centerCrop();
 
                     int width = UiHelper.dpToPx( DiscoverFragment.this.context,310);
                     int height = UiHelper.dpToPx( DiscoverFragment.this.context,172);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
 
                     request.into(holder.picOneImage,null);
                 }
@@ -618,33 +618,33 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
                 holder.morePicView.setVisibility(View.VISIBLE);
 
                 if(!TextUtils.isEmpty(item.pics.optString(0))) {
-                    RequestCreator request = Picasso.d().load(item.pics.optString(0));
-                    request.e(R.mipmap.space_product);
-                    request.a();
+                    RequestCreator request = Picasso.get().load(item.pics.optString(0));
+                    request.placeholder(R.mipmap.space_product);
+                    request.centerCrop();
 
                     int width = UiHelper.dpToPx( DiscoverFragment.this.context,100);
                     int height = UiHelper.dpToPx( DiscoverFragment.this.context,100);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
                     request.into(holder.pic1Image,null);
                 }
                 if(!TextUtils.isEmpty(item.pics.optString(1))) {
-                    RequestCreator request = Picasso.d().load(item.pics.optString(1));
-                    request.e(R.mipmap.space_product);
-                    request.a();
+                    RequestCreator request = Picasso.get().load(item.pics.optString(1));
+                    request.placeholder(R.mipmap.space_product);
+                    request.centerCrop();
 
                     int width = UiHelper.dpToPx( DiscoverFragment.this.context,100);
                     int height = UiHelper.dpToPx( DiscoverFragment.this.context,100);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
                     request.into(holder.pic2Image,null);
                 }
                 if(!TextUtils.isEmpty(item.pics.optString(2))) {
-                    RequestCreator request = Picasso.d().load(item.pics.optString(2));
-                    request.e(R.mipmap.space_product);
-                    request.a();
+                    RequestCreator request = Picasso.get().load(item.pics.optString(2));
+                    request.placeholder(R.mipmap.space_product);
+                    request.centerCrop();
 
                     int width = UiHelper.dpToPx( DiscoverFragment.this.context,100);
                     int height = UiHelper.dpToPx( DiscoverFragment.this.context,100);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
                     request.into(holder.pic3Image,null);
                 }
             } else {
@@ -662,10 +662,10 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
             // The avatar loads at 30×30 dp only when storeFace is non-empty.
             if (!TextUtils.isEmpty(item.storeFace)) {
 
-                RequestCreator request = GeneratedOutlineSupport.m(Picasso.d(), item.storeFace, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), item.storeFace, R.mipmap.noface);
                 int width = UiHelper.dpToPx( DiscoverFragment.this.context,30);
                 int height = UiHelper.dpToPx( DiscoverFragment.this.context,30);
-                GeneratedOutlineSupport.v(request.c_4, width, height,1, request);
+                ViewHelper.resize(request, width, height, 1);
                 request.into(holder.storeFaceImage,null);
 
             }

@@ -1,6 +1,6 @@
 package app.center;
 
-import app.callback.common.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Does nothing on success. The SettingsActivity argument is not kept.

@@ -20,10 +20,10 @@ import java.io.File;
 
 public class FragmentApkDownloadListener implements FileDownloader.DownloadCallback {
 	
-	public final HomeFragment page;
+	public final ClassFragment page;
 	public final TextView progressText;
 	
-	public FragmentApkDownloadListener(HomeFragment page, TextView progressText) {
+	public FragmentApkDownloadListener(ClassFragment page, TextView progressText) {
 		this.page = page;
 		this.progressText = progressText;
 	}
@@ -33,7 +33,7 @@ public class FragmentApkDownloadListener implements FileDownloader.DownloadCallb
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				FragmentApkDownloadListener.this.progressText.setText(ViewHelper.buildText("正在下载中").append(String.valueOf(progress)).append("%").toString());
+				FragmentApkDownloadListener.this.progressText.setText(ViewHelper.newBuilder("正在下载中").append(String.valueOf(progress)).append("%").toString());
 			}
 		});
 	}
@@ -53,18 +53,18 @@ public class FragmentApkDownloadListener implements FileDownloader.DownloadCallb
 		if (sdk >= Build.VERSION_CODES.N) {
 			// From Android 7 on the APK is handed over as a content URI
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.setDataAndType(FileProvider.getUriForFile(this.page.h(), "cn.melmeto", apkFile), "application/vnd.android.package-archive");
-			if (sdk >= Build.VERSION_CODES.O && !this.page.l().getPackageManager().canRequestPackageInstalls()) {
+			intent.setDataAndType(FileProvider.getUriForFile(this.page.getActivity(), "cn.melmeto", apkFile), "application/vnd.android.package-archive");
+			if (sdk >= Build.VERSION_CODES.O && !this.page.getContext().getPackageManager().canRequestPackageInstalls()) {
 				Intent settings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
 				settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.page.h().startActivity(settings);
+				this.page.getActivity().startActivity(settings);
 			}
 		} else {
 			Log.w("44444", "正常进行安装");
 			intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		}
 		try {
-			this.page.h().startActivity(intent);
+			this.page.getActivity().startActivity(intent);
 		} catch (Exception e) {
 			Log.d("555555", e.toString());
 		}

@@ -3,7 +3,7 @@ package app.center;
 import org.json.JSONObject;
 
 import app.callback.JsonCallback;
-import app.callback.common.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 /**
@@ -20,7 +20,7 @@ public class LikeResponseCallback implements JsonCallback {
 
         // i_status "1" means liked. Both favorite and numGood are taken from the response.
         String sb = a2.optString("i_status").equals("1") ? "喜欢成功" : "已取消";
-        UiHelper.showSuccessToast(this.fragment.context, sb, new SuccessCallback2(){
+        UiHelper.showSuccessToast(this.fragment.context, sb, new SuccessCallback(){
             @Override
             public void onSuccess(){
 

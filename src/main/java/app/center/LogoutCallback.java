@@ -3,7 +3,7 @@ package app.center;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -12,7 +12,7 @@ import cn.melmeto.page.Base_Login_Activity;
 import org.json.JSONObject;
 
 // 退出登录
-public class LogoutCallback implements Callbacks.SuccessCallback {
+public class LogoutCallback implements SuccessCallback {
     public final CenterFragment page;
 
     public LogoutCallback(CenterFragment fragment) {

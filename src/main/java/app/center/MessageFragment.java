@@ -1,5 +1,7 @@
 package app.center;
 
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -24,10 +26,8 @@ import org.json.JSONObject;
 
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.callback.common.CancelCallback;
-import app.callback.common.DoneCallback;
+import app.callback.dialog.SuccessCallback;
 import app.callback.common.PermissionUtils;
-import app.callback.common.SuccessCallback;
 import app.helper.ViewHelper;
 import app.model.MemberMessage;
 import app.util.UiHelper;
@@ -35,14 +35,14 @@ import app.util.UiHelper;
 /**
  * Member message list with type tabs, paging, pull refresh and accept, refuse or ignore actions.
  */
-public class MessageFragment extends a.n.b.m {
+public class MessageFragment extends Fragment {
 	public Activity activity;
 	public MessageAdapter adapter;
 	public int page = 1;
 	public int statusBarHeight = 0;
 	public List<MemberMessage> messages;
 	public RecyclerView recyclerView;
-	public c.g.a.b.d.a.f_2 refreshLayout;
+	public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 	public View rootView;
 	public Context context;
 	public View listView;
@@ -53,12 +53,12 @@ public class MessageFragment extends a.n.b.m {
 	public String type = "0";
 
 	@Override
-	public View R(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		this.rootView = layoutInflater.inflate(cn.melmeto.R.layout.fragment_message, viewGroup, false);
-		this.context = h();
-		this.activity = h();
+		this.context = getActivity();
+		this.activity = getActivity();
 		PermissionUtils.init(this.activity);
-		this.statusBarHeight = PermissionUtils.getStatusBarHeight(this.context);
+		this.statusBarHeight = UiHelper.getStatusBarHeight(this.context);
 		// The status bar height is used for both sides of the spacer.
 		this.rootView.findViewById(cn.melmeto.R.id.i_bar_status_space).setLayoutParams(new LinearLayout.LayoutParams(this.statusBarHeight, this.statusBarHeight));
 		this.rootView.findViewById(cn.melmeto.R.id.i_header_clear).setOnClickListener(new DebouncedClickListener() {
@@ -73,7 +73,7 @@ public class MessageFragment extends a.n.b.m {
 						UiHelper.postRequest(context, "https://api.melmeto.cn/BaseApiUser/MemberMessageAct", hashMap, new JsonCallback() {
 							@Override
 							public void onResponse(JSONObject jSONObject) {
-								UiHelper.showSuccessToast(context, "", new DoneCallback() {
+								UiHelper.showSuccessToast(context, "", new SuccessCallback() {
 									@Override
 									public void onSuccess() {
 										// After marking all as read, paging restarts so the list
@@ -85,14 +85,14 @@ public class MessageFragment extends a.n.b.m {
 							}
 						});
 					}
-				}, new CancelCallback() {
+				}, new SuccessCallback() {
 					@Override
 					public void onSuccess() {
 					}
 				});
 			}
 		});
-		c.g.a.b.d.a.f_2 refreshLayout = (c.g.a.b.d.a.f_2) this.rootView.findViewById(cn.melmeto.R.id.Page_Refresh_Main);
+		com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) this.rootView.findViewById(cn.melmeto.R.id.Page_Refresh_Main);
 		this.refreshLayout = refreshLayout;
 		this.recyclerView = (RecyclerView) this.rootView.findViewById(cn.melmeto.R.id.i_page).findViewById(cn.melmeto.R.id.PageListView);
 		this.emptyView = this.rootView.findViewById(cn.melmeto.R.id.i_page).findViewById(cn.melmeto.R.id.i_page_null);
@@ -103,17 +103,17 @@ public class MessageFragment extends a.n.b.m {
 		this.recyclerView.setLayoutManager(linearLayoutManager);
 		this.recyclerView.setAdapter(this.adapter);
 		// Pull-to-refresh restarts at page 1, which replaces the list.
-		this.refreshLayout.d(new c.g.a.b.d.d.f_2() {
+		this.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 			@Override
-			public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+			public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 				page = 1;
 				loadMessages();
 			}
 		});
 		// Load-more leaves page as it is, so results are appended.
-		this.refreshLayout.l(new c.g.a.b.d.d.e_2() {
+		this.refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+			public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 				loadMessages();
 			}
 		});
@@ -156,13 +156,13 @@ public class MessageFragment extends a.n.b.m {
 	}
 
 	@Override
-	public void d0() {
-		this.D = true;
+	public void onResume() {
+		super.onResume();
 		// The view must be focusable and focused for its key listener to get key events.
-		this.F.setFocusableInTouchMode(true);
-		this.F.requestFocus();
+		getView().setFocusableInTouchMode(true);
+		getView().requestFocus();
 		// Consume the back key release on this page.
-		this.F.setOnKeyListener(new View.OnKeyListener() {
+		getView().setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Only the release is consumed; the press passes through.
@@ -182,7 +182,7 @@ public class MessageFragment extends a.n.b.m {
 		UiHelper.postRequestWithCallback(this.context, this.refreshLayout, "https://api.melmeto.cn/BaseApiUser/MemberMessage", hashMap, new JsonCallback() {
 			@Override
 			public void onResponse(final JSONObject json) {
-				refreshLayout.c(true);
+				refreshLayout.finishRefresh(true);
 				// The list is replaced only on page 1, before new rows are added.
 				if (page == 1) {
 					messages = new ArrayList<>();
@@ -246,11 +246,11 @@ public class MessageFragment extends a.n.b.m {
 				viewHolder.pictureContainer.setVisibility(View.GONE);
 			} else {
 				viewHolder.pictureContainer.setVisibility(View.VISIBLE);
-				c.h.a.w request = ViewHelper.loadImage(c.h.a.s.d(), memberMessage.pic, cn.melmeto.R.mipmap.nomall);
+				com.squareup.picasso.RequestCreator request = ViewHelper.loadImage(com.squareup.picasso.Picasso.get(), memberMessage.pic, cn.melmeto.R.mipmap.nomall);
 				int width = UiHelper.scaleByScreenWidth(MessageFragment.this.context, 40);
 				int height = UiHelper.scaleByScreenWidth(MessageFragment.this.context, 40);
-				request.c_4.a(width, height);
-				request.d(viewHolder.picture, null);
+				request.resize(width, height);
+				request.into(viewHolder.picture, null);
 			}
 			// Listeners are reset on every bind because holders are recycled across messages.
 			viewHolder.agreeButton.setOnClickListener(new AgreeRequestClick(this, memberMessage));

@@ -20,7 +20,7 @@ public class NewsOpener extends DebouncedClickListener {
 		Intent intent = new Intent(outer.outer.context, View_News_Activity.class);
 		// The banner value must contain at least one '|'; its second field is the id, so "news|42"
 		// gives "42".
-		intent.putExtra("id", news.value.split("\\|")[1]);
-		outer.outer.A0(intent, 1001);
+		intent.putExtra("id", news.path.split("\\|")[1]);
+		outer.outer.startActivityForResult(intent, 1001);
 	}
 }

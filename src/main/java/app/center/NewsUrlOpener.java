@@ -31,6 +31,6 @@ public class NewsUrlOpener extends DebouncedClickListener {
 			intent = new Intent(outer.outer.context, View_News_Activity.class);
 			intent.putExtra("id", news.id);
 		}
-		outer.outer.A0(intent, 1001);
+		outer.outer.startActivityForResult(intent, 1001);
 	}
 }

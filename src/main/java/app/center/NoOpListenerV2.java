@@ -1,11 +1,11 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Cancel callback with an empty body; the fragment is not kept.
  */
-public class NoOpListenerV2 implements Callbacks.CancelCallback {
+public class NoOpListenerV2 implements SuccessCallback {
     public NoOpListenerV2(StoreFragment fragment) {}
 
     @Override

@@ -1,11 +1,11 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Cancel callback with an empty body; the fragment is not kept.
  */
-public class NoOpListenerV3 implements Callbacks.CancelCallback {
+public class NoOpListenerV3 implements SuccessCallback {
     public NoOpListenerV3(StoreFragment fragment) {}
 
     @Override

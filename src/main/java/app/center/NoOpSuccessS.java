@@ -1,11 +1,11 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Success callback with an empty body; the fragment is not kept.
  */
-public class NoOpSuccessS implements Callbacks.SuccessCallback {
+public class NoOpSuccessS implements SuccessCallback {
     public NoOpSuccessS(ClassFragment fragment) {}
 
     @Override

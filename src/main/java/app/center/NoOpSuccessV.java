@@ -1,11 +1,11 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 /**
  * Cancel callback with an empty body; the fragment is not kept.
  */
-public class NoOpSuccessV implements Callbacks.CancelCallback {
+public class NoOpSuccessV implements SuccessCallback {
     public NoOpSuccessV(StoreFragment fragment) {}
 
     @Override

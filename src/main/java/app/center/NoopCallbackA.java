@@ -1,10 +1,10 @@
 package app.center;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 
-public class NoopCallbackA implements DialogCallbacks.CancelCallback {
+public class NoopCallbackA implements SuccessCallback {
 	
-	public NoopCallbackA(HomeFragment fragment) {
+	public NoopCallbackA(ClassFragment fragment) {
 	}
 	
 	@Override

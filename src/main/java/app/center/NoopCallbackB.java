@@ -1,10 +1,10 @@
 package app.center;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 
-public class NoopCallbackB implements DialogCallbacks.CancelCallback {
+public class NoopCallbackB implements SuccessCallback {
 	
-	public NoopCallbackB(HomeFragment fragment) {
+	public NoopCallbackB(ClassFragment fragment) {
 	}
 	
 	@Override

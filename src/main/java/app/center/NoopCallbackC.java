@@ -1,10 +1,10 @@
 package app.center;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 
-public class NoopCallbackC implements DialogCallbacks.SuccessCallback {
+public class NoopCallbackC implements SuccessCallback {
 	
-	public NoopCallbackC(HomeFragment fragment) {
+	public NoopCallbackC(ClassFragment fragment) {
 	}
 	
 	@Override

@@ -7,17 +7,17 @@ import cn.melmeto.page.Ad_Activity;
 
 public class OpenAdAction extends DebouncedClickListener {
 	
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 	
-	public OpenAdAction(PosterActivity.PosterMenuHolder host) {
+	public OpenAdAction(StoreFragment.BlockAdapter host) {
 		this.host = host;
 	}
 	
 	@Override
 	public void onDebouncedClick() {
-		Intent i = new Intent(this.host.poster.context, Ad_Activity.class);
+		Intent i = new Intent(this.host.outer.Context_This, Ad_Activity.class);
 		i.putExtra("i_type", "1");
-		this.host.poster.activity.startActivityForResult(i, 1001);
+		this.host.outer.activity.startActivityForResult(i, 1001);
 	}
 	
 }

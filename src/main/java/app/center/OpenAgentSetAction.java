@@ -7,16 +7,16 @@ import cn.melmeto.page.Agent_Set_Activity;
 
 public class OpenAgentSetAction extends DebouncedClickListener {
 	
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 	
-	public OpenAgentSetAction(PosterActivity.PosterMenuHolder host) {
+	public OpenAgentSetAction(StoreFragment.BlockAdapter host) {
 		this.host = host;
 	}
 	
 	@Override
 	public void onDebouncedClick() {
-		Intent i = new Intent(this.host.poster.context, Agent_Set_Activity.class);
-		this.host.poster.activity.startActivityForResult(i, 1001);
+		Intent i = new Intent(this.host.outer.Context_This, Agent_Set_Activity.class);
+		this.host.outer.activity.startActivityForResult(i, 1001);
 	}
 	
 }

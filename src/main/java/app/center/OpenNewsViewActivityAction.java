@@ -24,7 +24,7 @@ public class OpenNewsViewActivityAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // 链接格式为 "类型|id"
-        String[] split = item.link.split("\\|");
+        String[] split = item.path.split("\\|");
         Intent intent = new Intent(host.fragment.context, View_News_Activity.class);
         intent.putExtra("id", split[1]);
         host.fragment.startActivityForResult(intent, 1001);

@@ -7,16 +7,16 @@ import cn.melmeto.page.Product_Activity;
 
 public class OpenProductAction extends DebouncedClickListener {
 	
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 	
-	public OpenProductAction(PosterActivity.PosterMenuHolder host) {
+	public OpenProductAction(StoreFragment.BlockAdapter host) {
 		this.host = host;
 	}
 	
 	@Override
 	public void onDebouncedClick() {
-		Intent i = new Intent(this.host.poster.context, Product_Activity.class);
-		this.host.poster.activity.startActivityForResult(i, 1001);
+		Intent i = new Intent(this.host.outer.Context_This, Product_Activity.class);
+		this.host.outer.activity.startActivityForResult(i, 1001);
 	}
 	
 }

@@ -13,13 +13,13 @@ public class OpenProductCutListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Intent intent = new Intent(owner.outer.context, Product_Cut_Activity.class);
+        Intent intent = new Intent(owner.outer.Context_This, Product_Cut_Activity.class);
         owner.outer.activity.startActivityForResult(intent, 1001);
     }
 
-    public final PosterActivity.PosterMenuHolder owner;
+    public final StoreFragment.BlockAdapter owner;
 
-    public OpenProductCutListener(PosterActivity.PosterMenuHolder owner){
+    public OpenProductCutListener(StoreFragment.BlockAdapter owner){
         this.owner = owner;
     }
 }

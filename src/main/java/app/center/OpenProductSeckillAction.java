@@ -7,16 +7,16 @@ import cn.melmeto.page.Product_Seckill_Activity;
 
 public class OpenProductSeckillAction extends DebouncedClickListener {
 	
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 	
-	public OpenProductSeckillAction(PosterActivity.PosterMenuHolder host) {
+	public OpenProductSeckillAction(StoreFragment.BlockAdapter host) {
 		this.host = host;
 	}
 	
 	@Override
 	public void onDebouncedClick() {
-		Intent i = new Intent(this.host.poster.context, Product_Seckill_Activity.class);
-		this.host.poster.activity.startActivityForResult(i, 1001);
+		Intent i = new Intent(this.host.outer.Context_This, Product_Seckill_Activity.class);
+		this.host.outer.activity.startActivityForResult(i, 1001);
 	}
 	
 }

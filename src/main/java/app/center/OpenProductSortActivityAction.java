@@ -20,7 +20,7 @@ public class OpenProductSortActivityAction extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        Intent intent = new Intent(holder.storeFragment.context, Product_Sort_Activity.class);
-        holder.storeFragment.activity.startActivityForResult(intent, 1001);
+        Intent intent = new Intent(holder.outer.Context_This, Product_Sort_Activity.class);
+        holder.outer.activity.startActivityForResult(intent, 1001);
     }
 }

@@ -7,16 +7,16 @@ import cn.melmeto.page.Score_Activity;
 
 public class OpenScoreAction extends DebouncedClickListener {
 	
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 	
-	public OpenScoreAction(PosterActivity.PosterMenuHolder host) {
+	public OpenScoreAction(StoreFragment.BlockAdapter host) {
 		this.host = host;
 	}
 	
 	@Override
 	public void onDebouncedClick() {
-		Intent i = new Intent(this.host.poster.context, Score_Activity.class);
-		this.host.poster.activity.startActivityForResult(i, 1001);
+		Intent i = new Intent(this.host.outer.Context_This, Score_Activity.class);
+		this.host.outer.activity.startActivityForResult(i, 1001);
 	}
 	
 }

@@ -7,16 +7,16 @@ import cn.melmeto.page.Set_Money_Activity;
 
 public class OpenSetMoneyAction extends DebouncedClickListener {
 	
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 	
-	public OpenSetMoneyAction(PosterActivity.PosterMenuHolder host) {
+	public OpenSetMoneyAction(StoreFragment.BlockAdapter host) {
 		this.host = host;
 	}
 	
 	@Override
 	public void onDebouncedClick() {
-		Intent i = new Intent(this.host.poster.context, Set_Money_Activity.class);
-		this.host.poster.activity.startActivityForResult(i, 1001);
+		Intent i = new Intent(this.host.outer.Context_This, Set_Money_Activity.class);
+		this.host.outer.activity.startActivityForResult(i, 1001);
 	}
 	
 }

@@ -20,7 +20,7 @@ public class OpenStoreSetInfoActivityAction extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        Intent intent = new Intent(holder.storeFragment.context, Store_Set_Info_Activity.class);
-        holder.storeFragment.activity.startActivityForResult(intent, 1001);
+        Intent intent = new Intent(holder.outer.Context_This, Store_Set_Info_Activity.class);
+        holder.outer.activity.startActivityForResult(intent, 1001);
     }
 }

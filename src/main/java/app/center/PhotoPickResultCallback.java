@@ -1,10 +1,10 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.listener.ShareCallback;
 import app.util.UiHelper;
 
 // 图片操作选择回调
-public class PhotoPickResultCallback implements Callbacks.ShareCallback {
+public class PhotoPickResultCallback implements ShareCallback {
     public final CenterFragment page;
 
     public PhotoPickResultCallback(CenterFragment fragment) {
@@ -27,7 +27,7 @@ public class PhotoPickResultCallback implements Callbacks.ShareCallback {
             // 加载提示
             UiHelper.showLoading(page.getActivity(), "");
             // 加载图片
-            UiHelper.loadBitmap(page.context, page.qrImagePath, new WxShareImageCallback(page, 301, 220, item));
+            UiHelper.downloadBitmap(page.context, page.qrImagePath, new WxShareImageCallback(page, 301, 220, item));
         }
     }
 }

@@ -3,8 +3,8 @@ package app.center;
 import android.content.Intent;
 
 import app.callback.JsonCallback;
-import app.model.LinkItem;
-import app.model.LinkItem2;
+import app.core.model.LinkItem;
+import base.common.model.LinkItem2;
 import cn.melmeto.page.Poster_Add_First_Activity;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public class PosterLinkListCallback implements JsonCallback {
 	
-	public final PosterActivity page;
+	public final StoreFragment page;
 	
-	public PosterLinkListCallback(PosterActivity page) {
+	public PosterLinkListCallback(StoreFragment page) {
 		this.page = page;
 	}
 	
@@ -40,7 +40,7 @@ public class PosterLinkListCallback implements JsonCallback {
 			);
 			this.page.linkList.add(link);
 		}
-		Intent i3 = new Intent(this.page.context, Poster_Add_First_Activity.class);
+		Intent i3 = new Intent(this.page.Context_This, Poster_Add_First_Activity.class);
 		i3.putParcelableArrayListExtra("LinkList", this.page.linkList);
 		this.page.startActivityForResult(i3, 1001);
 	}

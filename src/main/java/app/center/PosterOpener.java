@@ -9,15 +9,15 @@ import cn.melmeto.page.Poster_Activity;
  * Opens the poster screen from the poster menu with request code 1001.
  */
 public class PosterOpener extends DebouncedClickListener {
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 
-	public PosterOpener(PosterActivity.PosterMenuHolder holder) {
+	public PosterOpener(StoreFragment.BlockAdapter holder) {
 		host = holder;
 	}
 
 	@Override
 	public void onDebouncedClick() {
-		Intent intent = new Intent(host.outer.context, Poster_Activity.class);
+		Intent intent = new Intent(host.outer.Context_This, Poster_Activity.class);
 		host.outer.activity.startActivityForResult(intent, 1001);
 	}
 }

@@ -15,42 +15,42 @@ import app.model.BlockItem;
  * Rebuilds the full store menu on click and shows the "more" view.
  */
 public class ProductMenuLoader extends DebouncedClickListener {
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 
-	public ProductMenuLoader(PosterActivity.PosterMenuHolder holder) {
+	public ProductMenuLoader(StoreFragment.BlockAdapter holder) {
 		host = holder;
 	}
 
 	@Override
 	public void onDebouncedClick() {
-		PosterActivity fragment = host.outer;
+		StoreFragment fragment = host.outer;
 		Objects.requireNonNull(fragment);
 		// A new list replaces the old one, so repeated clicks never duplicate entries.
 		fragment.blockList = new ArrayList<>();
 		// Insertion order is display order; each pair is a label and a key. The first item is
 		// added directly, and the rest go through addItem.
 		fragment.blockList.add(new BlockItem("商品管理", "SetProduct"));
-		ViewHelper.addItem("红包模板", "SetTicket", fragment.blockList);
-		ViewHelper.addItem("点评管理", "SetReply", fragment.blockList);
-		ViewHelper.addItem("推广海报", "SetPoster", fragment.blockList);
-		ViewHelper.addItem("消费满减", "SetProductCut", fragment.blockList);
-		ViewHelper.addItem("限时秒杀", "SetProductSeckill", fragment.blockList);
-		ViewHelper.addItem("店铺数据", "SetActive", fragment.blockList);
-		ViewHelper.addItem("商品类目", "SetProductSort", fragment.blockList);
-		ViewHelper.addItem("积分功能", "SetScoreOpen", fragment.blockList);
-		ViewHelper.addItem("积分商城", "SetScore", fragment.blockList);
-		ViewHelper.addItem("邮寄服务", "SetProductExpress", fragment.blockList);
-		ViewHelper.addItem("自提门店", "SetStoreAddress", fragment.blockList);
-		ViewHelper.addItem("VIP权益", "SetMemberVip", fragment.blockList);
-		ViewHelper.addItem("广告管理", "SetProductAd", fragment.blockList);
-		ViewHelper.addItem("新闻公告", "SetNews", fragment.blockList);
-		ViewHelper.addItem("下单备注", "SetCarAlert", fragment.blockList);
-		ViewHelper.addItem("课程开通", "OpenClass", fragment.blockList);
-		ViewHelper.addItem("储值功能", "SetStoreMoney", fragment.blockList);
-		ViewHelper.addItem("分销功能", "SetStoreAgent", fragment.blockList);
+		ViewHelper.addBlockItem("红包模板", "SetTicket", fragment.blockList);
+		ViewHelper.addBlockItem("点评管理", "SetReply", fragment.blockList);
+		ViewHelper.addBlockItem("推广海报", "SetPoster", fragment.blockList);
+		ViewHelper.addBlockItem("消费满减", "SetProductCut", fragment.blockList);
+		ViewHelper.addBlockItem("限时秒杀", "SetProductSeckill", fragment.blockList);
+		ViewHelper.addBlockItem("店铺数据", "SetActive", fragment.blockList);
+		ViewHelper.addBlockItem("商品类目", "SetProductSort", fragment.blockList);
+		ViewHelper.addBlockItem("积分功能", "SetScoreOpen", fragment.blockList);
+		ViewHelper.addBlockItem("积分商城", "SetScore", fragment.blockList);
+		ViewHelper.addBlockItem("邮寄服务", "SetProductExpress", fragment.blockList);
+		ViewHelper.addBlockItem("自提门店", "SetStoreAddress", fragment.blockList);
+		ViewHelper.addBlockItem("VIP权益", "SetMemberVip", fragment.blockList);
+		ViewHelper.addBlockItem("广告管理", "SetProductAd", fragment.blockList);
+		ViewHelper.addBlockItem("新闻公告", "SetNews", fragment.blockList);
+		ViewHelper.addBlockItem("下单备注", "SetCarAlert", fragment.blockList);
+		ViewHelper.addBlockItem("课程开通", "OpenClass", fragment.blockList);
+		ViewHelper.addBlockItem("储值功能", "SetStoreMoney", fragment.blockList);
+		ViewHelper.addBlockItem("分销功能", "SetStoreAgent", fragment.blockList);
 		fragment.rootView.findViewById(R.id.i_show_more).setVisibility(View.VISIBLE);
 		// The adapter must be notified after the list is swapped, or it keeps showing the old
 		// rows.
-		fragment.adapter.notifyDataSetChanged();
+		fragment.blockAdapter.notifyDataSetChanged();
 	}
 }

@@ -1,13 +1,13 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
 import org.json.JSONObject;
 
 // 小程序审批
-public class PublishWxApplyCallback implements Callbacks.SuccessCallback {
+public class PublishWxApplyCallback implements SuccessCallback {
     public final StoreFragment page;
 
     public PublishWxApplyCallback(StoreFragment fragment) {
@@ -21,10 +21,10 @@ public class PublishWxApplyCallback implements Callbacks.SuccessCallback {
     @Override
     public void onSuccess() {
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
-        UiHelper.postRequest(page.context, "https://api.backend.example/BaseApiUser/SetWXAPPPublishApplyToUser", params, new JsonCallback() {
+        UiHelper.postRequest(page.Context_This, "https://api.backend.example/BaseApiUser/SetWXAPPPublishApplyToUser", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                page.loadStoreInfo();
+                page.C0();
             }
         });
     }

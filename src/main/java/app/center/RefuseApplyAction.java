@@ -1,7 +1,7 @@
 package app.center;
 
 import app.callback.DebouncedClickListener;
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.model.MemberMessage;
 import app.util.UiHelper;
@@ -22,7 +22,7 @@ public class RefuseApplyAction extends DebouncedClickListener {
 	
 	@Override
 	public void onDebouncedClick() {
-		UiHelper.showConfirm(this.owner.fragment.context, "确定要【拒绝】请求么？", new DialogCallbacks.SuccessCallback() {
+		UiHelper.showConfirm(this.owner.fragment.context, "确定要【拒绝】请求么？", new SuccessCallback() {
 			@Override
 			public void onSuccess() {
 				HashMap<String, String> param = new HashMap<>();
@@ -31,18 +31,18 @@ public class RefuseApplyAction extends DebouncedClickListener {
 				UiHelper.postRequest(RefuseApplyAction.this.owner.fragment.context, "https://api.service.example/BaseApiUser/MemberMessageAct", param, new JsonCallback() {
 					@Override
 					public void onResponse(JSONObject result) {
-						UiHelper.showSuccessToast(RefuseApplyAction.this.owner.fragment.context, "", new DialogCallbacks.SuccessCallback2() {
+						UiHelper.showSuccessToast(RefuseApplyAction.this.owner.fragment.context, "", new SuccessCallback() {
 							@Override
 							public void onSuccess() {
-								RefuseApplyAction.this.item.status = "3";
-								RefuseApplyAction.this.item.statusText = "拒绝";
+								RefuseApplyAction.this.item.apply = "3";
+								RefuseApplyAction.this.item.applyName = "拒绝";
 								RefuseApplyAction.this.owner.fragment.adapter.notifyDataSetChanged();
 							}
 						});
 					}
 				});
 			}
-		}, new DialogCallbacks.CancelCallback() {
+		}, new SuccessCallback() {
 			@Override
 			public void onSuccess() {
 			}

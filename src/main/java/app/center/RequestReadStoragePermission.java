@@ -2,10 +2,10 @@ package app.center;
 
 import android.Manifest;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 // 读取权限
-public class RequestReadStoragePermission implements Callbacks.SuccessCallback {
+public class RequestReadStoragePermission implements SuccessCallback {
     public final CenterFragment page;
 
     public RequestReadStoragePermission(CenterFragment fragment) {

@@ -2,10 +2,10 @@ package app.center;
 
 import android.Manifest;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 
 // 写入权限
-public class RequestWriteStoragePermission implements Callbacks.SuccessCallback {
+public class RequestWriteStoragePermission implements SuccessCallback {
     public final CenterFragment page;
 
     public RequestWriteStoragePermission(CenterFragment fragment) {

@@ -10,15 +10,15 @@ import cn.melmeto.page.Score_Set_Activity;
  * other openers here use.
  */
 public class ScoreSetOpener extends DebouncedClickListener {
-	public final PosterActivity.PosterMenuHolder host;
+	public final StoreFragment.BlockAdapter host;
 
-	public ScoreSetOpener(PosterActivity.PosterMenuHolder holder) {
+	public ScoreSetOpener(StoreFragment.BlockAdapter holder) {
 		host = holder;
 	}
 
 	@Override
 	public void onDebouncedClick() {
-		Intent intent = new Intent(host.outer.context, Score_Set_Activity.class);
+		Intent intent = new Intent(host.outer.Context_This, Score_Set_Activity.class);
 		host.outer.activity.startActivityForResult(intent, 1001);
 	}
 }

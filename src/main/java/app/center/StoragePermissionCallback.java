@@ -2,13 +2,13 @@ package app.center;
 
 import android.Manifest;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 
-public class StoragePermissionCallback implements DialogCallbacks.SuccessCallback {
+public class StoragePermissionCallback implements SuccessCallback {
 	
-	public final HomeFragment page;
+	public final ClassFragment page;
 	
-	public StoragePermissionCallback(HomeFragment page) {
+	public StoragePermissionCallback(ClassFragment page) {
 		this.page = page;
 	}
 	

@@ -67,19 +67,19 @@ public class UpdateDownloadListener implements FileDownloader.DownloadCallback {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 24) {
             intent.setFlags(1);
-            intent.setDataAndType(FileProvider.getUriForFile(fragment.h(), "cn.melmeto", file),
+            intent.setDataAndType(FileProvider.getUriForFile(fragment.getActivity(), "cn.melmeto", file),
                     "application/vnd.android.package-archive");
             // Ask for permission to install unknown apps when it has not been granted yet
-            if (sdkInt >= 26 && !fragment.l().getPackageManager().canRequestPackageInstalls()) {
+            if (sdkInt >= 26 && !fragment.getContext().getPackageManager().canRequestPackageInstalls()) {
                 Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
                 settingsIntent.addFlags(268435456);
-                fragment.h().startActivity(settingsIntent);
+                fragment.getActivity().startActivity(settingsIntent);
             }
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         try {
-            fragment.h().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         } catch (Exception e) {}
     }
 }

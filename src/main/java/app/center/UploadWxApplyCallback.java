@@ -1,13 +1,13 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
 import org.json.JSONObject;
 
 // 小程序上传
-public class UploadWxApplyCallback implements Callbacks.SuccessCallback {
+public class UploadWxApplyCallback implements SuccessCallback {
     public final StoreFragment page;
 
     public UploadWxApplyCallback(StoreFragment fragment) {
@@ -21,13 +21,13 @@ public class UploadWxApplyCallback implements Callbacks.SuccessCallback {
     @Override
     public void onSuccess() {
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
-        UiHelper.postRequest(page.context, "https://api.backend.example/BaseApiUser/SetWXAPPUpLoadApplyToVerify", params, new JsonCallback() {
+        UiHelper.postRequest(page.Context_This, "https://api.backend.example/BaseApiUser/SetWXAPPUpLoadApplyToVerify", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                UiHelper.showSuccessToast(page.context, "", new Callbacks.ToastCallback() {
+                UiHelper.showSuccessToast(page.Context_This, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
-                        page.loadStoreInfo();
+                        page.C0();
                     }
                 });
             }

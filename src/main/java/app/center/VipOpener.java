@@ -18,6 +18,6 @@ public class VipOpener extends DebouncedClickListener {
 	@Override
 	public void onDebouncedClick() {
 		Intent intent = new Intent(host.outer.context, User_Vip_Activity.class);
-		host.outer.A0(intent, 1001);
+		host.outer.startActivityForResult(intent, 1001);
 	}
 }

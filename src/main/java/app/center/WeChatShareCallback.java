@@ -3,7 +3,7 @@ package app.center;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.callback.DialogCallbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.ImageResultCallback;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
@@ -15,12 +15,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatShareCallback implements ImageResultCallback {
 	
-	public final PosterActivity page;
+	public final StoreFragment page;
 	public final int height;
 	public final int width;
 	public final String shareScene;
 	
-	public WeChatShareCallback(PosterActivity page, int height, int width, String shareScene) {
+	public WeChatShareCallback(StoreFragment page, int height, int width, String shareScene) {
 		this.page = page;
 		this.height = height;
 		this.width = width;
@@ -29,9 +29,9 @@ public class WeChatShareCallback implements ImageResultCallback {
 	
 	@Override
 	public void onResult(boolean success, String message, Bitmap image) {
-		this.page.wxApi = WXAPIFactory.createWXAPI(this.page.context, "YOUR_WECHAT_APP_ID", false);  // 初始化微信API
+		this.page.wxApi = WXAPIFactory.createWXAPI(this.page.Context_This, "YOUR_WECHAT_APP_ID", false);  // 初始化微信API
 		this.page.wxApi.registerApp("YOUR_WECHAT_APP_ID");  // 将应用的appId注册到微信
-		UiHelper.hideLoading(this.page.h());
+		UiHelper.hideLoading(this.page.getActivity());
 		if (this.page.wxApi.isWXAppInstalled()) {
 			WXImageObject imgObj = new WXImageObject(image);
 			WXMediaMessage msg = new WXMediaMessage();
@@ -53,7 +53,7 @@ public class WeChatShareCallback implements ImageResultCallback {
 			}
 			this.page.wxApi.sendReq(req);
 		} else {
-			UiHelper.showAlert(this.page.context, "请您预先安装微信客户端！", new DialogCallbacks.SuccessCallback() {
+			UiHelper.showAlert(this.page.Context_This, "请您预先安装微信客户端！", new SuccessCallback() {
 				@Override
 				public void onSuccess() {
 				}

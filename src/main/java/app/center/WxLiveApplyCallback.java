@@ -1,13 +1,13 @@
 package app.center;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
 import org.json.JSONObject;
 
 // 直播审批
-public class WxLiveApplyCallback implements Callbacks.SuccessCallback {
+public class WxLiveApplyCallback implements SuccessCallback {
     public final StoreFragment page;
 
     public WxLiveApplyCallback(StoreFragment fragment) {
@@ -21,10 +21,10 @@ public class WxLiveApplyCallback implements Callbacks.SuccessCallback {
     @Override
     public void onSuccess() {
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
-        UiHelper.postRequest(page.context, "https://api.backend.example/BaseApiUser/SetWXAPPLiveApply", params, new JsonCallback() {
+        UiHelper.postRequest(page.Context_This, "https://api.backend.example/BaseApiUser/SetWXAPPLiveApply", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                UiHelper.showAlert(page.context, "提交已经申请，请等待腾讯审核！", new Callbacks.SuccessCallback() {
+                UiHelper.showAlert(page.Context_This, "提交已经申请，请等待腾讯审核！", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }

@@ -3,7 +3,7 @@ package app.center;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
@@ -23,7 +23,7 @@ public class WxMiniProgramLaunchCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject json) {
         // 初始化微信api
-        page.wxApi = WXAPIFactory.createWXAPI(page.context, "YOUR_WECHAT_APP_ID", false);
+        page.wxApi = WXAPIFactory.createWXAPI(page.Context_This, "YOUR_WECHAT_APP_ID", false);
         page.wxApi.registerApp("YOUR_WECHAT_APP_ID");
         if (page.wxApi.isWXAppInstalled()) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -34,7 +34,7 @@ public class WxMiniProgramLaunchCallback implements JsonCallback {
             req.miniprogramType = 2;// 可选打开 开发版，体验版和正式版
             page.wxApi.sendReq(req);
         } else {
-            UiHelper.showAlert(page.context, "请您预先安装微信客户端！", new Callbacks.SuccessCallback() {
+            UiHelper.showAlert(page.Context_This, "请您预先安装微信客户端！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                 }

@@ -2,7 +2,7 @@ package app.center;
 
 import android.graphics.Bitmap;
 
-import app.callback.Callbacks;
+import app.callback.dialog.SuccessCallback;
 import app.callback.ImageResultCallback;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
@@ -72,7 +72,7 @@ public class WxShareImageCallback implements ImageResultCallback {
             }
             page.wxApi.sendReq(sendMessageRequest);
         } else {
-            UiHelper.showAlert(page.context, "请您预先安装微信客户端！", new Callbacks.SuccessCallback() {
+            UiHelper.showAlert(page.context, "请您预先安装微信客户端！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                 }

@@ -1,6 +1,7 @@
 package cn.melmeto;
 
-import a.b.c.g_2;
+import app.util.UiHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.callback.SwipeBackLayout;
-import app.base.widget.callback.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.page.Base_Login_Activity;
 
@@ -22,7 +23,7 @@ import cn.melmeto.page.Base_Login_Activity;
  * Every screen except Base_Login_Activity gets its window content wrapped in a SwipeBackLayout,
  * and every screen uses the same transparent status bar and pop animations.
  */
-public class BaseActivity extends g_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public String phoneNumber;
 
@@ -69,13 +70,13 @@ public class BaseActivity extends g_2 {
             case 1001:
 
                 // Denied with a rationale still allowed: a dialog, then the permission is asked
-                // for again. Denied without one: the dialog's callback only calls a_2.V. Both
+                // for again. Denied without one: the dialog's callback only opens the permission settings. Both
                 // re-requests use 1001, so their results come back to this case.
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // 安卓系统 权限被拒绝
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                         // 弹出二次申请对话框
-                        a.t.a_2.a(null, "请先设置拨打电话权限！", new SuccessCallback() {
+                        UiHelper.showAlert(BaseActivity.this, "请先设置拨打电话权限！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
                                 phoneNumber = phoneNumber;
@@ -86,10 +87,10 @@ public class BaseActivity extends g_2 {
                             }
                         });
                     } else {
-                        a.t.a_2.a(null, "请先设置拨打电话权限！", new SuccessCallback() {
+                        UiHelper.showAlert(BaseActivity.this, "请先设置拨打电话权限！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                a.t.a_2.V(null);
+                                UiHelper.openPermissionSettings(BaseActivity.this);
                             }
                         });
                     }
@@ -115,7 +116,7 @@ public class BaseActivity extends g_2 {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // 获得当前得到焦点的View
             View view2 = getCurrentFocus();
-            a.t.a_2.W(ev, view2, this);
+            UiHelper.hideKeyboardOutside(ev, view2, this);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -127,6 +128,11 @@ public class BaseActivity extends g_2 {
         super.finish();
         //设置动画
         overridePendingTransition(R.anim.pop_enter_anim, R.anim.pop_exit_anim);
+    }
+
+    //返回按钮 (android:onClick="Back" in the shared header)
+    public void Back(View v) {
+        finish();
     }
 
     @Override

@@ -9,11 +9,10 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.a.b.j;
-import c.a.b.o;
-import c.a.b.v.b_2;
-import c.a.b.v.d_2;
-import c.a.b.v.f_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -32,7 +31,7 @@ import me.jessyan.autosize.utils.AutoSizeLog;
  */
 public class BaseApplication extends Application {
 
-    public static o requestQueue;
+    public static RequestQueue requestQueue;
 
     public static Context appContext;
 
@@ -69,34 +68,13 @@ public class BaseApplication extends Application {
 
         //初始化
         Context appContext = this.getApplicationContext();
-        b_2 stack = new b_2(new f_2());
+        BasicNetwork stack = new BasicNetwork(new HurlStack());
         File cacheDir = new File(appContext.getCacheDir(), "volley");
-        d_2 cache = new d_2(cacheDir);
-        o newRequestQueue = new o(cache, stack);
-
-        // 停止已有的调度线程
-        c.a.b.d_2 cacheDispatcher = newRequestQueue.i;
-        // Any threads already held are flagged and interrupted before being replaced, so old and
-        // new never run side by side.
-        if (cacheDispatcher != null) {
-            cacheDispatcher.f = true;
-            cacheDispatcher.interrupt();
-        }
-        for (j networkDispatcher : newRequestQueue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.e = true;
-                networkDispatcher.interrupt();
-            }
-        }
+        DiskBasedCache cache = new DiskBasedCache(cacheDir);
+        RequestQueue newRequestQueue = new RequestQueue(cache, stack);
 
         // 启动缓存调度线程和网络调度线程
-        (newRequestQueue.i = new c.a.b.d_2(newRequestQueue.c, newRequestQueue.d, newRequestQueue.e, newRequestQueue.g)).start();
-        // One thread is started per slot in h, so the length of h fixes how many run.
-        for (int i = 0; i < newRequestQueue.h.length; i++) {
-            j networkDispatcher = new j(newRequestQueue.d, newRequestQueue.f, newRequestQueue.e, newRequestQueue.g);
-            newRequestQueue.h[i] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        newRequestQueue.start();
         // The queue is published only after every thread has started.
         requestQueue = newRequestQueue;
     }

@@ -1,9 +1,10 @@
 package cn.melmeto;
 
-import a.b.c.g_2;
-import a.n.b.c0;
-import a.n.b.k0;
-import a.n.b.m;
+import app.util.UiHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +29,8 @@ import app.center.StoreFragment;
 
 import app.callback.RoundCornerTransform;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,17 +38,17 @@ import java.util.List;
 /**
  * 主菜单
  */
-public class MainActivity extends g_2 {
+public class MainActivity extends AppCompatActivity {
 
     public Context context;
     public Window window;
     public RadioButton classButton, centerButton, messageButton, storeButton, findButton;
-    public m centerFragment, classFragment, messageFragment, findFragment, storeFragment;
+    public Fragment centerFragment, classFragment, messageFragment, findFragment, storeFragment;
     /**
      * Holds each tab fragment at most once. It is filled by tag on restore or on a tab's first
      * click. showFragment visits every entry except the target.
      */
-    public List<m> fragments;
+    public List<Fragment> fragments;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,23 +78,23 @@ public class MainActivity extends g_2 {
             fragments = new ArrayList<>();
             // These tag strings must match the ones passed in tabClickListener, or a restored
             // fragment would be missed and a second copy added.
-            centerFragment = o().I("MainCenter");
+            centerFragment = getSupportFragmentManager().findFragmentByTag("MainCenter");
             if (centerFragment != null) {
                 fragments.add(centerFragment);
             }
-            findFragment = o().I("MainFind");
+            findFragment = getSupportFragmentManager().findFragmentByTag("MainFind");
             if (findFragment != null) {
                 fragments.add(findFragment);
             }
-            classFragment = o().I("MainClass");
+            classFragment = getSupportFragmentManager().findFragmentByTag("MainClass");
             if (classFragment != null) {
                 fragments.add(classFragment);
             }
-            storeFragment = o().I("MainStore");
+            storeFragment = getSupportFragmentManager().findFragmentByTag("MainStore");
             if (storeFragment != null) {
                 fragments.add(storeFragment);
             }
-            messageFragment = o().I("MainMessage");
+            messageFragment = getSupportFragmentManager().findFragmentByTag("MainMessage");
             if (messageFragment != null) {
                 fragments.add(messageFragment);
             }
@@ -119,7 +120,7 @@ public class MainActivity extends g_2 {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // 获得当前得到焦点的View
             View view2 = getCurrentFocus();
-            a.t.a_2.W(ev, view2, this);
+            UiHelper.hideKeyboardOutside(ev, view2, this);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -141,7 +142,7 @@ public class MainActivity extends g_2 {
         @Override
         public void onClick(View v) {
 
-            m fragment = null;
+            Fragment fragment = null;
             // Every tab resets the same status bar flags, since all of them share one window.
             View decorView = window.getDecorView();
             switch (v.getId()) {
@@ -157,10 +158,10 @@ public class MainActivity extends g_2 {
                     if (centerFragment == null) {
                         centerFragment = new CenterFragment();
                         fragments.add(centerFragment);
-                        c0 fragmentManager = o();
-                        a.n.b.a_2 fragmentTransaction = new a.n.b.a_2(fragmentManager);
-                        fragmentTransaction.h(R.id.MainActivity_Content_LinearLayout, centerFragment, "MainCenter", 1);
-                        fragmentTransaction.c();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.MainActivity_Content_LinearLayout, centerFragment, "MainCenter");
+                        fragmentTransaction.commit();
                     }
                     fragment = centerFragment;
                     break;
@@ -179,10 +180,10 @@ public class MainActivity extends g_2 {
                     if (classFragment == null) {
                         classFragment = new ClassFragment();
                         fragments.add(classFragment);
-                        c0 fragmentManager = o();
-                        a.n.b.a_2 fragmentTransaction = new a.n.b.a_2(fragmentManager);
-                        fragmentTransaction.h(R.id.MainActivity_Content_LinearLayout, classFragment, "MainClass", 1);
-                        fragmentTransaction.c();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.MainActivity_Content_LinearLayout, classFragment, "MainClass");
+                        fragmentTransaction.commit();
                     }
                     fragment = classFragment;
                     // This case shows its fragment itself and returns early, skipping the
@@ -205,14 +206,14 @@ public class MainActivity extends g_2 {
                         if (!TextUtils.isEmpty(i_user_face)) {
                             String imageUrl = i_user_face;
                             ImageView imageView = findViewById(R.id.i_user_face);
-                            w imageRequest = s.d().e(imageUrl);
-                            imageRequest.e(R.mipmap.nomall);
-                            imageRequest.a();
-                            int width = a.t.a_2.e(context, 80);
-                            int height = a.t.a_2.e(context, 80);
-                            imageRequest.c_4.a(width, height);
-                            imageRequest.f(new RoundCornerTransform(1));
-                            imageRequest.d(imageView, null);
+                            RequestCreator imageRequest = Picasso.get().load(imageUrl);
+                            imageRequest.placeholder(R.mipmap.nomall);
+                            imageRequest.centerCrop();
+                            int width = UiHelper.scaleByScreenWidth(context, 80);
+                            int height = UiHelper.scaleByScreenWidth(context, 80);
+                            imageRequest.resize(width, height);
+                            imageRequest.transform(new RoundCornerTransform(1));
+                            imageRequest.into(imageView, null);
                         }
 
                         String i_user_sex = context.getSharedPreferences("BaseUser", MODE_PRIVATE).getString("i_sex", "");
@@ -237,10 +238,10 @@ public class MainActivity extends g_2 {
                     if (messageFragment == null) {
                         messageFragment = new MessageFragment();
                         fragments.add(messageFragment);
-                        c0 fragmentManager = o();
-                        a.n.b.a_2 fragmentTransaction = new a.n.b.a_2(fragmentManager);
-                        fragmentTransaction.h(R.id.MainActivity_Content_LinearLayout, messageFragment, "MainMessage", 1);
-                        fragmentTransaction.c();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.MainActivity_Content_LinearLayout, messageFragment, "MainMessage");
+                        fragmentTransaction.commit();
                     }
                     fragment = messageFragment;
                     break;
@@ -257,10 +258,10 @@ public class MainActivity extends g_2 {
                     if (storeFragment == null) {
                         storeFragment = new StoreFragment();
                         fragments.add(storeFragment);
-                        c0 fragmentManager = o();
-                        a.n.b.a_2 fragmentTransaction = new a.n.b.a_2(fragmentManager);
-                        fragmentTransaction.h(R.id.MainActivity_Content_LinearLayout, storeFragment, "MainStore", 1);
-                        fragmentTransaction.c();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.MainActivity_Content_LinearLayout, storeFragment, "MainStore");
+                        fragmentTransaction.commit();
                     }
                     fragment = storeFragment;
                     break;
@@ -275,10 +276,10 @@ public class MainActivity extends g_2 {
                     if (findFragment == null) {
                         findFragment = new DiscoverFragment();
                         fragments.add(findFragment);
-                        c0 fragmentManager = o();
-                        a.n.b.a_2 fragmentTransaction = new a.n.b.a_2(fragmentManager);
-                        fragmentTransaction.h(R.id.MainActivity_Content_LinearLayout, findFragment, "MainFind", 1);
-                        fragmentTransaction.c();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(R.id.MainActivity_Content_LinearLayout, findFragment, "MainFind");
+                        fragmentTransaction.commit();
                     }
                     fragment = findFragment;
                     break;
@@ -295,40 +296,26 @@ public class MainActivity extends g_2 {
      * Each other listed fragment gets its own transaction with op 4, committed one by one. The
      * target then gets a single transaction with op 5.
      */
-    public static void showFragment(MainActivity mainActivity, m fragment) {
-        for (m fragment2 : mainActivity.fragments) {
+    public static void showFragment(MainActivity mainActivity, Fragment fragment) {
+        for (Fragment fragment2 : mainActivity.fragments) {
             // The target is skipped by identity. If it is not in the list, every entry is
             // processed.
             if (fragment2 == fragment)
                 continue;
-            c0 fragmentManager = mainActivity.o();
-            a.n.b.a_2 fragmentTransaction = new a.n.b.a_2(fragmentManager);
+            FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            c0 fm2 = fragment2.s_2;
-            c0 fm = fragmentTransaction.q;
-            // A throw here stops the loop. Transactions already committed for earlier fragments
-            // remain, and the target is never reached.
-            if (fm2 != null && fm2 != fm) {
-                throw new IllegalStateException(c.a.a.a.a_2.l("Cannot hide Fragment attached " + "to a different FragmentManager. Fragment ")
-                        .append(fragment2.toString())
-                        .append(" is already attached to a FragmentManager.").toString());
-            }
-            fragmentTransaction.b(new k0.a_2(4, fragment2));
-            fragmentTransaction.c();
+            // hide() throws when the fragment is attached to a different FragmentManager. A throw
+            // here stops the loop. Transactions already committed for earlier fragments remain,
+            // and the target is never reached.
+            fragmentTransaction.hide(fragment2);
+            fragmentTransaction.commit();
         }
 
-        c0 fragmentManager = mainActivity.o();
-        a.n.b.a_2 fragmentTransaction = new a.n.b.a_2(fragmentManager);
-
-        c0 fm2 = fragment.s_2;
-        c0 fm = fragmentTransaction.q;
-        if (fm2 != null && fm2 != fm) {
-            throw new IllegalStateException(c.a.a.a.a_2.l("Cannot show Fragment attached " + "to a different FragmentManager. Fragment ")
-                    .append(fragment.toString())
-                    .append(" is already attached to a FragmentManager.").toString());
-        }
-        fragmentTransaction.b(new k0.a_2(5, fragment));
-        fragmentTransaction.c();
+        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

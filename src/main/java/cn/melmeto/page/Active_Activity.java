@@ -14,20 +14,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
+import app.util.UiHelper;
 import common.core.model.ActiveItem;
 import common.core.listener.DeleteClickListener0;
 import common.core.listener.DeleteClickListener1;
 import common.core.listener.DeleteClickListener2;
 import common.core.listener.ItemClickListener;
 import common.core.listener.ModifyClickListener;
-import common.core.support.ClickListener;
-import common.core.support.JsonCallback;
-import shared.ui.text.helper.ViewUtils;
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
-import c.j.a.s;
-import c.j.a.w;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -56,7 +56,7 @@ public class Active_Activity extends BaseActivity {
     public int page=1,page_size=10;
 
     public List<ActiveItem> i_list_list;
-    public f_2 pageRefresh;
+    public RefreshLayout pageRefresh;
     public RecyclerView pageListView;
     public ActiveAdapter pageAdapter;
     public View pageNull,pageList;
@@ -86,45 +86,45 @@ public class Active_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active);
-        AppUtils.setTitle(this, "报名活动");
+        UiHelper.setupTitleBar(this, "报名活动");
         context = this;
 
 
         // The request code 1001 is the one onActivityResult checks for a reload.
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setVisibility(View.VISIBLE);
         //添加活动
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 Active_Activity.this.startActivityForResult(new Intent(context, Active_Add_Activity.class), 1001);
             }
         });
 
         //分类筛选 => 1
-        findViewById(R.id.i_sort_1).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 set_sort("1");
             }
         });
         //分类筛选 => 2
-        findViewById(R.id.i_sort_2).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_2).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 set_sort("2");
             }
         });
         //分类筛选 => 3
-        findViewById(R.id.i_sort_3).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_3).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 set_sort("3");
             }
         });
         //分类筛选 => 4
-        findViewById(R.id.i_sort_4).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_4).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 set_sort("4");
             }
         });
@@ -141,17 +141,17 @@ public class Active_Activity extends BaseActivity {
         pageListView.setLayoutManager(layoutManager);
         pageListView.setAdapter(pageAdapter);
         //下拉刷新
-        pageRefresh.d(new c.h.a.b.d.d.f_2() {
+        pageRefresh.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page=1;
                 load_list();
             }
         });
         //上拉加载更多
-        pageRefresh.l(new e_2() {
+        pageRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Leaves page as it is, because the previous response already moved it to the next
                 // unread page.
                 load_list();
@@ -173,12 +173,12 @@ public class Active_Activity extends BaseActivity {
         params.put("i_key", "");
 
         //启用查询
-        AppUtils.post(context, "https://api.service.example/BaseApiUser/ListActive", params, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListActive", params, new JsonCallback() {
             @Override
             public void onResponse(final JSONObject response) {
 
                 //执行页面响应
-                AppUtils.setPageData(pageRefresh, pageList, pageNull, page, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(pageRefresh, pageList, pageNull, page, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
 
 
                 //设置导航数量(仅第一页)
@@ -262,7 +262,7 @@ public class Active_Activity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = ViewUtils.inflate(parent, R.layout.activity_active_item, parent, false);
+            View itemView = ViewHelper.inflate(parent, R.layout.activity_active_item, parent, false);
             return new ActiveViewHolder(itemView);
         }
 
@@ -281,10 +281,10 @@ public class Active_Activity extends BaseActivity {
 
             // 设置文本
             holder.A_Name.setText(pItem.name);
-            ViewUtils.setCountText(ViewUtils.formatLabel("浏览"), pItem.hits, "次", holder.A_Hits);
-            ViewUtils.setCountText(ViewUtils.formatLabel("报名"), pItem.num, "人", holder.A_Num);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览"), pItem.hits, "次", holder.A_Hits);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("报名"), pItem.num, "人", holder.A_Num);
             holder.A_Status.setText(pItem.status);
-            ViewUtils.setRangeText(new StringBuilder().append(pItem.beginTime).append(" 至 "), pItem.endTime, holder.A_Date);
+            ViewHelper.appendAndSetText(new StringBuilder().append(pItem.beginTime).append(" 至 "), pItem.endTime, holder.A_Date);
 
             ((TextView)holder.A_List.findViewById(R.id.i_titlegkun)).setText("名单");
 
@@ -312,12 +312,12 @@ public class Active_Activity extends BaseActivity {
 
             //加载图片
             if (!TextUtils.isEmpty(pItem.pic)){
-                w request = ViewUtils.loadImage(s.d(), pItem.pic, R.mipmap.space_product);
-                int width = AppUtils.dpToPx(context, 330);
-                int height = AppUtils.dpToPx(context, 183);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), pItem.pic, R.mipmap.space_product);
+                int width = UiHelper.dpToPx(context, 330);
+                int height = UiHelper.dpToPx(context, 183);
                 //按指定尺寸加载
-                request.c_4.a(width, height);
-                request.d(holder.P_Pic, null);
+                request.resize(width, height);
+                request.into(holder.P_Pic, null);
             }
 
         }

@@ -20,12 +20,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppUtils;
-import base.app.common.AppConfig;
-import base.app.common.ClickListener;
-import base.app.common.JsonCallback;
-import base.app.common.dialog.DialogCallback;
-import base.app.common.dialog.DialogCancelCallback;
+import app.util.UiHelper;
+import app.callback.DefaultValues;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
+import app.callback.dialog.SuccessCallback;
 import base.app.handler.ApplyDelete0ClickListener;
 import base.app.handler.ApplyDelete1ClickListener;
 import base.app.handler.ApplyDelete2ClickListener;
@@ -174,18 +173,18 @@ public class Active_Apply_Activity extends BaseActivity {
         setContentView(R.layout.activity_active_apply);
         context = this;
         id = getIntent().getStringExtra("id");
-        AppUtils.initHeader(this, "报名管理");
+        UiHelper.setupTitleBar(this, "报名管理");
 
-        findViewById(R.id.i_sort_1).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 Active_Apply_Activity.this.selectSort("1");
             }
         });
 
-        findViewById(R.id.i_sort_2).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_2).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 Active_Apply_Activity.this.selectSort("2");
             }
         });
@@ -201,14 +200,14 @@ public class Active_Apply_Activity extends BaseActivity {
         final TextView searchgoto = findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_goto);
         final ImageView sesreach = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search_icon);
 
-        searchgoto.setOnClickListener(new ClickListener() {
+        searchgoto.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
-                searchKey = AppUtils.getInputValue(context, R.id.i_serach_key);
-                startTime = AppUtils.getInputValue(context, R.id.i_serach_otime_1);
-                endTime = AppUtils.getInputValue(context, R.id.i_serach_otime_2);
+            public void onDebouncedClick() {
+                searchKey = UiHelper.getValueText(context, R.id.i_serach_key);
+                startTime = UiHelper.getValueText(context, R.id.i_serach_otime_1);
+                endTime = UiHelper.getValueText(context, R.id.i_serach_otime_2);
 
-                AppUtils.hidePanel(searchPanel, maskView);
+                UiHelper.hideWithAnimation(searchPanel, maskView);
 
 
                 // The header icon switches to its highlighted image whenever at least one filter
@@ -230,14 +229,14 @@ public class Active_Apply_Activity extends BaseActivity {
             }
         });
 
-        searchreset.setOnClickListener(new ClickListener() {
+        searchreset.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 searchKey = "";
                 startTime = "";
                 endTime = "";
 
-                AppUtils.hidePanel(searchPanel, maskView);
+                UiHelper.hideWithAnimation(searchPanel, maskView);
 
 
                 if (TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
@@ -255,11 +254,11 @@ public class Active_Apply_Activity extends BaseActivity {
 
             }
         });
-        searchcancel.setOnClickListener(new ClickListener() {
+        searchcancel.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
 
-                AppUtils.hidePanel(searchPanel, maskView);
+                UiHelper.hideWithAnimation(searchPanel, maskView);
 
 
             }
@@ -267,16 +266,16 @@ public class Active_Apply_Activity extends BaseActivity {
 
         // An empty listener still makes the mask clickable. Taps on it are swallowed instead of
         // reaching the list, and they do not close the panel.
-        maskView.setOnClickListener(new ClickListener() {
+        maskView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
 
             }
         });
-        search.setOnClickListener(new ClickListener() {
+        search.setOnClickListener(new DebouncedClickListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 // Each time the panel opens, the inputs are seeded from the last applied filter
                 // values. Edits that were never submitted do not carry over.
                 if (searchPanel.getVisibility() == View.GONE) {
@@ -285,22 +284,22 @@ public class Active_Apply_Activity extends BaseActivity {
                     from.add(Calendar.YEAR, -1);
                     Calendar to = Calendar.getInstance();
                     to.add(Calendar.YEAR, 1);
-                    AppUtils.initInput(context, R.id.i_serach_key, "", "", searchKey, "搜姓名/电话/单号");
+                    UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKey, "搜姓名/电话/单号");
 
 
                     // When no date is applied, the picker shows the "请选择" placeholder instead of a
                     // date.
-                    AppUtils.initDatePicker(context, R.id.i_serach_otime_1, "开始日期", from, to, TextUtils.isEmpty(startTime) ? "请选择" : startTime, startTime);
-                    AppUtils.initDatePicker(context, R.id.i_serach_otime_2, "截止日期", from, to, TextUtils.isEmpty(endTime) ? "请选择" : endTime, endTime);
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", from, to, TextUtils.isEmpty(startTime) ? "请选择" : startTime, startTime);
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", from, to, TextUtils.isEmpty(endTime) ? "请选择" : endTime, endTime);
 
 
                     // The reset button is shown only when some filter is currently applied.
                     searchreset.setVisibility(TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime) ? View.GONE : View.VISIBLE);
 
 
-                    AppUtils.showPanel(searchPanel, maskView);
+                    UiHelper.showWithAnimation(searchPanel, maskView);
                 } else {
-                    AppUtils.hidePanel(searchPanel, maskView);
+                    UiHelper.hideWithAnimation(searchPanel, maskView);
 
 
                 }
@@ -353,7 +352,7 @@ public class Active_Apply_Activity extends BaseActivity {
 
     public void callPhone() {
         // The "tel:" scheme is stripped for display only; the intent still uses the full URI.
-        AppUtils.showConfirm(context, "确定要拨打电话" + AppConfig.telUri.replace("tel:", "") + "么？", new DialogCallback() {
+        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") + "么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
 
@@ -361,13 +360,13 @@ public class Active_Apply_Activity extends BaseActivity {
                     // The request code 1005 must match the case in onRequestPermissionsResult.
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(AppConfig.telUri));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
                     startActivity(intent);
                 }
 
 
             }
-        }, new DialogCancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }
@@ -390,18 +389,18 @@ public class Active_Apply_Activity extends BaseActivity {
                     // Both branches send the user to app settings. Only the message differs,
                     // depending on whether the system would still show its own prompt.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                        AppUtils.showAlert(context, "您已拒绝电话权限，无法拨打！", new DialogCallback() {
+                        UiHelper.showAlert(context, "您已拒绝电话权限，无法拨打！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                AppUtils.openAppSettings(context);
+                                UiHelper.openPermissionSettings(context);
                             }
                         });
 
                     } else {
-                        AppUtils.showAlert(context, "必须允许电话权限再操作！", new DialogCallback() {
+                        UiHelper.showAlert(context, "必须允许电话权限再操作！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                AppUtils.openAppSettings(context);
+                                UiHelper.openPermissionSettings(context);
                             }
                         });
 
@@ -440,10 +439,10 @@ public class Active_Apply_Activity extends BaseActivity {
         map.put("i_otime_1", startTime);
         map.put("i_otime_2", endTime);
 
-        AppUtils.request(context, "https://api.app.example/BaseApiUser/ListActiveApply", map, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/ListActiveApply", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                AppUtils.updatePageState(refreshLayout, listView, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
 
                 // The tab counters are refreshed only on the first page. Later pages leave them as
                 // they were.

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.util.AppUtils;
-import base.app.common.ActivityHelper;
-import base.app.common.ClickListener;
+import app.util.UiHelper;
+import app.callback.KeyboardHeightListener;
+import app.callback.DebouncedClickListener;
 import base.app.handler.ApplyModCallback;
 import base.app.handler.ApplyViewCallback;
 
@@ -30,15 +30,15 @@ public class Active_Apply_Mod_Activity extends BaseActivity {
         setContentView(R.layout.activity_active_apply_mod);
         context = this;
         // The helper is constructed for its side effects only; its reference is not kept.
-        new ActivityHelper(this);
-        AppUtils.initHeader(this, "信息编辑");
+        new KeyboardHeightListener(this);
+        UiHelper.setupTitleBar(this, "信息编辑");
         applySn = getIntent().getStringExtra("i_sn");
 
 
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 Active_Apply_Mod_Activity.this.applyActivity();
             }
         });
@@ -46,15 +46,15 @@ public class Active_Apply_Mod_Activity extends BaseActivity {
 
         // The inputs are set up before the detail request is sent, so they exist by the time its
         // callback runs.
-        AppUtils.initInput(context, R.id.i_name, "", "客户姓名", "", "点此输入客户姓名");
-        AppUtils.initInput(context, R.id.i_tel, "phone", "客户电话", "", "点此输入客户电话");
-        AppUtils.initInput(context, R.id.i_remark, "", "客户备注", "", "点此输入客户备注");
-        AppUtils.initInput(context, R.id.i_reply, "", "商家备注", "", "点此输入客户备注");
+        UiHelper.bindInputItem(context, R.id.i_name, "", "客户姓名", "", "点此输入客户姓名");
+        UiHelper.bindInputItem(context, R.id.i_tel, "phone", "客户电话", "", "点此输入客户电话");
+        UiHelper.bindInputItem(context, R.id.i_remark, "", "客户备注", "", "点此输入客户备注");
+        UiHelper.bindInputItem(context, R.id.i_reply, "", "商家备注", "", "点此输入客户备注");
 
         HashMap<String, String> map = new HashMap<>();
         map.put("i_sn", applySn);
         String url = "https://api.app.example/BaseApiUser/ListActiveApplyView";
-        AppUtils.request(context, url, map, new ApplyViewCallback(this));
+        UiHelper.postRequest(context, url, map, new ApplyViewCallback(this));
 
 
     }
@@ -65,12 +65,12 @@ public class Active_Apply_Mod_Activity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("i_sn", applySn);
-        map.put("i_name", AppUtils.getInputValue(context, R.id.i_name));
-        map.put("i_tel", AppUtils.getInputValue(context, R.id.i_tel));
-        map.put("i_remark", AppUtils.getInputValue(context, R.id.i_remark));
-        map.put("i_reply", AppUtils.getInputValue(context, R.id.i_reply));
+        map.put("i_name", UiHelper.getValueText(context, R.id.i_name));
+        map.put("i_tel", UiHelper.getValueText(context, R.id.i_tel));
+        map.put("i_remark", UiHelper.getValueText(context, R.id.i_remark));
+        map.put("i_reply", UiHelper.getValueText(context, R.id.i_reply));
         String url = "https://api.app.example/BaseApiUser/ListActiveApplyMod";
-        AppUtils.request(context, url, map, new ApplyModCallback(this));
+        UiHelper.postRequest(context, url, map, new ApplyModCallback(this));
     }
 
 

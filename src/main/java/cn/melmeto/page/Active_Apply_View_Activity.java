@@ -8,13 +8,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import base.tools.AppUtils;
-import compat.outline.support.helper.ViewUtils;
+import app.util.UiHelper;
+import app.helper.ViewHelper;
 import core.app.callback.ApplyViewLoadCallback;
-import core.app.common.AppConfig;
-import core.app.common.ClickListener;
-import core.app.common.dialog.DialogCallback;
-import core.app.common.dialog.DismissCallback;
+import app.callback.DefaultValues;
+import app.callback.DebouncedClickListener;
+import app.callback.dialog.SuccessCallback;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -31,28 +30,28 @@ public class Active_Apply_View_Activity extends BaseActivity {
         setContentView(R.layout.activity_active_apply_view);
 
         context =this;
-        AppUtils.initActionBar(this,"信息详情");
+        UiHelper.setupTitleBar(this,"信息详情");
 
         // getStringExtra returns null when the caller passes no "i_sn", so the request below would
         // carry a null value.
         sn=getIntent().getStringExtra("i_sn");
         // Every row starts with "--" as its value text.
-        AppUtils.initTextItem(context,R.id.i_name,"客户姓名", "--");
-        AppUtils.initTextButtonItem(context,R.id.i_tel,"客户电话", "--","拨打");
-        AppUtils.initTextItem(context,R.id.i_remark,"客户备注", "--");
-        AppUtils.initTextItem(context,R.id.i_reply,"商家备注", "--");
-        AppUtils.initTextItem(context,R.id.i_otime,"报名时间", "--");
-        AppUtils.initTextItem(context,R.id.i_pay_status,"付款状态", "--");
-        AppUtils.initTextItem(context,R.id.i_money,"报名费用", "--");
-        AppUtils.initTextItem(context,R.id.i_pay_otime,"付款时间", "--");
-        AppUtils.initTextItem(context,R.id.i_pay_money_user,"余额支付金额", "--");
-        AppUtils.initTextItem(context,R.id.i_pay_sn_user,"余额交易号", "--");
-        AppUtils.initTextItem(context,R.id.i_pay_money_weixin,"微信支付金额", "--");
-        AppUtils.initTextItem(context,R.id.i_pay_sn_weixin,"微信交易号", "--");
+        UiHelper.bindTitleValue(context,R.id.i_name,"客户姓名", "--");
+        UiHelper.bindTitleNameValueText(context,R.id.i_tel,"客户电话", "--","拨打");
+        UiHelper.bindTitleValue(context,R.id.i_remark,"客户备注", "--");
+        UiHelper.bindTitleValue(context,R.id.i_reply,"商家备注", "--");
+        UiHelper.bindTitleValue(context,R.id.i_otime,"报名时间", "--");
+        UiHelper.bindTitleValue(context,R.id.i_pay_status,"付款状态", "--");
+        UiHelper.bindTitleValue(context,R.id.i_money,"报名费用", "--");
+        UiHelper.bindTitleValue(context,R.id.i_pay_otime,"付款时间", "--");
+        UiHelper.bindTitleValue(context,R.id.i_pay_money_user,"余额支付金额", "--");
+        UiHelper.bindTitleValue(context,R.id.i_pay_sn_user,"余额交易号", "--");
+        UiHelper.bindTitleValue(context,R.id.i_pay_money_weixin,"微信支付金额", "--");
+        UiHelper.bindTitleValue(context,R.id.i_pay_sn_weixin,"微信交易号", "--");
         //拨打电话
-        findViewById(R.id.i_tel).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_tel).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick() {
+            public void onDebouncedClick() {
                 dialPhone();
             }
         });
@@ -61,7 +60,7 @@ public class Active_Apply_View_Activity extends BaseActivity {
         //抓取数据
         HashMap<String, String> RequestPara=new HashMap<>();
         RequestPara.put("i_sn",sn);
-        AppUtils.postRequest(context, "https://api.service.example/BaseApiUser/ListActiveApplyView", RequestPara, new ApplyViewLoadCallback(this));
+        UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListActiveApplyView", RequestPara, new ApplyViewLoadCallback(this));
     }
 
     public void Back(View view) {
@@ -81,17 +80,17 @@ public class Active_Apply_View_Activity extends BaseActivity {
                 // True means the user refused but can still be asked again; false after a
                 // permanent refusal. Both branches lead to the settings screen.
                 if(shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)){
-                    AppUtils.showAlert(context, "您已拒绝电话权限，无法拨打！", new DialogCallback() {
+                    UiHelper.showAlert(context, "您已拒绝电话权限，无法拨打！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            AppUtils.openPermissionSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 }else{
-                    AppUtils.showAlert(context, "必须允许电话权限再操作！", new DialogCallback() {
+                    UiHelper.showAlert(context, "必须允许电话权限再操作！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            AppUtils.openPermissionSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 }
@@ -105,9 +104,9 @@ public class Active_Apply_View_Activity extends BaseActivity {
 
     //拨打电话
     public void dialPhone() {
-        // The prompt shows AppConfig.phoneUri without its "tel:" prefix, while the call itself
+        // The prompt shows DefaultValues.EMPTY_TEXT without its "tel:" prefix, while the call itself
         // uses the full URI.
-        AppUtils.showConfirm(context, ViewUtils.appendReplaced(AppConfig.phoneUri, "tel:", "", ViewUtils.newBuilder("确定要拨打电话"), "么？"), new DialogCallback() {
+        UiHelper.showConfirm(context, ViewHelper.appendReplaced(DefaultValues.EMPTY_TEXT, "tel:", "", ViewHelper.newBuilder("确定要拨打电话"), "么？"), new SuccessCallback() {
             @Override
             public void onSuccess() {
                 //校验是否已具有电话权限
@@ -117,11 +116,11 @@ public class Active_Apply_View_Activity extends BaseActivity {
                 } else {
                     // ACTION_CALL dials without further user input, which is why CALL_PHONE is
                     // required.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(AppConfig.phoneUri));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
                     startActivity(intent);
                 }
             }
-        }, new DismissCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }

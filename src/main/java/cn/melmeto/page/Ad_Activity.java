@@ -23,11 +23,11 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 
 import app.util.UiHelper;
-import shared.support.view.helper.ViewHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import core.common.model.AdItem;
 
@@ -58,7 +58,7 @@ public class Ad_Activity extends BaseActivity {
      * row to the restore/delete button set.
      */
     public String sortType = "1";
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView listView;
     public List<AdItem> adList;
     public AdAdapter adAdapter;
@@ -117,16 +117,16 @@ public class Ad_Activity extends BaseActivity {
         listView.setAdapter(adAdapter);
         // This callback restarts from page 1; the next one keeps the current page, which the last
         // response already advanced.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadAds();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadAds();
             }
         });
@@ -146,7 +146,7 @@ public class Ad_Activity extends BaseActivity {
         
         UiHelper.postRequest(context, "https://api.example/BaseApiUser/ListAd", params, new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
                 // Gets the page this response belongs to, before the increment below.
                 UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView, page,
                         result.optDouble("I_p_1"),
@@ -261,12 +261,12 @@ public class Ad_Activity extends BaseActivity {
             }
             
             if (!TextUtils.isEmpty(ad.pic)) {
-                w request = ViewHelper.load(s.d(), ad.pic, R.mipmap.space_product);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), ad.pic, R.mipmap.space_product);
                 // 310x132 scaled to screen width, about the 750*320 banner ratio (2.35 vs 2.34).
                 int width = UiHelper.scaleByScreenWidth(context, 310);
                 int height = UiHelper.scaleByScreenWidth(context, 132);
-                request.c_4.a(width, height);
-                request.d(holder.pic, null);
+                request.resize(width, height);
+                request.into(holder.pic, null);
             }
         }
 

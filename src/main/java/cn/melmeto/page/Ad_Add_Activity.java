@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import core.common.model.FieldItem;
-import core.common.model.PicItem2;
-import core.common.model.LinkItem;
+import app.model.PicItem2;
+import app.core.model.LinkItem;
 
 import app.action.AdAddDataCallback;
 import app.action.AdAddSubmitCallback;
@@ -23,7 +23,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.Uploader;
 
 import app.util.UiHelper;
-import shared.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -94,7 +94,7 @@ public class Ad_Add_Activity extends BaseActivity {
         fieldItems = new ArrayList<>();
         fieldAdapter = new AddFieldAdapter();
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        ((a.t.c.c_2) fieldList.getItemAnimator()).g = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) fieldList.getItemAnimator()).setSupportsChangeAnimations(false);
         fieldList.setLayoutManager(layoutManager);
         fieldList.setAdapter(fieldAdapter);
         // The 210x90 preview keeps nearly the 750*320 ratio (2.33 vs 2.34).

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.UiHelper;
 import app.action.AdSelectFirstTask;
 import app.callback.DebouncedClickListener;
-import base.common.model.LinkItem;
+import app.core.model.LinkItem;
 
-import common.support.shared.helper.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 

@@ -13,7 +13,7 @@ import app.util.UiHelper;
 import base.common.model.LinkItem2;
 import app.action.AdSelectSecondItemAction;
 
-import common.support.shared.helper.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 
@@ -65,7 +65,7 @@ public class Ad_Select_Second_Activity extends BaseActivity {
             Ad_Select_Second_Activity.SecondOptionHolder mHolder = (Ad_Select_Second_Activity.SecondOptionHolder) holder;
             LinkItem2 itemData = linkList.get(position);
 
-            mHolder.title.setText(itemData.title);
+            mHolder.title.setText(itemData.name);
             // The position given is the one at bind time.
             mHolder.item.setOnClickListener(new AdSelectSecondItemAction(this, position));
         }

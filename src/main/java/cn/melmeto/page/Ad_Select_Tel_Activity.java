@@ -9,7 +9,7 @@ import android.view.View;
 import app.util.UiHelper;
 import app.callback.DebouncedClickListener;
 
-import common.support.shared.helper.ViewHelper;
+import app.helper.ViewHelper;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 

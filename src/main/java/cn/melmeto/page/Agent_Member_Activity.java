@@ -26,15 +26,15 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import base.app.model.AgentMember;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 
-import common.app.ui.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public class Agent_Member_Activity extends BaseActivity {
     public View searchMask;
     public View searchView;
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public MemberAdapter adapter;
     public List<AgentMember> items;
@@ -210,7 +210,7 @@ public class Agent_Member_Activity extends BaseActivity {
         });
 
         View contentView = findViewById(R.id.i_page);
-        refreshLayout = (f_2) contentView.findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) contentView.findViewById(R.id.Page_Refresh_Main);
         recyclerView = contentView.findViewById(R.id.PageListView);
         emptyView = contentView.findViewById(R.id.i_page_null);
         listView = contentView.findViewById(R.id.i_page_list);
@@ -224,16 +224,16 @@ public class Agent_Member_Activity extends BaseActivity {
 
         // Pull-to-refresh restarts from page 1. Load-more keeps pageNum, which already points at
         // the next page.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadMembers();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMembers();
             }
         });
@@ -292,11 +292,11 @@ public class Agent_Member_Activity extends BaseActivity {
             holder.nameView.setText(item.name);
             holder.numView.setText(item.num);
             holder.moneyView.setText(item.money);
-            holder.timeView.setText(item.time);
+            holder.timeView.setText(item.otime);
             holder.applyIntrView.setText(item.agentApplyIntr);
             holder.nameView.setText(item.name);
             holder.agentNameView.setText(item.agentName);
-            ViewHelper.setLabeledText(ViewHelper.formatLabel("会员ID:"), item.id, holder.userView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("会员ID:"), item.id, holder.userView);
             // An agentApply value of "1" marks a pending application. It shows the pass and reject
             // buttons and the applicant's note, and hides the user and money buttons. Both
             // branches set all five views because a recycled holder may still hold the other
@@ -327,11 +327,11 @@ public class Agent_Member_Activity extends BaseActivity {
             // The avatar is requested only when a URL is present. It is sized to the same scaled
             // width and height, so it stays square.
             if (!TextUtils.isEmpty(item.face)) {
-                w request = ViewHelper.loadImage(s.d(), item.face, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), item.face, R.mipmap.noface);
                 int faceWidth = UiHelper.scaleByScreenWidth(context, 50);
                 int faceHeight = UiHelper.scaleByScreenWidth(context, 50);
-                ViewHelper.setImageSize(request.c_4, faceWidth, faceHeight, 1, request);
-                request.d(holder.faceView, null);
+                ViewHelper.resize(request, faceWidth, faceHeight, 1);
+                request.into(holder.faceView, null);
             }
         }
 
@@ -355,7 +355,7 @@ public class Agent_Member_Activity extends BaseActivity {
 
         UiHelper.postRequest(context, "https://api.company.example/BaseApiUser/StoreAgentMember", map, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("222", response.toString());
 
                 // pageNum is passed before it is incremented, together with the three paging
@@ -475,7 +475,7 @@ public class Agent_Member_Activity extends BaseActivity {
                 TextView num = (TextView) linear.getChildAt(0);
                 TextView name = (TextView) linear.getChildAt(1);
                 String color = linear.getTag().equals(this.sortType) ? "#ffffff" : "#abffffff";
-                ViewHelper.setTabColors(color, num, color, name);
+                ViewHelper.setTextColors(color, num, color, name);
             }
         }
         // A new sort always restarts from the first page so rows from different sorts are never

@@ -22,7 +22,7 @@ import app.action.AgentMoneyOrderAction;
 import app.action.MemberViewStartAction;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import base.core.model.MoneyRecord;
+import app.core.model.MoneyRecord;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -250,7 +250,7 @@ public class Agent_Money_Activity extends BaseActivity {
         params.put("i_otime_2", endTime);
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/StoreAgentMoney", params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 //公用
 
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageNo, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
@@ -360,7 +360,7 @@ public class Agent_Money_Activity extends BaseActivity {
 
             viewHolder.name.setText("购买服务：" + item.name);
             viewHolder.sn.setText("订单编号：" + item.sn);
-            viewHolder.orderTime.setText("下单时间：" + item.orderTime);
+            viewHolder.orderTime.setText("下单时间：" + item.otime);
             viewHolder.money.setText("返利金额：" + item.money + "元");
             viewHolder.moneyOrder.setText("订单金额：" + item.moneyOrder + "元");
             viewHolder.userName.setText("会员信息:" + item.userName);

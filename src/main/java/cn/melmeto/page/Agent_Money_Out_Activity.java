@@ -22,11 +22,11 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import base.app.model.MoneyOutItem;
 
-import c.a.a.a.a_2;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -51,7 +51,7 @@ public class Agent_Money_Out_Activity extends BaseActivity {
     public int page=1;
     public int pageSize=10;
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public List<MoneyOutItem> items;
     public MoneyOutAdapter adapter;
@@ -191,7 +191,7 @@ public class Agent_Money_Out_Activity extends BaseActivity {
                 if(searchView.getVisibility()==View.GONE)
                 {
                     Calendar calBtn=Calendar.getInstance();
-                    Calendar calBtn_max=a_2.p(calBtn, 1, -1, 1, 1);
+                    Calendar calBtn_max=ViewHelper.shiftCalendar(calBtn, 1, -1, 1, 1);
                     // Fields are rebound from the last applied filter values every time the panel
                     // opens.
                     UiHelper.bindInputItem(context,R.id.i_serach_key,"","",searchKey,"检索");
@@ -213,7 +213,7 @@ public class Agent_Money_Out_Activity extends BaseActivity {
         });
 
 
-        this.refreshLayout=(f_2) this.findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        this.refreshLayout=(RefreshLayout) this.findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         this.recyclerView=(RecyclerView) this.findViewById(R.id.i_page).findViewById(R.id.PageListView);
         this.emptyView=(View) this.findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         this.listView=(View) this.findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -225,16 +225,16 @@ public class Agent_Money_Out_Activity extends BaseActivity {
         this.recyclerView.setAdapter(this.adapter);
         // This listener starts over from page 1. The one below keeps requesting from the current
         // value of page.
-        this.refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        this.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadData();
             }
         });
-        this.refreshLayout.l(new e_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -257,10 +257,10 @@ public class Agent_Money_Out_Activity extends BaseActivity {
                     TextView ViewText2 = (TextView) loadGroup.getChildAt(1);
                     if (loadGroup.getTag().equals(this.sortType)) {
 
-                        a_2.w("#ffffff", ViewText1, "#ffffff", ViewText2);
+                        ViewHelper.setTextColors("#ffffff", ViewText1, "#ffffff", ViewText2);
                     } else {
 
-                        a_2.w("#abffffff", ViewText1, "#abffffff", ViewText2);
+                        ViewHelper.setTextColors("#abffffff", ViewText1, "#abffffff", ViewText2);
                     }
                 }
             }
@@ -336,7 +336,7 @@ public class Agent_Money_Out_Activity extends BaseActivity {
     public class MoneyOutAdapter extends RecyclerView.Adapter<MoneyOutHolder> {
         @Override
         public MoneyOutHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = a_2.b(parent, R.layout.activity_agent_money_out_item, parent, false);
+            View v = ViewHelper.inflate(parent, R.layout.activity_agent_money_out_item, parent, false);
             return new MoneyOutHolder(v);
         }
         @Override
@@ -344,11 +344,11 @@ public class Agent_Money_Out_Activity extends BaseActivity {
             MoneyOutItem item = items.get(position);
             holder.nameView.setText(item.name);
             holder.snView.setText(item.sn);
-            a_2.A(a_2.l("提现时间："),item.otime,holder.timeView);
-            a_2.B(a_2.l("提现金额："), item.money, "元", holder.moneyView);
-            a_2.B(a_2.l("手续费用："), item.fee, "元", holder.feeView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("提现时间："),item.otime,holder.timeView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("提现金额："), item.money, "元", holder.moneyView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("手续费用："), item.moneyFee, "元", holder.feeView);
             holder.statusView.setText(item.status);
-            a_2.A(a_2.l("会员ID:"), item.user, holder.userView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("会员ID:"), item.user, holder.userView);
             // Listeners are rebuilt on each bind with the bound position, so they act on the row
             // this holder currently shows.
             holder.itemLayout.setOnClickListener(new AgentMoneyOutOpenMemberAction(this,position));
@@ -362,18 +362,16 @@ public class Agent_Money_Out_Activity extends BaseActivity {
             }
             // The rejection reason row is shown only for status "4".
             if(item.sort.equals("4")) {
-                a_2.A(a_2.l("拒绝理由："), item.returnReason, holder.reasonView);
+                ViewHelper.appendAndSetText(ViewHelper.newBuilder("拒绝理由："), item.returnReason, holder.reasonView);
                 holder.reasonView.setVisibility(View.VISIBLE);
             }else{
                 holder.reasonView.setVisibility(View.GONE);
             }
             // With no face URL, no image request is made for this row.
             if (!TextUtils.isEmpty(item.face)) {
-                w imageRequest = a_2.m(s.d(), item.face, R.mipmap.noface);
-                a_2.v(imageRequest.c_4,
-                        UiHelper.scaleByScreenWidth(context, 50),
-                        UiHelper.scaleByScreenWidth(context, 50), 1, imageRequest);
-                imageRequest.d(holder.faceView, null);
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), item.face, R.mipmap.noface);
+                ViewHelper.resize(imageRequest, UiHelper.scaleByScreenWidth(context, 50), UiHelper.scaleByScreenWidth(context, 50), 1);
+                imageRequest.into(holder.faceView, null);
             }
 
         }

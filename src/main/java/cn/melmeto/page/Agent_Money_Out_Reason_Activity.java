@@ -11,7 +11,7 @@ import app.action.AgentMoneyOutReasonCallback;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 
-import c.a.a.a.a_2;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -79,8 +79,8 @@ public class Agent_Money_Out_Reason_Activity extends BaseActivity {
         });
 
         UiHelper.bindTitleValue(context,R.id.i_sn ,"订单编号",sn);
-        UiHelper.bindTitleValue(context,R.id.i_money ,"提现金额",a_2.h(new StringBuilder(),money,"元"));
-        UiHelper.bindTitleValue(context,R.id.i_money_fee , "手续费用",a_2.h(new StringBuilder(),fee,"元"));
+        UiHelper.bindTitleValue(context,R.id.i_money ,"提现金额",ViewHelper.appendAndBuild(new StringBuilder(),money,"元"));
+        UiHelper.bindTitleValue(context,R.id.i_money_fee , "手续费用",ViewHelper.appendAndBuild(new StringBuilder(),fee,"元"));
         UiHelper.bindTitleNameValueText(context,R.id.i_user,"会员ID",userId,"详情");
         UiHelper.bindInputItem(context,R.id.i_remark,"","拒绝原因","","点此输入拒绝原因");
         ((TextView)findViewById(R.id.i_apply).findViewById(R.id.i_item)).setText("提交");

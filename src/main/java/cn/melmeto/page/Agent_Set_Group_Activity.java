@@ -22,7 +22,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import core.app.util.AgentGroupItem;
 
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -43,7 +43,7 @@ public class Agent_Set_Group_Activity extends BaseActivity {
     public RecyclerView recyclerView;
     public SetGroupAdapter adapter;
     public List<AgentGroupItem> groupList;
-    public c.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public Context context;
     /**
      * This is the result the header back button hands back. It stays 1001 unless a group is added
@@ -90,9 +90,9 @@ public class Agent_Set_Group_Activity extends BaseActivity {
         // Hidden until the first load, because loadGroups shows or hides it again based on the
         // group count.
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setVisibility(View.GONE);
-        refreshLayout = (c.g.a.b.d.a.f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -104,15 +104,15 @@ public class Agent_Set_Group_Activity extends BaseActivity {
 
         // Both listeners call loadGroups, which always refetches and replaces the whole list, so
         // neither one pages.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadGroups();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadGroups();
             }
         });
@@ -129,7 +129,7 @@ public class Agent_Set_Group_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AgentSetGroupList", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 // A new list replaces the old one instead of being appended to. The adapter reads
                 // this field on every call, so it sees the new list at the notify below.
                 groupList = new ArrayList<>();

@@ -60,7 +60,7 @@ public class Agent_Set_Group_Auto_Activity extends BaseActivity {
         findViewById(R.id.i_auto_reg).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.toggleSwitchItem(context, R.id.i_auto_reg);
+                UiHelper.toggleSwitch(context, R.id.i_auto_reg);
             }
         });
 
@@ -69,7 +69,7 @@ public class Agent_Set_Group_Auto_Activity extends BaseActivity {
             @Override
             public void onDebouncedClick() {
                 // Toggle first, so the check below reads the new state.
-                UiHelper.toggleSwitchItem(context, R.id.i_auto);
+                UiHelper.toggleSwitch(context, R.id.i_auto);
                 if (UiHelper.getValueText(context, R.id.i_auto).equals("1")) {
                     findViewById(R.id.i_money).setVisibility(View.VISIBLE);
                 } else {
@@ -81,7 +81,7 @@ public class Agent_Set_Group_Auto_Activity extends BaseActivity {
         findViewById(R.id.i_auto_buy).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.toggleSwitchItem(context, R.id.i_auto_buy);
+                UiHelper.toggleSwitch(context, R.id.i_auto_buy);
                 if (UiHelper.getValueText(context, R.id.i_auto_buy).equals("1")) {
                     findViewById(R.id.i_money_buy).setVisibility(View.VISIBLE);
                 } else {

@@ -15,7 +15,6 @@ import app.action.BaseLoginCallback;
 import app.action.BaseLoginEmptyListener;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.callback.dialog.CancelCallback;
 import app.callback.dialog.SuccessCallback;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
@@ -25,7 +24,7 @@ import cn.melmeto.BaseApplication;
 import cn.melmeto.MainActivity;
 import cn.melmeto.R;
 
-import g.a.a.a.a.a_2;
+import org.apache.commons.codec.binary.Hex;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -87,11 +86,7 @@ public class Base_Login_Activity extends BaseActivity {
                 }
                 byte[] md5 = messageDigest.digest(bytes);
                 // 将byte[]转换为十六进制char[]
-                char[] data = new char[md5.length << 1];
-                for (int i = 0, j = 0; i < md5.length; i++) {
-                    data[j++] = a_2.a[(md5[i] & 0xf0) >>> 4];
-                    data[j++] = a_2.a[md5[i] & 0xf];
-                }
+                char[] data = Hex.encodeHex(md5);
                 String result = new String(data);
                 params.put("i_psd", result);
                 UiHelper.postRequest(context,"https://api.app.example/BaseApiUser/user_login_tel_psd",params,new BaseLoginCallback(Base_Login_Activity.this));
@@ -169,12 +164,12 @@ public class Base_Login_Activity extends BaseActivity {
         findViewById(R.id.i_apply_cancel).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showAlertWithTitle(context,"您将退出乐学园","您确定不同意《乐学园用户使用协议》和《乐学园隐私政策》么？",new SuccessCallback() {
+                UiHelper.showTitledConfirm(context,"您将退出乐学园","您确定不同意《乐学园用户使用协议》和《乐学园隐私政策》么？",new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         finish();
                     }
-                }, new CancelCallback() {
+                }, new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 

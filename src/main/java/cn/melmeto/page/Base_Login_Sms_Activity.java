@@ -15,8 +15,8 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -121,13 +121,13 @@ public class Base_Login_Sms_Activity extends BaseActivity {
                 ImageView itemImg = findViewById(R.id.i_code_img);
                 codeKey = json.optString("i_key");
                 if (!TextUtils.isEmpty(json.optString("i_url"))) {
-                    w imageRequest = s.d().e(json.optString("i_url"));
-                    imageRequest.e(R.mipmap.space_code);
-                    imageRequest.a();
+                    RequestCreator imageRequest = Picasso.get().load(json.optString("i_url"));
+                    imageRequest.placeholder(R.mipmap.space_code);
+                    imageRequest.centerCrop();
                     int width = UiHelper.scaleByScreenWidth(context, 120);
                     int height = UiHelper.scaleByScreenWidth(context, 30);
-                    imageRequest.c_4.a(width, height);
-                    imageRequest.d(itemImg, null);
+                    imageRequest.resize(width, height);
+                    imageRequest.into(itemImg, null);
                 }
                 findViewById(R.id.i_code_img_view).setVisibility(View.VISIBLE);
             }

@@ -14,8 +14,8 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -148,16 +148,16 @@ public class Base_Reg_Activity extends BaseActivity {
 			    captchaKey = response.optString("i_key");
 			    if (!TextUtils.isEmpty(response.optString("i_url"))) {
 			        // 创建图片加载请求
-			        w request = s.d().e(response.optString("i_url"));
-					request.e(R.mipmap.space_code);
-			        request.a();
+			        RequestCreator request = Picasso.get().load(response.optString("i_url"));
+					request.placeholder(R.mipmap.space_code);
+			        request.centerCrop();
 			        // The 120 by 30 size is scaled by screen width, so the image keeps a 4:1 ratio
 			        // on every screen.
 			        int width = UiHelper.scaleByScreenWidth(context, 120);
 			        int height = UiHelper.scaleByScreenWidth(context, 30);
-			        request.c_4.a(width, height);
+			        request.resize(width, height);
 			        // 加载图片到 ImageView
-			        request.d(imageView, null);
+			        request.into(imageView, null);
 			    }
 			    findViewById(R.id.i_code_img_view).setVisibility(View.VISIBLE);
 			}

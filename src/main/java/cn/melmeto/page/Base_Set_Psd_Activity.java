@@ -15,8 +15,8 @@ import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
 import app.util.UiHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -127,15 +127,15 @@ public class Base_Set_Psd_Activity extends BaseActivity {
 			    captchaKey = response.optString("i_key");
 			    if (!TextUtils.isEmpty(response.optString("i_url"))) {
 			        // 创建图片加载请求
-			        w request = s.d().e(response.optString("i_url"));
-					request.e(R.mipmap.space_code);
-			        request.a();
+			        RequestCreator request = Picasso.get().load(response.optString("i_url"));
+					request.placeholder(R.mipmap.space_code);
+			        request.centerCrop();
 			        // 120 by 30 scaled by screen width keeps a 4:1 image on every screen.
 			        int width = UiHelper.scaleByScreenWidth(context, 120);
 			        int height = UiHelper.scaleByScreenWidth(context, 30);
-			        request.c_4.a(width, height);
+			        request.resize(width, height);
 			        // 加载图片到 ImageView
-			        request.d(imageView, null);
+			        request.into(imageView, null);
 			    }
 			    findViewById(R.id.i_code_img_view).setVisibility(View.VISIBLE);
 			}

@@ -34,7 +34,7 @@ import core.app.callback.scanner.camera.PreviewCallback;
 import core.app.callback.scanner.decode.CaptureActivityHandler;
 import core.app.callback.scanner.decode.InactivityTimer;
 
-import c.e.c.o;
+import com.google.zxing.Result;
 
 import cn.melmeto.R;
 import cn.melmeto.tool.zxing.view.ViewfinderView;
@@ -306,7 +306,7 @@ public class CaptureActivity extends g_2 implements SurfaceHolder.Callback {
         }
     };
     
-    public void handleDecode(o result) {
+    public void handleDecode(Result result) {
             inactivityTimer.onActivity();
             if (playBeep && beepPlayer != null) {
                 beepPlayer.start();
@@ -316,7 +316,7 @@ public class CaptureActivity extends g_2 implements SurfaceHolder.Callback {
                 // 200 ms vibration.
                 vibrator.vibrate(200);
             }
-            String scanResult = result.a;
+            String scanResult = result.getText();
             if (TextUtils.isEmpty(scanResult)) {
                 Toast.makeText(CaptureActivity.this, "扫码失败", Toast.LENGTH_SHORT).show();
             }else{	

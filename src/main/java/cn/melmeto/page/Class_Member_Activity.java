@@ -16,21 +16,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tools.AppUtils;
-import base.app.model.MemberInfo;
+import app.util.UiHelper;
+import app.core.model.MemberInfo;
 import base.app.listener.ItemClickListener;
 import base.app.listener.MemberClickListener;
-import base.app.common.AppConfig;
-import base.app.common.ClickListener;
-import base.app.common.JsonCallback;
-import base.app.common.dialog.DialogCallback;
-import base.app.common.dialog.DismissCallback;
+import app.callback.DefaultValues;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
+import app.callback.dialog.SuccessCallback;
 
-import c.app.common.util.ViewUtils;
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
-import c.j.a.s;
-import c.j.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
 public class Class_Member_Activity extends BaseActivity {
 
     public View searchMaskView, searchView;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View emptyView, listView;
     public List<MemberInfo> memberList;
@@ -87,7 +86,7 @@ public class Class_Member_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_member);
         context = this;
-        AppUtils.setHeaderTitle(Class_Member_Activity.this, "开通记录");
+        UiHelper.setupTitleBar(Class_Member_Activity.this, "开通记录");
         View i_header_search = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search);
         i_header_search.setVisibility(View.VISIBLE);
 
@@ -98,13 +97,13 @@ public class Class_Member_Activity extends BaseActivity {
         TextView i_search_goto = (TextView) findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_goto);
 
         ImageView i_header_search_icon = (ImageView) findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search_icon);
-        i_search_goto.setOnClickListener(new ClickListener() {
+        i_search_goto.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                searchKey = AppUtils.getFieldValue(context, R.id.i_serach_key);
-                startTime = AppUtils.getFieldValue(context, R.id.i_serach_otime_1);
-                endTime = AppUtils.getFieldValue(context, R.id.i_serach_otime_2);
-                AppUtils.hideSearchPanel(searchView, searchMaskView);
+            public void onDebouncedClick() {
+                searchKey = UiHelper.getValueText(context, R.id.i_serach_key);
+                startTime = UiHelper.getValueText(context, R.id.i_serach_otime_1);
+                endTime = UiHelper.getValueText(context, R.id.i_serach_otime_2);
+                UiHelper.hideWithAnimation(searchView, searchMaskView);
                 // The header icon shows whether any filter is active, so the user can tell the
                 // list is narrowed after the panel closes.
                 if (TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
@@ -118,13 +117,13 @@ public class Class_Member_Activity extends BaseActivity {
                 loadMembers();
             }
         });
-        i_search_reset.setOnClickListener(new ClickListener() {
+        i_search_reset.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 searchKey = "";
                 startTime = "";
                 endTime = "";
-                AppUtils.hideSearchPanel(searchView, searchMaskView);
+                UiHelper.hideWithAnimation(searchView, searchMaskView);
                 if (TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
                     i_header_search_icon.setImageResource(R.mipmap.search);
                 } else {
@@ -134,46 +133,46 @@ public class Class_Member_Activity extends BaseActivity {
                 loadMembers();
             }
         });
-        i_search_cancel.setOnClickListener(new ClickListener() {
+        i_search_cancel.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.hideSearchPanel(searchView, searchMaskView);
+            public void onDebouncedClick() {
+                UiHelper.hideWithAnimation(searchView, searchMaskView);
             }
         });
         // The empty listener still makes the mask clickable, so taps on it are absorbed and do not
         // reach the views underneath.
-        searchMaskView.setOnClickListener(new ClickListener() {
+        searchMaskView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
 
             }
         });
-        i_header_search.setOnClickListener(new ClickListener() {
+        i_header_search.setOnClickListener(new DebouncedClickListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Each time the panel opens, its fields are refilled from the last applied filter.
                 // Edits closed with cancel are therefore dropped.
                 if (searchView.getVisibility() == View.GONE) {
                     Calendar c = Calendar.getInstance();
-                    Calendar start_day = ViewUtils.offsetCalendar(c, 1, -1, 1, 1);
-                    AppUtils.initInputField(context, R.id.i_serach_key, "", "", searchKey, "会员/ID/电话检索");
-                    AppUtils.initDateField(context, R.id.i_serach_otime_1, "开始日期", c, start_day, TextUtils.isEmpty(startTime)?"请选择":startTime, startTime);
-                    AppUtils.initDateField(context, R.id.i_serach_otime_2, "截止日期", c, start_day, TextUtils.isEmpty(endTime)?"请选择":endTime, endTime);
+                    Calendar start_day = ViewHelper.shiftCalendar(c, 1, -1, 1, 1);
+                    UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKey, "会员/ID/电话检索");
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", c, start_day, TextUtils.isEmpty(startTime)?"请选择":startTime, startTime);
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", c, start_day, TextUtils.isEmpty(endTime)?"请选择":endTime, endTime);
                     // Reset is shown only while at least one filter is set.
                     if (TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
                         i_search_reset.setVisibility(View.GONE);
                     } else {
                         i_search_reset.setVisibility(View.VISIBLE);
                     }
-                    AppUtils.showSearchPanel(searchView, searchMaskView);
+                    UiHelper.showWithAnimation(searchView, searchMaskView);
                 } else {
-                    AppUtils.hideSearchPanel(searchView, searchMaskView);
+                    UiHelper.hideWithAnimation(searchView, searchMaskView);
                 }
             }
         });
 
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
 
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
@@ -186,17 +185,17 @@ public class Class_Member_Activity extends BaseActivity {
         //设置Adapter
         recyclerView.setAdapter(adapter);
         //下拉刷新
-        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-down refresh starts again from the first page.
                 pageIndex = 1;
                 loadMembers();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageIndex already points past the last loaded page, so this fetches the next one
                 // without clearing the list.
                 loadMembers();
@@ -215,17 +214,17 @@ public class Class_Member_Activity extends BaseActivity {
                 // system would still show a rationale.
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) { //是否选择禁用权限
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                        AppUtils.showAlert(context, "您已拒绝电话权限，无法拨打！", new DialogCallback() {
+                        UiHelper.showAlert(context, "您已拒绝电话权限，无法拨打！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                AppUtils.openAppSettings(context);
+                                UiHelper.openPermissionSettings(context);
                             }
                         });
                     } else {
-                        AppUtils.showAlert(context, "必须允许电话权限再操作！", new DialogCallback() {
+                        UiHelper.showAlert(context, "必须允许电话权限再操作！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                AppUtils.openAppSettings(context);
+                                UiHelper.openPermissionSettings(context);
                             }
                         });
                     }
@@ -243,17 +242,17 @@ public class Class_Member_Activity extends BaseActivity {
      * returns through onRequestPermissionsResult, which calls this method again.
      */
     public void callPhone() {
-        AppUtils.showConfirm(context, ViewUtils.appendReplaced(AppConfig.telUri, "tel:", "", ViewUtils.newBuilder("确定要拨打电话"), "么？"), new DialogCallback() {
+        UiHelper.showConfirm(context, ViewHelper.appendReplaced(DefaultValues.EMPTY_TEXT, "tel:", "", ViewHelper.newBuilder("确定要拨打电话"), "么？"), new SuccessCallback() {
             @Override
             public void onSuccess() {
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
                 } else {
-                    Intent i_service = new Intent(Intent.ACTION_CALL, Uri.parse(AppConfig.telUri));
+                    Intent i_service = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
                     startActivity(i_service);
                 }
             }
-        }, new DismissCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }
@@ -271,12 +270,12 @@ public class Class_Member_Activity extends BaseActivity {
         map.put("i_key", searchKey);
         map.put("i_otime_1", startTime);
         map.put("i_otime_2", endTime);
-        AppUtils.postRequest(context, "https://api.kidsclass.example/BaseApiUser/ListMemberOpen", map, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.kidsclass.example/BaseApiUser/ListMemberOpen", map, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 // This must run before pageIndex is incremented, so the page-state helper sees the
                 // page that was just requested.
-                AppUtils.updatePageState(refreshLayout, listView, emptyView, pageIndex, data.optDouble("I_p_1"), data.optDouble("I_p_2"), data.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex, data.optDouble("I_p_1"), data.optDouble("I_p_2"), data.optDouble("I_p_3"));
                 // The first page replaces the list with a new object. The adapter reads the
                 // memberList field on every call, so it picks up the new list.
                 if (pageIndex <= 1) {
@@ -318,7 +317,7 @@ public class Class_Member_Activity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewUtils.inflate(parent, R.layout.activity_class_member_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_class_member_item, parent, false);
             return new MemberViewHolder(view);
         }
 
@@ -353,17 +352,17 @@ public class Class_Member_Activity extends BaseActivity {
             holder.telView.setText(provinceInfo.relationTel);
             // For example, relation name "X" with relation "Y" is shown as "X(Y)".
             holder.relationView.setText(provinceInfo.relationName+"("+provinceInfo.relation+")");
-            ViewUtils.appendAndSetText(ViewUtils.newBuilder("会员ID:"), provinceInfo.user, holder.userView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("会员ID:"), provinceInfo.user, holder.userView);
             holder.ageView.setText(age);
             holder.otimeView.setText(provinceInfo.otime);
             if(!TextUtils.isEmpty(provinceInfo.face)){
-                w request = ViewUtils.loadImage(s.d(), provinceInfo.face, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), provinceInfo.face, R.mipmap.noface);
                 // The avatar is resized to a 50dp square, converted to pixels for the current
                 // screen density.
-                int width = AppUtils.dp2px(context, 50);
-                int height = AppUtils.dp2px(context, 50);
-                ViewUtils.resizeImage(request.c_4, width, height, 1, request);
-                request.d(holder.faceView, null);
+                int width = UiHelper.dpToPx(context, 50);
+                int height = UiHelper.dpToPx(context, 50);
+                ViewHelper.resize(request, width, height, 1);
+                request.into(holder.faceView, null);
             }
             // The position is captured at bind time and passed with this adapter to the click
             // listener.

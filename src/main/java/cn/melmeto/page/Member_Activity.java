@@ -24,19 +24,18 @@ import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
 import app.callback.IntListener;
 import app.callback.JsonCallback;
-import app.core.common.dialog.CancelCallback;
-import app.core.common.dialog.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.core.model.MemberInfo;
-import app.core.model.OptionItem;
+import app.model.OptionItem;
 
 import app.util.UiHelper;
 
-import support.common.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -59,7 +58,7 @@ public class Member_Activity extends BaseActivity {
     public View searchMask;
     public View searchView;
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public View listView;
     public View emptyView;
     public RecyclerView recyclerView;
@@ -250,17 +249,17 @@ public class Member_Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // Restarts from page 1.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadMembers();
             }
         });
         // Leaves pageIndex alone, so this fetches the page after the last one loaded.
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMembers();
             }
         });
@@ -363,23 +362,23 @@ public class Member_Activity extends BaseActivity {
             // Click listeners are attached on every bind, so they always use this row's item and
             // position, even for a recycled holder.
             myViewHolder.telText.setOnClickListener(new CallMemberPhoneAction(this,item));
-            ViewHelper.setLabeledText(ViewHelper.buildText("会员ID:"), item.id, myViewHolder.userText);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("会员ID:"), item.id, myViewHolder.userText);
             myViewHolder.ageText.setText(initDate);
-            ViewHelper.setValueWithUnit(ViewHelper.buildText("储值余额").append(item.money).append("元，积分"), item.score, "分", myViewHolder.moneyText);
-            ViewHelper.setValueWithUnit(new StringBuilder(), item.otime, "注册", myViewHolder.otimeText);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("储值余额").append(item.money).append("元，积分"), item.score, "分", myViewHolder.moneyText);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.otime, "注册", myViewHolder.otimeText);
             myViewHolder.itemLayout.setOnClickListener(new OpenMemberViewAction(this,position));
 
             // Without a face URL, no request is made for this holder.
             if (!TextUtils.isEmpty(item.face)) {
                 Context appContext = context;
-                w request = ViewHelper.loadImage(s.d(), item.face, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), item.face, R.mipmap.noface);
                 // A square of 50 units scaled to the screen width.
                 int width = UiHelper.scaleByScreenWidth(appContext, 50);
                 int height = UiHelper.scaleByScreenWidth(appContext, 50);
-                ViewHelper.resize(request.c_4, width, height, 1, request);
+                ViewHelper.resize(request, width, height, 1);
 
                 ImageView imgFace = myViewHolder.faceImage;
-                request.d(imgFace, null);
+                request.into(imgFace, null);
             }
 
             // Runs after the sex switch above, so its visibility setting wins over the one chosen
@@ -401,7 +400,7 @@ public class Member_Activity extends BaseActivity {
      * the confirmation is shown a second time before dialling.
      */
     public void callPhone() {
-        CharSequence buildText = ViewHelper.buildText("确定要拨打电话")
+        CharSequence buildText = ViewHelper.newBuilder("确定要拨打电话")
                 .append(DefaultValues.EMPTY_TEXT.replace("tel:", ""))
                 .append("么？");
         UiHelper.showConfirm(context, buildText.toString(), new SuccessCallback() {
@@ -416,7 +415,7 @@ public class Member_Activity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {}
         });
@@ -471,7 +470,7 @@ public class Member_Activity extends BaseActivity {
 
         UiHelper.postRequest(context, paramUrl, params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject nbObj) {
+            public void onResponse(JSONObject nbObj) {
                 // This receives pageIndex before it is incremented below, so it sees the page that
                 // was just returned.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex, nbObj.optDouble("I_p_1"), nbObj.optDouble("I_p_2"), nbObj.optDouble("I_p_3"));

@@ -1,5 +1,6 @@
 package cn.melmeto.page;
 
+import app.util.UiHelper;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +11,7 @@ import app.action.MemberAgentSubmitHandler;
 import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
-import app.core.model.OptionItem;
+import app.model.OptionItem;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -37,11 +38,11 @@ public class Member_Agent_Activity extends BaseActivity {
         // The value from the "id" extra replaces the "0" default and is sent later as "i_user" on
         // the load request.
         userId = getIntent().getStringExtra("id");
-        a.t.a_2.d(this, "分销设置");
+        UiHelper.setupTitleBar(this, "分销设置");
         findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                a.t.a_2.b(context, "确定要设置分销级别么？", new MemberAgentSubmitHandler(Member_Agent_Activity.this), new MemberAgentEmptyCallback(Member_Agent_Activity.this));
+                UiHelper.showConfirm(context, "确定要设置分销级别么？", new MemberAgentSubmitHandler(Member_Agent_Activity.this), new MemberAgentEmptyCallback(Member_Agent_Activity.this));
             }
         });
         findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
@@ -50,7 +51,7 @@ public class Member_Agent_Activity extends BaseActivity {
                 finish();
             }
         });
-        a.t.a_2.F(context, R.id.i_service, "分销级别", "请选择", "0");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_service, "分销级别", "请选择", "0");
         findViewById(R.id.i_service).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
@@ -58,17 +59,17 @@ public class Member_Agent_Activity extends BaseActivity {
                 // the first entry; if several match, the last one wins.
                 int select = 0;
                 for (int i = 0; i < agentLevels.size(); i++) {
-                    if (agentLevels.get(i).value.equals(a.t.a_2.f(context, R.id.i_service))) {
+                    if (agentLevels.get(i).id.equals(UiHelper.getValueText(context, R.id.i_service))) {
                         select = i;
                     }
                 }
-                a.t.a_2.p(context, "请选择", agentLevels, select, "", new IntListener() {
+                UiHelper.showOptionPicker(context, "请选择", agentLevels, select, "", new IntListener() {
                     @Override
                     public void onSelect(int i) {
                         // Ignores an index past the end of agentLevels, for example when the list
                         // is still empty.
                         if (agentLevels.size() > i) {
-                            a.t.a_2.E(context, R.id.i_service, agentLevels.get(i).name, agentLevels.get(i).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_service, agentLevels.get(i).name, agentLevels.get(i).id);
                         }
                     }
                 });
@@ -77,7 +78,7 @@ public class Member_Agent_Activity extends BaseActivity {
         //加载数据
         HashMap<String, String> params = new HashMap<>();
         params.put("i_user", userId);
-        a.t.a_2.m(context, "https://api.service.example/BaseApiUser/ListMemberAgentPre", params, new MemberAgentLoadCallback(this));
+        UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListMemberAgentPre", params, new MemberAgentLoadCallback(this));
 
     }
 

@@ -1,5 +1,6 @@
 package cn.melmeto.page;
 
+import app.util.UiHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class Member_Agent_Money_Activity extends BaseActivity {
         setContentView(R.layout.activity_member_agent_money);
         context = this;
         memberId = getIntent().getStringExtra("id");
-        a.t.a_2.d(this, "业绩查看");
+        UiHelper.setupTitleBar(this, "业绩查看");
         findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
@@ -126,10 +127,10 @@ public class Member_Agent_Money_Activity extends BaseActivity {
         searchGoto.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                searchKeyword = a.t.a_2.f(context, R.id.i_serach_key);
-                startTime = a.t.a_2.f(context, R.id.i_serach_otime_1);
-                endTime = a.t.a_2.f(context, R.id.i_serach_otime_2);
-                a.t.a_2.n(searchView, searchMask);
+                searchKeyword = UiHelper.getValueText(context, R.id.i_serach_key);
+                startTime = UiHelper.getValueText(context, R.id.i_serach_otime_1);
+                endTime = UiHelper.getValueText(context, R.id.i_serach_otime_2);
+                UiHelper.hideWithAnimation(searchView, searchMask);
                 // The icon switches to searchhot when any of the keyword, start date or end date
                 // is set, and back to search when all three are empty.
                 ivSearch.setImageResource((TextUtils.isEmpty(searchKeyword) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) ? R.mipmap.search : R.mipmap.searchhot);
@@ -143,7 +144,7 @@ public class Member_Agent_Money_Activity extends BaseActivity {
                 searchKeyword = "";
                 startTime = "";
                 endTime = "";
-                a.t.a_2.n(searchView, searchMask);
+                UiHelper.hideWithAnimation(searchView, searchMask);
                 // All three filters were just cleared, so this always picks the plain search icon.
                 ivSearch.setImageResource((TextUtils.isEmpty(searchKeyword) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) ? R.mipmap.search : R.mipmap.searchhot);
                 pageIndex = 1;
@@ -153,7 +154,7 @@ public class Member_Agent_Money_Activity extends BaseActivity {
         searchCancel.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                a.t.a_2.n(searchView, searchMask);
+                UiHelper.hideWithAnimation(searchView, searchMask);
             }
         });
         // The empty handler makes the mask clickable, so taps stop there instead of reaching the
@@ -177,15 +178,15 @@ public class Member_Agent_Money_Activity extends BaseActivity {
                     calendarNow.add(Calendar.YEAR, -1);
                     Calendar calendarMax = Calendar.getInstance();
                     calendarMax.add(Calendar.YEAR, 1);
-                    a.t.a_2.H(context, R.id.i_serach_key, "", "", searchKeyword, "检索");
-                    a.t.a_2.w(context, R.id.i_serach_otime_1, "开始日期", calendarNow, calendarMax, (TextUtils.isEmpty(startTime)) ? "请选择" : startTime, startTime);
-                    a.t.a_2.w(context, R.id.i_serach_otime_2, "截止日期", calendarNow, calendarMax, (TextUtils.isEmpty(endTime)) ? "请选择" : endTime, endTime);
+                    UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKeyword, "检索");
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", calendarNow, calendarMax, (TextUtils.isEmpty(startTime)) ? "请选择" : startTime, startTime);
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", calendarNow, calendarMax, (TextUtils.isEmpty(endTime)) ? "请选择" : endTime, endTime);
                     // Reset is shown only while at least one filter is applied.
                     searchReset.setVisibility((TextUtils.isEmpty(searchKeyword) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) ? View.GONE : View.VISIBLE);
-                    a.t.a_2.o(searchView, searchMask);
+                    UiHelper.showWithAnimation(searchView, searchMask);
                 } else {
                     //关闭
-                    a.t.a_2.n(searchView, searchMask);
+                    UiHelper.hideWithAnimation(searchView, searchMask);
                 }
             }
         });
@@ -227,12 +228,12 @@ public class Member_Agent_Money_Activity extends BaseActivity {
         params.put("i_otime_1", startTime);
         params.put("i_otime_2", endTime);
 
-        a.t.a_2.m(context, "https://api.service.example/BaseApiUser/StoreAgentMemberMoney", params, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/StoreAgentMemberMoney", params, new JsonCallback() {
             @Override
-            public void onResult(JSONObject root) {
+            public void onResponse(JSONObject root) {
                 // This runs before pageIndex is incremented, so it receives the page that was just
                 // loaded.
-                a.t.a_2.j(refreshLayout, listView, emptyView, pageIndex, root.optDouble("I_p_1"), root.optDouble("I_p_2"), root.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex, root.optDouble("I_p_1"), root.optDouble("I_p_2"), root.optDouble("I_p_3"));
                 // The tab counts are refreshed only from a first-page response.
                 if (pageIndex == 1) {
                     ((TextView) findViewById(R.id.i_sort_1_num)).setText(root.optString("i_sort_1_num"));

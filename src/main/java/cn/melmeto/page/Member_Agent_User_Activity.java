@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.MemberViewTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.model.AgentMember;
+import base.app.model.AgentMember;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -37,12 +37,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.helper.ViewHelper;
 
 public class Member_Agent_User_Activity extends BaseActivity {
     public View searchMask;
     public View searchView;
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View nullView;
     public View listView;
@@ -161,7 +162,7 @@ public class Member_Agent_User_Activity extends BaseActivity {
                 // opens so they show the filters currently in use.
                 if(searchView.getVisibility() == View.GONE) {
                     Calendar todayDate = Calendar.getInstance();
-                    Calendar endDate = c.a.a.a.a_2.p(todayDate, 1, -1, 1, 1);
+                    Calendar endDate = ViewHelper.shiftCalendar(todayDate, 1, -1, 1, 1);
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", key, "检索");
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", todayDate, endDate, TextUtils.isEmpty(otime1) ? "请选择" : otime1, otime1);
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", todayDate, endDate, TextUtils.isEmpty(otime2) ? "请选择" : otime2, otime2);
@@ -174,7 +175,7 @@ public class Member_Agent_User_Activity extends BaseActivity {
             }
         });
         View page = findViewById(R.id.i_page);
-        refreshLayout = (f_2) page.findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) page.findViewById(R.id.Page_Refresh_Main);
         recyclerView = page.findViewById(R.id.PageListView);
         nullView = page.findViewById(R.id.i_page_null);
         listView = page.findViewById(R.id.i_page_list);
@@ -183,18 +184,18 @@ public class Member_Agent_User_Activity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1, while the load-more callback below
                 // continues from the current page.
                 Member_Agent_User_Activity.this.page = 1;
                 loadMembers();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMembers();
             }
         });
@@ -262,18 +263,18 @@ public class Member_Agent_User_Activity extends BaseActivity {
             holder.nameView.setText(member.name);
             holder.timeView.setText(member.otime);
             holder.nameView.setText(member.name);
-            holder.levelView.setText(member.levelName);
+            holder.levelView.setText(member.agentName);
             holder.userView.setText("会员ID:" + member.id);
             holder.itemView.setOnClickListener(new MemberViewTask(this,position));
             // Rows with an empty face URL skip image loading entirely.
             if (!TextUtils.isEmpty(member.face)) {
-                w request = c.a.a.a.a_2.m(s.d(), member.face, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), member.face, R.mipmap.noface);
                 // Width and height both use 50 scaled by screen width, so the avatar stays square
                 // on every screen.
                 int width = UiHelper.scaleByScreenWidth(context,50);
                 int height = UiHelper.scaleByScreenWidth(context,50);
-                c.a.a.a.a_2.v(request.c_4, width, height, 1, request);
-                request.d(holder.faceView, null);
+                ViewHelper.resize(request, width, height, 1);
+                request.into(holder.faceView, null);
             }
         }
         @Override

@@ -22,10 +22,10 @@ import base.common.bean.MessageItem;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import support.ui.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class Member_Message_Activity extends BaseActivity {
 
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public MessageAdapter adapter;
     public View listView, emptyView, searchMask, searchView;
@@ -198,17 +198,17 @@ public class Member_Message_Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 下拉刷新和上拉加载
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to page 1 so the pulled-down data replaces the list.
                 page = 1;
                 loadMessages();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses the page already advanced by the last response, so it fetches the next
                 // page.
                 loadMessages();
@@ -292,7 +292,7 @@ public class Member_Message_Activity extends BaseActivity {
                 TextView i_sort_num = (TextView) b_tag.getChildAt(1);
                 // Tags are compared as strings, so they must be "1" or "2" exactly as passed in.
                 String i_tag = b_tag.getTag().equals(sortType) ? "#ffffff" : "#abffffff";
-                ViewHelper.setColors(i_tag, i_sort_name, i_tag, i_sort_num);
+                ViewHelper.setTextColors(i_tag, i_sort_name, i_tag, i_sort_num);
             }
         }
 
@@ -312,7 +312,7 @@ public class Member_Message_Activity extends BaseActivity {
 
         @Override
         public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewHelper.inflateView(parent, R.layout.activity_member_message_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_member_message_item, parent, false);
             return new MessageViewHolder(view);
         }
 

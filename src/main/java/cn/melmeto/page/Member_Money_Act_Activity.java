@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.util.UiHelper;
 
 import app.action.MemberMoneyCallback;
-import base.common.bean.OptionItem;
+import app.model.OptionItem;
 import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;

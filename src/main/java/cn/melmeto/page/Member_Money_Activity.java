@@ -20,7 +20,7 @@ import app.util.UiHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.support.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
@@ -369,7 +369,7 @@ public class Member_Money_Activity extends BaseActivity {
 
         @Override
         public MoneyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewHelper.inflateView(parent, R.layout.activity_member_money_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_member_money_item, parent, false);
             return new MoneyViewHolder(view);
         }
 
@@ -396,11 +396,11 @@ public class Member_Money_Activity extends BaseActivity {
             if (item.sort.equals("1")) {
                 holder.valueView.setTextColor(Color.parseColor("#00ac50")); // 增加
                 valueView = holder.valueView;
-                ViewHelper.bindSignedValue(new StringBuilder().append("+"), item.value, valueView);
+                ViewHelper.appendAndSetText(new StringBuilder().append("+"), item.value, valueView);
             } else {
                 holder.valueView.setTextColor(Color.parseColor("#df3030")); // 减少
                 valueView = holder.valueView;
-                ViewHelper.bindSignedValue(new StringBuilder().append("-"), item.value, valueView);
+                ViewHelper.appendAndSetText(new StringBuilder().append("-"), item.value, valueView);
             }
 
         }

@@ -11,7 +11,7 @@ import app.action.MemberRemarkResponse;
 import app.action.RemarkSaveHandler;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
-import core.common.model.OptionItem;
+import app.model.OptionItem;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;

@@ -9,7 +9,7 @@ import app.action.SetScoreCallback;
 import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
-import core.common.model.OptionItem;
+import app.model.OptionItem;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -58,7 +58,7 @@ public class Member_Score_Act_Activity extends BaseActivity {
                 // it defaults to the first option.
                 int selectedIndex = 0;
                 for (int i = 0; i < options.size(); i++) {
-                    if (options.get(i).value.equals(UiHelper.getValueText(context, R.id.i_sort))) selectedIndex = i;
+                    if (options.get(i).id.equals(UiHelper.getValueText(context, R.id.i_sort))) selectedIndex = i;
                 }
                 UiHelper.showOptionPicker(context, "操作类别", options, selectedIndex, "", new IntListener() {
                     @Override
@@ -66,7 +66,7 @@ public class Member_Score_Act_Activity extends BaseActivity {
                         // Guards against an index outside the list. An out-of-range selection
                         // leaves the current category unchanged.
                         if (options.size() > index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_sort, options.get(index).label, options.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_sort, options.get(index).name, options.get(index).id);
                         }
                     }
                 });

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelper;
 
-import base.core.model.ScoreItem;
+import core.common.model.MoneyItem;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 
-import common.ui.view.util.ViewHelper;
+import app.helper.ViewHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -50,7 +50,7 @@ public class Member_Score_Activity extends BaseActivity {
     public String userId = "0";
     public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public List<ScoreItem> items;
+    public List<MoneyItem> items;
     public ScoreAdapter adapter;
     public View listView, emptyView, searchMask, searchPanel;
     public String sort = "1", searchKey = "",startTime="",endTime="";
@@ -184,7 +184,7 @@ public class Member_Score_Activity extends BaseActivity {
                 if (vis == View.GONE) {
                     Calendar nowTime = Calendar.getInstance();
                     // Both date pickers get the same bounds, computed once from the current time.
-                    Calendar minTime = ViewHelper.offsetCalendar(nowTime, 1, -1, 1, 1);
+                    Calendar minTime = ViewHelper.shiftCalendar(nowTime, 1, -1, 1, 1);
                     // 绑定检索关键字
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "",
                             searchKey, "订单号检索");
@@ -247,7 +247,7 @@ public class Member_Score_Activity extends BaseActivity {
         params.put("i_otime_2", endTime);
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListMemberScore", params, new JsonCallback() {
             @Override
-            public void onSuccess(final JSONObject res) {
+            public void onResponse(final JSONObject res) {
                 // Runs before page++, so it sees the number of the page that was just fetched.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, res.optDouble("I_p_1"), res.optDouble("I_p_2"), res.optDouble("I_p_3"));
                 // 当前为查询新列表
@@ -267,7 +267,7 @@ public class Member_Score_Activity extends BaseActivity {
                 // 处理数据
                 JSONArray arr = res.optJSONArray("I_List");
                 for (int i = 0; i < arr.length(); i++) {
-                    ScoreItem item = new ScoreItem(
+                    MoneyItem item = new MoneyItem(
                             arr.optJSONObject(i).optString("i_sn"),
                             arr.optJSONObject(i).optString("i_name"),
                             arr.optJSONObject(i).optString("i_sort"),
@@ -314,11 +314,11 @@ public class Member_Score_Activity extends BaseActivity {
         public void onBindViewHolder(ScoreViewHolder holder, int position) {
             // Reads the activity's current items field, so a list reassigned in loadScores is what
             // gets displayed.
-            ScoreItem s = items.get(position);
+            MoneyItem s = items.get(position);
             // 填充数据
             holder.name.setText(s.name);
             holder.sn.setText(s.sn);
-            holder.operateTime.setText(s.operateTime);
+            holder.operateTime.setText(s.time);
             // Visibility is set in both branches because recycled holders may still carry the
             // previous row's state.
             if(TextUtils.isEmpty(s.adminName)){
@@ -332,11 +332,11 @@ public class Member_Score_Activity extends BaseActivity {
             if(s.sort.equals("1")){
                 //增加
                 holder.value.setTextColor(Color.parseColor("#00ac50"));
-                ViewHelper.setPrefixedText(new StringBuilder().append("+"), s.value,  holder.value);
+                ViewHelper.appendAndSetText(new StringBuilder().append("+"), s.value,  holder.value);
             }else{
                 //扣除
                 holder.value.setTextColor(Color.parseColor("#df3030"));
-                ViewHelper.setPrefixedText(new StringBuilder().append("-"), s.value,  holder.value);
+                ViewHelper.appendAndSetText(new StringBuilder().append("-"), s.value,  holder.value);
             }
         }
 

@@ -13,7 +13,7 @@ import app.callback.KeyboardHeightListener;
 import app.callback.Uploader;
 import app.util.UiHelper;
 
-import base.core.model.PicItem2;
+import app.model.PicItem2;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;

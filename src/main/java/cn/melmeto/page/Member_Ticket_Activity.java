@@ -19,11 +19,11 @@ import app.action.MemberTicketOpenAction;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.model.TicketItem;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class Member_Ticket_Activity extends BaseActivity {
     public View listView;
     public View nullView;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public TicketAdapter adapter;
     public Context context; //定义Context上下文
@@ -268,7 +268,7 @@ public class Member_Ticket_Activity extends BaseActivity {
         View pageView = findViewById(R.id.i_page);
         View refreshView = pageView.findViewById(R.id.Page_Refresh_Main);
         // The view with this id must be an f_2, or the cast throws.
-        refreshLayout = (f_2) refreshView;
+        refreshLayout = (RefreshLayout) refreshView;
 
         View childView = pageView.findViewById(R.id.PageListView);
         recyclerView = (RecyclerView) childView;
@@ -285,9 +285,9 @@ public class Member_Ticket_Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 下拉刷新
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull-down restarts at page 1. Load-more below keeps page as is, because the last
                 // success already advanced it.
                 page = 1;
@@ -296,9 +296,9 @@ public class Member_Ticket_Activity extends BaseActivity {
         });
 
         // 上拉加载更多
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadTickets();
             }
         });
@@ -336,7 +336,7 @@ public class Member_Ticket_Activity extends BaseActivity {
 
         UiHelper.postRequest(context, "https://api.ticket-service.example/BaseApiUser/ListMemberTicket", params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 // 更新分页加载状态
                 UiHelper.updateLoadMoreState(refreshLayout, listView, nullView, page, data.optDouble("I_p_1"), data.optDouble("I_p_2"), data.optDouble("I_p_3"));
 
@@ -460,7 +460,7 @@ public class Member_Ticket_Activity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewHelper.inflateView(parent, R.layout.activity_member_ticket_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_member_ticket_item, parent, false);
             return new TicketViewHolder(view);
         }
 
@@ -477,10 +477,10 @@ public class Member_Ticket_Activity extends BaseActivity {
             ticketViewHolder.nameView.setText(item.name);
 
             TextView valueText = ticketViewHolder.valueView;
-            ViewHelper.setFormattedText(new StringBuilder(), item.value, "元", valueText);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.value, "元", valueText);
 
             TextView dateText = ticketViewHolder.dateView;
-            ViewHelper.setFormattedText(new StringBuilder().append(item.actBegin).append("至"), item.actEnd, "有效", dateText);
+            ViewHelper.appendAndSetText(new StringBuilder().append(item.actBegin).append("至"), item.actEnd, "有效", dateText);
 
             ticketViewHolder.introView.setText(item.intr);
 
@@ -496,11 +496,11 @@ public class Member_Ticket_Activity extends BaseActivity {
                 ticketViewHolder.usedSnView.setVisibility(View.GONE);
             } else {
                 TextView usedTimeText = ticketViewHolder.usedTimeView;
-                ViewHelper.setLabelValue(ViewHelper.buildLabel("使用时间："), item.usedTime, usedTimeText);
+                ViewHelper.appendAndSetText(ViewHelper.newBuilder("使用时间："), item.usedTime, usedTimeText);
 
                 TextView usedSnText = ticketViewHolder.usedSnView;
                 // An empty serial number is shown as "无".
-                ViewHelper.setLabelValue(ViewHelper.buildLabel("消费单号："), TextUtils.isEmpty(item.usedSn) ? "无" : item.usedSn, usedSnText);
+                ViewHelper.appendAndSetText(ViewHelper.newBuilder("消费单号："), TextUtils.isEmpty(item.usedSn) ? "无" : item.usedSn, usedSnText);
 
                 ticketViewHolder.usedTimeView.setVisibility(View.VISIBLE);
                 ticketViewHolder.usedSnView.setVisibility(View.VISIBLE);

@@ -17,10 +17,10 @@ import app.action.MemberTicketAddLoader;
 import app.action.ToggleTicketSelectedAction;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
-import app.model.FieldItem;
-import app.support.ViewHelper;
+import core.common.model.FieldItem;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
-import a.t.c.c_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -71,11 +71,11 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
                 // comma. For example, selected values 2 and 5 give "2,5", and no selection gives
                 // "".
                 for (final FieldItem item : fieldItems) {
-                    if (item.selected) {
+                    if (item.checked) {
                         if (TextUtils.isEmpty(user_field)) {
-                            user_field = item.value;
+                            user_field = item.code;
                         } else {
-                            user_field = ViewHelper.joinValues(user_field, ",", item.value);
+                            user_field = ViewHelper.join(user_field, ",", item.code);
                         }
                     }
                 }
@@ -93,7 +93,7 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
                 params.put("i_value", UiHelper.getValueText(context, R.id.i_money));
 
                 //I_money_begin 使用门槛, I_field 使用领域
-                ViewHelper.putSelectedIds(context, R.id.i_money_begin , params, "i_money_begin", "i_field", user_field);
+                ViewHelper.putFieldAndValue(context, R.id.i_money_begin , params, "i_money_begin", "i_field", user_field);
 
                 // 有效期
                 params.put("i_act_begin", UiHelper.getValueText(context, R.id.i_act_begin));
@@ -130,10 +130,10 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
         // does not check the end date against the start date.
         Calendar nextYearDate = Calendar.getInstance();  // 创建次年的Calendar实例
         nextYearDate.add(Calendar.YEAR, 1);  // 增加一年
-        UiHelper.bindDateItem(context, R.id.i_act_begin, "有效期开始日期", minDate, nextYearDate,"请选择","");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_act_begin, "有效期开始日期", minDate, nextYearDate,"请选择","");
 
         // 第五项 - 有效期（开始和结束）
-        UiHelper.bindDateItem(context, R.id.i_act_end, "有效期截止日期", minDate, nextYearDate,"请选择","");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_act_end, "有效期截止日期", minDate, nextYearDate,"请选择","");
 
         // 多选单选
         ((TextView)findViewById(R.id.i_user_money_field).findViewById(R.id.i_title)).setText("使用领域");
@@ -147,8 +147,8 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
         // 创建StaggeredGridLayoutManager对象，设置列数为3，设置为垂直排列
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
 
-        c_2 noChangeItemAnimator = (c_2) recyclerView.getItemAnimator();
-        noChangeItemAnimator.g = false; //更新Item时禁止动画过渡 避免单选闪烁
+        SimpleItemAnimator noChangeItemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        noChangeItemAnimator.setSupportsChangeAnimations(false); //更新Item时禁止动画过渡 避免单选闪烁
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(fieldAdapter);
@@ -186,7 +186,7 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewHelper.inflateView(parent, R.layout.item_edit_radio_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.item_edit_radio_item, parent, false);
             return new FieldViewHolder(view);
         }
 
@@ -198,8 +198,8 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
 
             // i_check_0 (checkOn) is shown for unselected items and i_check_1 (checkOff) for
             // selected ones, regardless of the field names.
-            fieldViewHolder.checkOn.setVisibility(item.selected ? View.GONE : View.VISIBLE);
-            fieldViewHolder.checkOff.setVisibility(item.selected ? View.VISIBLE : View.GONE);
+            fieldViewHolder.checkOn.setVisibility(item.checked ? View.GONE : View.VISIBLE);
+            fieldViewHolder.checkOff.setVisibility(item.checked ? View.VISIBLE : View.GONE);
 
             //点击事件
             View pageView = fieldViewHolder.pageView;

@@ -12,14 +12,13 @@ import android.widget.ImageView;
 
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
-import app.callback.dialog.CancelCallback;
 import app.callback.dialog.SuccessCallback;
 import app.callback.DebouncedClickListener;
 import app.util.UiHelper;
 
-import common.helper.ViewHelper;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -209,7 +208,7 @@ public class Member_View_Activity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }
@@ -225,19 +224,19 @@ public class Member_View_Activity extends BaseActivity {
         postData.put("id", memberId);
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/ListMemberInfo", postData, new JsonCallback() {
             @Override
-            public void onResult(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 ImageView faceRef = (ImageView) findViewById(R.id.i_sex);
                 ImageView face = (ImageView) findViewById(R.id.i_face);
                 // Without i_face the face view keeps its current image. The avatar is requested at
                 // a square size, with both sides scaled from 70 by screen width.
                 if (!TextUtils.isEmpty(jsonObject.optString("i_face"))) {
-                    w request = s.d().e(jsonObject.optString("i_face"));
-                    request.e(R.mipmap.noface);
-                    request.a();
+                    RequestCreator request = Picasso.get().load(jsonObject.optString("i_face"));
+                    request.placeholder(R.mipmap.noface);
+                    request.centerCrop();
                     int width = UiHelper.scaleByScreenWidth(context, 1 * 70);
                     int height = UiHelper.scaleByScreenWidth(context, 1 * 70);
-                    ViewHelper.resizeRequest(request.c_4, width, height, 1, request);
-                    request.d(face, null);
+                    ViewHelper.resize(request, width, height, 1);
+                    request.into(face, null);
                 }
                 // i_sex "1" or "2" picks an icon. Any other value hides it, including a missing
                 // key, for which optString gives "".
@@ -250,7 +249,7 @@ public class Member_View_Activity extends BaseActivity {
                 } else {
                     faceRef.setVisibility(View.GONE);
                 }
-                UiHelper.setTextValue(context, R.id.i_user, jsonObject.optString("id"));
+                UiHelper.setValueText(context, R.id.i_user, jsonObject.optString("id"));
                 // With no number the tel row is hidden, so callPhone cannot be reached from it.
                 if (TextUtils.isEmpty(jsonObject.optString("i_tel"))) {
                     findViewById(R.id.i_tel).setVisibility(View.GONE);
@@ -260,8 +259,8 @@ public class Member_View_Activity extends BaseActivity {
                 }
                 // This is set even when i_tel is empty, which leaves just "tel:".
                 DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:").append(jsonObject.optString("i_tel")).toString();
-                UiHelper.setTextValue(context, R.id.i_birthday_show, jsonObject.optString("i_birthday_show"));
-                UiHelper.setTextValue(context, R.id.i_age, jsonObject.optString("i_age"));
+                UiHelper.setValueText(context, R.id.i_birthday_show, jsonObject.optString("i_birthday_show"));
+                UiHelper.setValueText(context, R.id.i_age, jsonObject.optString("i_age"));
                 UiHelper.bindTitleNameValueText(context, R.id.i_name, "会员姓名", jsonObject.optString("i_name"), "编辑");
                 UiHelper.bindTitleNameValueText(context, R.id.i_agent, "分销级别", jsonObject.optString("i_agent_name"), "设置");
                 // Only "1" reads as 是. Anything else, including a missing key, reads as 否.
@@ -273,7 +272,7 @@ public class Member_View_Activity extends BaseActivity {
                 UiHelper.bindTitleNameValueText(context, R.id.i_num_ticket, "优惠券", ViewHelper.appendOptString(jsonObject, "i_num_ticket", new StringBuilder(), "张"), "赠送");
                 // An empty remark shows 无 instead of a blank.
                 UiHelper.bindTitleNameValueText(context, R.id.i_remark, "备注信息", TextUtils.isEmpty(jsonObject.optString("i_remark")) ? "无" : jsonObject.optString("i_remark"), "设置");
-                UiHelper.setTextValue(context, R.id.i_otime, jsonObject.optString("i_otime"));
+                UiHelper.setValueText(context, R.id.i_otime, jsonObject.optString("i_otime"));
             }
         });
     }

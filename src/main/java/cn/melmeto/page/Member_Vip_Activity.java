@@ -56,7 +56,7 @@ public class Member_Vip_Activity extends BaseActivity {
             }
         });
         // The row starts with value "0" and the label 请选择 until a choice is made.
-        UiHelper.bindDateItem(context, R.id.i_service, "Vip会员", "请选择", "0");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_service, "Vip会员", "请选择", "0");
         findViewById(R.id.i_service).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
@@ -64,7 +64,7 @@ public class Member_Vip_Activity extends BaseActivity {
                 // falls back to the first entry; with duplicate matches the last one wins.
                 int index = 0;
                 for (int i = 0; i < vipOptions.size(); i++) {
-                    if (vipOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_service))) {
+                    if (vipOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_service))) {
                         index = i;
                     }
                 }
@@ -74,7 +74,7 @@ public class Member_Vip_Activity extends BaseActivity {
                         // This guards against an index past the end, for example a selection
                         // reported while vipOptions is empty.
                         if (vipOptions.size() > index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_service, vipOptions.get(index).name, vipOptions.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_service, vipOptions.get(index).name, vipOptions.get(index).id);
                         }
                     }
                 });

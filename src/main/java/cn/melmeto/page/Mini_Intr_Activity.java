@@ -11,11 +11,10 @@ import android.os.Bundle;
 
 import base.app.callback.CopyTipCallback;
 import base.app.callback.StoreVerifyCallback;
-import base.app.helper.AppConfig;
-import base.app.helper.ClickListener;
-import base.app.helper.dialog.DialogCallback;
-import base.app.helper.dialog.DismissCallback;
-import common.tools.AppUtils;
+import app.callback.DefaultValues;
+import app.callback.DebouncedClickListener;
+import app.callback.dialog.SuccessCallback;
+import app.util.UiHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -41,7 +40,7 @@ public class Mini_Intr_Activity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        AppUtils.request(context, "https://api.storefront.example/BaseApiUser/StoreRegSms_StoreVerdify", params, new StoreVerifyCallback(this));
+        UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/StoreRegSms_StoreVerdify", params, new StoreVerifyCallback(this));
         }
     }
 
@@ -52,39 +51,39 @@ public class Mini_Intr_Activity extends BaseActivity {
 
         context = this;
 
-        AppUtils.initActionBar(Mini_Intr_Activity.this, "微信小程序");
+        UiHelper.setupTitleBar(Mini_Intr_Activity.this, "微信小程序");
 
-        findViewById(R.id.i_url_1).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_url_1).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Label", "https://mp.weixin.qq.com");
                 cmb.setPrimaryClip(clip);
-                AppUtils.showTip(context, "复制成功", new CopyTipCallback(Mini_Intr_Activity.this));
+                UiHelper.showSuccessToast(context, "复制成功", new CopyTipCallback(Mini_Intr_Activity.this));
             }
         });
 
-        findViewById(R.id.i_tel).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_tel).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
-                // dialPhone and the permission callback read the number from AppConfig.telUri, so
+            public void onDebouncedClick() {
+                // dialPhone and the permission callback read the number from DefaultValues.EMPTY_TEXT, so
                 // it must be set before dialPhone runs and still hold it after the permission
                 // prompt.
-                AppConfig.telUri = "tel:4000000000";
+                DefaultValues.EMPTY_TEXT = "tel:4000000000";
                 dialPhone();
             }
         });
 
 
-        AppUtils.setItem(context, R.id.i_open, "创建小程序(无小程序)", "立即创建", "0");
-        AppUtils.setItem(context, R.id.i_verify, "第三方授权(已有小程序)", "立即授权", "0");
-        AppUtils.setItem(context, R.id.i_mini_key, "小程序访问密钥", "设置", "0");
-        AppUtils.setItem(context, R.id.i_mini_pay, "小程序支付密钥", "设置", "0");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_open, "创建小程序(无小程序)", "立即创建", "0");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_verify, "第三方授权(已有小程序)", "立即授权", "0");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_mini_key, "小程序访问密钥", "设置", "0");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_mini_pay, "小程序支付密钥", "设置", "0");
 
 
-        findViewById(R.id.i_verify).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_verify).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 Intent intent = new Intent(context, Mini_Verify_Activity.class);
                 intent.putExtra("i_store", storeId);
                 startActivityForResult(intent, 1001);
@@ -92,27 +91,27 @@ public class Mini_Intr_Activity extends BaseActivity {
         });
 
 
-        findViewById(R.id.i_mini_key).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_mini_key).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 Intent intent = new Intent(context, Mini_Key_Appid_Activity.class);
                 intent.putExtra("i_store", storeId);
                 startActivityForResult(intent, 1001);
             }
         });
 
-        findViewById(R.id.i_mini_pay).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_mini_pay).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 Intent intent = new Intent(context, Mini_Key_Pay_Activity.class);
                 intent.putExtra("i_store", storeId);
                 startActivityForResult(intent, 1001);
             }
         });
 
-        findViewById(R.id.i_open).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_open).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 // Unlike the other three children, this one gets no i_store extra.
                 Intent intent = new Intent(context, Mini_Open_Activity.class);
                 startActivityForResult(intent, 1001);
@@ -120,7 +119,7 @@ public class Mini_Intr_Activity extends BaseActivity {
         });
 
         HashMap<String, String> params = new HashMap<>();
-        AppUtils.request(context, "https://api.storefront.example/BaseApiUser/StoreRegSms_StoreVerdify", params, new StoreVerifyCallback(this));
+        UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/StoreRegSms_StoreVerdify", params, new StoreVerifyCallback(this));
 
     }
 
@@ -136,18 +135,18 @@ public class Mini_Intr_Activity extends BaseActivity {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                     //您之前已经拒绝过权限但没有勾选Don't ask again.
                     // 给用户讲解一下我们为什么需要这个权限
-                    AppUtils.showAlert(context, "您已拒绝电话权限，无法拨打！", new DialogCallback() {
+                    UiHelper.showAlert(context, "您已拒绝电话权限，无法拨打！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            AppUtils.openAppSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 } else {
                     //用户拒绝了权限并勾选了Don't ask again.
-                    AppUtils.showAlert(context, "必须允许电话权限再操作！", new DialogCallback() {
+                    UiHelper.showAlert(context, "必须允许电话权限再操作！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            AppUtils.openAppSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 }
@@ -166,7 +165,7 @@ public class Mini_Intr_Activity extends BaseActivity {
      * goes out with code 1005 and the flow resumes in onRequestPermissionsResult.
      */
     public void dialPhone() {
-        AppUtils.showConfirm(context, "确定要拨打电话" + AppConfig.telUri.replace("tel:", "") + "么？", new DialogCallback() {
+        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") + "么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -175,11 +174,11 @@ public class Mini_Intr_Activity extends BaseActivity {
                 }
                 // ACTION_CALL places the call directly rather than opening the dialer, which is
                 // why CALL_PHONE is needed.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(AppConfig.telUri));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
                 startActivity(intent);
             }
 
-        }, new DismissCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
 

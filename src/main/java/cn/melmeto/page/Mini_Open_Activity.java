@@ -13,11 +13,10 @@ import app.action.MiniOpenNoopCallback;
 import app.action.MiniOpenResponse;
 import app.callback.DefaultValues;
 import app.callback.DebouncedClickListener;
-import base.app.callback.listener.CancelCallback;
-import base.app.callback.listener.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
-import common.shared.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -107,7 +106,7 @@ public class Mini_Open_Activity extends BaseActivity {
      * Asks for confirmation every time, including on the retry after the permission is granted.
      */
     public void callPhone() {
-        UiHelper.showConfirm(context, ViewHelper.newStringBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
+        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // ACTION_CALL needs CALL_PHONE at runtime. Without it the permission is requested
@@ -120,7 +119,7 @@ public class Mini_Open_Activity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }

@@ -11,7 +11,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.util.UiHelper;
 
-import common.shared.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -43,9 +43,9 @@ public class Mini_Open_SetCompany_Activity extends BaseActivity {
                 map.put("i_com_code", UiHelper.getValueText(context, R.id.i_com_code));
                 map.put("i_user_name", UiHelper.getValueText(context, R.id.i_user_name));
                 map.put("i_user_weixin", UiHelper.getValueText(context, R.id.i_user_weixin));
-                // The phone field is collected through ViewHelper.putViewValues under
+                // The phone field is collected through ViewHelper.putFieldAndValue under
                 // "i_user_tel", together with the key "i_com_code_type" and the value "1".
-                ViewHelper.putViewValues(context, R.id.i_user_tel, map, "i_user_tel", "i_com_code_type", "1");
+                ViewHelper.putFieldAndValue(context, R.id.i_user_tel, map, "i_user_tel", "i_com_code_type", "1");
                 // All five fields are sent as typed at click time; empty inputs go as they are.
                 UiHelper.postRequest(context, "https://api.store.example/BaseApiUser/SetWXAPPOpen", map, new CompanyOpenCallback(Mini_Open_SetCompany_Activity.this));
             }

@@ -20,7 +20,7 @@ import app.action.StartBlockPic3Action;
 import app.action.StartBlockPic4Action;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.callback.result.SuccessCallback;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import android.annotation.SuppressLint;
@@ -58,8 +58,8 @@ import app.model.IconItem;
 import app.model.StyleBlock;
 import app.model.TempItem;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -84,7 +84,7 @@ public class Mini_Set_Activity extends BaseActivity {
     public RecyclerView iconList;
     public RecyclerView designList;
     public RecyclerView tempList;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public FooterBlockAdapter footerAdapter;
     public HeaderColorAdapter headerStyleAdapter;
     public IconAdapter iconAdapter;
@@ -142,19 +142,19 @@ public class Mini_Set_Activity extends BaseActivity {
             icons.add(new IconItem(String.valueOf(i), String.valueOf(i)));
         }
 
-        refreshLayout = (f_2) findViewById(R.id.i_Block_Main);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_Block_Main);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // Pulling to refresh reloads the whole style.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadStyle();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
         // The result is 1002 if anything was saved during this visit, and 0 otherwise.
@@ -553,7 +553,7 @@ public class Mini_Set_Activity extends BaseActivity {
             @Override
             public void onResponse(JSONObject data) {
 
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 headerStyleId = data.optString("i_color_header_style");
                 headerShow = data.optString("i_color_header_show");
@@ -824,13 +824,13 @@ public class Mini_Set_Activity extends BaseActivity {
             }
 
 
-            c.h.a.w imageRequest = c.h.a.s.d().e(url);
-            imageRequest.e(R.mipmap.icon_temp);
-            imageRequest.a();
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(url);
+            imageRequest.placeholder(R.mipmap.icon_temp);
+            imageRequest.centerCrop();
             int newWidth = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, 24);
             int newHeight = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, 24);
-            imageRequest.c_4.a(newWidth, newHeight);
-            imageRequest.d(footerBlock.icon, null);
+            imageRequest.resize(newWidth, newHeight);
+            imageRequest.into(footerBlock.icon, null);
 
 
             // footerColor must be a colour Color.parseColor accepts once a page is selected.
@@ -954,13 +954,13 @@ public class Mini_Set_Activity extends BaseActivity {
                 }
             }
 
-            c.h.a.w imageRequest = c.h.a.s.d().e(url);
-            imageRequest.e(R.mipmap.icon_temp);
-            imageRequest.a();
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(url);
+            imageRequest.placeholder(R.mipmap.icon_temp);
+            imageRequest.centerCrop();
             int newWidth = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, 24);
             int newHeight = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, 24);
-            imageRequest.c_4.a(newWidth, newHeight);
-            imageRequest.d(iconViewHolder.icon, null);
+            imageRequest.resize(newWidth, newHeight);
+            imageRequest.into(iconViewHolder.icon, null);
             iconViewHolder.item.setOnClickListener(new MiniSetUpdateAction(this, position));
 
 
@@ -1142,9 +1142,9 @@ public class Mini_Set_Activity extends BaseActivity {
                     RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(newWidth, newHeight);
                     dvh.picture.setLayoutParams(imageViewLayoutParams);
 
-                    c.h.a.w imageRequest = c.h.a.s.d().e(pics.get(0).pic);
-                    imageRequest.e(R.mipmap.space);
-                    imageRequest.d(dvh.picture, null);
+                    com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(pics.get(0).pic);
+                    imageRequest.placeholder(R.mipmap.space);
+                    imageRequest.into(dvh.picture, null);
 
 
                 }
@@ -1166,14 +1166,14 @@ public class Mini_Set_Activity extends BaseActivity {
 
 
                 if (one.pics.size() <= 0) {
-                    c.h.a.s imageLoader = c.h.a.s.d();
-                    c.h.a.w g1 = new c.h.a.w(imageLoader, null, R.mipmap.space);
-                    g1.e(R.mipmap.space);
-                    g1.a();
+                    com.squareup.picasso.Picasso imageLoader = com.squareup.picasso.Picasso.get();
+                    com.squareup.picasso.RequestCreator g1 = imageLoader.load(R.mipmap.space);
+                    g1.placeholder(R.mipmap.space);
+                    g1.centerCrop();
                     int newWidth = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, w);
                     int newHeight = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, h);
-                    g1.c_4.a(newWidth, newHeight);
-                    g1.d(dvh.picture, null);
+                    g1.resize(newWidth, newHeight);
+                    g1.into(dvh.picture, null);
                 } else {
 
                     List<BlockPicture> pics = one.pics;
@@ -1184,9 +1184,9 @@ public class Mini_Set_Activity extends BaseActivity {
                     dvh.picture.setLayoutParams(imageViewLayoutParams);
 
 
-                    c.h.a.w imageRequest = c.h.a.s.d().e(pics.get(0).pic);
-                    imageRequest.e(R.mipmap.space);
-                    imageRequest.d(dvh.picture, null);
+                    com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(pics.get(0).pic);
+                    imageRequest.placeholder(R.mipmap.space);
+                    imageRequest.into(dvh.picture, null);
 
 
                 }
@@ -1234,9 +1234,9 @@ public class Mini_Set_Activity extends BaseActivity {
                     img.setLayoutParams(layoutParams);
                     dvh.block4List.addView(img);
 
-                    c.h.a.w rthis = c.h.a.s.d().e(pics.get(i).pic);
-                    rthis.e(R.mipmap.space);
-                    rthis.d(img, null);
+                    com.squareup.picasso.RequestCreator rthis = com.squareup.picasso.Picasso.get().load(pics.get(i).pic);
+                    rthis.placeholder(R.mipmap.space);
+                    rthis.into(img, null);
 
                 }
 
@@ -1276,9 +1276,9 @@ public class Mini_Set_Activity extends BaseActivity {
                     img.setLayoutParams(layoutParams);
                     dvh.block3List.addView(img);
 
-                    c.h.a.w imageRequest = c.h.a.s.d().e(pics.get(i).pic);
-                    imageRequest.e(R.mipmap.space);
-                    imageRequest.d(img, null);
+                    com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(pics.get(i).pic);
+                    imageRequest.placeholder(R.mipmap.space);
+                    imageRequest.into(img, null);
 
 
                 }
@@ -1318,9 +1318,9 @@ public class Mini_Set_Activity extends BaseActivity {
                     img.setLayoutParams(layoutParams);
                     dvh.block4List.addView(img);
 
-                    c.h.a.w imageRequest = c.h.a.s.d().e(pics.get(i).pic);
-                    imageRequest.e(R.mipmap.space);
-                    imageRequest.d(img, null);
+                    com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(pics.get(i).pic);
+                    imageRequest.placeholder(R.mipmap.space);
+                    imageRequest.into(img, null);
 
                 }
 

@@ -12,8 +12,8 @@ import app.action.StyleListCallback;
 import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
-import base.common.model.OptionItem;
-import tools.view.text.helper.ViewHelper;
+import app.model.OptionItem;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -119,7 +119,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                 // If the current value matches no option, the picker opens on the first entry.
                 int select = 0;
                 for (int i = 0; i < numOptions.size(); i++) {
-                    if (numOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_style_num))) {
+                    if (numOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_num))) {
                         select = i;
                     }
                 }
@@ -128,7 +128,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                     public void onSelect(int i) {
                         // Indexes outside the option list are ignored.
                         if (numOptions.size() > i) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num, numOptions.get(i).label, numOptions.get(i).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num, numOptions.get(i).name, numOptions.get(i).id);
 
 
                             // Refresh the source label so it shows the newly chosen count
@@ -153,7 +153,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                             }
 
 
-                            UiHelper.bindTitleNameValueVisible(context, R.id.i_style_sort, "商品来源", ViewHelper.appendAndBuild(ViewHelper.newBuilder(con), numOptions.get(i).value, "条"), type);
+                            UiHelper.bindTitleNameValueVisible(context, R.id.i_style_sort, "商品来源", ViewHelper.appendAndBuild(ViewHelper.newBuilder(con), numOptions.get(i).id, "条"), type);
 
 
                         }
@@ -181,7 +181,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
 
                 int select = 0;
                 for (int i = 0; i < sortOptions.size(); i++) {
-                    if (sortOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_style_sort))) {
+                    if (sortOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_sort))) {
                         select = i;
                     }
                 }
@@ -189,10 +189,10 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                     @Override
                     public void onSelect(int i) {
                         if (sortOptions.size() > i) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_sort, sortOptions.get(i).label, sortOptions.get(i).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_sort, sortOptions.get(i).name, sortOptions.get(i).id);
 
                             // Manual selection has no fixed count, so the count row is hidden
-                            if (sortOptions.get(i).value.equals("i_check")) {
+                            if (sortOptions.get(i).id.equals("i_check")) {
                                 findViewById(R.id.i_style_num).setVisibility(View.GONE);
                             } else {
                                 findViewById(R.id.i_style_num).setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
 
                 int select = 0;
                 for (int i = 0; i < orderOptions.size(); i++) {
-                    if (orderOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_style_order))) {
+                    if (orderOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_order))) {
                         select = i;
                     }
                 }
@@ -231,7 +231,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                     @Override
                     public void onSelect(int i) {
                         if (orderOptions.size() > i) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_order, orderOptions.get(i).label, orderOptions.get(i).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_order, orderOptions.get(i).name, orderOptions.get(i).id);
                         }
                     }
                 });

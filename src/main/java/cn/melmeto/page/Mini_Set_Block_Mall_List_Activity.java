@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelper;
-import app.util.widget.NoChangeItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.action.MiniBlockMallRemoveTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import base.common.model.ProductItem2;
-import tools.view.text.helper.ViewHelper;
+import app.model.ProductItem2;
+import app.helper.ViewHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
 
-    public c.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public List<ProductItem2> products;
     public RecyclerView mRecyclerView;
     public ProductAdapter adapter;
@@ -79,20 +79,20 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
         });
 
 
-        refreshLayout = (c.g.a.b.d.a.f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 classicsHeader) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout classicsHeader) {
                 loadProducts(classicsHeader);
             }
         });
 
-        refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 classicsFooter) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout classicsFooter) {
 
             }
         });
@@ -102,7 +102,7 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
         products = new ArrayList<>();
         adapter = new ProductAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        ((NoChangeItemAnimator) mRecyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
@@ -127,7 +127,7 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
      * pull-to-refresh, the header passed in is finished once the response arrives; null skips that
      * step.
      */
-    public void loadProducts(c.g.a.b.d.a.f_2 classicsHeader) {
+    public void loadProducts(com.scwang.smart.refresh.layout.api.RefreshLayout classicsHeader) {
         HashMap<String, String> params = new HashMap<>();
         params.put("i_block", blockId);
 
@@ -139,7 +139,7 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
                 // hide their remove action.
                 sortStyle = response.optString("i_style_sort");
                 if (classicsHeader != null) {
-                    classicsHeader.c(true);
+                    classicsHeader.finishRefresh(true);
                 }
                 // A new list object replaces the old one. The adapter reads this field on each
                 // call, so it sees the new list after the notify below.
@@ -193,7 +193,7 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View v = ViewHelper.inflateView(parent, R.layout.activity_mini_set_block_mall_list_item, parent, false);
+            View v = ViewHelper.inflate(parent, R.layout.activity_mini_set_block_mall_list_item, parent, false);
 
             return new ProductViewHolder(v);
         }
@@ -218,26 +218,26 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
 
             // Equal prices show a single amount; otherwise a range, e.g. 5 and 8 give "5元 - 8元".
             // The comparison is on text, so "5" and "5.00" count as different.
-            if (item.lowPrice.equals(item.highPrice)) {
-                ViewHelper.setSuffixText(new StringBuilder(), item.lowPrice, "元", holder.priceView);
+            if (item.minPrice.equals(item.maxPrice)) {
+                ViewHelper.appendAndSetText(new StringBuilder(), item.minPrice, "元", holder.priceView);
             } else {
-                ViewHelper.setSuffixText(new StringBuilder().append(item.lowPrice).append("元 - "), item.highPrice, "元", holder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder().append(item.minPrice).append("元 - "), item.maxPrice, "元", holder.priceView);
 
             }
 
 
             // For example, hits 12, sales 3 and stock 40 give 浏览12次 | 销售3件 | 库存40件.
-            ViewHelper.setSuffixText(ViewHelper.newBuilder("浏览").append(item.hits).append("次 | 销售").append(item.sales).append("件 | 库存"), item.stock, "件", holder.introView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(item.hits).append("次 | 销售").append(item.sales).append("件 | 库存"), item.stock, "件", holder.introView);
 
 
             // An image request is made only for a non-empty pic. Width and height use the same
             // scaled value, so the image area is square.
             if (!TextUtils.isEmpty(item.pic)) {
-                w request = ViewHelper.loadImage(s.d(), item.pic, R.mipmap.space_product);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), item.pic, R.mipmap.space_product);
                 int width = UiHelper.scaleByScreenWidth(context, 80);
                 int height = UiHelper.scaleByScreenWidth(context, 80);
-                ViewHelper.configureImage(request.c_4, width, height, 10, request);
-                request.d(holder.picView, null);
+                ViewHelper.resize(request, width, height, 10);
+                request.into(holder.picView, null);
             }
 
         }

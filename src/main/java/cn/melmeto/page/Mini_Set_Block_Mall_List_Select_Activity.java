@@ -23,13 +23,13 @@ import app.callback.DebouncedClickListener;
 import app.callback.DimensionsListener;
 import app.callback.IntListener;
 import app.callback.JsonCallback;
-import base.common.model.OptionItem;
-import base.common.model.ProductItem2;
+import app.model.OptionItem;
+import app.model.ProductItem2;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -40,13 +40,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.helper.ViewHelper;
 
 public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
 
     public Context context;
     public List<ProductItem2> products;
     public ProductAdapter adapter;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View emptyView;
     public View listView;
@@ -122,10 +123,10 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
         });
 
         // 初始化商品类型选项
-        c.a.a.a.a_2.y("1", "全部商品", typeOptions);
-        c.a.a.a.a_2.y("2", "推荐商品", typeOptions);
-        c.a.a.a.a_2.y("3", "新品商品", typeOptions);
-        c.a.a.a.a_2.y("4", "售罄商品", typeOptions);
+        ViewHelper.addOption("1", "全部商品", typeOptions);
+        ViewHelper.addOption("2", "推荐商品", typeOptions);
+        ViewHelper.addOption("3", "新品商品", typeOptions);
+        ViewHelper.addOption("4", "售罄商品", typeOptions);
         typeOptions.add(new OptionItem("5", "下架商品"));
 
         // 显示头部搜索图标
@@ -260,7 +261,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
                                     // Only sortId changes here. The list does not reload until the
                                     // confirm button is pressed.
                                     sortId = sortGroups.get(p1).get(p2).id;
-                                    UiHelper.bindNameAndValue(context, R.id.i_serach_sort, sortGroups.get(p1).get(p2).name, "");
+                                    UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort, sortGroups.get(p1).get(p2).name, "");
                                 }
                             }
                         });
@@ -275,11 +276,11 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
                 // the current keyword and sortId.
                 if (searchView.getVisibility() == View.GONE) {
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "商品名称检索");
-                    UiHelper.bindTitleNameValue(context, R.id.i_serach_sort, "选择类目", "请选择", "");
+                    UiHelper.bindTitleNameValueVisible(context, R.id.i_serach_sort, "选择类目", "请选择", "");
                     for (int i = 0; i < sortGroups.size(); i++) {
                         for (int i2 = 0; i2 < sortGroups.get(i).size(); i2++) {
                             if (sortGroups.get(i).get(i2).id.equals(sortId)) {
-                                UiHelper.bindNameAndValue(context, R.id.i_serach_sort, sortGroups.get(i).get(i2).name, "");
+                                UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort, sortGroups.get(i).get(i2).name, "");
                             }
                         }
                     }
@@ -299,7 +300,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
 
 
         // 初始化RecyclerView
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -312,9 +313,9 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
 
 
         // 设置刷新和加载监听
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1. The load-more listener below keeps the
                 // current page, which onResult has already advanced.
                 page = 1;
@@ -322,9 +323,9 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadProducts();
             }
         });
@@ -349,7 +350,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
 
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/ListProduct", param, new JsonCallback() {
             @Override
-            public void onResult(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 // Called before page++, so it receives the page number that was just requested.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
 
@@ -394,14 +395,14 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
                     // of sortOptions entry i+1. A sortId of "0" means no category.
                     sortOptions.add(new OptionItem("0", "请选择"));
                     ArrayList<OptionItem> item = new ArrayList<>();
-                    c.a.a.a.a_2.y("0", "请选择", item);
+                    ViewHelper.addOption("0", "请选择", item);
                     sortGroups.add(item);
                     JSONArray json = jsonObject.optJSONArray("i_list_sort");
                     for (int iii = 0; iii < json.length(); iii++) {
                         sortOptions.add(new OptionItem(json.optJSONObject(iii).optString("id"), json.optJSONObject(iii).optString("i_name")));
                         ArrayList<OptionItem> item2 = new ArrayList<>();
                         for (int ii = 0; ii < json.optJSONObject(iii).optJSONArray("i_list").length(); ii++) {
-                            OptionItem item1 = new OptionItem(c.a.a.a.a_2.i(json, iii, "i_list", ii, "id"), c.a.a.a.a_2.i(json, iii, "i_list", ii, "i_name"));
+                            OptionItem item1 = new OptionItem(ViewHelper.optNestedString(json, iii, "i_list", ii, "id"), ViewHelper.optNestedString(json, iii, "i_list", ii, "i_name"));
                             item2.add(item1);
 
                         }
@@ -507,7 +508,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            View view = c.a.a.a.a_2.b(parent, R.layout.activity_mini_set_block_mall_list_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_mini_set_block_mall_list_item, parent, false);
             return new ProductViewHolder(view);
         }
 
@@ -529,29 +530,29 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
             String price;
             // When both prices are equal, only priceMin is shown. Otherwise the builder carries
             // "min元 - " and priceMax is passed in as the remaining part.
-            if (product.priceMin.equals(product.priceMax)) {
+            if (product.minPrice.equals(product.maxPrice)) {
                 builder = new StringBuilder();
-                price = product.priceMin;
+                price = product.minPrice;
             } else {
                 builder = new StringBuilder();
-                builder.append(product.priceMin);
+                builder.append(product.minPrice);
                 builder.append("元 - ");
-                price = product.priceMax;
+                price = product.maxPrice;
             }
-            c.a.a.a.a_2.B(builder, price, "元", productHolder.priceView);
+            ViewHelper.appendAndSetText(builder, price, "元", productHolder.priceView);
 
             // Builds "浏览{views}次 | 销售{sales}件 | 库存" and passes the stock and "件" in separately.
-            c.a.a.a.a_2.B(c.a.a.a.a_2.l("浏览").append(product.views).append("次 | 销售").append(product.sales)
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(product.hits).append("次 | 销售").append(product.sales)
                     .append("件 | 库存"), product.stock, "件", productHolder.introText);
             // The image is loaded only when a picture path is present. R.mipmap.space_product is
             // passed along with it.
             if (!TextUtils.isEmpty(product.pic)) {
-                w ir7 = c.a.a.a.a_2.m(s.d(), product.pic, R.mipmap.space_product);//加载图片
+                RequestCreator ir7 = ViewHelper.loadImage(Picasso.get(), product.pic, R.mipmap.space_product);//加载图片
                 // The image is sized to 80 dp by 80 dp, converted to pixels for this screen.
                 int w = UiHelper.dpToPx(context, 80);
                 int w2 = UiHelper.dpToPx(context, 80);
-                c.a.a.a.a_2.v(ir7.c_4, w, w2, 10, ir7);
-                ir7.d(productHolder.picView, null);
+                ViewHelper.resize(ir7, w, w2, 10);
+                ir7.into(productHolder.picView, null);
             }
         }
 

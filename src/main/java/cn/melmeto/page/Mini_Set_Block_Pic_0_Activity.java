@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.model.LinkItem;
-import app.core.model.UpPicInfo;
+import app.model.PicItem2;
 import app.action.MiniSetBlockPicCallback4;
 import app.action.MiniSetBlockPicSubmit;
 import app.callback.DebouncedClickListener;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class Mini_Set_Block_Pic_0_Activity extends BaseActivity {
 
     public Context context;
-    public ArrayList<UpPicInfo> picList=new ArrayList<UpPicInfo>();
+    public ArrayList<PicItem2> picList=new ArrayList<PicItem2>();
     public String blockId = "0";
     public String picWidth = "750";
     public String picLink = "0";
@@ -54,8 +54,8 @@ public class Mini_Set_Block_Pic_0_Activity extends BaseActivity {
                     if (picList.size() == 0) {
                         isExist = false;
                     } else {
-                        for (UpPicInfo item : picList) {
-                            if (item.picPath.equals(UiHelper.getValueText(context, R.id.i_pic))) {
+                        for (PicItem2 item : picList) {
+                            if (item.path.equals(UiHelper.getValueText(context, R.id.i_pic))) {
                                 isExist = true;
                             }
                         }
@@ -63,13 +63,13 @@ public class Mini_Set_Block_Pic_0_Activity extends BaseActivity {
                     if (!isExist) {
                         // The picture path fills both of the first two arguments. Width comes from
                         // picWidth ("750") and the link from picLink ("0").
-                        UpPicInfo upPicInfo = new UpPicInfo(UiHelper.getValueText(context, R.id.i_pic), UiHelper.getValueText(context, R.id.i_pic), picWidth, picLink, "0", "0");
+                        PicItem2 upPicInfo = new PicItem2(UiHelper.getValueText(context, R.id.i_pic), UiHelper.getValueText(context, R.id.i_pic), picWidth, picLink, "0", "0");
                         picList.add(upPicInfo);
                     }
                 }
                 // keep only the currently selected picture
                 for (int i = 0; i < picList.size(); i++) {
-                    if (!picList.get(i).picPath.equals(UiHelper.getValueText(context, R.id.i_pic))) {
+                    if (!picList.get(i).path.equals(UiHelper.getValueText(context, R.id.i_pic))) {
                         picList.remove(i);
                         // Stepping back after a removal stops the element that shifted into slot i
                         // from being skipped.

@@ -13,7 +13,7 @@ import app.action.BlockPic1StyleHeightCallback;
 import app.callback.KeyboardHeightListener;
 
 import app.util.UiHelper;
-import support.shared.helper.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.callback.DebouncedClickListener;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -60,7 +60,7 @@ public class Mini_Set_Block_Pic_1_Activity extends BaseActivity {
                     params.put("i_style_direction", "");
                     params.put("i_style_value", "");
                     params.put("i_style_check", "");
-                    ViewHelper.putStyleFields(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
+                    ViewHelper.putFieldAndValue(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
                     params.put("i_style_num_column", "");
                     UiHelper.postRequest(context, "https://api.miniapp.example/BaseApiUser/SetWXAPPPageBlockAdd", params, new FinishBlockPicCallback(Mini_Set_Block_Pic_1_Activity.this));
                 } else {
@@ -72,7 +72,7 @@ public class Mini_Set_Block_Pic_1_Activity extends BaseActivity {
                     params.put("i_style_direction", "");
                     params.put("i_style_value", "");
                     params.put("i_style_check", "");
-                    ViewHelper.putStyleFields(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
+                    ViewHelper.putFieldAndValue(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
                     params.put("i_style_num_column", "");
                     UiHelper.postRequest(context, "https://api.miniapp.example/BaseApiUser/SetWXAPPPageBlockMod", params, new SaveBlockPic1Callback(Mini_Set_Block_Pic_1_Activity.this));
                 }
@@ -80,7 +80,7 @@ public class Mini_Set_Block_Pic_1_Activity extends BaseActivity {
             }
         });
 
-        // This input's id is what both submit branches pass to ViewHelper.putStyleFields.
+        // This input's id is what both submit branches pass to ViewHelper.putFieldAndValue.
         UiHelper.bindInputItem(context, R.id.i_style_height, "phone", "图片高度", "", "点此输入图片高度");
 
         // Html.fromHtml renders the red bold emphasis on the required 750-pixel width.

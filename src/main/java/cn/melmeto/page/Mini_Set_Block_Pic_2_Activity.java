@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.model.OptionItem;
+import app.model.OptionItem;
 import app.action.MiniSetBlockPicResultHandler;
 import app.action.MiniBlockPicSave;
 import app.action.MiniSetBlockPic2Callback;
@@ -16,7 +16,7 @@ import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 
 import app.util.UiHelper;
-import support.shared.helper.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.callback.DebouncedClickListener;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -113,7 +113,7 @@ public class Mini_Set_Block_Pic_2_Activity extends BaseActivity {
                 // Falls back to the first option when the current value matches none.
                 int select = 0;
                 for (int i=0; i< columnOptions.size();i++) {
-                    if (columnOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_style_num_column))) {
+                    if (columnOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_num_column))) {
                         select = i;
                     }
                 }
@@ -122,12 +122,12 @@ public class Mini_Set_Block_Pic_2_Activity extends BaseActivity {
                     public void onItemSelected(int index) {
                         // An index outside the option list changes nothing.
                         if (columnOptions.size()>index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_column, columnOptions.get(index).name, columnOptions.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_column, columnOptions.get(index).name, columnOptions.get(index).id);
                             // The value is bound first so the preview name reads the new column
                             // count. For example, row 1 and column 3 give the mipmap name
                             // "mini_block_2_13", and getIdentifier returns 0 when no such resource
                             // exists.
-                            picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newNameBuilder("mini_block_2_").append(UiHelper.getValueText(context, R.id.i_style_num_row)).append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(), "mipmap", context.getPackageName()));
+                            picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newBuilder("mini_block_2_").append(UiHelper.getValueText(context, R.id.i_style_num_row)).append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(), "mipmap", context.getPackageName()));
                             // The hinted width is 750 divided by the column count in integer
                             // arithmetic: 2 gives 375, 3 gives 250, 4 gives 187 and 5 gives 150.
                             introView.setText(Html.fromHtml("图片为铺满左右屏幕，屏幕宽度为750像素，每个图片宽度按比例等比均分，<strong><font color=\"#df3030\">图片宽度为" + String.valueOf(750/Integer.parseInt(UiHelper.getValueText(context, R.id.i_style_num_column))) + "像素</font></strong>。"));
@@ -144,7 +144,7 @@ public class Mini_Set_Block_Pic_2_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 int select = 0;
                 for (int i=0; i< rowOptions.size();i++) {
-                    if (rowOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_style_num_row))) {
+                    if (rowOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_num_row))) {
                         select = i;
                     }
                 }
@@ -152,10 +152,10 @@ public class Mini_Set_Block_Pic_2_Activity extends BaseActivity {
                     @Override
                     public void onItemSelected(int index) {
                         if (rowOptions.size()>index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_row, rowOptions.get(index).name, rowOptions.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_row, rowOptions.get(index).name, rowOptions.get(index).id);
                             // Rows do not affect picture width, so only the preview changes here,
                             // not the hint.
-                            picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newNameBuilder("mini_block_2_").append(UiHelper.getValueText(context, R.id.i_style_num_row)).append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(), "mipmap", context.getPackageName()));
+                            picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newBuilder("mini_block_2_").append(UiHelper.getValueText(context, R.id.i_style_num_row)).append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(), "mipmap", context.getPackageName()));
                         }
                     }
                 });
@@ -164,7 +164,7 @@ public class Mini_Set_Block_Pic_2_Activity extends BaseActivity {
 
         // Rendered from the defaults bound above. The prefetch request for an existing block is
         // only sent afterwards.
-        picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newNameBuilder("mini_block_2_").append(UiHelper.getValueText(context, R.id.i_style_num_row)).append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(), "mipmap",context.getPackageName()));
+        picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newBuilder("mini_block_2_").append(UiHelper.getValueText(context, R.id.i_style_num_row)).append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(), "mipmap",context.getPackageName()));
         introView.setText(Html.fromHtml("图片为铺满左右屏幕，屏幕宽度为750像素，每个图片宽度按比例等比均分，<strong><font color=\"#df3030\">图片宽度为" + String.valueOf(750/Integer.parseInt(UiHelper.getValueText(context, R.id.i_style_num_column))) + "像素</font></strong>。"));
         introView.setMovementMethod(LinkMovementMethod.getInstance());
 

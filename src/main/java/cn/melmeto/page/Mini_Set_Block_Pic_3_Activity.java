@@ -13,7 +13,7 @@ import app.action.MiniSetBlockPicLoader;
 import app.callback.KeyboardHeightListener;
 
 import app.util.UiHelper;
-import support.shared.helper.view.ViewHelper;
+import app.helper.ViewHelper;
 import app.callback.DebouncedClickListener;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -59,7 +59,7 @@ public class Mini_Set_Block_Pic_3_Activity extends BaseActivity {
                     params.put("i_style_direction", "");
                     params.put("i_style_value", "");
                     params.put("i_style_check", "");
-                    ViewHelper.putStyleFields(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
+                    ViewHelper.putFieldAndValue(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
                     params.put("i_style_num_column", "");
                     UiHelper.postRequest(context, "https://api.miniapp.example/BaseApiUser/SetWXAPPPageBlockAdd", params, new MiniSetBlockPic3Callback(Mini_Set_Block_Pic_3_Activity.this));
                 } else {
@@ -71,7 +71,7 @@ public class Mini_Set_Block_Pic_3_Activity extends BaseActivity {
                     params.put("i_style_direction", "");
                     params.put("i_style_value", "");
                     params.put("i_style_check", "");
-                    ViewHelper.putStyleFields(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
+                    ViewHelper.putFieldAndValue(context, R.id.i_style_height, params, "i_style_height", "i_style_num_row", "");
                     params.put("i_style_num_column", "");
                     UiHelper.postRequest(context, "https://api.miniapp.example/BaseApiUser/SetWXAPPPageBlockMod", params, new MiniBlockPicCallback(Mini_Set_Block_Pic_3_Activity.this));
                 }
@@ -79,7 +79,7 @@ public class Mini_Set_Block_Pic_3_Activity extends BaseActivity {
             }
         });
 
-        // This input's id is what both submit branches pass to ViewHelper.putStyleFields.
+        // This input's id is what both submit branches pass to ViewHelper.putFieldAndValue.
         UiHelper.bindInputItem(context, R.id.i_style_height, "phone", "图片高度", "", "点此输入图片高度");
 
         // The hint stresses that width adapts to the shared height, unlike the fixed 750-pixel

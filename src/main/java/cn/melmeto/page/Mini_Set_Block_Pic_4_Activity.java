@@ -16,9 +16,9 @@ import app.action.MiniSetBlockPicCallback3;
 import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
-import base.app.model.OptionItem;
+import app.model.OptionItem;
 
-import common.util.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -72,7 +72,7 @@ public class Mini_Set_Block_Pic_4_Activity extends BaseActivity {
                     values.put("i_style_value", "");
                     values.put("i_style_check", "");
                     // Add passes "0" as the last argument where modify passes an empty string.
-                    ViewHelper.setStyleParams(context, R.id.i_style_height, values, "i_style_height","i_style_num_row","0");
+                    ViewHelper.putFieldAndValue(context, R.id.i_style_height, values, "i_style_height","i_style_num_row","0");
                     values.put("i_style_num_column", UiHelper.getValueText(context, R.id.i_style_num_column));
                     UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockAdd", values, new MiniSetBlockPicCallback3(Mini_Set_Block_Pic_4_Activity.this));
                 }
@@ -85,7 +85,7 @@ public class Mini_Set_Block_Pic_4_Activity extends BaseActivity {
                     values.put("i_style_direction", "");
                     values.put("i_style_value", "");
                     values.put("i_style_check", "");
-                    ViewHelper.setStyleParams(context, R.id.i_style_height, values, "i_style_height","i_style_num_row","");
+                    ViewHelper.putFieldAndValue(context, R.id.i_style_height, values, "i_style_height","i_style_num_row","");
                     values.put("i_style_num_column", UiHelper.getValueText(context, R.id.i_style_num_column));
                     UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockMod", values, new BlockPicSuccessCallback(Mini_Set_Block_Pic_4_Activity.this));
                 }
@@ -94,10 +94,10 @@ public class Mini_Set_Block_Pic_4_Activity extends BaseActivity {
         });
 
         // Column choices 2 to 5, where the shown name and the stored value are the same text.
-        ViewHelper.addOptionItem("2", "2", numOptions);
-        ViewHelper.addOptionItem("3", "3", numOptions);
-        ViewHelper.addOptionItem("4", "4", numOptions);
-        ViewHelper.addOptionItem("5", "5", numOptions);
+        ViewHelper.addOption("2", "2", numOptions);
+        ViewHelper.addOption("3", "3", numOptions);
+        ViewHelper.addOption("4", "4", numOptions);
+        ViewHelper.addOption("5", "5", numOptions);
 
 
 
@@ -113,7 +113,7 @@ public class Mini_Set_Block_Pic_4_Activity extends BaseActivity {
                 // the first choice.
                 int location = 0;
                 for (int i = 0; i < numOptions.size(); i++) {
-                    if (numOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_style_num_column))) {
+                    if (numOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_num_column))) {
                         location = i;
                     }
                 }
@@ -122,12 +122,12 @@ public class Mini_Set_Block_Pic_4_Activity extends BaseActivity {
                     public void onSelected(int location) {
                         // Ignores a returned position outside the option list.
                         if (numOptions.size() > location) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_column, numOptions.get(location).name, numOptions.get(location).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_column, numOptions.get(location).name, numOptions.get(location).id);
 
                             // The preview mipmap name is "mini_block_4_4" followed by the column
                             // count, e.g. "mini_block_4_43" for 3 columns. getIdentifier gives 0
                             // if no such resource exists.
-                            picView.setImageResource(context.getResources().getIdentifier(ViewHelper.startBuilder("mini_block_4_4").append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(),"mipmap",context.getPackageName()));
+                            picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newBuilder("mini_block_4_4").append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(),"mipmap",context.getPackageName()));
 
                             // Each width is 750 divided by the column count, using integer
                             // division: 2 gives 375, 3 gives 250, 4 gives 187 (the .5 is dropped)
@@ -141,7 +141,7 @@ public class Mini_Set_Block_Pic_4_Activity extends BaseActivity {
             }
         });
         // Same preview and width text as the picker callback, built here for the starting value.
-        picView.setImageResource(context.getResources().getIdentifier(ViewHelper.startBuilder("mini_block_4_4").append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(),"mipmap",context.getPackageName()));
+        picView.setImageResource(context.getResources().getIdentifier(ViewHelper.newBuilder("mini_block_4_4").append(UiHelper.getValueText(context, R.id.i_style_num_column)).toString(),"mipmap",context.getPackageName()));
 
         String intro="屏幕宽度为750像素，所有图高度相同，图片为铺满左右屏幕，每个图片宽度按比例等比均分，<strong><font color=\"#df3030\">图片宽度均为"+String.valueOf(750/Integer.parseInt(UiHelper.getValueText(context, R.id.i_style_num_column)))+"像素</font></strong>。";
         introView.setText(Html.fromHtml(intro));

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import base.app.callback.BlockAddCallback;
 import base.app.callback.BlockModCallback;
 import base.app.callback.BlockModPreCallback;
-import base.app.helper.ActivityHelper;
-import base.app.helper.ClickListener;
-import base.app.helper.OnSelectListener;
-import base.app.model.SortOption;
-import common.tools.AppUtils;
+import app.callback.KeyboardHeightListener;
+import app.callback.DebouncedClickListener;
+import app.callback.IntListener;
+import app.model.OptionItem;
+import app.util.UiHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -43,44 +43,44 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
         // selects edit mode.
         blockId = getIntent().getStringExtra("i_block");
         id = getIntent().getStringExtra("id");
-        AppUtils.initActionBar(Mini_Set_Block_Service_Activity.this, "服务列表");
+        UiHelper.setupTitleBar(Mini_Set_Block_Service_Activity.this, "服务列表");
 
-        new ActivityHelper(Mini_Set_Block_Service_Activity.this);
+        new KeyboardHeightListener(Mini_Set_Block_Service_Activity.this);
 
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
 
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 // Create mode sends the parent block id to the Add endpoint, and edit mode sends
                 // the block's own id to Mod. Both send the same style fields read from the item
                 // tags, not from the labels.
                 if (id.equals("0")) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("i_block", blockId);
-                    params.put("i_style_sort", AppUtils.getItemTag(context, R.id.i_style_sort));
-                    params.put("i_style_order", AppUtils.getItemTag(context, R.id.i_style_order));
-                    params.put("i_style_num", AppUtils.getItemTag(context, R.id.i_style_num));
+                    params.put("i_style_sort", UiHelper.getValueText(context, R.id.i_style_sort));
+                    params.put("i_style_order", UiHelper.getValueText(context, R.id.i_style_order));
+                    params.put("i_style_num", UiHelper.getValueText(context, R.id.i_style_num));
                     params.put("i_style_direction", styleDirection);
                     // Height, row and column are always sent empty from this screen.
                     params.put("i_style_height", "");
                     params.put("i_style_num_row", "");
                     params.put("i_style_num_column", "");
 
-                    AppUtils.request(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockAdd", params, new BlockAddCallback(Mini_Set_Block_Service_Activity.this));
+                    UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockAdd", params, new BlockAddCallback(Mini_Set_Block_Service_Activity.this));
                 } else {
 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("id", id);
-                    params.put("i_style_sort", AppUtils.getItemTag(context, R.id.i_style_sort));
-                    params.put("i_style_order", AppUtils.getItemTag(context, R.id.i_style_order));
-                    params.put("i_style_num", AppUtils.getItemTag(context, R.id.i_style_num));
+                    params.put("i_style_sort", UiHelper.getValueText(context, R.id.i_style_sort));
+                    params.put("i_style_order", UiHelper.getValueText(context, R.id.i_style_order));
+                    params.put("i_style_num", UiHelper.getValueText(context, R.id.i_style_num));
                     params.put("i_style_direction", styleDirection);
                     params.put("i_style_height", "");
                     params.put("i_style_num_row", "");
                     params.put("i_style_num_column", "");
 
-                    AppUtils.request(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockMod", params, new BlockModCallback(Mini_Set_Block_Service_Activity.this));
+                    UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockMod", params, new BlockModCallback(Mini_Set_Block_Service_Activity.this));
 
                 }
             }
@@ -90,40 +90,40 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
         // Builds count options 1 to 20, using the number as both id and label. This must run
         // before the count item's tag "10" is looked up, so it matches index 9.
         for (int i = 1; i < 21; i++) {
-            numOptions.add(new SortOption(String.valueOf(i), String.valueOf(i)));
+            numOptions.add(new OptionItem(String.valueOf(i), String.valueOf(i)));
         }
 
 
         // The default source label embeds the count 10 to match the default of i_style_num.
-        AppUtils.setItem(context, R.id.i_style_sort, "服务来源", "默认排序前10条", "i_service_all");
-        AppUtils.setItem(context, R.id.i_style_num, "显示条数", "10", "10");
-        AppUtils.setItem(context, R.id.i_style_order, "排序方式", "销量高靠前", "i_sale");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_style_sort, "服务来源", "默认排序前10条", "i_service_all");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_style_num, "显示条数", "10", "10");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_style_order, "排序方式", "销量高靠前", "i_sale");
 
-        findViewById(R.id.i_style_num).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_style_num).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 // Finds the index of the current tag so the picker opens on it. If nothing
                 // matches, it opens on the first entry.
                 int s_id = 0;
                 for (int i = 0; i < numOptions.size(); i++) {
-                    if (numOptions.get(i).id.equals(AppUtils.getItemTag(context, R.id.i_style_num))) {
+                    if (numOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_num))) {
                         s_id = i;
                     }
                 }
 
-                AppUtils.showPicker(context, "请选择", numOptions, s_id, "", new OnSelectListener() {
+                UiHelper.showOptionPicker(context, "请选择", numOptions, s_id, "", new IntListener() {
                     @Override
-                    public void onSelected(int i) {
+                    public void onValue(int i) {
                         // Ignores indexes outside the list.
                         if (numOptions.size() > i) {
-                            AppUtils.setItemValue(context, R.id.i_style_num, numOptions.get(i).name, numOptions.get(i).id);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_num, numOptions.get(i).name, numOptions.get(i).id);
                             // Rewrites the source label so its embedded count follows the new
                             // choice, for example picking 15 gives "默认排序前15条". The i_service_check
                             // label has no count and is left alone.
-                            if (AppUtils.getItemTag(context, R.id.i_style_sort).equals("i_service_all")) {
-                                AppUtils.setItem(context, R.id.i_style_sort, "服务来源", "默认排序前" + numOptions.get(i).id + "条", "i_service_all");
-                            } else if (AppUtils.getItemTag(context, R.id.i_style_sort).equals("i_service_good")) {
-                                AppUtils.setItem(context, R.id.i_style_sort, "服务来源", "推荐服务前" + numOptions.get(i).id + "条", "i_service_good");
+                            if (UiHelper.getValueText(context, R.id.i_style_sort).equals("i_service_all")) {
+                                UiHelper.bindTitleNameValueVisible(context, R.id.i_style_sort, "服务来源", "默认排序前" + numOptions.get(i).id + "条", "i_service_all");
+                            } else if (UiHelper.getValueText(context, R.id.i_style_sort).equals("i_service_good")) {
+                                UiHelper.bindTitleNameValueVisible(context, R.id.i_style_sort, "服务来源", "推荐服务前" + numOptions.get(i).id + "条", "i_service_good");
                             }
                         }
                     }
@@ -132,29 +132,29 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
         });
 
 
-        findViewById(R.id.i_style_sort).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_style_sort).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
 
                 // Rebuilt on every open so the labels carry the current count.
                 sortOptions = new ArrayList<>();
-                sortOptions.add(new SortOption("i_service_all", "默认排序前" + AppUtils.getItemTag(context, R.id.i_style_num) + "条"));
-                sortOptions.add(new SortOption("i_service_good", "推荐服务前" + AppUtils.getItemTag(context, R.id.i_style_num) + "条"));
-                sortOptions.add(new SortOption("i_service_check", "稍后手动勾选"));
+                sortOptions.add(new OptionItem("i_service_all", "默认排序前" + UiHelper.getValueText(context, R.id.i_style_num) + "条"));
+                sortOptions.add(new OptionItem("i_service_good", "推荐服务前" + UiHelper.getValueText(context, R.id.i_style_num) + "条"));
+                sortOptions.add(new OptionItem("i_service_check", "稍后手动勾选"));
 
 
                 int s_id = 0;
                 for (int i = 0; i < sortOptions.size(); i++) {
-                    if (sortOptions.get(i).id.equals(AppUtils.getItemTag(context, R.id.i_style_sort))) {
+                    if (sortOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_sort))) {
                         s_id = i;
                     }
                 }
 
-                AppUtils.showPicker(context, "请选择", sortOptions, s_id, "", new OnSelectListener() {
+                UiHelper.showOptionPicker(context, "请选择", sortOptions, s_id, "", new IntListener() {
                     @Override
-                    public void onSelected(int i) {
+                    public void onValue(int i) {
                         if (sortOptions.size() > i) {
-                            AppUtils.setItemValue(context, R.id.i_style_sort, sortOptions.get(i).name, sortOptions.get(i).id);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_sort, sortOptions.get(i).name, sortOptions.get(i).id);
 
                             // Manual selection hides the count row, but the count tag keeps its
                             // value and is still sent on apply.
@@ -172,28 +172,28 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
         // The ids are the codes sent as i_style_order. The first entry, i_sale, matches the
         // default set above.
         orderOptions = new ArrayList<>();
-        orderOptions.add(new SortOption("i_sale", "销量高靠前"));
-        orderOptions.add(new SortOption("i_hits", "访量高靠前"));
-        orderOptions.add(new SortOption("i_reply", "好评高靠前"));
-        orderOptions.add(new SortOption("i_price_0", "价格低高靠前"));
-        orderOptions.add(new SortOption("i_price_1", "价格高靠前"));
-        findViewById(R.id.i_style_order).setOnClickListener(new ClickListener() {
+        orderOptions.add(new OptionItem("i_sale", "销量高靠前"));
+        orderOptions.add(new OptionItem("i_hits", "访量高靠前"));
+        orderOptions.add(new OptionItem("i_reply", "好评高靠前"));
+        orderOptions.add(new OptionItem("i_price_0", "价格低高靠前"));
+        orderOptions.add(new OptionItem("i_price_1", "价格高靠前"));
+        findViewById(R.id.i_style_order).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
 
 
                 int s_id = 0;
                 for (int i = 0; i < orderOptions.size(); i++) {
-                    if (orderOptions.get(i).id.equals(AppUtils.getItemTag(context, R.id.i_style_order))) {
+                    if (orderOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_style_order))) {
                         s_id = i;
                     }
                 }
 
-                AppUtils.showPicker(context, "请选择", orderOptions, s_id, "", new OnSelectListener() {
+                UiHelper.showOptionPicker(context, "请选择", orderOptions, s_id, "", new IntListener() {
                     @Override
-                    public void onSelected(int i) {
+                    public void onValue(int i) {
                         if (orderOptions.size() > i) {
-                            AppUtils.setItemValue(context, R.id.i_style_order, orderOptions.get(i).name, orderOptions.get(i).id);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_style_order, orderOptions.get(i).name, orderOptions.get(i).id);
                         }
                     }
                 });
@@ -206,27 +206,27 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
 
         // The three direction handlers keep exactly one image in its _1 (selected) state.
         // styleDirection holds the matching "1", "2" or "3" that is sent on apply.
-        findViewById(R.id.i_style_direction_1_view).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_style_direction_1_view).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 (( ImageView) findViewById(R.id.i_style_direction_1)).setImageResource(R.mipmap.mini_list_1_1);
                 (( ImageView) findViewById(R.id.i_style_direction_2)).setImageResource(R.mipmap.mini_list_2_0);
                 (( ImageView) findViewById(R.id.i_style_direction_3)).setImageResource(R.mipmap.mini_list_3_0);
                 styleDirection = "1";
             }
         });
-        findViewById(R.id.i_style_direction_2_view).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_style_direction_2_view).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 (( ImageView) findViewById(R.id.i_style_direction_1)).setImageResource(R.mipmap.mini_list_1_0);
                 (( ImageView) findViewById(R.id.i_style_direction_2)).setImageResource(R.mipmap.mini_list_2_1);
                 (( ImageView) findViewById(R.id.i_style_direction_3)).setImageResource(R.mipmap.mini_list_3_0);
                 styleDirection = "2";
             }
         });
-        findViewById(R.id.i_style_direction_3_view).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_style_direction_3_view).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 (( ImageView) findViewById(R.id.i_style_direction_1)).setImageResource(R.mipmap.mini_list_1_0);
                 (( ImageView) findViewById(R.id.i_style_direction_2)).setImageResource(R.mipmap.mini_list_2_0);
                 (( ImageView) findViewById(R.id.i_style_direction_3)).setImageResource(R.mipmap.mini_list_3_1);
@@ -240,16 +240,16 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
         if (!id.equals("0")) {
             HashMap<String, String> params = new HashMap<>();
             params.put("id", id);
-            AppUtils.request(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockModPre", params, new BlockModPreCallback(Mini_Set_Block_Service_Activity.this));
+            UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockModPre", params, new BlockModPreCallback(Mini_Set_Block_Service_Activity.this));
         }
     }
 
 
     //服务来源选项
-    public ArrayList<SortOption> sortOptions = new ArrayList<>();
+    public ArrayList<OptionItem> sortOptions = new ArrayList<>();
     //显示条数选项
-    public ArrayList<SortOption> numOptions = new ArrayList<>();
+    public ArrayList<OptionItem> numOptions = new ArrayList<>();
     //排序方式选项
-    public ArrayList<SortOption> orderOptions = new ArrayList<>();
+    public ArrayList<OptionItem> orderOptions = new ArrayList<>();
 
 }

@@ -12,16 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tools.AppUtils;
+import app.util.UiHelper;
 
 import base.common.action.RemoveClickListener;
-import base.common.listener.ClickListener;
-import base.common.listener.JsonCallback;
-import base.common.model.ServiceItem;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
+import biz.app.model.ServiceItem;
 
-import c.a.a.a.a_2;
-import c.j.a.s;
-import c.j.a.w;
+import app.helper.ViewHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class Mini_Set_Block_Service_List_Activity extends BaseActivity {
 
     public Context context;
-    public c.h.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     /**
      * Overwritten in onCreate by the "i_block" extra; getStringExtra returns null when the extra
@@ -107,29 +107,26 @@ public class Mini_Set_Block_Service_List_Activity extends BaseActivity {
 
             // Equal min and max prices are passed as a single value; otherwise both are passed
             // with "元 - " between them.
-            if (serviceItem.minPrice.equals(serviceItem.maxPrice)) {
-                a_2.D(new StringBuilder(), serviceItem.minPrice, "元", serviceHolder.priceView);
+            if (serviceItem.price0.equals(serviceItem.price1)) {
+                ViewHelper.appendAndSetText(new StringBuilder(), serviceItem.price0, "元", serviceHolder.priceView);
             } else {
-                a_2.D(new StringBuilder().append(serviceItem.minPrice).append("元 - "), serviceItem.maxPrice, "元", serviceHolder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder().append(serviceItem.price0).append("元 - "), serviceItem.price1, "元", serviceHolder.priceView);
             }
 
-            a_2.D(a_2.q("浏览").append(serviceItem.hits).append("次 | 销售"), serviceItem.sales, "件", serviceHolder.introView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(serviceItem.hits).append("次 | 销售"), serviceItem.sale, "件", serviceHolder.introView);
 
             // TextUtils.isEmpty covers both null and "", so rows without a picture URL make no
             // image request.
-            if (TextUtils.isEmpty(serviceItem.picUrl) == false) {
-                w imageRequest = a_2.H(s.d(), serviceItem.picUrl, R.mipmap.space_product);
-                a_2.A(imageRequest.c_4,
-                        AppUtils.dp2px(context, 80),
-                        AppUtils.dp2px(context, 80),
-                        10, imageRequest);
-                imageRequest.d(serviceHolder.picView, null);
+            if (TextUtils.isEmpty(serviceItem.pic) == false) {
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), serviceItem.pic, R.mipmap.space_product);
+                ViewHelper.resize(imageRequest, UiHelper.dpToPx(context, 80), UiHelper.dpToPx(context, 80), 10);
+                imageRequest.into(serviceHolder.picView, null);
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = a_2.m(parent, R.layout.activity_mini_set_block_service_list_item, parent, false);
+            View itemView = ViewHelper.inflate(parent, R.layout.activity_mini_set_block_service_list_item, parent, false);
             ServiceViewHolder vh = new ServiceViewHolder(itemView);
             return vh;
         }
@@ -141,14 +138,14 @@ public class Mini_Set_Block_Service_List_Activity extends BaseActivity {
         setContentView(R.layout.activity_mini_set_block_service_list);
         context = this;
 
-        AppUtils.setHeaderTitle(this, "查看服务");
+        UiHelper.setupTitleBar(this, "查看服务");
 
         blockId = getIntent().getStringExtra("i_block");
 
         View addView = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add);
         addView.setVisibility(View.VISIBLE);
-        addView.setOnClickListener(new ClickListener() {
-            public void onClicked() {
+        addView.setOnClickListener(new DebouncedClickListener() {
+            public void onDebouncedClick() {
                 Intent intent = new Intent(context, Mini_Set_Block_Service_List_Select_Activity.class);
                 intent.putExtra("i_block", blockId);
                 // Request code 1001 is matched in onActivityResult, where the list reloads only if
@@ -157,11 +154,11 @@ public class Mini_Set_Block_Service_List_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (c.h.a.b.d.a.f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.h.a.b.d.d.f_2() {
-            public void a(c.h.a.b.d.a.f_2 refreshLayout) {
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh passes its layout so onSuccess can report back to it; the first
                 // load passes null.
                 loadServices(refreshLayout);
@@ -170,8 +167,8 @@ public class Mini_Set_Block_Service_List_Activity extends BaseActivity {
         });
         // Left empty because loadServices sends no page parameter and always fetches the whole
         // list.
-        refreshLayout.l(new c.h.a.b.d.d.e_2() {
-            public void a(c.h.a.b.d.a.f_2 refreshLayout) {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
             }
         });
 
@@ -179,7 +176,7 @@ public class Mini_Set_Block_Service_List_Activity extends BaseActivity {
         items = new ArrayList<>();
         adapter = new ServiceAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        ((a.t.c.c_2) recyclerView.getItemAnimator()).g = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -195,15 +192,15 @@ public class Mini_Set_Block_Service_List_Activity extends BaseActivity {
         }
     }
 
-    public void loadServices(c.h.a.b.d.a.f_2 refreshLayout) {
+    public void loadServices(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         HashMap<String, String> map = new HashMap<>();
         map.put("i_block", blockId);
-        AppUtils.request(context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockService", map, new JsonCallback() {
-            public void onSuccess(JSONObject jsonObject) {
+        UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockService", map, new JsonCallback() {
+            public void onResponse(JSONObject jsonObject) {
                 // optString yields "" for a missing key, so styleSort is never null after a load.
                 styleSort = jsonObject.optString("i_style_sort");
                 if (refreshLayout != null) {
-                    refreshLayout.c(true);
+                    refreshLayout.finishRefresh(true);
                 }
 
                 // A new list per response, so a reload replaces rows instead of appending.

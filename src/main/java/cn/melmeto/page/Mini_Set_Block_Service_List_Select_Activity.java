@@ -14,16 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tools.AppUtils;
+import app.util.UiHelper;
 
 import base.common.action.AddClickListener;
-import base.common.listener.ClickListener;
-import base.common.listener.JsonCallback;
-import base.common.model.ServiceItem;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
+import biz.app.model.ServiceItem;
 
-import c.a.a.a.a_2;
-import c.j.a.s;
-import c.j.a.w;
+import app.helper.ViewHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -60,7 +60,7 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
     public List<ServiceItem> items;
     public SelectServiceAdapter adapter;
 
-    public c.h.a.b.d.a.f_2 pageRefresh;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout pageRefresh;
     public RecyclerView recyclerView;
     public View listContainer;
     public View emptyView;
@@ -106,27 +106,24 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
             ((TextView) serviceHolder.actionView.findViewById(R.id.i_titlegkun)).setText("添加");
             serviceHolder.actionView.setOnClickListener(new AddClickListener(this, position));
 
-            if (serviceItem.minPrice.equals(serviceItem.maxPrice)) {
-                a_2.D(new StringBuilder(), serviceItem.minPrice, "元", serviceHolder.priceView);
+            if (serviceItem.price0.equals(serviceItem.price1)) {
+                ViewHelper.appendAndSetText(new StringBuilder(), serviceItem.price0, "元", serviceHolder.priceView);
             } else {
-                a_2.D(new StringBuilder().append(serviceItem.minPrice).append("元 - "), serviceItem.maxPrice, "元", serviceHolder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder().append(serviceItem.price0).append("元 - "), serviceItem.price1, "元", serviceHolder.priceView);
             }
 
-            a_2.D(a_2.q("浏览").append(serviceItem.hits).append("次 | 销售"), serviceItem.sales, "件", serviceHolder.introView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(serviceItem.hits).append("次 | 销售"), serviceItem.sale, "件", serviceHolder.introView);
 
-            if (TextUtils.isEmpty(serviceItem.picUrl) == false) {
-                w imageRequest = a_2.H(s.d(), serviceItem.picUrl, R.mipmap.space_product);
-                a_2.A(imageRequest.c_4,
-                        AppUtils.dp2px(context, 80),
-                        AppUtils.dp2px(context, 80),
-                        10, imageRequest);
-                imageRequest.d(serviceHolder.picView, null);
+            if (TextUtils.isEmpty(serviceItem.pic) == false) {
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), serviceItem.pic, R.mipmap.space_product);
+                ViewHelper.resize(imageRequest, UiHelper.dpToPx(context, 80), UiHelper.dpToPx(context, 80), 10);
+                imageRequest.into(serviceHolder.picView, null);
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = a_2.m(parent, R.layout.activity_mini_set_block_service_list_item, parent, false);
+            View itemView = ViewHelper.inflate(parent, R.layout.activity_mini_set_block_service_list_item, parent, false);
             SelectServiceViewHolder vh = new SelectServiceViewHolder(itemView);
             return vh;
         }
@@ -156,24 +153,24 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mini_set_block_service_list_select);
 
-        AppUtils.setHeaderTitle(this, "选择服务");
+        UiHelper.setupTitleBar(this, "选择服务");
 
         blockId = getIntent().getStringExtra("i_block");
         context = this;
 
-        findViewById(R.id.i_sort_1).setOnClickListener(new ClickListener() {
-            public void onClicked() {
+        findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener() {
+            public void onDebouncedClick() {
                 selectSort("1");
             }
         });
-        findViewById(R.id.i_sort_2).setOnClickListener(new ClickListener() {
-            public void onClicked() {
+        findViewById(R.id.i_sort_2).setOnClickListener(new DebouncedClickListener() {
+            public void onDebouncedClick() {
                 selectSort("2");
             }
         });
 
 
-        pageRefresh = (c.h.a.b.d.a.f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        pageRefresh = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listContainer = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -184,16 +181,16 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        pageRefresh.d(new c.h.a.b.d.d.f_2() {
-            public void a(c.h.a.b.d.a.f_2 refreshLayout1) {
+        pageRefresh.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout1) {
                 // Refresh restarts at page 1; load-more below keeps page, which onSuccess already
                 // advanced.
                 page = 1;
                 loadList();
             }
         });
-        pageRefresh.l(new c.h.a.b.d.d.e_2() {
-            public void a(c.h.a.b.d.a.f_2 refreshLayout1) {
+        pageRefresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout1) {
                 loadList();
             }
         });
@@ -213,10 +210,10 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
         map.put("I_p_2", String.valueOf(pageSize));
         map.put("i_key", keyword);
         map.put("i_sort", sortKey);
-        AppUtils.request(context, "https://api.service.example/BaseApiUser/ListService", map, new JsonCallback() {
-            public void onSuccess(JSONObject jsonObject2) {
+        UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListService", map, new JsonCallback() {
+            public void onResponse(JSONObject jsonObject2) {
                 // optDouble yields NaN for a missing key, so absent paging fields arrive as NaN.
-                AppUtils.updatePaging(pageRefresh, listContainer, emptyView, page, jsonObject2.optDouble("I_p_1"), jsonObject2.optDouble("I_p_2"), jsonObject2.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(pageRefresh, listContainer, emptyView, page, jsonObject2.optDouble("I_p_1"), jsonObject2.optDouble("I_p_2"), jsonObject2.optDouble("I_p_3"));
 
                 // Tab counts are updated only from first-page responses.
                 if (page == 1) {

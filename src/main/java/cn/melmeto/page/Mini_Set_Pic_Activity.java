@@ -20,13 +20,13 @@ import app.action.MiniSetPicDownTask;
 import app.action.PicUploadTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import base.app.callback.result.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import base.app.model.PicItem3;
 
-import common.util.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class Mini_Set_Pic_Activity extends BaseActivity {
     public Context context;
 
-    public c.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
     //选择标签
     public String block="0";
@@ -83,20 +83,20 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
                 startActivityForResult(actualPage, 1001);
             }
         });
-        refreshLayout = (c.g.a.b.d.a.f_2)findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout)findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh passes the layout so loadPics can act on it once the response
                 // arrives.
                 loadPics(refreshLayout);
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
             }
         });
 
@@ -104,7 +104,7 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
         picList = new ArrayList<PicItem3>();
         adapter = new PicAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        ((a.t.c.c_2) recyclerView.getItemAnimator()).g = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         // The first load passes null because no refresh gesture is in progress.
@@ -140,7 +140,7 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockPicOrder", values, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                UiHelper.showSuccessToast(context, "", new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         resultCode=1002;
@@ -152,7 +152,7 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
 
     }
 
-    public void loadPics(c.g.a.b.d.a.f_2 r) {
+    public void loadPics(com.scwang.smart.refresh.layout.api.RefreshLayout r) {
         HashMap<String, String> values = new HashMap<>();
         values.put("i_block", block);
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockPic", values, new JsonCallback() {
@@ -172,7 +172,7 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
 
                 // Only non-null when the load came from pull-to-refresh.
                 if (r != null) {
-                    r.c(true);
+                    r.finishRefresh(true);
                 }
 
                 // A fresh list replaces the old one. The adapter reads the picList field on every
@@ -232,9 +232,9 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
             viewHolder.downButton.setOnClickListener(new MiniSetPicDownTask(this, picItem));
 
             if (!TextUtils.isEmpty(picItem.pic)) {
-                c.h.a.w request = s.d().e(picItem.pic);
-                request.e(R.mipmap.space);
-                request.d(viewHolder.picImage, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(picItem.pic);
+                request.placeholder(R.mipmap.space);
+                request.into(viewHolder.picImage, null);
             }
         }
 

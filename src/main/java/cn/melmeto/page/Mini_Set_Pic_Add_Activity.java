@@ -12,10 +12,10 @@ import app.action.MiniPicParser;
 import app.action.MiniSetPicAddSubmitListener;
 import app.callback.DebouncedClickListener;
 import app.callback.Uploader;
-import base.app.model.LinkItem;
-import base.app.model.PicItem2;
+import app.core.model.LinkItem;
+import app.model.PicItem2;
 
-import common.util.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -100,13 +100,13 @@ public class Mini_Set_Pic_Add_Activity extends BaseActivity {
         // otherwise the hint is width*height.
         if (imageWidth.equals("0"))
         {
-            str=ViewHelper.buildSizeHint(new StringBuilder().append("建议图像尺寸任意宽度*"), imageHeight, "像素");
+            str=ViewHelper.appendAndBuild(new StringBuilder().append("建议图像尺寸任意宽度*"), imageHeight, "像素");
         }
         else if (imageHeight.equals("0")){
             str="";
         }
         else {
-            str=ViewHelper.buildSizeHint(ViewHelper.startBuilder("建议图像尺寸").append(imageWidth).append("*"), imageHeight, "像素");
+            str=ViewHelper.appendAndBuild(ViewHelper.newBuilder("建议图像尺寸").append(imageWidth).append("*"), imageHeight, "像素");
         }
         //宽度超过240时按比例缩小
         if (Integer.parseInt(imageWidth)>240) {

@@ -10,8 +10,8 @@ import app.util.UiHelper;
 
 import core.app.action.MiniSetPicModLoadCallback;
 import app.action.MiniSetPicModSubmit;
-import core.app.bean.LinkItem;
-import core.app.bean.PicItem;
+import app.core.model.LinkItem;
+import app.model.PicItem2;
 import app.callback.DebouncedClickListener;
 import app.callback.Uploader;
 
@@ -34,7 +34,7 @@ public class Mini_Set_Pic_Mod_Activity extends BaseActivity {
     public String displayWidth = "0";
     public String displayHeight = "0";
     public ArrayList<LinkItem> linkList;
-    public ArrayList<PicItem> picList = new ArrayList<>();
+    public ArrayList<PicItem2> picList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class Mini_Set_Pic_Mod_Activity extends BaseActivity {
                 // An empty picture field adds nothing. A url already in the list is not added
                 // again, so repeated clicks never create duplicates.
                 if (!TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_pic))) {
-                    for (PicItem item2 : picList) {
+                    for (PicItem2 item2 : picList) {
                         if (item2.url.equals(UiHelper.getValueText(context, R.id.i_pic))) {
                             isExist = true;
                         }
@@ -69,7 +69,7 @@ public class Mini_Set_Pic_Mod_Activity extends BaseActivity {
                     if (!isExist) {
 
                         // The new item takes the original image size, not the scaled preview size.
-                        PicItem item2 = new PicItem(UiHelper.getValueText(context, R.id.i_pic), UiHelper.getValueText(context, R.id.i_pic), imageWidth, imageHeight, "0", "0");
+                        PicItem2 item2 = new PicItem2(UiHelper.getValueText(context, R.id.i_pic), UiHelper.getValueText(context, R.id.i_pic), imageWidth, imageHeight, "0", "0");
                         picList.add(item2);
                     }
                 }

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import app.tools.AppUtils;
-import base.common.listener.ClickListener;
+import app.util.UiHelper;
+import app.callback.DebouncedClickListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -37,12 +37,12 @@ public class Mini_Verify_Activity extends BaseActivity {
 
         storeId = getIntent().getStringExtra("i_store");
 
-        AppUtils.setHeaderTitle(this, "微信授权");
+        UiHelper.setupTitleBar(this, "微信授权");
 
         TextView headerApply = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply);
         headerApply.setVisibility(View.VISIBLE);
-        headerApply.setOnClickListener(new ClickListener() {
-            public void onClicked() {
+        headerApply.setOnClickListener(new DebouncedClickListener() {
+            public void onDebouncedClick() {
                 // 1002 is the result code the list screens check before reloading.
                 setResult(1002, new Intent());
                 finish();

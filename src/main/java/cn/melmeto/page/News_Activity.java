@@ -26,10 +26,10 @@ import core.app.bean.NewsItem;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -58,7 +58,7 @@ public class News_Activity extends BaseActivity {
     public String sort = "1";
     public String keyword = "";
     public List<NewsItem> items;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View pageNullView;
     public View pageListView;
@@ -179,7 +179,7 @@ public class News_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         pageNullView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         pageListView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -190,17 +190,17 @@ public class News_Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Starts over from the first page, which replaces the whole list.
                 page = 1;
                 loadNews();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // No reset here: page already points past the last page that loaded.
                 loadNews();
             }
@@ -218,7 +218,7 @@ public class News_Activity extends BaseActivity {
         params.put("i_key", this.keyword);
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/ListNews", params, new JsonCallback() {
             @Override
-            public void onResult(JSONObject result) {
+            public void onResponse(JSONObject result) {
 
                 // Receives page before it is incremented, so it reflects the page that was just
                 // requested.
@@ -327,27 +327,27 @@ public class News_Activity extends BaseActivity {
             if (item.pics.length() == 1) {
                 holder.picBox1.setVisibility(View.VISIBLE);
                 holder.picBox3.setVisibility(View.GONE);
-                w request = s.d()
-                        .e(item.pics.optString(0));
-                request.e(R.mipmap.space_product);
-                request.a();
+                RequestCreator request = Picasso.get()
+                        .load(item.pics.optString(0));
+                request.placeholder(R.mipmap.space_product);
+                request.centerCrop();
                 // The target size is 310 by 172 scaled with UiHelper.scaleByScreenWidth.
                 int width = UiHelper.scaleByScreenWidth(context, 310);
                 int height = UiHelper.scaleByScreenWidth(context, 172);
-                request.c_4.a(width, height);
-                request.d(holder.picView, null);
+                request.resize(width, height);
+                request.into(holder.picView, null);
             } else if (item.pics.length() == 3) {
                 holder.picBox1.setVisibility(View.GONE);
                 holder.picBox3.setVisibility(View.VISIBLE);
-                s.d()
-                        .e(item.pics.optString(0))
-                        .d(holder.picView1, null);
-                s.d()
-                        .e(item.pics.optString(1))
-                        .d(holder.picView2, null);
-                s.d()
-                        .e(item.pics.optString(2))
-                        .d(holder.picView3, null);
+                Picasso.get()
+                        .load(item.pics.optString(0))
+                        .into(holder.picView1, null);
+                Picasso.get()
+                        .load(item.pics.optString(1))
+                        .into(holder.picView2, null);
+                Picasso.get()
+                        .load(item.pics.optString(2))
+                        .into(holder.picView3, null);
             }
         }
 

@@ -13,9 +13,9 @@ import app.action.NewsModSubmitCallback;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.Uploader;
-import app.core.model.ContentItem;
+import app.model.ContentItem;
 import app.core.model.LinkItem;
-import app.core.model.PicItem2;
+import app.model.PicItem2;
 import app.util.UiHelper;
 
 import cn.melmeto.BaseActivity;

@@ -32,19 +32,18 @@ import app.action.OrderTransitionAction;
 import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
-import app.base.common.dialog.CancelCallback;
-import app.base.common.dialog.ConfirmCallback;
+import app.callback.dialog.SuccessCallback;
 
 import app.util.UiHelper;
 
 import app.base.model.OrderItem;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import c.common.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -66,7 +65,7 @@ public class Order_Activity extends BaseActivity {
     public Context context;
 
     public View listView,emptyView,searchMask,searchPanel;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public OrderAdapter adapter;
     public List<OrderItem> orders;
@@ -192,7 +191,7 @@ public class Order_Activity extends BaseActivity {
         });
 
         View pageView = findViewById(R.id.i_page);
-        refreshLayout = (f_2) pageView.findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) pageView.findViewById(R.id.Page_Refresh_Main);
         recyclerView = pageView.findViewById(R.id.PageListView);
         emptyView = pageView.findViewById(R.id.i_page_null);
         listView = pageView.findViewById(R.id.i_page_list);
@@ -202,17 +201,17 @@ public class Order_Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // This listener sets page to 1 before loading, so it reloads from the start.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadOrders();
             }
         });
         // This listener keeps page as the last response left it, so it fetches the next page.
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders();
             }
         });
@@ -253,7 +252,7 @@ public class Order_Activity extends BaseActivity {
             if (grantResults[0] == -1) {
                 // 权限被拒绝
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                    UiHelper.showAlert(context, "您已拒绝电话权限，无法拨打！", new ConfirmCallback() {
+                    UiHelper.showAlert(context, "您已拒绝电话权限，无法拨打！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             // 跳转到应用设置页面
@@ -261,7 +260,7 @@ public class Order_Activity extends BaseActivity {
                         }
                     });
                 } else {
-                    UiHelper.showAlert(context, "必须允许电话权限再操作！", new ConfirmCallback() {
+                    UiHelper.showAlert(context, "必须允许电话权限再操作！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             UiHelper.openPermissionSettings(context);
@@ -280,7 +279,7 @@ public class Order_Activity extends BaseActivity {
      * permission is requested with code 1005 and handled in onRequestPermissionsResult.
      */
     public void callPhone() {
-        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") + "么？", new ConfirmCallback() {
+        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") + "么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -292,7 +291,7 @@ public class Order_Activity extends BaseActivity {
                     startActivity(phone_intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }
@@ -399,7 +398,7 @@ public class Order_Activity extends BaseActivity {
             OrderItem order = orders.get(position);
             holder.sn.setText(order.sn);
             holder.stepName.setText(order.stepName);
-            ViewHelper.setLabeledText(new StringBuilder("下单时间："), order.otime, holder.otime);
+            ViewHelper.appendAndSetText(new StringBuilder("下单时间："), order.otime, holder.otime);
             holder.addressName.setText(order.addressName);
             holder.addressTel.setText(order.addressTel);
             holder.moneyPay.setText(order.moneyPay);
@@ -428,13 +427,13 @@ public class Order_Activity extends BaseActivity {
             // Only orders with a picture start an image load. Otherwise the image view is left as
             // it is.
             if (!TextUtils.isEmpty(order.productPic)) {
-                w imageRequest = ViewHelper.loadImage(s.d(), order.productPic, R.mipmap.space_order_mall);
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), order.productPic, R.mipmap.space_order_mall);
                 // Both sides come from the same call, so the image is requested square at 50
                 // scaled by screen width.
                 int width = UiHelper.scaleByScreenWidth(context, 50);
                 int height = UiHelper.scaleByScreenWidth(context, 50);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(holder.productImage, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(holder.productImage, null);
             }
 
             // Every action button is hidden first because view holders are recycled. Otherwise a

@@ -47,9 +47,8 @@ import app.callback.DialInfo;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
-import app.callback.view.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import app.callback.view.ImagePicker;
-import app.callback.view.SuccessCallback;
 
 import app.model.AgentMoney;
 import app.model.OptionItem;
@@ -58,9 +57,9 @@ import app.model.Product;
 
 import app.util.UiHelper;
 
-import c.f.a.a.t0;
-import c.h.a.s;
-import c.h.a.w;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -107,7 +106,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
 
     // 平台发货的图片列表
     public RecyclerView expressPicList;
-    public List<c.f.a.a.f1.a_2> expressPics;
+    public List<com.luck.picture.lib.entity.LocalMedia> expressPics;
     public PicAdapter expressPicAdapter;
 
     // 当前页面用户Id
@@ -196,7 +195,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
         int spanCount = 4;
         // spanCount must match the 4 columns given to FullyGridLayoutManager above, or the spacing
         // will not line up with the grid.
-        picRecycler.addItemDecoration(new c.f.a.a.c1.a_2(spanCount, t0.t(this, 8.0F), false));
+        picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(spanCount, ScreenUtils.dip2px(this, 8.0F), false));
         // 图片列表
         picAdapter = new ImagePicker(context, picListener, "i_content_pic");
         picAdapter.selectMax = 99;
@@ -223,7 +222,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
                 // the last one wins. With no match, or an empty list, index 0 is passed.
                 int nowSex = 0;
                 for(int i=0; i<expressCompanies.size(); i++){
-                    if(expressCompanies.get(i).value.equals(UiHelper.getValueText(context, R.id.i_Express_Company))){
+                    if(expressCompanies.get(i).id.equals(UiHelper.getValueText(context, R.id.i_Express_Company))){
                         nowSex = i;
                     }
                 }
@@ -233,11 +232,11 @@ public class Order_Mall_View_Activity extends BaseActivity {
                         // Out-of-range indexes are ignored, so a selection from an empty list
                         // changes nothing.
                         if(expressCompanies.size() > i){
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_Express_Company, expressCompanies.get(i).name, expressCompanies.get(i).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_Express_Company, expressCompanies.get(i).name, expressCompanies.get(i).id);
                             // The values "0" and "1" hide the tracking number field and any other
                             // value shows it. Hiding the field does not clear a number already
                             // typed.
-                            if(!expressCompanies.get(i).value.equals("1") && !expressCompanies.get(i).value.equals("0")){
+                            if(!expressCompanies.get(i).id.equals("1") && !expressCompanies.get(i).id.equals("0")){
                                 findViewById(R.id.i_Express_Sn).setVisibility(View.VISIBLE);
                             } else{
                                 findViewById(R.id.i_Express_Sn).setVisibility(View.GONE);
@@ -309,7 +308,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
         findViewById(R.id.i_apply_Act6To7).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirm(context, "是否同意退货申请？", new OrderMallViewCallback3(Order_Mall_View_Activity.this), new OrderMallViewDoneListener(Order_Mall_View_Activity.this));
+                UiHelper.showConfirm(context, "是否同意退货申请？", new OrderMallViewCallback5(Order_Mall_View_Activity.this), new OrderMallViewDoneListener(Order_Mall_View_Activity.this));
             }
         });
 
@@ -466,7 +465,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
         expressPicAdapter = new PicAdapter();
         // Three columns for shipping pictures.
         StaggeredGridLayoutManager expressPicManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        ((a.t.c.c_2) expressPicList.getItemAnimator()).g = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) expressPicList.getItemAnimator()).setSupportsChangeAnimations(false);
         expressPicList.setLayoutManager(expressPicManager);
         expressPicList.setAdapter(expressPicAdapter);
 
@@ -488,7 +487,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
         // above exists.
         HashMap<String, String> postData = new HashMap<>();
         postData.put("i_sn", orderSn);
-        UiHelper.postRequest(context, "https://api.mall.example/BaseApiUser/ListProductOrderView", postData, new OrderMallViewCallback5(Order_Mall_View_Activity.this));
+        UiHelper.postRequest(context, "https://api.mall.example/BaseApiUser/ListProductOrderView", postData, new OrderMallViewCallback3(Order_Mall_View_Activity.this));
     }
 
     /**
@@ -630,7 +629,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
                         }
                     }
                 },
-                new CancelCallback() {
+                new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -703,12 +702,12 @@ public class Order_Mall_View_Activity extends BaseActivity {
             // Only a non-empty pic is passed on. Width and height both come from 50 scaled by
             // screen width, so the two sides are equal.
             if (!TextUtils.isEmpty(product.pic)) {
-                w request = s.d().e(product.pic);
-                request.e(R.mipmap.space_order_mall);
+                RequestCreator request = Picasso.get().load(product.pic);
+                request.placeholder(R.mipmap.space_order_mall);
                 int width = UiHelper.scaleByScreenWidth(context, 50);
                 int height = UiHelper.scaleByScreenWidth(context, 50);
-                request.c_4.a(width,height);
-                request.d(viewHolder.picView, null);
+                request.resize(width,height);
+                request.into(viewHolder.picView, null);
             }
         }
 
@@ -735,15 +734,15 @@ public class Order_Mall_View_Activity extends BaseActivity {
 
     // ===========================扫描二维码===================================
     public final void startScan(){
-        if(a.j.c.a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             String titleText = "相机拍摄权限申请";
             String msgText = "为了满足移动应用程序最基本的正常运行，示例应用需要您授权使用相机拍摄权限，您若不同意，不影响使用其他功能。";
-            UiHelper.showAlertWithTitle(context, titleText, msgText, new SuccessCallback() {
+            UiHelper.showTitledConfirm(context, titleText, msgText, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1007);
                 }
-            }, new CancelCallback() {
+            }, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -751,15 +750,15 @@ public class Order_Mall_View_Activity extends BaseActivity {
             });
             return;
         }
-        if(a.j.c.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String titleText = "文件存储权限申请";
             String msgText = "为了满足移动应用程序最基本的正常运行，示例应用需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。";
-            UiHelper.showAlertWithTitle(context, titleText, msgText, new SuccessCallback() {
+            UiHelper.showTitledConfirm(context, titleText, msgText, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1006);
                 }
-            }, new CancelCallback() {
+            }, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -785,12 +784,12 @@ public class Order_Mall_View_Activity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final @SuppressLint("RecyclerView") int position) {
             PicViewHolder viewHolder = (PicViewHolder) holder;
-            c.f.a.a.f1.a_2 localMedia = expressPics.get(position);
+            com.luck.picture.lib.entity.LocalMedia localMedia = expressPics.get(position);
             // Only a non-empty path is passed on.
-            if (!TextUtils.isEmpty(localMedia.b)) {
-                w request = s.d().e(localMedia.b);
-                request.e(R.mipmap.space_pic);
-                request.d(viewHolder.image, null);
+            if (!TextUtils.isEmpty(localMedia.getPath())) {
+                RequestCreator request = Picasso.get().load(localMedia.getPath());
+                request.placeholder(R.mipmap.space_pic);
+                request.into(viewHolder.image, null);
             }
             // The listener receives the position as it was at bind time, which is why the position
             // parameter carries the lint suppression.

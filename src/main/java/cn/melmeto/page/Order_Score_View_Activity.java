@@ -35,16 +35,15 @@ import app.callback.DefaultValues;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
-import app.callback.ui.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import app.callback.ui.ImagePicker;
-import app.callback.ui.SuccessCallback;
 import app.model.OptionItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
 
-import c.f.a.a.t0;
-import c.h.a.s;
-import c.h.a.w;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -66,7 +65,7 @@ public class Order_Score_View_Activity extends BaseActivity {
 
     public RecyclerView expressPicRecyclerView;
     public PicAdapter expressPicAdapter;
-    public List<c.f.a.a.f1.a_2> expressPics;
+    public List<com.luck.picture.lib.entity.LocalMedia> expressPics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,9 +156,9 @@ public class Order_Score_View_Activity extends BaseActivity {
         int spanCount = 4;
         // The decoration takes the same span count, 4, as the layout manager, so the spacing lines
         // up with the columns.
-        int spacing = t0.t(context, 8.0F);
+        int spacing = ScreenUtils.dip2px(context, 8.0F);
         boolean includeEdge = false;
-        picRecyclerView.addItemDecoration(new c.f.a.a.c1.a_2(spanCount, spacing, includeEdge));
+        picRecyclerView.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         picAdapter = new ImagePicker(context, picListener, "i_content_pic");
         picAdapter.maxSelectCount = 99;
         picRecyclerView.setAdapter(picAdapter);
@@ -173,7 +172,7 @@ public class Order_Score_View_Activity extends BaseActivity {
                 // values repeat, the last match wins.
                 int index = 0;
                 for (int i = 0; i < companies.size(); i++) {
-                    if (companies.get(i).value.equals(UiHelper.getValueText(context, R.id.i_Express_Company))) {
+                    if (companies.get(i).id.equals(UiHelper.getValueText(context, R.id.i_Express_Company))) {
                         index = i;
                     }
                 }
@@ -183,11 +182,11 @@ public class Order_Score_View_Activity extends BaseActivity {
                         // The picker may return an index past the end of the list, for example
                         // when companies is still empty, so such a selection is ignored.
                         if (companies.size() > index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_Express_Company, companies.get(index).name, companies.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_Express_Company, companies.get(index).name, companies.get(index).id);
                             // Company values "1" and "0" need no tracking number, so its input is
                             // hidden; any other value shows it. The initial value "0" matches the
                             // field being hidden at start.
-                            if (companies.get(index).value.equals("1") || companies.get(index).value.equals("0")) {
+                            if (companies.get(index).id.equals("1") || companies.get(index).id.equals("0")) {
                                 findViewById(R.id.i_Express_Sn).setVisibility(View.GONE);
                             } else {
                                 findViewById(R.id.i_Express_Sn).setVisibility(View.VISIBLE);
@@ -286,7 +285,7 @@ public class Order_Score_View_Activity extends BaseActivity {
         expressPicAdapter = new PicAdapter();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         // turn off change animations of the item animator
-        ((a.t.c.c_2) expressPicRecyclerView.getItemAnimator()).g = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) expressPicRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         expressPicRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         expressPicRecyclerView.setAdapter(expressPicAdapter);
 
@@ -362,7 +361,7 @@ public class Order_Score_View_Activity extends BaseActivity {
                     startActivity(dialIntent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 //不拔打电话
@@ -375,24 +374,24 @@ public class Order_Score_View_Activity extends BaseActivity {
      * Binds expressPics by position. After expressPics changes, the adapter must be notified, or
      * RecyclerView keeps showing the old count.
      */
-    public class PicAdapter extends RecyclerView.g_2 {
+    public class PicAdapter extends RecyclerView.Adapter {
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_item_pic_item, parent, false);
             PicViewHolder holder = new PicViewHolder(itemView);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PicViewHolder holder = (PicViewHolder) viewHolder;
-            c.f.a.a.f1.a_2 message = expressPics.get(position);
+            com.luck.picture.lib.entity.LocalMedia message = expressPics.get(position);
             // An image is requested only for a non-empty address; space_pic is the placeholder
             // while it loads.
-            if (!TextUtils.isEmpty(message.b)) {
-                w request = s.d().e(message.b);
-                request.e(R.mipmap.space_pic);
-                request.d(holder.picView, null);
+            if (!TextUtils.isEmpty(message.getPath())) {
+                RequestCreator request = Picasso.get().load(message.getPath());
+                request.placeholder(R.mipmap.space_pic);
+                request.into(holder.picView, null);
             }
             // Each bind attaches a new listener carrying this adapter and the current position.
             holder.picView.setOnClickListener(new ScoreOrderAction(this, position));
@@ -404,7 +403,7 @@ public class Order_Score_View_Activity extends BaseActivity {
         }
     }
 
-    public class PicViewHolder extends RecyclerView.d0 {
+    public class PicViewHolder extends RecyclerView.ViewHolder {
         public ImageView picView;
 
 

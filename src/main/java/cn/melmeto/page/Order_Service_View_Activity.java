@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.base.model.PicItem;
+import app.model.PicItem2;
 import app.base.page.AcceptNoPicsCancel;
 import app.base.page.AcceptNoPicsConfirm;
 import app.base.page.AcceptWithPicsCancel;
@@ -38,18 +38,17 @@ import app.base.page.ListServiceOrderCallback;
 import app.base.page.CopySnToast;
 import app.base.page.PicClick;
 import app.base.tool.PicHelper;
-import app.base.tool.ActivityHelper;
+import app.callback.KeyboardHeightListener;
 import app.base.tool.widget.PicGridAdapter;
-import app.base.tool.widget.DialogCallback;
-import app.base.tool.widget.DismissCallback;
-import app.base.tool.ClickListener;
-import app.base.tool.AppConfig;
+import app.callback.dialog.SuccessCallback;
+import app.callback.DebouncedClickListener;
+import app.callback.DefaultValues;
 
-import c.g.a.a.t0;
-import c.j.a.s;
-import c.j.a.w;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import common.util.AppUtils;
+import app.util.UiHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -66,20 +65,20 @@ import java.util.List;
  */
 public class Order_Service_View_Activity extends BaseActivity {
     public String orderSn = "0",action = "0";
-    public ArrayList<PicItem> items = new ArrayList<>();
+    public ArrayList<PicItem2> items = new ArrayList<>();
     public Context context;
     public RecyclerView picRecycler,expressPicRecycler;
     public PicGridAdapter picGridAdapter;
     public PicAdapter expressPicAdapter;
-    public List<c.g.a.a.f1.a_2> picItems;
+    public List<com.luck.picture.lib.entity.LocalMedia> picItems;
     public String userId = "0";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_service_view);
         context = this;
-        new ActivityHelper(this);
-        AppUtils.setPageTitle(this,"订单信息");
+        new KeyboardHeightListener(this);
+        UiHelper.setupTitleBar(this,"订单信息");
         // Both extras are required. getStringExtra returns null when a key is absent, which
         // replaces the "0" defaults, and action is dereferenced below without a null check.
         orderSn = getIntent().getStringExtra("i_sn");
@@ -88,20 +87,20 @@ public class Order_Service_View_Activity extends BaseActivity {
         View sn = findViewById(R.id.i_sn);
         // The listener goes on the inner i_item view, not the row, so only that part of the row
         // copies orderSn.
-        sn.findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        sn.findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);//获取系统剪贴板
                 ClipData clipData = ClipData.newPlainText("Label", orderSn);//创建剪贴内容
                 cm.setPrimaryClip(clipData);//把数据设置到剪贴板上
-                AppUtils.showTip(context,"单号复制成功",new CopySnToast(Order_Service_View_Activity.this));
+                UiHelper.showSuccessToast(context,"单号复制成功",new CopySnToast(Order_Service_View_Activity.this));
             }
         });
         //会员ID
         View user = findViewById(R.id.i_user);
-        user.setOnClickListener(new ClickListener() {
+        user.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Passes whatever userId holds when tapped; it is "0" unless something assigns it
                 // after the order loads.
                 Intent intent = new Intent(context, Member_View_Activity.class);
@@ -114,46 +113,46 @@ public class Order_Service_View_Activity extends BaseActivity {
         // Optional inputs start hidden with their switch at "0". Each switch handler below
         // re-reads the value after toggling and shows the input only when it is "1", so switch and
         // visibility stay in step.
-        AppUtils.initInput(context,R.id.i_Express_Remark, "", "","", "点此输入接单备注");
+        UiHelper.bindInputItem(context,R.id.i_Express_Remark, "", "","", "点此输入接单备注");
         findViewById(R.id.i_Express_Remark).setVisibility(View.GONE);
         findViewById(R.id.i_notice_msg_receipt).setVisibility(View.GONE);
-        AppUtils.initSwitch(context,R.id.i_Express_Remark_open,"接单备注", "0");
+        UiHelper.bindSwitchItem(context,R.id.i_Express_Remark_open,"接单备注", "0");
         //用户通知
         findViewById(R.id.i_Express_Remark).setVisibility(View.GONE);
-        AppUtils.initSwitch(context,R.id.i_notice_msg_receipt_open,"通知客户", "0");
-        findViewById(R.id.i_notice_msg_receipt_open).setOnClickListener(new ClickListener() {
+        UiHelper.bindSwitchItem(context,R.id.i_notice_msg_receipt_open,"通知客户", "0");
+        findViewById(R.id.i_notice_msg_receipt_open).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.toggleSwitch(context,R.id.i_notice_msg_receipt_open);
-                if(AppUtils.getSwitchValue(context,R.id.i_notice_msg_receipt_open).equals("1")){
+            public void onDebouncedClick() {
+                UiHelper.toggleSwitch(context,R.id.i_notice_msg_receipt_open);
+                if(UiHelper.getValueText(context,R.id.i_notice_msg_receipt_open).equals("1")){
                     findViewById(R.id.i_notice_msg_receipt).setVisibility(View.VISIBLE);
                 }else{
                     findViewById(R.id.i_notice_msg_receipt).setVisibility(View.GONE);
                 }
             }
         });
-        findViewById(R.id.i_Express_Remark_open).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_Express_Remark_open).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.toggleSwitch(context,R.id.i_Express_Remark_open);
-                if(AppUtils.getSwitchValue(context,R.id.i_Express_Remark_open).equals("1")){
+            public void onDebouncedClick() {
+                UiHelper.toggleSwitch(context,R.id.i_Express_Remark_open);
+                if(UiHelper.getValueText(context,R.id.i_Express_Remark_open).equals("1")){
                     findViewById(R.id.i_Express_Remark).setVisibility(View.VISIBLE);
                 }else{
                     findViewById(R.id.i_Express_Remark).setVisibility(View.GONE);
                 }
             }
         });
-        AppUtils.initInput(context,R.id.i_notice_msg_receipt, "", "","", "点此输入通知内容");
+        UiHelper.bindInputItem(context,R.id.i_notice_msg_receipt, "", "","", "点此输入通知内容");
         //图片配置
         View pic = findViewById(R.id.i_content_pic);
         TextView title = (TextView) pic.findViewById(R.id.i_titlegkun);
-        AppUtils.initSwitch(context,R.id.i_content_pic_open,"图片附件", "0");
+        UiHelper.bindSwitchItem(context,R.id.i_content_pic_open,"图片附件", "0");
         findViewById(R.id.i_content_pic).setVisibility(View.GONE);
-        findViewById(R.id.i_content_pic_open).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_content_pic_open).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.toggleSwitch(context,R.id.i_content_pic_open);
-                if(AppUtils.getSwitchValue(context,R.id.i_content_pic_open).equals("1")){
+            public void onDebouncedClick() {
+                UiHelper.toggleSwitch(context,R.id.i_content_pic_open);
+                if(UiHelper.getValueText(context,R.id.i_content_pic_open).equals("1")){
                     findViewById(R.id.i_content_pic).setVisibility(View.VISIBLE);
                 }else{
                     findViewById(R.id.i_content_pic).setVisibility(View.GONE);
@@ -169,7 +168,7 @@ public class Order_Service_View_Activity extends BaseActivity {
         picRecycler.setLayoutManager(layoutManager);
         // The 4 here must match the span count of the grid manager above, or the spacing falls on
         // the wrong columns.
-        picRecycler.addItemDecoration(new c.g.a.a.c1.a_2(4, t0.t(this, 8), false));
+        picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 8), false));
         // 创建图片适配器
         picGridAdapter = new PicGridAdapter(context, picClickListener,"i_content_pic");
         // The adapter accepts up to 99 pictures, while each selection request below asks for at
@@ -187,52 +186,52 @@ public class Order_Service_View_Activity extends BaseActivity {
         findViewById(R.id.i_pay_sn_user).setVisibility(View.GONE);
         //接单操作界面配置
         ((TextView)findViewById(R.id.i_apply_Act2To3).findViewById(R.id.i_item)).setText("确定接单");
-        findViewById(R.id.i_apply_Act2To3).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_Act2To3).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // The switch is read at click time, so the picture flag in effect is the one set
                 // when the confirm dialog opens.
-                if(AppUtils.getSwitchValue(context,R.id.i_content_pic_open).equals("1")){
-                    AppUtils.showConfirm(context, "是否确定接单？", new AcceptWithPicsConfirm(Order_Service_View_Activity.this), new AcceptWithPicsCancel(Order_Service_View_Activity.this));
+                if(UiHelper.getValueText(context,R.id.i_content_pic_open).equals("1")){
+                    UiHelper.showConfirm(context, "是否确定接单？", new AcceptWithPicsConfirm(Order_Service_View_Activity.this), new AcceptWithPicsCancel(Order_Service_View_Activity.this));
                 }else{
-                    AppUtils.showConfirm(context, "是否确定接单？", new AcceptNoPicsConfirm(Order_Service_View_Activity.this), new AcceptNoPicsCancel(Order_Service_View_Activity.this));
+                    UiHelper.showConfirm(context, "是否确定接单？", new AcceptNoPicsConfirm(Order_Service_View_Activity.this), new AcceptNoPicsCancel(Order_Service_View_Activity.this));
                 }
             }
         });
-        findViewById(R.id.i_cancel_Act2To3).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_cancel_Act2To3).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 //返回指引
                 finish();
             }
         });
         //取消订单操作界面配置
         if(action.equals("Act2To6"))findViewById(R.id.Act2To6).setVisibility(View.VISIBLE);
-        AppUtils.initInput(context,R.id.i_cancel_reason, "", "取消原因", "","点此输入取消原因");
+        UiHelper.bindInputItem(context,R.id.i_cancel_reason, "", "取消原因", "","点此输入取消原因");
         ((TextView)findViewById(R.id.i_apply_Act2To6).findViewById(R.id.i_item)).setText("取消订单");
-        findViewById(R.id.i_apply_Act2To6).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_Act2To6).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Cancelling does not refund; the dialog tells the operator to refund by hand.
-                AppUtils.showConfirm(context, "是否取消订单，请取后请手动操作退款！", new CancelOrderConfirm(Order_Service_View_Activity.this), new CancelOrderCancel(Order_Service_View_Activity.this));
+                UiHelper.showConfirm(context, "是否取消订单，请取后请手动操作退款！", new CancelOrderConfirm(Order_Service_View_Activity.this), new CancelOrderCancel(Order_Service_View_Activity.this));
             }
         });
-        findViewById(R.id.i_cancel_Act2To6).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_cancel_Act2To6).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 //返回指引
                 finish();
             }
         });
         if(action.equals("Act3To4"))findViewById(R.id.Act3To4).setVisibility(View.VISIBLE);
-        AppUtils.initInput(context,R.id.i_remark_complete, "", "服务备注","", "点此输入服务备注");
-        AppUtils.initSwitch(context,R.id.i_remark_complete_open,"服务备注", "0");
+        UiHelper.bindInputItem(context,R.id.i_remark_complete, "", "服务备注","", "点此输入服务备注");
+        UiHelper.bindSwitchItem(context,R.id.i_remark_complete_open,"服务备注", "0");
         findViewById(R.id.i_remark_complete).setVisibility(View.GONE);
-        findViewById(R.id.i_remark_complete_open).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_remark_complete_open).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.toggleSwitch(context,R.id.i_remark_complete_open);
-                if(AppUtils.getSwitchValue(context,R.id.i_remark_complete_open).equals("1")){
+            public void onDebouncedClick() {
+                UiHelper.toggleSwitch(context,R.id.i_remark_complete_open);
+                if(UiHelper.getValueText(context,R.id.i_remark_complete_open).equals("1")){
                     findViewById(R.id.i_remark_complete).setVisibility(View.VISIBLE);
                 }else{
                     findViewById(R.id.i_remark_complete).setVisibility(View.GONE);
@@ -240,59 +239,59 @@ public class Order_Service_View_Activity extends BaseActivity {
             }
         });
         ((TextView)findViewById(R.id.i_apply_Act3To4).findViewById(R.id.i_item)).setText("服务完成");
-        findViewById(R.id.i_apply_Act3To4).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_Act3To4).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.showConfirm(context, "确定服务完成了么？", new CompleteServiceConfirm(Order_Service_View_Activity.this), new CompleteServiceCancel(Order_Service_View_Activity.this));
+            public void onDebouncedClick() {
+                UiHelper.showConfirm(context, "确定服务完成了么？", new CompleteServiceConfirm(Order_Service_View_Activity.this), new CompleteServiceCancel(Order_Service_View_Activity.this));
             }
         });
-        findViewById(R.id.i_cancel_Act3To4).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_cancel_Act3To4).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 //返回指引
                 finish();
             }
         });
         //详情默认显示内容
-        AppUtils.setItem(context, R.id.i_order_title, "订单信息", "--");
-        AppUtils.setItem(context, R.id.i_sn, "订单编号", "--");
-        AppUtils.setItem(context, R.id.i_step_name, "订单状态", "--");
-        AppUtils.setItem(context, R.id.i_otime, "下单时间", "--");
-        AppUtils.setItem(context, R.id.i_address_title, "客户信息", "--");
-        AppUtils.setItem(context, R.id.i_user, "会员ID", "--");
-        AppUtils.setItem(context, R.id.i_user_name, "客户姓名", "--");
-        AppUtils.setItemWithButton(context, R.id.i_user_tel, "联系电话", "--","拨打");
-        findViewById(R.id.i_user_tel).setOnClickListener(new ClickListener() {
+        UiHelper.bindTitleValue(context, R.id.i_order_title, "订单信息", "--");
+        UiHelper.bindTitleValue(context, R.id.i_sn, "订单编号", "--");
+        UiHelper.bindTitleValue(context, R.id.i_step_name, "订单状态", "--");
+        UiHelper.bindTitleValue(context, R.id.i_otime, "下单时间", "--");
+        UiHelper.bindTitleValue(context, R.id.i_address_title, "客户信息", "--");
+        UiHelper.bindTitleValue(context, R.id.i_user, "会员ID", "--");
+        UiHelper.bindTitleValue(context, R.id.i_user_name, "客户姓名", "--");
+        UiHelper.bindTitleNameValueText(context, R.id.i_user_tel, "联系电话", "--","拨打");
+        findViewById(R.id.i_user_tel).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 callCustomerPhone();
             }
         });
-        AppUtils.setItem(context, R.id.i_user_remark, "客户备注", "--");
-        AppUtils.setItem(context, R.id.i_service_title, "预约信息", "--");
-        AppUtils.setItem(context, R.id.i_Express_title, "接单信息", "--");
-        AppUtils.setItem(context, R.id.i_service_name, "服务名称", "--");
-        AppUtils.setItem(context, R.id.i_service_price_name, "服务项目", "--");
-        AppUtils.setItem(context, R.id.i_service_date, "预约时间", "--");
+        UiHelper.bindTitleValue(context, R.id.i_user_remark, "客户备注", "--");
+        UiHelper.bindTitleValue(context, R.id.i_service_title, "预约信息", "--");
+        UiHelper.bindTitleValue(context, R.id.i_Express_title, "接单信息", "--");
+        UiHelper.bindTitleValue(context, R.id.i_service_name, "服务名称", "--");
+        UiHelper.bindTitleValue(context, R.id.i_service_price_name, "服务项目", "--");
+        UiHelper.bindTitleValue(context, R.id.i_service_date, "预约时间", "--");
         // The appointment time row starts hidden; anything that shows it gets the red bold styling
         // applied below.
         findViewById(R.id.i_service_date).setVisibility(View.GONE);
-        AppUtils.setItem(context, R.id.i_notice_msg_receipt_show, "通知消息", "--");
-        AppUtils.setItem(context, R.id.i_apply_remark_show, "接单备注", "--");
-        AppUtils.setItem(context, R.id.i_Express_Pic, "图片附件", "--");
-        AppUtils.setItem(context, R.id.i_money_title, "订单金额", "--");
-        AppUtils.setItem(context, R.id.i_money_service, "订单金额", "--");
-        AppUtils.setItem(context, R.id.i_money_ticket, "优惠券金额", "--");
-        AppUtils.setItem(context, R.id.i_money_pay, "实付金额", "--");
-        AppUtils.setItem(context, R.id.i_money_score, "赠送积分", "--");
-        AppUtils.setItem(context, R.id.i_pay_title, "付款信息", "--");
-        AppUtils.setItem(context, R.id.i_pay_otime, "付款时间", "--");
-        AppUtils.setItem(context, R.id.i_pay_money_weixin, "微信支付", "--");
-        AppUtils.setItem(context, R.id.i_pay_money_user, "余额支付", "--");
-        AppUtils.setItem(context, R.id.i_pay_sn_weixin, "微信交易号", "--");
-        AppUtils.setItem(context, R.id.i_pay_sn_user, "余额交易号", "--");
-        AppUtils.setItem(context, R.id.i_cancel_reason_show, "取消原因", "--");
-        AppUtils.setItem(context, R.id.i_remark_complete_show, "完成备注", "--");
+        UiHelper.bindTitleValue(context, R.id.i_notice_msg_receipt_show, "通知消息", "--");
+        UiHelper.bindTitleValue(context, R.id.i_apply_remark_show, "接单备注", "--");
+        UiHelper.bindTitleValue(context, R.id.i_Express_Pic, "图片附件", "--");
+        UiHelper.bindTitleValue(context, R.id.i_money_title, "订单金额", "--");
+        UiHelper.bindTitleValue(context, R.id.i_money_service, "订单金额", "--");
+        UiHelper.bindTitleValue(context, R.id.i_money_ticket, "优惠券金额", "--");
+        UiHelper.bindTitleValue(context, R.id.i_money_pay, "实付金额", "--");
+        UiHelper.bindTitleValue(context, R.id.i_money_score, "赠送积分", "--");
+        UiHelper.bindTitleValue(context, R.id.i_pay_title, "付款信息", "--");
+        UiHelper.bindTitleValue(context, R.id.i_pay_otime, "付款时间", "--");
+        UiHelper.bindTitleValue(context, R.id.i_pay_money_weixin, "微信支付", "--");
+        UiHelper.bindTitleValue(context, R.id.i_pay_money_user, "余额支付", "--");
+        UiHelper.bindTitleValue(context, R.id.i_pay_sn_weixin, "微信交易号", "--");
+        UiHelper.bindTitleValue(context, R.id.i_pay_sn_user, "余额交易号", "--");
+        UiHelper.bindTitleValue(context, R.id.i_cancel_reason_show, "取消原因", "--");
+        UiHelper.bindTitleValue(context, R.id.i_remark_complete_show, "完成备注", "--");
 
         // pic is reused here and now refers to the appointment time row, not the picture section.
         pic = findViewById(R.id.i_service_date);
@@ -317,7 +316,7 @@ public class Order_Service_View_Activity extends BaseActivity {
         HashMap<String, String> ma = new HashMap<String, String>();
         // The order number is the only request parameter; a null orderSn goes into the map as is.
         ma.put("i_sn",orderSn);
-        AppUtils.postRequest(context,"https://api.service-app.example/BaseApiUser/ListServiceOrderView",ma,new ListServiceOrderCallback(Order_Service_View_Activity.this));
+        UiHelper.postRequest(context,"https://api.service-app.example/BaseApiUser/ListServiceOrderView",ma,new ListServiceOrderCallback(Order_Service_View_Activity.this));
     }
     // 点击添加图片跳转
     public PicGridAdapter.OnPicClickListener picClickListener = new PicGridAdapter.OnPicClickListener() {
@@ -341,14 +340,14 @@ public class Order_Service_View_Activity extends BaseActivity {
             Order_Service_View_Activity.PicViewHolder holder = (Order_Service_View_Activity.PicViewHolder) holderOrigin;
             // position must lie inside picItems; getItemCount keeps the two in step only if
             // picItems changes are followed by a notify.
-            c.g.a.a.f1.a_2 data = picItems.get(position);
+            com.luck.picture.lib.entity.LocalMedia data = picItems.get(position);
             // Entries with an empty address get no load request.
-            if(!TextUtils.isEmpty(data.b)) {
+            if(!TextUtils.isEmpty(data.getPath())) {
                 // 进行网络图片请求
-                w request = s.d().f(data.b);
-                request.e(R.mipmap.space_pic);
+                RequestCreator request = Picasso.get().load(data.getPath());
+                request.placeholder(R.mipmap.space_pic);
                 ImageView target = holder.imageView;
-                request.d(target, null);
+                request.into(target, null);
             }
             // The position is captured at bind time, so the click refers to the item as it was
             // when last bound.
@@ -385,17 +384,17 @@ public class Order_Service_View_Activity extends BaseActivity {
                 // asked again. Both messages end in the app settings screen, because a new request
                 // would not show a prompt there.
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                    AppUtils.showAlert(context,"您已拒绝电话权限，无法拨打！",new DialogCallback() {
+                    UiHelper.showAlert(context,"您已拒绝电话权限，无法拨打！",new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            AppUtils.openPermissionSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 } else {
-                    AppUtils.showAlert(context,"必须允许电话权限再操作！",new DialogCallback() {
+                    UiHelper.showAlert(context,"必须允许电话权限再操作！",new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            AppUtils.openPermissionSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 }
@@ -407,22 +406,22 @@ public class Order_Service_View_Activity extends BaseActivity {
     }
     //拨打电话
     public void callCustomerPhone(){
-        // The number shown and dialled comes from AppConfig.callUri with "tel:" stripped for
+        // The number shown and dialled comes from DefaultValues.EMPTY_TEXT with "tel:" stripped for
         // display, not from the i_user_tel row.
-        AppUtils.showConfirm(context, "确定要拨打电话" + AppConfig.callUri.replace("tel:","") + "么？", new DialogCallback() {
+        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:","") + "么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // ACTION_CALL dials without user interaction and needs CALL_PHONE granted at
                 // runtime; otherwise permission is requested and the call resumes from
                 // onRequestPermissionsResult.
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(AppConfig.callUri));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
                     startActivity(intent);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
                 }
             }
-        },new DismissCallback(){
+        },new SuccessCallback(){
             // Dismissing the dialog does nothing; no call and no permission request.
             @Override
             public void onSuccess() {

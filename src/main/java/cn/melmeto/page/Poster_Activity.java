@@ -28,19 +28,18 @@ import app.action.PosterRefreshAction;
 import app.action.PosterSelectTask;
 import app.action.PosterTask;
 import app.action.WeChatShareCallback;
-import app.bean.LinkItem;
+import app.core.model.LinkItem;
 import app.bean.PosterItem;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.callback.ResultCallback;
-import app.callback.dialog.ShareCallback;
+import app.callback.listener.ShareCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -219,7 +218,7 @@ public class Poster_Activity extends BaseActivity {
                 // reflects what was last submitted.
                 if (searchView.getVisibility() == View.GONE) {
                     Calendar calendar = Calendar.getInstance();
-                    Calendar endCalendar = ViewHelper.addCalendarFields(calendar, 1, -1, 1, 1);
+                    Calendar endCalendar = ViewHelper.shiftCalendar(calendar, 1, -1, 1, 1);
 
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "检索海报");
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", calendar, endCalendar, TextUtils.isEmpty(startTime) ? "请选择" : startTime, startTime);
@@ -296,7 +295,7 @@ public class Poster_Activity extends BaseActivity {
             params.put("i_sort", sortMode);
             UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/StorePosterAdd", params, new JsonCallback() {
                 @Override
-                public void onJsonResult(JSONObject responseJson) {
+                public void onResponse(JSONObject responseJson) {
                     clearSelection();
                     // Kept in a field because savePoster and sharing read it later, possibly after
                     // a permission round-trip.
@@ -310,7 +309,7 @@ public class Poster_Activity extends BaseActivity {
                                 savePoster();
                             } else if (shareType.equals("i_friend") || shareType.equals("i_line")) {
                                 UiHelper.showLoading(activity, "");
-                                UiHelper.shareToWeChat(context, picUrl, new WeChatShareCallback(Poster_Activity.this, 381, 220, shareType));
+                                UiHelper.downloadBitmap(context, picUrl, new WeChatShareCallback(Poster_Activity.this, 381, 220, shareType));
                             }
                         }
                     });
@@ -385,7 +384,7 @@ public class Poster_Activity extends BaseActivity {
             // A broadcast without a "msg" extra fails here. Only "1" counts as success; every
             // other value shows the failure alert.
             if(intent.getStringExtra("msg").equals("1")) {
-                UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -421,7 +420,7 @@ public class Poster_Activity extends BaseActivity {
             PosterViewHolder posterHolder = (PosterViewHolder) holder;
             PosterItem itemData = items.get(position);
             posterHolder.nameView.setText(itemData.name);
-            ViewHelper.appendText(new StringBuilder(), itemData.num, "人正在使用", posterHolder.numView);
+            ViewHelper.appendAndSetText(new StringBuilder(), itemData.num, "人正在使用", posterHolder.numView);
             // Listeners are recreated on every bind with the current position; since all data
             // changes go through notifyDataSetChanged, the captured positions are refreshed.
             posterHolder.picView.setOnClickListener(new PosterSelectTask(this, position));
@@ -457,12 +456,12 @@ public class Poster_Activity extends BaseActivity {
             }
             //加载图片
             if (!TextUtils.isEmpty(itemData.pic)) {
-                w imageRequest = ViewHelper.loadImage(s.d(), itemData.pic, R.mipmap.space_poster);
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), itemData.pic, R.mipmap.space_poster);
                 // 165x286 design units scaled to the screen width give the loader's target size.
                 int imgWidth = UiHelper.scaleByScreenWidth(context, 165);
                 int imgHeight = UiHelper.scaleByScreenWidth(context, 286);
-                imageRequest.c_4.a(imgWidth, imgHeight);
-                imageRequest.d(posterHolder.picView, null);
+                imageRequest.resize(imgWidth, imgHeight);
+                imageRequest.into(posterHolder.picView, null);
             }
         }
     }
@@ -499,7 +498,7 @@ public class Poster_Activity extends BaseActivity {
         params.put("i_sort", sortTag);
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/StorePoster", params, new JsonCallback() {
             @Override
-            public void onJsonResult(JSONObject responseJson) {
+            public void onResponse(JSONObject responseJson) {
                 // Called before page++ so it sees the page number that was just requested.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, (responseJson.optDouble("I_p_1")), responseJson.optDouble("I_p_2"), (responseJson.optDouble("I_p_3")));
                 // First page: start a new list rather than appending to the old results.
@@ -542,7 +541,7 @@ public class Poster_Activity extends BaseActivity {
                 @Override
                 public void onResult(boolean success, String result) {
                     if (success) {
-                        UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback2() {
+                        UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
 

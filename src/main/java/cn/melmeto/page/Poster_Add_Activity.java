@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.action.PosterAddCallback;
-import app.bean.LinkItem;
+import app.core.model.LinkItem;
 import app.callback.DebouncedClickListener;
-import app.support.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -63,17 +63,17 @@ public class Poster_Add_Activity extends BaseActivity {
         // 加载图片
         if (!TextUtils.isEmpty(picUrl)) {
             ImageView testInput = findViewById(R.id.i_pic);
-            w imageRequest = s.d().e(picUrl);
-            imageRequest.e(R.mipmap.space_poster);
-            imageRequest.a();
+            RequestCreator imageRequest = Picasso.get().load(picUrl);
+            imageRequest.placeholder(R.mipmap.space_poster);
+            imageRequest.centerCrop();
             // 150x260 design units scaled to the screen width.
             int imgWidth = UiHelper.scaleByScreenWidth(context, 150);
             int imgHeight = UiHelper.scaleByScreenWidth(context, 260);
-            imageRequest.c_4.a(imgWidth, imgHeight);
-            imageRequest.d(testInput, null);
+            imageRequest.resize(imgWidth, imgHeight);
+            imageRequest.into(testInput, null);
         }
         // 请求数据
-        HashMap<String, String> paramMap = ViewHelper.newParamMap("id", "0");
+        HashMap<String, String> paramMap = ViewHelper.mapOf("id", "0");
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/ListAdActPre", paramMap, new PosterAddCallback(this));
     }
     public void Back(View view) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.PosterAddFirstOpenAction;
 import app.core.model.LinkItem;
 import app.util.UiHelper;
-import support.view.layout.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;

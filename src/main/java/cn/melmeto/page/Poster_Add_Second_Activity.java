@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.PosterAddSecondConfirmAction;
-import app.core.model.SubLinkItem;
+import base.common.model.LinkItem2;
 import app.util.UiHelper;
-import support.view.layout.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -20,14 +20,14 @@ import cn.melmeto.R;
 import java.util.ArrayList;
 
 /**
- * Second step of the picker: lists the SubLinkItem entries received under "LinkList". This class
+ * Second step of the picker: lists the LinkItem2 entries received under "LinkList". This class
  * sets no result itself.
  */
 public class Poster_Add_Second_Activity extends BaseActivity
 {
     public RecyclerView pageList;
     public SecondLinkAdapter adapter;
-    public ArrayList<SubLinkItem> linkList = new ArrayList<>();
+    public ArrayList<LinkItem2> linkList = new ArrayList<>();
 
     public class SecondItemHolder extends RecyclerView.ViewHolder
     {
@@ -56,8 +56,8 @@ public class Poster_Add_Second_Activity extends BaseActivity
         public void onBindViewHolder(@NonNull SecondItemHolder holder, int position)
         {
             SecondItemHolder itemHolder = holder;
-            SubLinkItem link = linkList.get(position);
-            itemHolder.titleView.setText(link.title);
+            LinkItem2 link = linkList.get(position);
+            itemHolder.titleView.setText(link.name);
             // The confirm action gets this adapter and the position of the row at bind time.
             itemHolder.itemLayout.setOnClickListener(new PosterAddSecondConfirmAction(this, position));
         }
@@ -83,7 +83,7 @@ public class Poster_Add_Second_Activity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster_add_second);
         // This replaces the empty default list before the adapter reads it; the starting intent
-        // must carry "LinkList" with SubLinkItem entries.
+        // must carry "LinkList" with LinkItem2 entries.
         linkList = getIntent().getParcelableArrayListExtra("LinkList");
         UiHelper.setupTitleBar(this,"请选择");
         pageList = findViewById(R.id.PageListView);

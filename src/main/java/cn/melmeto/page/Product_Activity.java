@@ -36,11 +36,10 @@ import app.callback.IntListener;
 import app.callback.JsonCallback;
 import app.callback.ResultCallback;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessToastCallback;
 import app.util.UiHelper;
 
 import app.model.OptionItem;
-import app.model.ProductItem;
+import app.model.ProductItem2;
 
 import app.helper.ViewHelper;
 import app.refresh.PageRefreshLayout;
@@ -95,13 +94,13 @@ public class Product_Activity extends BaseActivity
     public PageRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View emptyView, listContainer;
-    public List<ProductItem> products;
+    public List<ProductItem2> products;
     public ProductAdapter adapter;
 
     //设置是否新品
     public void fetchNewSetting(final int position)
     {
-        final ProductItem product = products.get(position);
+        final ProductItem2 product = products.get(position);
         //构探POST参数
         HashMap<String, String> params = new HashMap<>();
         params.put("id", product.id);
@@ -121,7 +120,7 @@ public class Product_Activity extends BaseActivity
     //设置是否推荐
     public void fetchGoodSetting(final int position)
     {
-        final ProductItem product = products.get(position);
+        final ProductItem2 product = products.get(position);
         //构探POST参数
         HashMap<String, String> params = new HashMap<>();
         params.put("id", product.id);
@@ -442,7 +441,7 @@ public class Product_Activity extends BaseActivity
                         {
                             sortId = sortItems.get(groupIndex).get(itemIndex).id;
                             //显示名称
-                            UiHelper.bindNameAndValue(context, R.id.i_serach_sort, sortItems.get(groupIndex).get(itemIndex).name, "");
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort, sortItems.get(groupIndex).get(itemIndex).name, "");
                         }
                     }
                 });
@@ -460,14 +459,14 @@ public class Product_Activity extends BaseActivity
                     //输入标题
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "商品名称检索");//绑定标题
                     //类目标题
-                    UiHelper.bindTitleNameValue(context, R.id.i_serach_sort, "选择类目", "请选择", "");//绑定标题
+                    UiHelper.bindTitleNameValueVisible(context, R.id.i_serach_sort, "选择类目", "请选择", "");//绑定标题
                     //显示内容
                     for (int g = 0; g < sortItems.size(); g++)
                     {
                         for (int i = 0; i < sortItems.get(g).size(); i++)
                         {
                             if (sortItems.get(g).get(i).id.equals(sortId))
-                                UiHelper.bindNameAndValue(context, R.id.i_serach_sort, sortItems.get(g).get(i).name, "");
+                                UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort, sortItems.get(g).get(i).name, "");
                         }
                     }
                     //判断清空按钮显示
@@ -619,13 +618,13 @@ public class Product_Activity extends BaseActivity
                                 pageIndex, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
                         //-------
                         if (pageIndex <= 1)
-                            products = new ArrayList<ProductItem>();
+                            products = new ArrayList<ProductItem2>();
                         //-------
                         pageIndex++;//下一页加1
                         JSONArray datas = response.optJSONArray("I_List");
                         for (int i = 0; i < datas.length(); i++)
                         {
-                            ProductItem item = new ProductItem(
+                            ProductItem2 item = new ProductItem2(
                                     datas.optJSONObject(i).optString("id"),
                                     datas.optJSONObject(i).optString("i_name"),
                                     datas.optJSONObject(i).optString("i_price_0"),
@@ -665,8 +664,8 @@ public class Product_Activity extends BaseActivity
                                 for (int k = 0; k < sit.optJSONObject(i).optJSONArray("i_list").length(); k++)
                                 {
                                     kits.add(new OptionItem(
-                                            ViewHelper.getNestedString(sit, i, "i_list", k, "id"),
-                                            ViewHelper.getNestedString(sit, i, "i_list", k, "i_name")
+                                            ViewHelper.optNestedString(sit, i, "i_list", k, "id"),
+                                            ViewHelper.optNestedString(sit, i, "i_list", k, "i_name")
                                     ));
                                 }
                                 sortItems.add(kits);
@@ -688,7 +687,7 @@ public class Product_Activity extends BaseActivity
             // "1" is treated as success, and any other value shows the failure alert.
             if (msg.equals("1"))
             {
-                UiHelper.showSuccessToast(context, "分享成功", new SuccessToastCallback()
+                UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback()
                 {
                     @Override
                     public void onSuccess()
@@ -728,7 +727,7 @@ public class Product_Activity extends BaseActivity
                 {
                     if (success)
                     {
-                        UiHelper.showSuccessToast(context, "保存成功", new SuccessToastCallback()
+                        UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback()
                         {
                             @Override
                             public void onSuccess()
@@ -767,7 +766,7 @@ public class Product_Activity extends BaseActivity
         @Override
         public void onBindViewHolder(ProductViewHolder holder, @SuppressLint("RecyclerView") int position)
         {
-            ProductItem i = products.get(position);
+            ProductItem2 i = products.get(position);
             holder.titleView.setText(i.name);
             ((TextView) holder.delView0.findViewById(R.id.i_titlegkun)).setText("上架");
             ((TextView) holder.newView0.findViewById(R.id.i_titlegkun)).setText("新品");
@@ -838,16 +837,16 @@ public class Product_Activity extends BaseActivity
             else
                 holder.modView.setVisibility(View.VISIBLE);
             //规格分两种显示
-            if (i.price0.equals(i.price1))
+            if (i.minPrice.equals(i.maxPrice))
             {
-                ViewHelper.setPriceText(new StringBuilder(), i.price0, "元", holder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder(), i.minPrice, "元", holder.priceView);
             }
             else
             {
-                ViewHelper.setPriceText(new StringBuilder().append(i.price0).append("元 - "), i.price1, "元", holder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder().append(i.minPrice).append("元 - "), i.maxPrice, "元", holder.priceView);
             }
             //浏览、销售与库存
-            ViewHelper.setPriceText(ViewHelper.startBuilder("浏览").append(i.hits).append("次 | 销售").append(i.sale).append("件 | 库存"), i.num, "件", holder.introView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(i.hits).append("次 | 销售").append(i.sales).append("件 | 库存"), i.stock, "件", holder.introView);
             //绑定图片
             if (!TextUtils.isEmpty(i.pic))
             {
@@ -857,7 +856,7 @@ public class Product_Activity extends BaseActivity
                 int itemWidth = UiHelper.scaleByScreenWidth(context, 80);
                 int itemHeight = UiHelper.scaleByScreenWidth(context, 80);
                 //set显示高度等
-                ViewHelper.setImageSize(request.context, itemWidth, itemHeight, 10, request);
+                ViewHelper.resize(request, itemWidth, itemHeight, 10);
                 request.into(holder.picView, null);
             }
             //列表项目

@@ -47,9 +47,10 @@ import app.model.GoodsItem;
 import app.model.OptionItem;
 import app.util.UiHelper;
 
-import c.f.a.a.t0;
-import c.h.a.s;
-import c.h.a.w;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -99,19 +100,19 @@ public class Product_Add_Activity extends BaseActivity {
             public void onDebouncedClick() {
 
                 // Collect the top pictures and the spec pictures, then drop entries that are no longer used
-                List<c.f.a.a.f1.a_2> selectedPicList = picAdapter.getSelectedList();
+                List<com.luck.picture.lib.entity.LocalMedia> selectedPicList = picAdapter.getSelectedList();
                 // Before uploading, skus is brought in line with what the form now uses. First
                 // each picked top picture is added once, keyed by path, at 750x750. Then each spec
                 // picture is added at 200x200. Finally any entry used by neither is pruned.
-                for (c.f.a.a.f1.a_2 selectedPic : selectedPicList) {
+                for (com.luck.picture.lib.entity.LocalMedia selectedPic : selectedPicList) {
                     boolean have = false;
                     for (PicItem2 pic2 : skus) {
-                        if (pic2.path.equals(selectedPic.b)) {
+                        if (pic2.path.equals(selectedPic.getPath())) {
                             have = true;
                         }
                     }
                     if (!have) {
-                        PicItem2 item2 = new PicItem2(selectedPic.b, selectedPic.b, "750", "750", "0", "0");
+                        PicItem2 item2 = new PicItem2(selectedPic.getPath(), selectedPic.getPath(), "750", "750", "0", "0");
                         skus.add(item2);
                     }
                 }
@@ -135,8 +136,8 @@ public class Product_Add_Activity extends BaseActivity {
                 // C moves to 1, and i returns to 1 to test C.
                 for (int i = 0; i < skus.size(); i++) {
                     boolean have = false;
-                    for (c.f.a.a.f1.a_2 selectedPic : selectedPicList) {
-                        if (skus.get(i).path.equals(selectedPic.b)) {
+                    for (com.luck.picture.lib.entity.LocalMedia selectedPic : selectedPicList) {
+                        if (skus.get(i).path.equals(selectedPic.getPath())) {
                             have = true;
                         }
                     }
@@ -297,7 +298,7 @@ public class Product_Add_Activity extends BaseActivity {
                 // Preselect the category that is currently shown
                 for (int i = 0; i < categoryGroups.size(); i++) {
                     for (int j = 0; j < categoryGroups.get(i).size(); j++) {
-                        if (categoryGroups.get(i).get(j).name.equals(UiHelper.getValueText(context, R.id.i_sort))) {
+                        if (categoryGroups.get(i).get(j).id.equals(UiHelper.getValueText(context, R.id.i_sort))) {
                             initLeft = i;
                             initRight = j;
                         }
@@ -310,7 +311,7 @@ public class Product_Add_Activity extends BaseActivity {
                         // Indices outside the loaded lists, such as before categories arrive,
                         // leave the field as it was.
                         if(categories.size()>left && categoryGroups.size()>left && categoryGroups.get(left).size()>right){
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_sort, categoryGroups.get(left).get(right).value,  categoryGroups.get(left).get(right).name);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_sort, categoryGroups.get(left).get(right).name,  categoryGroups.get(left).get(right).id);
                         }
 
                     }
@@ -351,7 +352,7 @@ public class Product_Add_Activity extends BaseActivity {
         picRecycler.setLayoutManager(manager);
         GridLayoutManager manager2 = new FullyGridLayoutManager(Product_Add_Activity.this,
                 4, GridLayoutManager.VERTICAL, false);
-        picRecycler.addItemDecoration(new c.f.a.a.c1.a_2(4, t0.t(Product_Add_Activity.this, 8.0F), false));
+        picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(Product_Add_Activity.this, 8.0F), false));
 
         picAdapter=new ImagePicker(context, picSelectListener,"i_pic");
         // 9 matches the limit used when computing free slots in picSelectListener.
@@ -623,10 +624,10 @@ public class Product_Add_Activity extends BaseActivity {
             } else {
                 priceHolder.picAddView.setVisibility(View.GONE);
                 priceHolder.picView.setVisibility(View.VISIBLE);
-                w request = s.d().e(style.picPath);
+                RequestCreator request = Picasso.get().load(style.picPath);
 
-                request.f(new RoundCornerTransform(10));
-                request.d(priceHolder.picView, null);
+                request.transform(new RoundCornerTransform(10));
+                request.into(priceHolder.picView, null);
 
             }
 
@@ -766,7 +767,7 @@ public class Product_Add_Activity extends BaseActivity {
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    t0.r(context,1);
+                    PictureFileUtils.deleteCacheDirFile(context,1);
                 } else {
                     Toast.makeText(this, getString(R.string.picture_jurisdiction),
                             Toast.LENGTH_SHORT).show();

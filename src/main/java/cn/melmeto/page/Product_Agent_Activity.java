@@ -21,14 +21,14 @@ import app.action.AgentProductLoader;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.util.UiHelper;
-import app.util.anim.NoChangeItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.model.Product_Modify_Agent_Item;
 
 import app.callback.RoundCornerTransform;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -138,10 +138,10 @@ public class Product_Agent_Activity extends BaseActivity {
         items = new ArrayList<>();
         adapter = new ProductPriceAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // The cast requires the list's item animator to be a NoChangeItemAnimator. With change
+        // The cast requires the list's item animator to be a SimpleItemAnimator. With change
         // animations off, a rebound row is updated in place instead of cross-faded.
-        NoChangeItemAnimator changeItemAnimator = (NoChangeItemAnimator) priceList.getItemAnimator();
-        changeItemAnimator.supportsChangeAnimations = false;
+        SimpleItemAnimator changeItemAnimator = (SimpleItemAnimator) priceList.getItemAnimator();
+        changeItemAnimator.setSupportsChangeAnimations(false);
         priceList.setLayoutManager(layoutManager);
         priceList.setAdapter(adapter);
 
@@ -199,9 +199,9 @@ public class Product_Agent_Activity extends BaseActivity {
             }
             // An empty or null picture skips the image request and leaves the ImageView as it is.
             if (!TextUtils.isEmpty(agentItem.picture)) {
-                w productPic = s.d().e(agentItem.picture);
-                productPic.f(new RoundCornerTransform(10));
-                productPic.d(holder.picture, null);
+                RequestCreator productPic = Picasso.get().load(agentItem.picture);
+                productPic.transform(new RoundCornerTransform(10));
+                productPic.into(holder.picture, null);
             }
         }
 

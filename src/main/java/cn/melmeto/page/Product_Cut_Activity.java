@@ -18,8 +18,8 @@ import app.action.CutDeleteClickListener;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.model.CutProductItem;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class Product_Cut_Activity extends BaseActivity {
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View emptyView;
     public List<CutProductItem> cutItems;
@@ -63,9 +63,9 @@ public class Product_Cut_Activity extends BaseActivity {
         I_Action_Bar.findViewById(R.id.i_header_add).setVisibility(View.VISIBLE);
 
         View I_Page = findViewById(R.id.i_page);
-        refreshLayout = (f_2) I_Page.findViewById(R.id.Page_Refresh_Main);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) I_Page.findViewById(R.id.Page_Refresh_Main);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = I_Page.findViewById(R.id.PageListView);
         emptyView = I_Page.findViewById(R.id.i_page_null);
         View I_Page_List = I_Page.findViewById(R.id.i_page_list);
@@ -77,15 +77,15 @@ public class Product_Cut_Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // Pull-to-refresh and load-more both reload the whole list.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadList();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadList();
             }
         });
@@ -118,8 +118,8 @@ public class Product_Cut_Activity extends BaseActivity {
         // The request sends no parameters, so every call fetches the list unpaged.
         UiHelper.postRequest(context, "https://api.app-server.example/BaseApiUser/ListProductSetFreeCutPre", json, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
-                refreshLayout.c(true);
+            public void onResponse(JSONObject json) {
+                refreshLayout.finishRefresh(true);
                 // A fresh list replaces the old one on each load, so refreshing never appends
                 // duplicates. The adapter reads cutItems directly, so the notify below must follow
                 // the swap.

@@ -12,8 +12,8 @@ import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -28,7 +28,7 @@ public class Product_Express_Activity extends BaseActivity {
 
     public Context context;
     public View itemLayout;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,20 +85,20 @@ public class Product_Express_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 HashMap<String, String> postExpressMap = new HashMap<>();
                 UiHelper.postRequest(context, "https://api.app-server.example/BaseApiUser/ListProductSetExpressPre", postExpressMap, new ProductExpressResponse(Product_Express_Activity.this, refreshLayout));
             }
         });
         // Load-more does nothing on this screen.
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelper;
-import app.util.anim.NoChangeItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.action.EditProductAction;
 import app.action.ProductModAction;
@@ -33,12 +33,12 @@ import app.action.ProductModRemoveAction2;
 import app.action.ProductModRemoveRefreshAction;
 import app.action.ProductModSubmit;
 import app.action.ProductModTask;
-import core.app.bean.ContentItem;
-import core.app.bean.GoodsItem;
-import core.app.bean.OptionItem;
-import core.app.bean.PicItem2;
-import core.app.bean.PriceItem;
-import core.app.bean.PriceStyleGroup;
+import app.model.ContentItem;
+import app.model.GoodsItem;
+import app.model.OptionItem;
+import app.model.PicItem2;
+import app.model.PriceItem;
+import app.model.PriceStyleGroup;
 import app.callback.DebouncedClickListener;
 import app.callback.DimensionsListener;
 import core.app.callback.ImageSelectHelper;
@@ -47,9 +47,10 @@ import app.callback.RoundCornerTransform;
 import app.callback.Uploader;
 import core.app.callback.picker.ImagePicker;
 
-import c.f.a.a.t0;
-import c.h.a.s;
-import c.h.a.w;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -99,17 +100,17 @@ public class Product_Mod_Activity extends BaseActivity {
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                final List<c.f.a.a.f1.a_2> localMediaList = picAdapter.getItems();
+                final List<com.luck.picture.lib.entity.LocalMedia> localMediaList = picAdapter.getItems();
                 // Collect the top pictures and the style pictures, then drop entries no longer in use
-                for (c.f.a.a.f1.a_2 media:localMediaList) {
+                for (com.luck.picture.lib.entity.LocalMedia media:localMediaList) {
                     boolean have=false;
                     for (PicItem2 picItem2:skus){
-                        if(picItem2.path.equals(media.b)){
+                        if(picItem2.path.equals(media.getPath())){
                             have=true;
                         }
                     }
                     if(have==false){
-                        PicItem2 picItem2=new PicItem2(media.b,media.b,"750","750","0","0");
+                        PicItem2 picItem2=new PicItem2(media.getPath(),media.getPath(),"750","750","0","0");
                         skus.add(picItem2);
                     }
                 }
@@ -135,8 +136,8 @@ public class Product_Mod_Activity extends BaseActivity {
                 // its path is still a top picture or some group's picPath.
                 for (int i=0;i<skus.size();i++){
                     boolean have=false;
-                    for (c.f.a.a.f1.a_2 media:localMediaList) {
-                        if(skus.get(i).path.equals(media.b)){
+                    for (com.luck.picture.lib.entity.LocalMedia media:localMediaList) {
+                        if(skus.get(i).path.equals(media.getPath())){
                             have=true;
                         }
                     }
@@ -168,13 +169,13 @@ public class Product_Mod_Activity extends BaseActivity {
                 // Relies on each group's priceItems running parallel to priceStyles. A group
                 // shorter than styleIndex+1 is simply left unchanged.
                 for (int k = 0; k < styleGroups.size(); k++){
-                    curPriceList=styleGroups.get(k).priceItems;
+                    curPriceList=styleGroups.get(k).prices;
                     for(int i=0;i<curPriceList.size();i++){
                         if(i==styleIndex){
                             curPriceList.get(i).name=nameView.getText().toString();
                         }
                     }
-                    styleGroups.get(k).setPriceItems(curPriceList);
+                    styleGroups.get(k).setPrices(curPriceList);
                 }
                 priceStyleAdapter.notifyDataSetChanged();
                 priceAdapter.notifyDataSetChanged();
@@ -202,12 +203,12 @@ public class Product_Mod_Activity extends BaseActivity {
                 EditText scoreView=findViewById(R.id.act_i_score);
                 // groupIndex and styleIndex come from the last showPriceEditor call. The four
                 // fields are written back into that one PriceItem.
-                List<PriceItem> list=styleGroups.get(groupIndex).priceItems;
+                List<PriceItem> list=styleGroups.get(groupIndex).prices;
                 list.get(styleIndex).price=priceView.getText().toString();
                 list.get(styleIndex).normalPrice=priceNormalView.getText().toString();
                 list.get(styleIndex).score=scoreView.getText().toString();
                 list.get(styleIndex).num=numView.getText().toString();
-                styleGroups.get(groupIndex).setPriceItems(list);
+                styleGroups.get(groupIndex).setPrices(list);
                 priceAdapter.notifyDataSetChanged();
                 findViewById(R.id.i_set_price).setVisibility(View.GONE);
             }
@@ -266,9 +267,9 @@ public class Product_Mod_Activity extends BaseActivity {
                     PriceItem priceItem=new PriceItem(k,"","","","0","9999");
                     // A copy is appended and passed back through setPriceItems instead of mutating
                     // the group's list directly.
-                    List<PriceItem> list=new ArrayList<>(styleGroups.get(k).priceItems);
+                    List<PriceItem> list=new ArrayList<>(styleGroups.get(k).prices);
                     list.add(priceItem);
-                    styleGroups.get(k).setPriceItems(list);
+                    styleGroups.get(k).setPrices(list);
                 }
                 priceAdapter.notifyDataSetChanged();
                 // The second-attribute section and its divider are shown only when there is more
@@ -294,7 +295,7 @@ public class Product_Mod_Activity extends BaseActivity {
                 int childPos = 0;
                 for (int ii = 0; ii< categoryGroups.size(); ii++){
                     for(int iii = 0; iii< categoryGroups.get(ii).size(); iii++){
-                        if(categoryGroups.get(ii).get(iii).value.equals(UiHelper.getValueText(context, R.id.i_sort))){
+                        if(categoryGroups.get(ii).get(iii).id.equals(UiHelper.getValueText(context, R.id.i_sort))){
                             groupPos=ii;
                             childPos=iii;
                         }
@@ -307,7 +308,7 @@ public class Product_Mod_Activity extends BaseActivity {
                         // kept.
                         if(categories.size()>dimension1&&categoryGroups.size()>dimension1){
                             if(categoryGroups.get(dimension1).size()>dimension2){
-                                UiHelper.bindNameAndValueSimple(context, R.id.i_sort, categoryGroups.get(dimension1).get(dimension2).name, categoryGroups.get(dimension1).get(dimension2).value);
+                                UiHelper.bindNameAndValueSimple(context, R.id.i_sort, categoryGroups.get(dimension1).get(dimension2).name, categoryGroups.get(dimension1).get(dimension2).id);
                             }
                         }
                     }
@@ -318,7 +319,7 @@ public class Product_Mod_Activity extends BaseActivity {
         styleGroups = new ArrayList<>();
         priceAdapter = new PriceAdapter();
         LinearLayoutManager layoutManager =new LinearLayoutManager(this);
-        ((NoChangeItemAnimator) priceRecycler.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) priceRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         priceRecycler.setLayoutManager(layoutManager);
         priceRecycler.setAdapter(priceAdapter);
         priceStyleRecycler = findViewById(R.id.PriceStyleView);
@@ -326,7 +327,7 @@ public class Product_Mod_Activity extends BaseActivity {
         priceStyleAdapter = new PriceStyleAdapter();
         LinearLayoutManager layoutManager2 =new LinearLayoutManager(this);
 
-        ((NoChangeItemAnimator) priceStyleRecycler.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) priceStyleRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         priceStyleRecycler.setLayoutManager(layoutManager2);
         priceStyleRecycler.setAdapter(priceStyleAdapter);
         styleGroups = new ArrayList<>();
@@ -342,8 +343,8 @@ public class Product_Mod_Activity extends BaseActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         picRecycler.setLayoutManager(manager);
         int spacing=8;
-        picRecycler.addItemDecoration(new c.f.a.a.c1.a_2(4,
-                t0.t(this, spacing), false));
+        picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4,
+                ScreenUtils.dip2px(this, spacing), false));
         picAdapter = new ImagePicker(context, picListener,"i_pic");
         // Maximum of 9 top pictures. picListener repeats this limit when computing remaining
         // slots.
@@ -385,7 +386,7 @@ public class Product_Mod_Activity extends BaseActivity {
         EditText priceNormalView=findViewById(R.id.act_i_price_normal);
         EditText numView=findViewById(R.id.act_i_num);
         EditText scoreView=findViewById(R.id.act_i_score);
-        PriceItem item= styleGroups.get(groupIndex).priceItems.get(index);
+        PriceItem item= styleGroups.get(groupIndex).prices.get(index);
         if(TextUtils.isEmpty(item.name)){
             nameView.setVisibility(View.GONE);
         }else{
@@ -474,25 +475,25 @@ public class Product_Mod_Activity extends BaseActivity {
                     // The position is captured at bind time and used as the row index. Every list
                     // change here ends in notifyDataSetChanged, which rebinds the rows and keeps
                     // the captured positions current.
-                    showPriceEditor(item.groupIndex,position,"i_price");
+                    showPriceEditor(item.index,position,"i_price");
                 }
             });
             holder1.normalPriceView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick() {
-                    showPriceEditor(item.groupIndex,position,"i_price_normal");
+                    showPriceEditor(item.index,position,"i_price_normal");
                 }
             });
             holder1.scoreView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick() {
-                    showPriceEditor(item.groupIndex,position,"i_score");
+                    showPriceEditor(item.index,position,"i_score");
                 }
             });
             holder1.numView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick() {
-                    showPriceEditor(item.groupIndex,position,"i_num");
+                    showPriceEditor(item.index,position,"i_num");
                 }
             });
         }
@@ -535,7 +536,7 @@ public class Product_Mod_Activity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") int position) {
             PriceViewHolder holder=(PriceViewHolder) holder1;
             PriceStyleGroup priceStyle = styleGroups.get(position);
-            List<PriceItem> list= priceStyle.priceItems;
+            List<PriceItem> list= priceStyle.prices;
             // The holder's inner adapter is reused when rows are recycled. priceItems must
             // therefore be reassigned on every bind, or the row shows another group's prices.
             holder.listAdapter.priceItems = list;
@@ -558,9 +559,9 @@ public class Product_Mod_Activity extends BaseActivity {
             }else{
                 holder.picAddView.setVisibility(View.GONE);
                 holder.picView.setVisibility(View.VISIBLE);
-                w request =    s.d().e(priceStyle.picPath);
-                request.f(new RoundCornerTransform(10));
-                request.d(holder.picView, null);
+                RequestCreator request =    Picasso.get().load(priceStyle.picPath);
+                request.transform(new RoundCornerTransform(10));
+                request.into(holder.picView, null);
             }
         }
 
@@ -652,7 +653,7 @@ public class Product_Mod_Activity extends BaseActivity {
                 // several toasts.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        t0.r(context, 1);
+                        PictureFileUtils.deleteCacheDirFile(context, 1);
                     } else {
                         Toast.makeText(this,
                                 getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();

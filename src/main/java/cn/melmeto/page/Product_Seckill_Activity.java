@@ -23,10 +23,10 @@ import app.callback.JsonCallback;
 import app.helper.ViewHelper;
 import app.model.SeckillProduct;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class Product_Seckill_Activity extends BaseActivity{
 	public Context context;
-	public f_2 mRefreshLayout;
+	public RefreshLayout mRefreshLayout;
 	public RecyclerView mRecyclerView;
 	public View emptyView,listView;
 	public List<SeckillProduct> products;
@@ -107,11 +107,11 @@ public class Product_Seckill_Activity extends BaseActivity{
             holder.modView.setOnClickListener(new SeckillOpenSetTask(ProductAdapter.this,position));
 			// The image is loaded only when a picture path is present.
 			if(!TextUtils.isEmpty(product.pic)){
-				w pic = ViewHelper.loadImage(s.d(), product.pic,R.mipmap.space_product);
+				RequestCreator pic = ViewHelper.loadImage(Picasso.get(), product.pic,R.mipmap.space_product);
 				// Both sides scale from screen width, so the picture stays square on every device.
 				int w80 = UiHelper.scaleByScreenWidth(context,80), h80 = UiHelper.scaleByScreenWidth(context,80);
-				ViewHelper.resizeImage(pic.c_4, w80, h80, 10, pic);
-				pic.d(holder.image,null);
+				ViewHelper.resize(pic, w80, h80, 10);
+				pic.into(holder.image,null);
 			}
         }
         @Override
@@ -174,7 +174,7 @@ public class Product_Seckill_Activity extends BaseActivity{
     		}
     	});
 		
-        mRefreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         mRecyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -186,17 +186,17 @@ public class Product_Seckill_Activity extends BaseActivity{
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         // This listener resets page to 1 and reloads from the start.
-        mRefreshLayout.d(new c.g.a.b.d.d.f_2(){
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener(){
             @Override
-            public void a(f_2 refreshLayout){
+            public void onRefresh(RefreshLayout refreshLayout){
 				page = 1;
                 loadProducts();
             }
         });
         // This listener keeps page as it is, so the next page is fetched and appended.
-        mRefreshLayout.l(new e_2(){
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
-            public void a(f_2 refreshLayout){
+            public void onLoadMore(RefreshLayout refreshLayout){
                 loadProducts();
             }
         });

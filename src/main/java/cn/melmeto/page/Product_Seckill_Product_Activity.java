@@ -19,18 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.UiHelper;
 
 import app.action.SeckillPriceClick;
-import core.base.bean.OptionItem;
-import core.base.bean.ProductItem2;
+import app.model.OptionItem;
+import app.model.ProductItem2;
 import app.callback.DebouncedClickListener;
 import app.callback.DimensionsListener;
 import app.callback.IntListener;
 import app.callback.JsonCallback;
 
-import c.a.a.a.a_2;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -106,12 +106,12 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
         });
 
         // Build product type options
-        a_2.y("1", "全部商品", typeList);
+        ViewHelper.addOption("1", "全部商品", typeList);
         // This order is the order shown in the type picker. The first entry's id "1" matches the
         // default typeId.
-        a_2.y("2", "推荐商品", typeList);
-        a_2.y("3", "新品商品", typeList);
-        a_2.y("4", "售罄商品", typeList);
+        ViewHelper.addOption("2", "推荐商品", typeList);
+        ViewHelper.addOption("3", "新品商品", typeList);
+        ViewHelper.addOption("4", "售罄商品", typeList);
         typeList.add(new OptionItem("5", "下架商品"));
 
         // Bind search controls
@@ -231,7 +231,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
                         // the search is applied or reset.
                         if (sortList.size() > pos1 && subSortLists.size() > pos1 && subSortLists.get(pos1).size() > pos2) {
                             sortId = subSortLists.get(pos1).get(pos2).id;
-                            UiHelper.bindNameAndValue(context, R.id.i_serach_sort, subSortLists.get(pos1).get(pos2).name, "");
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort, subSortLists.get(pos1).get(pos2).name, "");
                         }
                     }
                 });
@@ -247,11 +247,11 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
                     // Panel fields are rebuilt from the current keyword and sortId each time the
                     // panel opens, so text typed before a cancel is not kept.
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "商品名称检索");
-                    UiHelper.bindTitleNameValue(context, R.id.i_serach_sort, "选择类目", "请选择", "");
+                    UiHelper.bindTitleNameValueVisible(context, R.id.i_serach_sort, "选择类目", "请选择", "");
                     for (int i = 0; i < subSortLists.size(); i ++) {
                         for (int j = 0; j < subSortLists.get(i).size(); j ++) {
                             if (subSortLists.get(i).get(j).id.equals(sortId)) {
-                                UiHelper.bindNameAndValue(context, R.id.i_serach_sort, subSortLists.get(i).get(j).name, "");
+                                UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort, subSortLists.get(i).get(j).name, "");
                             }
                         }
                     }
@@ -269,7 +269,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
         });
 
         // Bind products list
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         productList = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listContainer = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -280,9 +280,9 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
         productList.setAdapter(adapter);
 
         // Pull to refresh restarts at page 1.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadProducts();
             }
@@ -290,9 +290,9 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
 
         // Load more leaves page alone. It relies on page having been advanced after the previous
         // response.
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadProducts();
             }
         });
@@ -323,7 +323,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
     public RecyclerView productList;
 
     /** Refresh view */
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     /** Empty view */
     public View emptyView;
@@ -377,32 +377,32 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
 
             // Equal prices show one amount in yuan. Different prices show a range from price0 to
             // price1, such as 9.9元 - 19.9元.
-            if (item.price0.equals(item.price1)) {
-                a_2.B(new StringBuilder(), item.price0, "元", holder.priceText);
+            if (item.minPrice.equals(item.maxPrice)) {
+                ViewHelper.appendAndSetText(new StringBuilder(), item.minPrice, "元", holder.priceText);
             } else {
-                a_2.B(new StringBuilder().append(item.price0).append("元 - "), item.price1, "元", holder.priceText);
+                ViewHelper.appendAndSetText(new StringBuilder().append(item.minPrice).append("元 - "), item.maxPrice, "元", holder.priceText);
             }
 
-            a_2.B(a_2.l("浏览").append(item.hits).append("次 | 销售").append(item.sale).append("件 | 库存"), item.num, "件", holder.introText);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(item.hits).append("次 | 销售").append(item.sales).append("件 | 库存"), item.stock, "件", holder.introText);
             // The cover image is loaded only when the item has a picture.
             if (!TextUtils.isEmpty(item.pic)) {
-                w img = a_2.m(
-                        s.d(),
+                RequestCreator img = ViewHelper.loadImage(
+                        Picasso.get(),
                         item.pic,
                         R.mipmap.space_product
                 );
                 // Width and height are both 80 scaled by screen width, so the cover is square.
                 int width = UiHelper.scaleByScreenWidth(context, 80);        // Target width
                 int height = UiHelper.scaleByScreenWidth(context, 80);       // Target height
-                a_2.v(img.c_4, width, height, 10, img);
-                img.d(holder.coverImage, null);
+                ViewHelper.resize(img, width, height, 10);
+                img.into(holder.coverImage, null);
             }
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = a_2.b(parent, R.layout.activity_video_broad_product_act_pre_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_video_broad_product_act_pre_item, parent, false);
             return new ProductViewHolder(view);
         }
     }
@@ -480,13 +480,13 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
                     // pos1 picks a top level and its sub list together.
                     sortList.add(new OptionItem("0", "请选择"));
                     ArrayList<OptionItem> subSortList = new ArrayList<>();
-                    a_2.y("0", "请选择", subSortList);
+                    ViewHelper.addOption("0", "请选择", subSortList);
                     subSortLists.add(subSortList);
                     for (int i = 0; i < sorts.length(); i ++) {
                         sortList.add(new OptionItem(sorts.optJSONObject(i).optString("id"), sorts.optJSONObject(i).optString("i_name")));
                         ArrayList<OptionItem> tempList = new ArrayList<>();
                         for (int j = 0; j < sorts.optJSONObject(i).optJSONArray("i_list").length(); j ++) {
-                            tempList.add(new OptionItem(a_2.i(sorts, i, "i_list", j, "id"), a_2.i(sorts, i, "i_list", j, "i_name")));
+                            tempList.add(new OptionItem(ViewHelper.optNestedString(sorts, i, "i_list", j, "id"), ViewHelper.optNestedString(sorts, i, "i_list", j, "i_name")));
                         }
                         subSortLists.add(tempList);
                     }

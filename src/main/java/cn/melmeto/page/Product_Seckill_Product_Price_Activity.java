@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelper;
 
-import c.a.a.a.a_2;
+import app.helper.ViewHelper;
 
-import c.g.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 
 import app.action.ProductSeckillSetOpener;
 import app.callback.JsonCallback;
-import core.common.model.PriceItem;
+import app.model.SeckillProduct;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,9 +39,9 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
 
     public Context context;
     public RecyclerView recyclerView;
-    public List<PriceItem> priceList;
+    public List<SeckillProduct> priceList;
     public PriceAdapter adapter;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public String productId = "0";
 
     public void Back(View view) {
@@ -63,13 +63,13 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_seckill_product_price);
         context = this;
-        UiHelper.initTitleBar(this, "选择规格");
+        UiHelper.setupTitleBar(this, "选择规格");
         // If the "id" extra is absent, productId becomes null rather than "0", and that null is
         // then sent as the "id" request parameter.
         productId = getIntent().getStringExtra("id");
         refreshLayout = findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         priceList = new ArrayList<>();
         adapter = new PriceAdapter();
@@ -78,15 +78,15 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Both listeners run the same full reload. Either gesture replaces the whole list; nothing
         // is appended.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadPrices();
             }
         });
-        refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadPrices();
             }
         });
@@ -96,12 +96,12 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
     public void loadPrices() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", productId);
-        UiHelper.sendRequest(context, "https://api.app.example/BaseApiUser/list_product_seckill_price", params, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/list_product_seckill_price", params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject result) {
+            public void onResponse(JSONObject result) {
                 // This runs before the response is parsed, so it still happens if parsing below
                 // throws.
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 TextView i_name = findViewById(R.id.i_name);
                 i_name.setText(result.optString("i_name"));
                 // A new list replaces the old one instead of clearing it. The adapter reads the
@@ -113,7 +113,7 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
                 for (int i = 0; i < i_price.length(); i++) {
                     // optString turns any missing field into "", so a row never holds null
                     // strings.
-                    PriceItem priceItem = new PriceItem(
+                    SeckillProduct priceItem = new SeckillProduct(
                             i_price.optJSONObject(i).optString("id"),
                             i_price.optJSONObject(i).optString("i_name"),
                             i_price.optJSONObject(i).optString("i_price"),
@@ -133,7 +133,7 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
     public class PriceAdapter extends RecyclerView.Adapter<PriceViewHolder> {
         @Override
         public PriceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = a_2.b(parent, R.layout.activity_product_seckill_product_price_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_product_seckill_product_price_item, parent, false);
             return new PriceViewHolder(view);
         }
 
@@ -141,17 +141,17 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
         public void onBindViewHolder(PriceViewHolder holder, @SuppressLint("RecyclerView") int position) {
             // Binding reads priceList at call time, so the list may only be swapped or changed
             // before a notify call.
-            holder.nameView.setText(priceList.get(position).name);
-            a_2.B(new StringBuilder(), priceList.get(position).price, "元", holder.priceView);
-            a_2.B(new StringBuilder(), priceList.get(position).priceActive, "元", holder.activePriceView);
-            holder.beginTimeView.setText(priceList.get(position).beginTime);
-            holder.endTimeView.setText(priceList.get(position).endTime);
+            holder.nameView.setText(priceList.get(position).nameStyle);
+            ViewHelper.appendAndSetText(new StringBuilder(), priceList.get(position).price, "元", holder.priceView);
+            ViewHelper.appendAndSetText(new StringBuilder(), priceList.get(position).priceActive, "元", holder.activePriceView);
+            holder.beginTimeView.setText(priceList.get(position).timeBegin);
+            holder.endTimeView.setText(priceList.get(position).timeEnd);
             // A purchase limit of "0" shows "不限制". Any other value, including "", is passed to
-            // a_2.h with "件".
+            // ViewHelper.appendAndBuild with "件".
             holder.buyCountView.setText(
                     priceList.get(position).numBuy.equals("0") ?
                             "不限制"
-                            : a_2.h(new StringBuilder(), priceList.get(position).numBuy, "件")
+                            : ViewHelper.appendAndBuild(new StringBuilder(), priceList.get(position).numBuy, "件")
             );
             // Only status "0" hides the seckill block. Every other value, including "", shows it.
             holder.seckillLayout.setVisibility(

@@ -7,8 +7,8 @@ import android.view.View;
 
 import app.util.UiHelper;
 
-import c.a.a.a.a_2;
-import c.b.a.e.d_2;
+import app.helper.ViewHelper;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -23,7 +23,7 @@ import core.common.callback.PickerCustomListener;
 import core.common.callback.PickerDefaultListener;
 import core.common.callback.TwoOptionChangeListener;
 import core.common.callback.TwoOptionSelectListener;
-import core.common.model.OptionItem;
+import app.model.OptionItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
         setContentView(R.layout.activity_product_seckill_set);
         context = this;
         productId = getIntent().getStringExtra("id");
-        UiHelper.initTitleBar(this, "秒杀设置");
+        UiHelper.setupTitleBar(this, "秒杀设置");
         new KeyboardHeightListener(this);
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
@@ -57,41 +57,41 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", productId);
-                params.put("i_num_buy", UiHelper.getFieldValue(context, R.id.i_num_buy));
-                params.put("i_price_active", UiHelper.getFieldValue(context, R.id.i_price_active));
+                params.put("i_num_buy", UiHelper.getValueText(context, R.id.i_num_buy));
+                params.put("i_price_active", UiHelper.getValueText(context, R.id.i_price_active));
                 // The begin picker stores values that already end in ":00", such as "09:00". With
                 // the suffix added here, the result is "<date> 09:00:00".
-                params.put("i_otime_begin", UiHelper.getFieldValue(context, R.id.i_otime_begin_1) + " " + UiHelper.getFieldValue(context, R.id.i_otime_begin_2) + ":00");
+                params.put("i_otime_begin", UiHelper.getValueText(context, R.id.i_otime_begin_1) + " " + UiHelper.getValueText(context, R.id.i_otime_begin_2) + ":00");
                 // The end picker stores "HH:mm", such as "14:30", so this yields "<date>
                 // 14:30:00", in the same layout as the begin time.
-                params.put("i_otime_end", UiHelper.getFieldValue(context, R.id.i_otime_end_1) + " " + UiHelper.getFieldValue(context, R.id.i_otime_end_2) + ":00");
-                UiHelper.sendRequest(context, "https://api.app.example/BaseApiUser/list_product_seckill_set", params, new SeckillSetSaveCallback(Product_Seckill_Set_Activity.this));
+                params.put("i_otime_end", UiHelper.getValueText(context, R.id.i_otime_end_1) + " " + UiHelper.getValueText(context, R.id.i_otime_end_2) + ":00");
+                UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/list_product_seckill_set", params, new SeckillSetSaveCallback(Product_Seckill_Set_Activity.this));
             }
         });
 
-        UiHelper.initInputField(context, R.id.i_num_buy, "", "限购数量(输入0为不限制)", "", "点此输入限购数量");
-        UiHelper.initInputField(context, R.id.i_price_active, "", "秒杀价格", "", "点此输入秒杀价格");
+        UiHelper.bindInputItem(context, R.id.i_num_buy, "", "限购数量(输入0为不限制)", "", "点此输入限购数量");
+        UiHelper.bindInputItem(context, R.id.i_price_active, "", "秒杀价格", "", "点此输入秒杀价格");
         Calendar currentTime = Calendar.getInstance();
-        Calendar endTime = a_2.p(currentTime, 1, -1, 1, 1);
-        UiHelper.initDateField(context, R.id.i_otime_begin_1, "开始时间", currentTime, endTime, "选择日期", "");
-        UiHelper.initSelectField(context, R.id.i_otime_begin_2, " ", "选择时间", "");
+        Calendar endTime = ViewHelper.shiftCalendar(currentTime, 1, -1, 1, 1);
+        UiHelper.bindDateItemWithPicker(context, R.id.i_otime_begin_1, "开始时间", currentTime, endTime, "选择日期", "");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_otime_begin_2, " ", "选择时间", "");
 
-        UiHelper.initDateField(context, R.id.i_otime_end_1, "截止时间", currentTime, endTime, "选择日期", "");
-        UiHelper.initSelectField(context, R.id.i_otime_end_2, " ", "选择时间", "");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_otime_end_1, "截止时间", currentTime, endTime, "选择日期", "");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_otime_end_2, " ", "选择时间", "");
 
         for (int i = 0; i < 24; i++) {
-            String hh = i < 10 ? a_2.G("0", i) : String.valueOf(i);
+            String hh = i < 10 ? ViewHelper.concat("0", i) : String.valueOf(i);
             // Label and value are the same string, so the comparison at the begin picker matches
             // whatever setFieldValue stored.
-            beginHours.add(new OptionItem(a_2.c(hh, ":00"), a_2.c(hh, ":00")));
+            beginHours.add(new OptionItem(ViewHelper.concat(hh, ":00"), ViewHelper.concat(hh, ":00")));
         }
         for (int i = 0; i < 24; i++) {
-            String hh = i < 10 ? a_2.G("0", i) : String.valueOf(i);
-            endHours.add(new OptionItem(hh, a_2.c(hh, "时")));
+            String hh = i < 10 ? ViewHelper.concat("0", i) : String.valueOf(i);
+            endHours.add(new OptionItem(hh, ViewHelper.concat(hh, "时")));
         }
         for (int i = 0; i < 60; i++) {
-            String mm = i < 10 ? a_2.G("0", i) : String.valueOf(i);
-            minutes.add(new OptionItem(mm, a_2.c(mm, "分")));
+            String mm = i < 10 ? ViewHelper.concat("0", i) : String.valueOf(i);
+            minutes.add(new OptionItem(mm, ViewHelper.concat(mm, "分")));
         }
         findViewById(R.id.i_otime_begin_2).setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                 // first hour is preselected.
                 int select = 0;
                 for (int i = 0; i < beginHours.size(); i++) {
-                    if (beginHours.get(i).value.equals(UiHelper.getFieldValue(context, R.id.i_otime_begin_2))) {
+                    if (beginHours.get(i).id.equals(UiHelper.getValueText(context, R.id.i_otime_begin_2))) {
                         select = i;
                     }
                 }
@@ -110,7 +110,7 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                         // A returned index beyond the list is ignored, and the field keeps its old
                         // value.
                         if (beginHours.size() > select) {
-                            UiHelper.setFieldValue(context, R.id.i_otime_begin_2, beginHours.get(select).label, beginHours.get(select).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_otime_begin_2, beginHours.get(select).name, beginHours.get(select).id);
                         }
                     }
                 });
@@ -123,13 +123,13 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                 // start at "00", so the first open lands on index 0.
                 int hour_index = 0;
                 for (int i = 0; i < endHours.size(); i++) {
-                    if (endHours.get(i).value.equals(endHour)) {
+                    if (endHours.get(i).id.equals(endHour)) {
                         hour_index = i;
                     }
                 }
                 int minute_index = 0;
                 for (int i = 0; i < minutes.size(); i++) {
-                    if (minutes.get(i).value.equals(endMinute)) {
+                    if (minutes.get(i).id.equals(endMinute)) {
                         minute_index = i;
                     }
                 }
@@ -141,9 +141,9 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                             // This listener is shared by the select and change wrappers at 311 and
                             // 338. Whichever of them calls it last decides what endHour, endMinute
                             // and the field hold.
-                            endHour = endHours.get(select_one).value;
-                            endMinute = minutes.get(select_two).value;
-                            UiHelper.setFieldValue(context, R.id.i_otime_end_2, endHour + ":" + endMinute, endHour + ":" + endMinute);
+                            endHour = endHours.get(select_one).id;
+                            endMinute = minutes.get(select_two).id;
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_otime_end_2, endHour + ":" + endMinute, endHour + ":" + endMinute);
                         }
                     }
                 };
@@ -158,38 +158,38 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                     cancelText = "取消";
                 }
                 TwoOptionSelectListener optionSelectListener = new TwoOptionSelectListener(selectListener);
-                c.b.a.b.a_2 options = new c.b.a.b.a_2(1);
-                options.y = context;
-                options.a = optionSelectListener;
-                options.d = new PickerDefaultListener();
-                options.P = 7;
-                options.z = "确定";
-                options.A = cancelText;
-                options.B = "选择时间";
-                options.H = 16;
-                options.I = 18;
-                options.E = -16777216;
-                options.C = -11556184;
-                options.D = cancelColor;
-                options.G = -986896;
-                options.F = -1;
-                options.J = 16;
-                options.M = false;
-                options.h = false;
-                options.i = false;
-                options.j = false;
-                options.e = hour_index;
-                options.f = minute_index;
-                options.L = false;
-                options.K = false;
-                options.k = true;
-                // This second assignment to options.d replaces the one made above.
-                options.d = new PickerCustomListener();
-                options.c = new TwoOptionChangeListener(selectListener);
-                d_2 picker = new d_2<>(options);
+                com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(1);
+                options.context = context;
+                options.optionsSelectListener = optionSelectListener;
+                options.optionsSelectChangeListener = new PickerDefaultListener();
+                options.itemsVisibleCount = 7;
+                options.textContentConfirm = "确定";
+                options.textContentCancel = cancelText;
+                options.textContentTitle = "选择时间";
+                options.textSizeSubmitCancel = 16;
+                options.textSizeTitle = 18;
+                options.textColorTitle = -16777216;
+                options.textColorConfirm = -11556184;
+                options.textColorCancel = cancelColor;
+                options.bgColorTitle = -986896;
+                options.bgColorWheel = -1;
+                options.textSizeContent = 16;
+                options.isCenterLabel = false;
+                options.cyclic1 = false;
+                options.cyclic2 = false;
+                options.cyclic3 = false;
+                options.option1 = hour_index;
+                options.option2 = minute_index;
+                options.cancelable = false;
+                options.isDialog = false;
+                options.isRestoreItem = true;
+                // This second assignment to options.optionsSelectChangeListener replaces the one made above.
+                options.optionsSelectChangeListener = new PickerCustomListener();
+                options.cancelListener = new TwoOptionChangeListener(selectListener);
+                OptionsPickerView picker = new OptionsPickerView<>(options);
                 // Only two option columns are supplied, so the third list is null.
-                picker.j(endHours, minutes, null);
-                picker.h();
+                picker.setNPicker(endHours, minutes, null);
+                picker.show();
             }
         });
 
@@ -197,7 +197,7 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
         // initialised.
         HashMap<String, String> params = new HashMap<>();
         params.put("id", productId);
-        UiHelper.sendRequest(context, "https://api.app.example/BaseApiUser/list_product_seckill_set_pre", params, new SeckillDetailCallback(this));
+        UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/list_product_seckill_set_pre", params, new SeckillDetailCallback(this));
     }
 
     public void Back(View view) {

@@ -24,14 +24,13 @@ import app.action.ProductSortRefreshCallback;
 import app.action.ProductSortShowTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import base.app.model.PicItem;
-import base.app.model.SortItem;
+import b.a.c.SortItem;
 
-import c.common.ui.helper.ViewHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
 public class Product_Sort_Activity extends BaseActivity{
 
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
 
     public List<SortItem> sortList;
@@ -93,9 +92,9 @@ public class Product_Sort_Activity extends BaseActivity{
         });
         Header_News_Add.setVisibility(View.VISIBLE);
         final View pi_page = this.findViewById(R.id.i_page);
-        refreshLayout = (f_2) pi_page.findViewById(R.id.Page_Refresh_Main);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) pi_page.findViewById(R.id.Page_Refresh_Main);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = pi_page.findViewById(R.id.PageListView);
         pi_page.findViewById(R.id.i_page_null);
         pi_page.findViewById(R.id.i_page_list);
@@ -105,15 +104,15 @@ public class Product_Sort_Activity extends BaseActivity{
         recyclerView.setLayoutManager(l);
         recyclerView.setAdapter(adapter);
         // Both listeners registered on the refresh layout reload the whole list from the server.
-        refreshLayout.d(new c.g.a.b.d.d.f_2(){
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener(){
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadSorts();
             }
         });
-        refreshLayout.l(new e_2(){
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadSorts();
             }
         });
@@ -202,18 +201,18 @@ public class Product_Sort_Activity extends BaseActivity{
                 "https://api.shop.example/BaseApiUser/ListProductSortList",
                 params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
-                refreshLayout.c(true);
+            public void onResponse(JSONObject json) {
+                refreshLayout.finishRefresh(true);
                 sortList = new ArrayList<SortItem>();
                 // The response must carry an i_list array, and each row must carry its own i_list
                 // array of second-level entries. optString fills missing fields with an empty
                 // string.
                 JSONArray rows = json.optJSONArray("i_list");
                 for (int i = 0; i < rows.length(); i++) {
-                    List<PicItem> pic_list = new ArrayList<PicItem>();
+                    List<SortItem> pic_list = new ArrayList<SortItem>();
                     JSONArray act_rows = rows.optJSONObject(i).optJSONArray("i_list");
                     for (int j = 0; j < act_rows.length(); j++) {
-                        PicItem picItem = new PicItem(
+                        SortItem picItem = new SortItem(
                                 act_rows.optJSONObject(j).optString("id"),
                                 act_rows.optJSONObject(j).optString("i_name"),
                                 act_rows.optJSONObject(j).optString("i_pic"));
@@ -241,7 +240,7 @@ public class Product_Sort_Activity extends BaseActivity{
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewHelper.b(parent, R.layout.
+            View view = ViewHelper.inflate(parent, R.layout.
                     activity_product_sort_item, parent, false);
             return new FirstLevelHolder(view);
         }
@@ -251,7 +250,7 @@ public class Product_Sort_Activity extends BaseActivity{
             FirstLevelHolder firstHolder = (FirstLevelHolder) holder;
             SortItem item = sortList.get(position);
             firstHolder.nameView.setText(item.name);
-            List<PicItem> secondList = item.items;
+            List<SortItem> secondList = item.items;
             // Holders are recycled between rows. Setting the adapter again makes the nested list
             // rebind with this row's entries instead of showing a previous row's.
             firstHolder.secondAdapter.items = secondList;
@@ -262,17 +261,16 @@ public class Product_Sort_Activity extends BaseActivity{
             firstHolder.actView.setOnClickListener(new ProductSortShowTask(this, item));
             // Image loading is skipped for rows without a picture URL.
             if (!TextUtils.isEmpty(item.pic)) {
-                w section = ViewHelper.m(
-                        s.d(),
+                RequestCreator section = ViewHelper.loadImage(
+                        Picasso.get(),
                         item.pic,
                         R.mipmap.space_member);
                 // First-level icons are a 40-unit square scaled to screen width; second-level
                 // icons use 30.
                 int width = UiHelper.scaleByScreenWidth(context,40);
                 int height = UiHelper.scaleByScreenWidth(context,40);
-                ViewHelper.v(section.c_4, width,
-                        height, 1, section);
-                section.d(firstHolder.picView, null);
+                ViewHelper.resize(section, width, height, 1);
+                section.into(firstHolder.picView, null);
             }
         }
 
@@ -288,7 +286,7 @@ public class Product_Sort_Activity extends BaseActivity{
      */
     public class SecondLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public List<PicItem> items;
+        public List<SortItem> items;
 
         public Context context;
 
@@ -315,18 +313,17 @@ public class Product_Sort_Activity extends BaseActivity{
         public void onBindViewHolder(RecyclerView.ViewHolder holder,
          @SuppressLint("RecyclerView") int position) {
             SecondLevelHolder futureHolder = (SecondLevelHolder) holder;
-            PicItem item = items.get(position);
+            SortItem item = items.get(position);
             futureHolder.nameView.setText(item.name);
             if (!TextUtils.isEmpty(item.pic)) {
-                w section = ViewHelper.m(
-                        s.d(),
+                RequestCreator section = ViewHelper.loadImage(
+                        Picasso.get(),
                         item.pic,
                         R.mipmap.space_member);
                 int width = UiHelper.scaleByScreenWidth(Product_Sort_Activity.this.context,30);
                 int height = UiHelper.scaleByScreenWidth(Product_Sort_Activity.this.context,30);
-                ViewHelper.v(section.c_4, width,
-                        height, 1, section);
-                section.d(futureHolder.picView, null);
+                ViewHelper.resize(section, width, height, 1);
+                section.into(futureHolder.picView, null);
             }
             // Tapping an entry stores its id for the sheet buttons and then opens the sheet.
             futureHolder.actView.setOnClickListener(new DebouncedClickListener() {

@@ -13,7 +13,7 @@ import app.action.ProductSortModSubmit2;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.Uploader;
-import base.app.model.PicItem2;
+import app.model.PicItem2;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;

@@ -24,15 +24,15 @@ import app.action.ReplyRestoreConfirm;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.model.ReplyItem2;
-import common.view.helper.util.ViewHelper;
+import app.helper.ViewHelper;
 import app.util.UiHelper;
-import ui.util.animator.NoChangeItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
-import c.f.a.a.f1.a_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -54,7 +54,7 @@ public class Reply_Activity extends BaseActivity {
 
     public Context context;
     // ==== 页面 ====
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public List<ReplyItem2> replyList;
     public View emptyView;
@@ -207,13 +207,13 @@ public class Reply_Activity extends BaseActivity {
                     Calendar today = Calendar.getInstance();
                     // Both date pickers use the same range, built from today and this shifted
                     // calendar.
-                    Calendar shifted = ViewHelper.offsetCalendar(today, 1, -1, 1, 1);
+                    Calendar shifted = ViewHelper.shiftCalendar(today, 1, -1, 1, 1);
                     // 设置默认搜索
-                    UiHelper.setupEditField(context, R.id.i_serach_key, "", "", searchKey, "点评检索");
+                    UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKey, "点评检索");
                     // 设置选择日期
-                    UiHelper.setupDatePicker(context, R.id.i_serach_otime_1, "开始日期", today, shifted, TextUtils.isEmpty(searchStartTime) ? "请选择" : searchStartTime, searchStartTime);
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", today, shifted, TextUtils.isEmpty(searchStartTime) ? "请选择" : searchStartTime, searchStartTime);
                     // 设置选择日期
-                    UiHelper.setupDatePicker(context, R.id.i_serach_otime_2, "截止日期", today, shifted, TextUtils.isEmpty(searchEndTime) ? "请选择" : searchEndTime, searchEndTime);
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", today, shifted, TextUtils.isEmpty(searchEndTime) ? "请选择" : searchEndTime, searchEndTime);
                     // 显示重置
                     sr.setVisibility(TextUtils.isEmpty(searchKey) && TextUtils.isEmpty(searchStartTime) && TextUtils.isEmpty(searchEndTime) ? View.GONE : View.VISIBLE);
                     // 显示动画
@@ -226,7 +226,7 @@ public class Reply_Activity extends BaseActivity {
         });
 
         // 刷新
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
 
         // 列表
         recyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
@@ -243,18 +243,18 @@ public class Reply_Activity extends BaseActivity {
         recyclerView.setAdapter(replyAdapter);
 
         // 下拉刷新监听器
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 page = 1;
                 loadReplies();
             }
         });
 
         // 上拉加载监听器
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 loadReplies();
             }
         });
@@ -321,10 +321,10 @@ public class Reply_Activity extends BaseActivity {
 
 
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 // Receives page before it is incremented below, so it sees the number of the page
                 // that just arrived.
-                UiHelper.finishPaging(refreshLayout, listContainer, emptyView,
+                UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView,
                         page, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
 
                 // Tab counters are refreshed only with the first page, not on load-more.
@@ -343,11 +343,13 @@ public class Reply_Activity extends BaseActivity {
                 page = page + 1;
                 JSONArray json2 = json.optJSONArray("I_List");
                 for (int i = 0; i < json2.length(); i++) {
-                    List<a_2> ct2 = new ArrayList<>();
+                    List<LocalMedia> ct2 = new ArrayList<>();
                     JSONArray json3 = json2.optJSONObject(i).optJSONArray("i_pic_list");
                     for (int j = 0; j < json3.length(); j++) {
                         // Each entry of i_pic_list becomes one picture item, kept in server order.
-                        ct2.add(new a_2(json3.optString(j), 0L, true, 0, 0, 0));
+                        LocalMedia media = new LocalMedia();
+                        media.setPath(json3.optString(j)); media.setChecked(true);
+                        ct2.add(media);
                     }
                     // 创建回复对象并添加到列表中
                     ReplyItem2 totalImage = new ReplyItem2(
@@ -376,7 +378,7 @@ public class Reply_Activity extends BaseActivity {
     // 图片适配器
     public class PicAdapter extends RecyclerView.Adapter<PicViewHolder> {
 
-        public List<a_2> pics;
+        public List<LocalMedia> pics;
 
         public PicAdapter(Context context) {
 
@@ -393,11 +395,11 @@ public class Reply_Activity extends BaseActivity {
 
             Log.e("zzzzzz", String.valueOf(pics.size()));
 
-            a_2 media = pics.get(position);
-            if (!TextUtils.isEmpty(media.b)) {
-                w requestCreator = s.d().e(media.b);
-                requestCreator.e(R.mipmap.space_pic);
-                requestCreator.d(holder.image, null);
+            LocalMedia media = pics.get(position);
+            if (!TextUtils.isEmpty(media.getPath())) {
+                RequestCreator requestCreator = Picasso.get().load(media.getPath());
+                requestCreator.placeholder(R.mipmap.space_pic);
+                requestCreator.into(holder.image, null);
             }
 
             // The listener receives this adapter and the position at bind time.
@@ -507,16 +509,16 @@ public class Reply_Activity extends BaseActivity {
 
             // 用户头像
             if (!TextUtils.isEmpty(item.face)) {
-                w creator = ViewHelper.loadImage(s.d(), item.face, R.mipmap.space_order_mall);
+                RequestCreator creator = ViewHelper.loadImage(Picasso.get(), item.face, R.mipmap.space_order_mall);
                 // The avatar is resized to a square 50dp on each side, converted to pixels for the
                 // device.
-                creator.c_4.a(UiHelper.dpToPx(context, 50), UiHelper.dpToPx(context, 50));
-                creator.d(holder.faceImage, null);
+                creator.resize(UiHelper.dpToPx(context, 50), UiHelper.dpToPx(context, 50));
+                creator.into(holder.faceImage, null);
             }
 
             // The row's adapter is reused across binds. Its list is swapped for this item's
             // pictures and then refreshed.
-            List<a_2> imgList = item.pics;
+            List<LocalMedia> imgList = item.pics;
             holder.picAdapter.pics = imgList;
             holder.picList.setAdapter(holder.picAdapter);
             holder.picAdapter.notifyDataSetChanged();
@@ -572,7 +574,7 @@ public class Reply_Activity extends BaseActivity {
             // Pictures are laid out in 4 vertical columns.
             picLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
 
-            ((NoChangeItemAnimator) picList.getItemAnimator()).supportsChangeAnimations = false;
+            ((SimpleItemAnimator) picList.getItemAnimator()).setSupportsChangeAnimations(false);
             picList.setLayoutManager(picLayoutManager);
         }
     }

@@ -67,7 +67,7 @@ public class Reply_Remark_Activity extends BaseActivity {
         });
 
         // 设置回复输入框
-        UiHelper.setupEditField(context, R.id.i_reply, "", "回复信息", "", "点此输入回复信息");
+        UiHelper.bindInputItem(context, R.id.i_reply, "", "回复信息", "", "点此输入回复信息");
 
         // 请求参数
         HashMap<String, String> params = new HashMap<>();

@@ -25,10 +25,10 @@ import app.helper.ViewHelper;
 import app.model.ScoreItem;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -64,7 +64,7 @@ public class Score_Activity extends BaseActivity {
     /* 关键字 */
     public String keyword = "";
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public List<ScoreItem> items;
     public ScoreAdapter adapter;
@@ -89,9 +89,9 @@ public class Score_Activity extends BaseActivity {
             // 标题
             holder.nameText.setText(item.name);
             // 积分
-            ViewHelper.setAppendedText(new StringBuilder(), item.score, "积分", holder.scoreText);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.score, "积分", holder.scoreText);
             // 浏览/兑换/库存
-            ViewHelper.setAppendedText(ViewHelper.newBuilder("浏览").append(item.hits).append("次 | 兑换").append(item.sale).append("件 | 库存"), item.num, "件", holder.introText);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(item.hits).append("次 | 兑换").append(item.sale).append("件 | 库存"), item.num, "件", holder.introText);
             // 状态
             TextView deleteButtonAName = holder.deleteButtonA.findViewById(R.id.i_titlegkun);
             // Set on every bind because row views are reused.
@@ -113,9 +113,9 @@ public class Score_Activity extends BaseActivity {
                 holder.deleteButtonC.setVisibility(View.GONE);
             }
             // 加载图片
-            w request = s.d().e(item.pic);
-            request.f(new RoundCornerTransform(10));
-            request.d(holder.picView, null);
+            RequestCreator request = Picasso.get().load(item.pic);
+            request.transform(new RoundCornerTransform(10));
+            request.into(holder.picView, null);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class Score_Activity extends BaseActivity {
         // any of them only takes effect after page is reset and the list reloaded.
         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/ListScore", map, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
+            public void onResponse(JSONObject json) {
                 // Runs before page++, so it receives the page that was just fetched.
                 UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView, page, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
                 // Tab counts are only refreshed with the first page; later pages leave them as
@@ -340,7 +340,7 @@ public class Score_Activity extends BaseActivity {
                 }
             }
         });
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listContainer = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -351,17 +351,17 @@ public class Score_Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh starts over from page 1.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 page = 1;
                 loadScores();
             }
         });
         // Load-more keeps page as it is, so loadScores requests the next page and appends.
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadScores();
             }
         });

@@ -20,7 +20,7 @@ import app.model.ContentItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
 
-import c.f.a.a.t0;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -107,16 +107,16 @@ public class Score_Add_Activity extends BaseActivity {
             @Override
             public void onDebouncedClick() {
                 // 处理文件数据
-                List<c.f.a.a.f1.a_2> resultLists = picAdapter.getData();
+                List<com.luck.picture.lib.entity.LocalMedia> resultLists = picAdapter.getData();
                 // 处理增加新添加的
-                for (c.f.a.a.f1.a_2 resultListItem : resultLists) {
+                for (com.luck.picture.lib.entity.LocalMedia resultListItem : resultLists) {
                     // 是否存在
                     boolean isAdds = false;
                     // 判断是否已经存在
                     for (PicItem2 products_item : products) {
                         // Items are matched by path, so pictures already in products are not added
                         // twice.
-                        if (products_item.path.equals(resultListItem.b)) {
+                        if (products_item.path.equals(resultListItem.getPath())) {
                             // 存在
                             isAdds = true;
                         }
@@ -124,7 +124,7 @@ public class Score_Add_Activity extends BaseActivity {
                     // 判断是否新增
                     if (isAdds == false) {
                         // 真实地址
-                        String strPath = resultListItem.b;
+                        String strPath = resultListItem.getPath();
                         // 新增
                         PicItem2 newItem = new PicItem2(strPath, strPath, "750", "750", "0", "0");
                         products.add(newItem);
@@ -135,9 +135,9 @@ public class Score_Add_Activity extends BaseActivity {
                     // 是否存在
                     boolean isAdds = false;
                     // 判断是否存在
-                    for (c.f.a.a.f1.a_2 resultListItem : resultLists) {
+                    for (com.luck.picture.lib.entity.LocalMedia resultListItem : resultLists) {
                         // 判断是否已经存在
-                        if (products.get(i).path.equals(resultListItem.b)) {
+                        if (products.get(i).path.equals(resultListItem.getPath())) {
                             // 存在
                             isAdds = true;
                         }
@@ -191,7 +191,7 @@ public class Score_Add_Activity extends BaseActivity {
         // Pictures are laid out in a grid of 4 columns.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, FullyGridLayoutManager.VERTICAL, false);
         picRecyclerView.setLayoutManager(manager);
-        picRecyclerView.addItemDecoration(new c.f.a.a.c1.a_2(4, t0.t(this, 8.0F), false));
+        picRecyclerView.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 8.0F), false));
         // 实例化Adapter
         picAdapter = new ImagePicker(context, pickCallback, "i_pic");
         // Keep this in line with the 9 used in onPick.

@@ -22,7 +22,7 @@ import app.model.ContentItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
 
-import c.f.a.a.t0;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -81,27 +81,27 @@ public class Score_Mod_Activity extends BaseActivity {
             @Override
             public void onDebouncedClick() {
                 // Two passes keep selectedItems in step with the picker, matching p.path against
-                // l.b. The first appends picked paths not yet listed. The second drops entries
+                // l.getPath(). The first appends picked paths not yet listed. The second drops entries
                 // whose path is no longer picked. Existing entries keep their place and fields.
-                List<c.f.a.a.f1.a_2> lish1 = picAdapter.getData();
-                for (c.f.a.a.f1.a_2 l : lish1) {
+                List<com.luck.picture.lib.entity.LocalMedia> lish1 = picAdapter.getData();
+                for (com.luck.picture.lib.entity.LocalMedia l : lish1) {
                     boolean isa = false;
                     for (PicItem2 p : selectedItems) {
-                        if (p.path.equals(l.b)) {
+                        if (p.path.equals(l.getPath())) {
                             isa = true;
                         }
                     }
                     if (!isa) {
                         // New entries use the path for both of the first two arguments, plus the
                         // fixed values shown.
-                        PicItem2 p = new PicItem2(l.b, l.b, "750", "750", "0", "0");
+                        PicItem2 p = new PicItem2(l.getPath(), l.getPath(), "750", "750", "0", "0");
                         selectedItems.add(p);
                     }
                 }
                 for (int i = 0; i < selectedItems.size(); i++) {
                     boolean isa = false;
-                    for (c.f.a.a.f1.a_2 l : lish1) {
-                        if (selectedItems.get(i).path.equals(l.b)) {
+                    for (com.luck.picture.lib.entity.LocalMedia l : lish1) {
+                        if (selectedItems.get(i).path.equals(l.getPath())) {
                             isa = true;
                         }
                     }
@@ -144,7 +144,7 @@ public class Score_Mod_Activity extends BaseActivity {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         picRecycler.setLayoutManager(manager);
         // The decoration is given 4, matching the 4 grid columns.
-        picRecycler.addItemDecoration(new c.f.a.a.c1.a_2(4, t0.t(this, 8.0F), false));
+        picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 8.0F), false));
         picAdapter = new ImagePicker(context, picCallback, "i_pic");
         // This must stay equal to the 9 used in picCallback, or the two limits disagree.
         picAdapter.maxCount = 9;

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tools.AppUtils;
+import app.util.UiHelper;
 import biz.app.model.ServiceItem;
 import biz.app.listener.ItemDeleteListener;
 import biz.app.listener.ItemDeleteListenerAlt;
@@ -32,13 +32,12 @@ import biz.app.listener.ItemMoveDownListener;
 import biz.app.listener.ItemMoveUpListener;
 import biz.app.listener.ItemDetailListener;
 import biz.app.listener.ItemPurchaseListener;
-import biz.app.callback.ClickListener;
+import app.callback.DebouncedClickListener;
 import biz.app.callback.ResultCallback;
-import biz.app.callback.JsonCallback;
-import biz.app.callback.dialog.DialogCallback;
-import biz.app.callback.dialog.ToastCallback;
+import app.callback.JsonCallback;
+import app.callback.dialog.SuccessCallback;
 
-import common.ui.view.helper.ViewUtils;
+import app.helper.ViewHelper;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -98,13 +97,13 @@ public class Service_Activity extends BaseActivity{
             // Only a msg extra of "1" counts as a successful share. Any other value shows the
             // failure dialog.
             if(intent.getStringExtra("msg").equals("1")){
-                AppUtils.showToast(context, "分享成功", new ToastCallback() {
+                UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }
                 });
             }else{
-                AppUtils.showDialog(context, "分享失败", new DialogCallback() {
+                UiHelper.showAlert(context, "分享失败", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -121,13 +120,13 @@ public class Service_Activity extends BaseActivity{
         setContentView(R.layout.activity_service);
 
         //标题----------------------------------------------------------------------------------
-        AppUtils.setHeaderTitle(this, "服务预约");
+        UiHelper.setupTitleBar(this, "服务预约");
 
         //右侧加入按钮
         this.findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setVisibility(View.VISIBLE);
-        this.findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setOnClickListener(new ClickListener(){
+        this.findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // The add screen and the sort screen share request code 1001, and both trigger a
                 // reload only when they return result code 1002.
                 startActivityForResult(new Intent(context, Service_Add_Activity.class), 1001);
@@ -136,23 +135,23 @@ public class Service_Activity extends BaseActivity{
         //标题----------------------------------------------------------------------------------
 
         //排序筛选切换按钮----------------------------------------------------------------------------------
-        this.findViewById(R.id.i_sort_1).setOnClickListener(new ClickListener(){
+        this.findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 setSort("1");
             }
         });
 
-        this.findViewById(R.id.i_sort_2).setOnClickListener(new ClickListener(){
+        this.findViewById(R.id.i_sort_2).setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 setSort("2");
             }
         });
 
-        this.findViewById(R.id.i_set_sort).setOnClickListener(new ClickListener(){
+        this.findViewById(R.id.i_set_sort).setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 Intent intent = new Intent(context, Service_Sort_Activity.class);
                 startActivityForResult(intent, 1001);
             }
@@ -171,11 +170,11 @@ public class Service_Activity extends BaseActivity{
         TextView searchSubmit = (TextView)this.findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_goto);
         ImageView headerSearchIcon = (ImageView)this.findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search_icon);
 
-        searchSubmit.setOnClickListener(new ClickListener(){
+        searchSubmit.setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
-                keyword = AppUtils.getInputText(context, R.id.i_serach_key);
-                AppUtils.hideView(searchView, searchMaskView);
+            public void onDebouncedClick() {
+                keyword = UiHelper.getValueText(context, R.id.i_serach_key);
+                UiHelper.hideWithAnimation(searchView, searchMaskView);
                 // The search icon shows as active when there is a keyword or when sortType is
                 // anything but "0".
                 if(!TextUtils.isEmpty(keyword) || !sortType.equals("0")){
@@ -188,14 +187,14 @@ public class Service_Activity extends BaseActivity{
             }
         });
 
-        searchReset.setOnClickListener(new ClickListener(){
+        searchReset.setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Keyword and sortType are cleared before the icon check, so the check below
                 // always picks the plain icon.
                 keyword = "";
                 sortType = "0";
-                AppUtils.hideView(searchView, searchMaskView);
+                UiHelper.hideWithAnimation(searchView, searchMaskView);
                 if(!TextUtils.isEmpty(keyword) || !sortType.equals("0")){
                     headerSearchIcon.setImageResource(R.mipmap.searchhot);
                 }else{
@@ -206,39 +205,39 @@ public class Service_Activity extends BaseActivity{
             }
         });
 
-        searchCancel.setOnClickListener(new ClickListener(){
+        searchCancel.setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
-                AppUtils.hideView(searchView, searchMaskView);
+            public void onDebouncedClick() {
+                UiHelper.hideWithAnimation(searchView, searchMaskView);
             }
         });
 
         // The empty listener makes the mask clickable, so taps on it are consumed instead of
         // reaching the list underneath.
-        searchMaskView.setOnClickListener(new ClickListener(){
+        searchMaskView.setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
             }
         });
 
-        searchButton.setOnClickListener(new ClickListener(){
+        searchButton.setOnClickListener(new DebouncedClickListener(){
             @Override
             @SuppressLint("WrongConstant")
-            public void onClick() {
+            public void onDebouncedClick() {
                 // The search button toggles the panel. Opening it puts the current keyword into
                 // the input, and shows Reset only when a keyword or non-"0" sort is in effect.
                 if(searchView.getVisibility() == View.GONE){
 
-                    AppUtils.showInputDialog(context, R.id.i_serach_key, "", "", keyword, "服务名称检索");
+                    UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "服务名称检索");
 
                     if(!TextUtils.isEmpty(keyword) || !sortType.equals("0")){
                         searchReset.setVisibility(View.VISIBLE);
                     }else{
                         searchReset.setVisibility(View.GONE);
                     }
-                    AppUtils.showView(searchView, searchMaskView);
+                    UiHelper.showWithAnimation(searchView, searchMaskView);
                 }else{
-                    AppUtils.hideView(searchView, searchMaskView);
+                    UiHelper.hideWithAnimation(searchView, searchMaskView);
                 }
             }
         });
@@ -250,7 +249,7 @@ public class Service_Activity extends BaseActivity{
 
         //微信----------------------------------------------------------------------------------
         shareReceiver = new ShareReceiver();
-        IntentFilter filter = ViewUtils.createFilter("gkmsgshare");
+        IntentFilter filter = ViewHelper.createFilter("gkmsgshare");
         // The receiver is registered here and unregistered in finish(), so each onCreate is paired
         // with one finish().
         this.registerReceiver(shareReceiver, filter);
@@ -290,7 +289,7 @@ public class Service_Activity extends BaseActivity{
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = ViewUtils.inflate(parent, R.layout.activity_service_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_service_item, parent, false);
             return new ServiceViewHolder(view);
         }
         @Override
@@ -316,12 +315,12 @@ public class Service_Activity extends BaseActivity{
             serviceViewHolder.shareButton.setOnClickListener(new ItemPurchaseListener(this,position));
             //价格
             if(item.price0.equals(item.price1)){
-                ViewUtils.appendUnit(new StringBuilder(), item.price0, "元", serviceViewHolder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder(), item.price0, "元", serviceViewHolder.priceView);
             }else{
-                ViewUtils.appendUnit(new StringBuilder().append(item.price0).append("元 - "), item.price1, "元", serviceViewHolder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder().append(item.price0).append("元 - "), item.price1, "元", serviceViewHolder.priceView);
             }
             //简介
-            ViewUtils.appendUnit(ViewUtils.startBuilder("浏览").append(item.hits).append("次 | 销售"), item.sale, "件", serviceViewHolder.introView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览").append(item.hits).append("次 | 销售"), item.sale, "件", serviceViewHolder.introView);
 
 
             //两个状态_____________________________________
@@ -367,9 +366,9 @@ public class Service_Activity extends BaseActivity{
 
             //图片
             if(!TextUtils.isEmpty(item.pic)){
-                ViewUtils.loadImage(Picasso.get(), item.pic,
+                ViewHelper.loadImage(Picasso.get(), item.pic,
                         R.mipmap.space_product)
-                        .resize(AppUtils.dp(context, 330),AppUtils.dp(context, 183)).into(serviceViewHolder.picView, null);
+                        .resize(UiHelper.dpToPx(context, 330),UiHelper.dpToPx(context, 183)).into(serviceViewHolder.picView, null);
             }
         }
         @Override
@@ -425,7 +424,7 @@ public class Service_Activity extends BaseActivity{
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", item.id);
-        AppUtils.postRequest(context, "https://api.service.example" + "/BaseApiUser/ListServiceSetGood",
+        UiHelper.postRequest(context, "https://api.service.example" + "/BaseApiUser/ListServiceSetGood",
                 params, new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject j) {
@@ -513,7 +512,7 @@ public class Service_Activity extends BaseActivity{
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 //当有“不再提示”按钮时，shouldShowRequestPermissionRationale为false
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    AppUtils.showDialog(context, "您已拒绝，无法存储文件！", new DialogCallback() {
+                    UiHelper.showAlert(context, "您已拒绝，无法存储文件！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -521,11 +520,11 @@ public class Service_Activity extends BaseActivity{
                 } else {
                     // With "don't ask again" the system prompt can no longer appear, so this
                     // dialog sends the user to the app settings.
-                    AppUtils.showDialog(context, "必须允许存储权限再操作！",
-                            new DialogCallback() {
+                    UiHelper.showAlert(context, "必须允许存储权限再操作！",
+                            new SuccessCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    AppUtils.openAppSettings(context);
+                                    UiHelper.openPermissionSettings(context);
                                 }
                             });
                 }
@@ -536,17 +535,17 @@ public class Service_Activity extends BaseActivity{
             // A granted phone permission does nothing here. Only a denial is handled.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                    AppUtils.showDialog(context, "您已拒绝，无法拨打电话！", new DialogCallback() {
+                    UiHelper.showAlert(context, "您已拒绝，无法拨打电话！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                         }
                     });
                 } else {
-                    AppUtils.showDialog(context, "必须允许电话权限再操作！",
-                            new DialogCallback() {
+                    UiHelper.showAlert(context, "必须允许电话权限再操作！",
+                            new SuccessCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    AppUtils.openAppSettings(context);
+                                    UiHelper.openPermissionSettings(context);
                                 }
                             });
                 }
@@ -563,14 +562,14 @@ public class Service_Activity extends BaseActivity{
         params.put("I_p_2", String.valueOf(pageSize));
         params.put("i_sort", sortType);
         params.put("i_key", keyword);
-        AppUtils.postRequest(this.context, "https://api.service.example" + "/BaseApiUser/ListService",
+        UiHelper.postRequest(this.context, "https://api.service.example" + "/BaseApiUser/ListService",
                 params, new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject j) {
 
                         // The three paging values from the response are passed through unchanged,
                         // together with the page number that was requested.
-                        AppUtils.updatePage(refreshLayout, listView, nullView, pageIndex,
+                        UiHelper.updateLoadMoreState(refreshLayout, listView, nullView, pageIndex,
                                 j.optDouble("I_p_1"),j.optDouble("I_p_2"),j.optDouble("I_p_3"));
 
                         // Page 1 replaces the list and later pages append to it. Refresh, search,
@@ -623,12 +622,12 @@ public class Service_Activity extends BaseActivity{
         }else{
             // The loading indicator is shown before the download starts, and the callback reports
             // the outcome.
-            AppUtils.showLoading(this.activity, "");
+            UiHelper.showLoading(this.activity, "");
 
-            AppUtils.downloadImage(context, this.imageUrl, new ResultCallback() {
+            UiHelper.downloadAndSaveBitmap(context, this.imageUrl, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String errorInfo) {
-                    AppUtils.showToast(context, "保存成功", new ToastCallback() {
+                    UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                         }

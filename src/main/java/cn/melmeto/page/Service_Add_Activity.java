@@ -15,14 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.form.AppUtils;
+import app.util.UiHelper;
 
-import app.base.model.ExtraItem;
-import app.base.model.NumPersonOption;
-import app.base.model.PicItem;
-import app.base.model.PriceItem;
-import app.base.model.SortOption;
-import app.base.model.TimeSlot;
+import app.model.ContentItem;
+import app.model.PicItem2;
+import app.model.PriceItem;
+import app.model.OptionItem;
 import app.base.listener.AddClickListener2;
 import app.base.listener.DeleteClickListener;
 import app.base.listener.ListLoadCallback;
@@ -35,12 +33,12 @@ import app.base.listener.PickerSubmitListener;
 import app.base.listener.SaveCallback;
 import app.base.listener.ScoreClickListener;
 import app.base.listener.TimeSelectListener;
-import app.base.helper.ActiveSaver;
-import app.base.helper.ActivityHelper;
-import app.base.helper.CategorySelectListener;
-import app.base.helper.ClickListener;
+import app.callback.Uploader;
+import app.callback.KeyboardHeightListener;
+import app.callback.DimensionsListener;
+import app.callback.DebouncedClickListener;
 
-import c.b.a.e.d_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -57,15 +55,15 @@ public class Service_Add_Activity extends BaseActivity {
     public List<PriceItem> priceItems;
     public PriceAdapter priceAdapter;
     public Context context;
-    public ArrayList<PicItem> pics = new ArrayList<>();
-    public ArrayList<NumPersonOption> nums = new ArrayList<>();
+    public ArrayList<PicItem2> pics = new ArrayList<>();
+    public ArrayList<OptionItem> nums = new ArrayList<>();
     /**
      * The same list supplies both the start and the end column of the time picker.
      */
-    public ArrayList<TimeSlot> times = new ArrayList<>();
+    public ArrayList<OptionItem> times = new ArrayList<>();
     //选择器目标
     public String pickerTarget ="";
-    public d_2 pvOptions;
+    public OptionsPickerView pvOptions;
     /**
      * Derived by updateReserveVisibility from the two reserve switches.
      */
@@ -77,38 +75,38 @@ public class Service_Add_Activity extends BaseActivity {
      */
     public int currentPriceItem = 0;
     //类目列表参数
-    public ArrayList<SortOption> categories = new ArrayList<>();
+    public ArrayList<OptionItem> categories = new ArrayList<>();
     /**
      * Entry i holds the second-level options for categories entry i.
      */
-    public ArrayList<ArrayList<SortOption>> categoryOptions = new ArrayList<>();
+    public ArrayList<ArrayList<OptionItem>> categoryOptions = new ArrayList<>();
 
-    public ArrayList<ExtraItem> mTexts = new ArrayList<>();
+    public ArrayList<ContentItem> mTexts = new ArrayList<>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_add);
         context = this;
-        AppUtils.setTitle(this,"服务添加");
-        new ActivityHelper(this);
+        UiHelper.setupTitleBar(this,"服务添加");
+        new KeyboardHeightListener(this);
         /*保存封面图片*/
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 //从单图片选择器中取出封面图
-                if(!TextUtils.isEmpty(AppUtils.getValue(context,R.id.i_pic))){
+                if(!TextUtils.isEmpty(UiHelper.getValueText(context,R.id.i_pic))){
                     // The cover is added only when no entry already has its url. Because of that,
                     // the pruning below always has one entry left to keep whenever a cover is set.
                     boolean fg = false;
-                    for(PicItem v:pics){
-                        if(v.url.equals(AppUtils.getValue(context,R.id.i_pic))){
+                    for(PicItem2 v:pics){
+                        if(v.url.equals(UiHelper.getValueText(context,R.id.i_pic))){
                             fg = true;
                         }
                     }
                     if(!fg){
                         // These 900 and 500 match the size suggested in the cover image hint.
-                        PicItem tp = new PicItem(AppUtils.getValue(context,R.id.i_pic),AppUtils.getValue(context,R.id.i_pic),"900","500","0","0");
+                        PicItem2 tp = new PicItem2(UiHelper.getValueText(context,R.id.i_pic),UiHelper.getValueText(context,R.id.i_pic),"900","500","0","0");
                         pics.add(tp);
                     }
                 }
@@ -119,21 +117,21 @@ public class Service_Add_Activity extends BaseActivity {
                 // Each removal steps index back so the item that slides into the freed slot is
                 // checked too.
                 while (index < pics.size()){
-                    if(!pics.get(index).url.equals(AppUtils.getValue(context,R.id.i_pic))){
+                    if(!pics.get(index).url.equals(UiHelper.getValueText(context,R.id.i_pic))){
                         pics.remove(index);
                         index--;
                     }
                     index++;
                 }
-                new ActiveSaver().save(context, pics,new SaveCallback(Service_Add_Activity.this));
+                new Uploader().uploadImages(context, pics,new SaveCallback(Service_Add_Activity.this));
             }
         });
 
         /*保存封面图片结束*/
         /*保存价格*/
-        findViewById(R.id.i_set_price_apply).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_set_price_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 EditText nameView = (EditText) findViewById(R.id.act_i_name);
                 EditText priceView = (EditText) findViewById(R.id.act_i_price);
                 EditText priceNormalView = (EditText) findViewById(R.id.act_i_price_normal);
@@ -143,7 +141,7 @@ public class Service_Add_Activity extends BaseActivity {
                 // 0, the row added by addEmptyItem.
                 priceItems.get(currentPriceItem).name = nameView.getText().toString();
                 priceItems.get(currentPriceItem).price = priceView.getText().toString();
-                priceItems.get(currentPriceItem).priceNormal = priceNormalView.getText().toString();
+                priceItems.get(currentPriceItem).normalPrice = priceNormalView.getText().toString();
                 priceItems.get(currentPriceItem).num = numView.getText().toString();
                 priceItems.get(currentPriceItem).score = scoreView.getText().toString();
                 // This rebinds every row so the list shows the edited values before the editor is
@@ -154,25 +152,25 @@ public class Service_Add_Activity extends BaseActivity {
         });
         /*保存价格结束*/
         /*取消价格设置*/
-        findViewById(R.id.i_set_price_cancel).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_set_price_cancel).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 findViewById(R.id.i_set_price).setVisibility(View.GONE);
             }
         });
         /*取消价格设置结束*/
         reserve1Show = findViewById(R.id.i_apply_reserve_1_show);
         reserve2Show = findViewById(R.id.i_apply_reserve_2_show);
-        AppUtils.initInput(context,R.id.i_name,"","服务名称","","点此输入服务名称");
-        AppUtils.initInput(context,R.id.i_name_sub,"","特点描述","","点此输入特点描述");
-        AppUtils.initInput(context,R.id.i_num_sale_base,"number","初始销量","","为其他渠道销量，便于会员参考");
-        AppUtils.initInput(context,R.id.i_remark_pre,"","备注提示","","客户下单备注提示信息");
-        AppUtils.initVideo(context,R.id.i_video_file,"视频介绍",0,0);
-        AppUtils.initImage(context,R.id.i_pic,"封面图片",225,125,"建议图像尺寸900*500像素","");
-        AppUtils.initSelect(context,R.id.i_content,"服务描述","设置","");
-        findViewById(R.id.i_content).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        UiHelper.bindInputItem(context,R.id.i_name,"","服务名称","","点此输入服务名称");
+        UiHelper.bindInputItem(context,R.id.i_name_sub,"","特点描述","","点此输入特点描述");
+        UiHelper.bindInputItem(context,R.id.i_num_sale_base,"number","初始销量","","为其他渠道销量，便于会员参考");
+        UiHelper.bindInputItem(context,R.id.i_remark_pre,"","备注提示","","客户下单备注提示信息");
+        UiHelper.bindVideoItemWithActions(context,R.id.i_video_file,"视频介绍",0,0);
+        UiHelper.bindPicItem(context,R.id.i_pic,"封面图片",225,125,"建议图像尺寸900*500像素","");
+        UiHelper.bindTitleNameValueVisible(context,R.id.i_content,"服务描述","设置","");
+        findViewById(R.id.i_content).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 Intent intent = new Intent(context, Common_Text_Activity.class);
                 // The current texts are sent so the editor opens with what was already entered.
                 intent.putParcelableArrayListExtra("i_data", mTexts);
@@ -180,16 +178,16 @@ public class Service_Add_Activity extends BaseActivity {
             }
         });
         ((TextView)findViewById(R.id.i_price_title).findViewById(R.id.i_title)).setText("服务价格");
-        AppUtils.initSelect(context,R.id.i_num_person,"同时接受","请选择","0");
-        findViewById(R.id.i_num_person).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        UiHelper.bindTitleNameValueVisible(context,R.id.i_num_person,"同时接受","请选择","0");
+        findViewById(R.id.i_num_person).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 //触发时可以提供可选项列表当前值下标以进行直接加载
                 int currentIndex = 0;
                 // If values repeat, the last match wins. When the current value is not found, the
                 // picker opens at index 0.
                 for(int i=0;i<nums.size();i++){
-                    if(nums.get(i).value.equals(AppUtils.getValue(context,R.id.i_num_person))){
+                    if(nums.get(i).id.equals(UiHelper.getValueText(context,R.id.i_num_person))){
                         currentIndex = i;
                     }
                 }
@@ -197,150 +195,150 @@ public class Service_Add_Activity extends BaseActivity {
                 // opening is for.
                 pickerTarget = "i_num_person";
                 //提供选项
-                pvOptions.k(nums, null, null);
+                pvOptions.setPicker(nums, null, null);
 
                 TextView tv;
-                if ((tv = (TextView) pvOptions.b(R.id.tvTitle)) != null)
+                if ((tv = (TextView) pvOptions.findViewById(R.id.tvTitle)) != null)
                     tv.setText("同时接受");
-                pvOptions.l(currentIndex);
-                pvOptions.h();
+                pvOptions.setSelectOptions(currentIndex);
+                pvOptions.show();
             }
         });
         // The defaults use the "start|end" form that the click handlers split. "0|0" marks a slot
         // that has not been set.
-        AppUtils.initSelect(context,R.id.i_time_1,"可预约时间段一","08:00至11:30","17|24");
-        AppUtils.initSelect(context,R.id.i_time_2,"可预约时间段二","13:30至17:00","28|35");
-        AppUtils.initSelect(context,R.id.i_time_3,"可预约时间段三","尚未设置","0|0");
-        findViewById(R.id.i_time_1).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        UiHelper.bindTitleNameValueVisible(context,R.id.i_time_1,"可预约时间段一","08:00至11:30","17|24");
+        UiHelper.bindTitleNameValueVisible(context,R.id.i_time_2,"可预约时间段二","13:30至17:00","28|35");
+        UiHelper.bindTitleNameValueVisible(context,R.id.i_time_3,"可预约时间段三","尚未设置","0|0");
+        findViewById(R.id.i_time_1).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 //触发时可以提供可选项列表当前值下标以进行直接加载
-                String startV = AppUtils.getValue(context,R.id.i_time_1).split("\\|")[0];
-                String endV = AppUtils.getValue(context,R.id.i_time_1).split("\\|")[1];
+                String startV = UiHelper.getValueText(context,R.id.i_time_1).split("\\|")[0];
+                String endV = UiHelper.getValueText(context,R.id.i_time_1).split("\\|")[1];
                 int startC = 0;
                 for(int i=0;i<times.size();i++){
-                    if(times.get(i).value.equals(startV)){
+                    if(times.get(i).id.equals(startV)){
                         startC = i;
                     }
                 }
                 int endC = 0;
                 for(int i=0;i<times.size();i++){
-                    if(times.get(i).value.equals(endV)){
+                    if(times.get(i).id.equals(endV)){
                         endC = i;
                     }
                 }
                 pickerTarget = "i_time_1";
                 //提供选项
-                pvOptions.j(times,times, null);
+                pvOptions.setNPicker(times,times, null);
 
                 TextView tv;
-                if ((tv = (TextView) pvOptions.b(R.id.tvTitle)) != null)
+                if ((tv = (TextView) pvOptions.findViewById(R.id.tvTitle)) != null)
                     tv.setText("选择时间");
                 // Start and end are looked up separately in the same times list. A value that is
                 // not found opens its column at index 0.
-                pvOptions.m(startC,endC);
-                pvOptions.h();
+                pvOptions.setSelectOptions(startC,endC);
+                pvOptions.show();
             }
         });
-        findViewById(R.id.i_time_2).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_time_2).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 //触发时可以提供可选项列表当前值下标以进行直接加载
-                String startV = AppUtils.getValue(context,R.id.i_time_2).split("\\|")[0];
-                String endV = AppUtils.getValue(context,R.id.i_time_2).split("\\|")[1];
+                String startV = UiHelper.getValueText(context,R.id.i_time_2).split("\\|")[0];
+                String endV = UiHelper.getValueText(context,R.id.i_time_2).split("\\|")[1];
                 int startC = 0;
                 for(int i=0;i<times.size();i++){
-                    if(times.get(i).value.equals(startV)){
+                    if(times.get(i).id.equals(startV)){
                         startC = i;
                     }
                 }
                 int endC = 0;
                 for(int i=0;i<times.size();i++){
-                    if(times.get(i).value.equals(endV)){
+                    if(times.get(i).id.equals(endV)){
                         endC = i;
                     }
                 }
                 pickerTarget = "i_time_2";
                 //提供选项
-                pvOptions.j(times,times, null);
+                pvOptions.setNPicker(times,times, null);
 
                 TextView tv;
-                if ((tv = (TextView) pvOptions.b(R.id.tvTitle)) != null)
+                if ((tv = (TextView) pvOptions.findViewById(R.id.tvTitle)) != null)
                     tv.setText("选择时间");
-                pvOptions.m(startC,endC);
-                pvOptions.h();
+                pvOptions.setSelectOptions(startC,endC);
+                pvOptions.show();
             }
         });
-        findViewById(R.id.i_time_3).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_time_3).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 //触发时可以提供可选项列表当前值下标以进行直接加载
-                String startV = AppUtils.getValue(context,R.id.i_time_3).split("\\|")[0];
-                String endV = AppUtils.getValue(context,R.id.i_time_3).split("\\|")[1];
+                String startV = UiHelper.getValueText(context,R.id.i_time_3).split("\\|")[0];
+                String endV = UiHelper.getValueText(context,R.id.i_time_3).split("\\|")[1];
                 int startC = 0;
                 for(int i=0;i<times.size();i++){
-                    if(times.get(i).value.equals(startV)){
+                    if(times.get(i).id.equals(startV)){
                         startC = i;
                     }
                 }
                 int endC = 0;
                 for(int i=0;i<times.size();i++){
-                    if(times.get(i).value.equals(endV)){
+                    if(times.get(i).id.equals(endV)){
                         endC = i;
                     }
                 }
                 pickerTarget = "i_time_3";
                 //提供选项
-                pvOptions.j(times,times, null);
+                pvOptions.setNPicker(times,times, null);
                 TextView tv;
-                if ((tv = (TextView) pvOptions.b(R.id.tvTitle)) != null)
+                if ((tv = (TextView) pvOptions.findViewById(R.id.tvTitle)) != null)
                     tv.setText("选择时间");
-                pvOptions.m(startC,endC);
-                pvOptions.h();
+                pvOptions.setSelectOptions(startC,endC);
+                pvOptions.show();
             }
         });
-        AppUtils.initSwitch(context,R.id.i_apply_reserve_1,"在线下单","0");
-        AppUtils.initSwitch(context,R.id.i_apply_reserve_2,"定时预约","0");
+        UiHelper.bindSwitchItem(context,R.id.i_apply_reserve_1,"在线下单","0");
+        UiHelper.bindSwitchItem(context,R.id.i_apply_reserve_2,"定时预约","0");
         // This runs after both switches start at "0" and after reserve1Show and reserve2Show are
         // found. Both sections therefore start hidden and xd_type starts at "0".
         updateReserveVisibility();
-        findViewById(R.id.i_apply_reserve_1).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_reserve_1).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
-                AppUtils.toggleSwitch(context,R.id.i_apply_reserve_1);
+            public void onDebouncedClick() {
+                UiHelper.toggleSwitch(context,R.id.i_apply_reserve_1);
                 updateReserveVisibility();
             }
         });
-        findViewById(R.id.i_apply_reserve_2).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_reserve_2).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
-                AppUtils.toggleSwitch(context,R.id.i_apply_reserve_2);
+            public void onDebouncedClick() {
+                UiHelper.toggleSwitch(context,R.id.i_apply_reserve_2);
                 updateReserveVisibility();
             }
         });
-        AppUtils.initSelect(context,R.id.i_sort,"所属类目","请选择","0");
-        findViewById(R.id.i_sort).setOnClickListener(new ClickListener() {
+        UiHelper.bindTitleNameValueVisible(context,R.id.i_sort,"所属类目","请选择","0");
+        findViewById(R.id.i_sort).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void _onclick() {
+            public void onDebouncedClick() {
                 int level1Index = 0;int level2Index = 0;
                 // If the same value appears more than once, the last match wins. With no match the
                 // picker opens at 0, 0.
                 for(int i=0;i<categoryOptions.size();i++){
                     for(int j=0;j<categoryOptions.get(i).size();j++){
-                        if(categoryOptions.get(i).get(j).value.equals(AppUtils.getValue(context,R.id.i_sort))){
+                        if(categoryOptions.get(i).get(j).id.equals(UiHelper.getValueText(context,R.id.i_sort))){
                             level1Index = i;
                             level2Index = j;
                         }
                     }
                 }
-                AppUtils.showCategoryPicker(context, "选择类目", categories, categoryOptions,level1Index,level2Index,"清空", new CategorySelectListener() {
+                UiHelper.showTwoLevelPicker(context, "选择类目", categories, categoryOptions,level1Index,level2Index,"清空", new DimensionsListener() {
                     @Override
-                    public void onSelect(int level1Selected, int level2Selected) {
+                    public void onSize(int level1Selected, int level2Selected) {
                         // The pick is applied only when both indices fall inside the loaded lists.
                         // If it does not, i_sort keeps its old value, for example while the lists
                         // are still empty.
                         if(categories.size() > level1Selected && categoryOptions.size() > level1Selected && categoryOptions.get(level1Selected).size() > level2Selected){
-                            AppUtils.setSelect(context,R.id.i_sort,categoryOptions.get(level1Selected).get(level2Selected).label,categoryOptions.get(level1Selected).get(level2Selected).value);
+                            UiHelper.bindNameAndValueSimple(context,R.id.i_sort,categoryOptions.get(level1Selected).get(level2Selected).name,categoryOptions.get(level1Selected).get(level2Selected).id);
                         }
                     }
                 });
@@ -354,44 +352,44 @@ public class Service_Add_Activity extends BaseActivity {
         //用线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         //设置条目动画参数
-        ((a.t.c.c_2)priceView.getItemAnimator()).g = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator)priceView.getItemAnimator()).setSupportsChangeAnimations(false);
         //给RecyclerView设置布局管理器
         priceView.setLayoutManager(layoutManager);
         //给RecyclerView设置适配器
         priceView.setAdapter(priceAdapter);
         PickerSubmitListener listener = new PickerSubmitListener(this);
-        c.b.a.b.a_2 pvCustomBuilder = new c.b.a.b.a_2(1);
-        pvCustomBuilder.y = this;
-        pvCustomBuilder.a = listener;
-        pvCustomBuilder.d = new PickerDismissListener(this);
-        pvCustomBuilder.P = 7;
-        pvCustomBuilder.z = "确定";
-        pvCustomBuilder.A = "取消";
-        pvCustomBuilder.B = "";
-        pvCustomBuilder.H = 16;
-        pvCustomBuilder.I = 18;
-        pvCustomBuilder.E = 0xFF000000;
-        pvCustomBuilder.C = 0xFF4FAAA8;
-        pvCustomBuilder.D = 0xFF666666;
-        pvCustomBuilder.G = 0xFFF0F0F0;
-        pvCustomBuilder.F = 0xFFFFFFFF;
-        pvCustomBuilder.J = 16;
-        pvCustomBuilder.M = false;
-        pvCustomBuilder.h = false;
-        pvCustomBuilder.i = false;
-        pvCustomBuilder.j = false;
-        pvCustomBuilder.L = false;
-        pvCustomBuilder.K = false;
-        pvCustomBuilder.k = true;
-        pvCustomBuilder.d = new TimeSelectListener(this);
-        pvOptions = new d_2<>(pvCustomBuilder);
+        com.bigkoo.pickerview.configure.PickerOptions pvCustomBuilder = new com.bigkoo.pickerview.configure.PickerOptions(1);
+        pvCustomBuilder.context = this;
+        pvCustomBuilder.optionsSelectListener = listener;
+        pvCustomBuilder.optionsSelectChangeListener = new PickerDismissListener(this);
+        pvCustomBuilder.itemsVisibleCount = 7;
+        pvCustomBuilder.textContentConfirm = "确定";
+        pvCustomBuilder.textContentCancel = "取消";
+        pvCustomBuilder.textContentTitle = "";
+        pvCustomBuilder.textSizeSubmitCancel = 16;
+        pvCustomBuilder.textSizeTitle = 18;
+        pvCustomBuilder.textColorTitle = 0xFF000000;
+        pvCustomBuilder.textColorConfirm = 0xFF4FAAA8;
+        pvCustomBuilder.textColorCancel = 0xFF666666;
+        pvCustomBuilder.bgColorTitle = 0xFFF0F0F0;
+        pvCustomBuilder.bgColorWheel = 0xFFFFFFFF;
+        pvCustomBuilder.textSizeContent = 16;
+        pvCustomBuilder.isCenterLabel = false;
+        pvCustomBuilder.cyclic1 = false;
+        pvCustomBuilder.cyclic2 = false;
+        pvCustomBuilder.cyclic3 = false;
+        pvCustomBuilder.cancelable = false;
+        pvCustomBuilder.isDialog = false;
+        pvCustomBuilder.isRestoreItem = true;
+        pvCustomBuilder.optionsSelectChangeListener = new TimeSelectListener(this);
+        pvOptions = new OptionsPickerView<>(pvCustomBuilder);
         // This must come after priceItems and priceAdapter are created. It leaves the list with
         // one row, so index 0 is valid for the editor.
         addEmptyItem();
         //准备数据
         HashMap<String,String> dataMap = new HashMap<>();
         dataMap.put("id","0");
-        AppUtils.post(context,"https://api.example/BaseApiUser/ListServiceActPre",dataMap,new ListLoadCallback(this));
+        UiHelper.postRequest(context,"https://api.example/BaseApiUser/ListServiceActPre",dataMap,new ListLoadCallback(this));
     }
     /**
      * Opens the price editor for one row, fills every field from that row and focuses the field
@@ -410,7 +408,7 @@ public class Service_Add_Activity extends BaseActivity {
         EditText scoreView = (EditText) findViewById(R.id.act_i_score);
         nameView.setText(priceItems.get(position).name);
         priceView.setText(priceItems.get(position).price);
-        priceNormalView.setText(priceItems.get(position).priceNormal);
+        priceNormalView.setText(priceItems.get(position).normalPrice);
         numView.setText(priceItems.get(position).num);
         scoreView.setText(priceItems.get(position).score);
         EditText editText = nameView;
@@ -455,7 +453,7 @@ public class Service_Add_Activity extends BaseActivity {
             PriceItem priceItem = priceItems.get(position);
             priceViewHolder.nameView.setText(priceItem.name);
             priceViewHolder.priceView.setText(priceItem.price);
-            priceViewHolder.priceNormalView.setText(priceItem.priceNormal);
+            priceViewHolder.priceNormalView.setText(priceItem.normalPrice);
             priceViewHolder.scoreView.setText(priceItem.score);
             priceViewHolder.numView.setText(priceItem.num);
             //名称设置
@@ -518,7 +516,7 @@ public class Service_Add_Activity extends BaseActivity {
 
     public void addEmptyItem() {
         // Each call appends a row. The full rebind then moves the add button to the new last row.
-        PriceItem priceItem = new PriceItem("0","","","","0","9999");
+        PriceItem priceItem = new PriceItem(0,"","","","0","9999");
         priceItems.add(priceItem);
         priceAdapter.notifyDataSetChanged();
     }
@@ -536,9 +534,9 @@ public class Service_Add_Activity extends BaseActivity {
         // Switch 1 counts as on for the values "1" and "2". xd_type becomes "0" when it is off,
         // "2" when only switch 1 is on, and "1" when both are on. reserve2Show is never visible
         // unless reserve1Show is.
-        if((AppUtils.getValue(context,R.id.i_apply_reserve_1).equals("1")) || (AppUtils.getValue(context,R.id.i_apply_reserve_1).equals("2"))){
+        if((UiHelper.getValueText(context,R.id.i_apply_reserve_1).equals("1")) || (UiHelper.getValueText(context,R.id.i_apply_reserve_1).equals("2"))){
             reserve1Show.setVisibility(View.VISIBLE);
-            if(AppUtils.getValue(context,R.id.i_apply_reserve_2).equals("1")){
+            if(UiHelper.getValueText(context,R.id.i_apply_reserve_2).equals("1")){
                 xd_type = "1";
                 reserve2Show.setVisibility(View.VISIBLE);
             } else {

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.t.c.c_2;
-import app.tools.AppUtils;
-import base.app.common.ActiveSaver;
-import base.app.common.ActivityHelper;
-import base.app.common.CategorySelectListener;
-import base.app.common.ClickListener;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import app.util.UiHelper;
+import app.callback.Uploader;
+import app.callback.KeyboardHeightListener;
+import app.callback.DimensionsListener;
+import app.callback.DebouncedClickListener;
 import base.app.listener.PriceAddClickListener;
 import base.app.listener.PriceDeleteClickListener;
 import base.app.listener.PriceNameClickListener;
@@ -34,14 +34,12 @@ import base.app.listener.ServiceModOptionSelectListener;
 import base.app.listener.ServiceModPicSaveCallback;
 import base.app.listener.ServiceModPickerDefaultListener;
 import base.app.listener.ServiceModPickerListener;
-import base.app.model.ExtraItem;
-import base.app.model.NumPersonOption;
-import base.app.model.PicItem;
-import base.app.model.PriceItem;
-import base.app.model.SortOption;
-import base.app.model.TimeSlot;
-import c.b.a.b.a_2;
-import c.b.a.e.d_2;
+import app.model.ContentItem;
+import app.model.PicItem2;
+import app.model.PriceItem;
+import app.model.OptionItem;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -60,11 +58,11 @@ public class Service_Mod_Activity extends BaseActivity {
     // Activity上下文
     public Context context;
     // 封面图
-    public ArrayList<PicItem> pics  =  new ArrayList<>();
+    public ArrayList<PicItem2> pics  =  new ArrayList<>();
     // 同时容纳人数
-    public ArrayList<NumPersonOption> personNums  =  new ArrayList<>();
+    public ArrayList<OptionItem> personNums  =  new ArrayList<>();
     // 时间段选项
-    public ArrayList<TimeSlot> timeSlots  = new ArrayList<>();
+    public ArrayList<OptionItem> timeSlots  = new ArrayList<>();
     // 选择框目标
     public String pickerTarget  =  "";
     // 预约模式
@@ -78,7 +76,7 @@ public class Service_Mod_Activity extends BaseActivity {
     // 价格适配器
     public PriceAdapter adapter;
     // 选择框
-    public d_2 picker;
+    public OptionsPickerView picker;
     // 在线下单相关视图
     public View reserve1Show;
     // 定时预约相关视图
@@ -88,12 +86,12 @@ public class Service_Mod_Activity extends BaseActivity {
     public int selectedIndex = 0;
 
     // 内容
-    public ArrayList<ExtraItem> contentItems = new ArrayList<>();
+    public ArrayList<ContentItem> contentItems = new ArrayList<>();
 
     // 服务类目
-    public ArrayList<SortOption> categories =  new ArrayList<SortOption>();
+    public ArrayList<OptionItem> categories =  new ArrayList<OptionItem>();
     // 服务子类目
-    public ArrayList<ArrayList<SortOption>> subCategories = new ArrayList<ArrayList<SortOption>>();
+    public ArrayList<ArrayList<OptionItem>> subCategories = new ArrayList<ArrayList<OptionItem>>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,31 +99,31 @@ public class Service_Mod_Activity extends BaseActivity {
         setContentView(R.layout.activity_service_mod);
         context  =  this;
         // 设置表头
-        AppUtils.setHeaderTitle(this, "服务编辑");
+        UiHelper.setupTitleBar(this, "服务编辑");
         // 绑定页面辅助
-        new ActivityHelper(this);
+        new KeyboardHeightListener(this);
         // 开始显示生效按钮
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
         // 生效按钮功能
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Adds the current cover only when no existing picture already has that path.
                 // Combined with the removal pass below, this keeps repeated taps on apply from
                 // piling up copies.
-                if(  !TextUtils.isEmpty(AppUtils.getValue(context, R.id.i_pic))){
+                if(  !TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_pic))){
                     boolean exist = false;
-                    for (PicItem pic:pics){
-                        if(pic.path.equals(AppUtils.getValue(context, R.id.i_pic))){
+                    for (PicItem2 pic:pics){
+                        if(pic.path.equals(UiHelper.getValueText(context, R.id.i_pic))){
                             exist = true;
                         }
                     }
                     if(!exist){
                         // The width and height strings match the 900*500 size suggested on the
                         // cover image input.
-                        PicItem pic = new PicItem(
-                            AppUtils.getValue(context, R.id.i_pic),
-                            AppUtils.getValue(context, R.id.i_pic),
+                        PicItem2 pic = new PicItem2(
+                            UiHelper.getValueText(context, R.id.i_pic),
+                            UiHelper.getValueText(context, R.id.i_pic),
                             "900",
                             "500",
                             "0",
@@ -139,21 +137,21 @@ public class Service_Mod_Activity extends BaseActivity {
                 // into the removed slot. An empty cover value drops every picture with a non-empty
                 // path.
                 for (int i =0;i<pics.size();i++){
-                    if(!pics.get(i).path.equals(AppUtils.getValue(context, R.id.i_pic))){
+                    if(!pics.get(i).path.equals(UiHelper.getValueText(context, R.id.i_pic))){
                         pics.remove(i);
                         i--;
                     }
                 }
 
-                ActiveSaver activeSaver = new ActiveSaver();
-                activeSaver.save( context, pics, new ServiceModPicSaveCallback(Service_Mod_Activity.this) );
+                Uploader activeSaver = new Uploader();
+                activeSaver.uploadImages( context, pics, new ServiceModPicSaveCallback(Service_Mod_Activity.this) );
             }
         });
 
         // 确认价格编辑
-        findViewById(R.id.i_set_price_apply).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_set_price_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
 
                 EditText nameEdit = findViewById(R.id.act_i_name);
                 EditText priceEdit = findViewById(R.id.act_i_price);
@@ -165,7 +163,7 @@ public class Service_Mod_Activity extends BaseActivity {
                 // must still be a valid index into prices.
                 prices.get(selectedIndex).name = nameEdit.getText().toString();
                 prices.get(selectedIndex).price = priceEdit.getText().toString();
-                prices.get(selectedIndex).priceNormal = priceNormalEdit.getText().toString();
+                prices.get(selectedIndex).normalPrice = priceNormalEdit.getText().toString();
                 prices.get(selectedIndex).num = numEdit.getText().toString();
                 prices.get(selectedIndex).score = scoreEdit.getText().toString();
 
@@ -179,9 +177,9 @@ public class Service_Mod_Activity extends BaseActivity {
         });
 
         // 取消方法
-        findViewById(R.id.i_set_price_cancel).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_set_price_cancel).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 findViewById(R.id.i_set_price).setVisibility(View.GONE);
             }
         });
@@ -196,24 +194,24 @@ public class Service_Mod_Activity extends BaseActivity {
         reserve2Show = findViewById(R.id.i_apply_reserve_2_show);
 
         //服务名称
-        AppUtils.initInput( context, R.id.i_name,  "", "服务名称",          "", "点此输入服务名称");
-        AppUtils.initInput( context, R.id.i_name_sub,  "", "特点描述",          "", "点此输入特点描述");
+        UiHelper.bindInputItem( context, R.id.i_name,  "", "服务名称",          "", "点此输入服务名称");
+        UiHelper.bindInputItem( context, R.id.i_name_sub,  "", "特点描述",          "", "点此输入特点描述");
         // The "number" type applies to this input only. The other text inputs pass an empty type.
-        AppUtils.initInput( context, R.id.i_num_sale_base, "number", "初始销量",         "", "为其他渠道销量，便于会员参考");
+        UiHelper.bindInputItem( context, R.id.i_num_sale_base, "number", "初始销量",         "", "为其他渠道销量，便于会员参考");
 
-        AppUtils.initInput( context, R.id.i_remark_pre,  "", "备注提示",          "", "客户下单备注提示信息");
+        UiHelper.bindInputItem( context, R.id.i_remark_pre,  "", "备注提示",          "", "客户下单备注提示信息");
 
 
 
-        AppUtils.initVideo(context, R.id.i_video_file,   "视频介绍",   0, 0);
+        UiHelper.bindVideoItemWithActions(context, R.id.i_video_file,   "视频介绍",   0, 0);
         // 商品图
-        AppUtils.initImage(context, R.id.i_pic,   "封面图片", 225, 125, "建议图像尺寸900*500像素","" );
-        AppUtils.initSelect( context, R.id.i_content,  "服务描述", "设置",          "" );
+        UiHelper.bindPicItem(context, R.id.i_pic,   "封面图片", 225, 125, "建议图像尺寸900*500像素","" );
+        UiHelper.bindTitleNameValueVisible( context, R.id.i_content,  "服务描述", "设置",          "" );
 
         // 商品详情
-        findViewById(R.id.i_content).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_content).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
 
                 Intent intent = new Intent(context,Common_Text_Activity.class);
                 // Passes the current content so the editor starts from what is already set.
@@ -223,15 +221,15 @@ public class Service_Mod_Activity extends BaseActivity {
         });
         ((TextView)findViewById(R.id.i_price_title).findViewById(R.id.i_title)).setText("服务价格");
 
-        AppUtils.initSelect( context, R.id.i_num_person,  "同时接受", "请选择",          "0" );
-        findViewById(R.id.i_num_person).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        UiHelper.bindTitleNameValueVisible( context, R.id.i_num_person,  "同时接受", "请选择",          "0" );
+        findViewById(R.id.i_num_person).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // This local shadows the price row field of the same name. It only preselects a
                 // picker row and defaults to 0 when nothing matches.
                 int selectedIndex = 0;
                 for (int pIndex =0;pIndex<personNums.size();pIndex++){
-                    if (personNums.get(pIndex).value.equals(AppUtils.getValue(context, R.id.i_num_person) )){
+                    if (personNums.get(pIndex).id.equals(UiHelper.getValueText(context, R.id.i_num_person) )){
                         selectedIndex = pIndex;
                     }
                 }
@@ -239,169 +237,169 @@ public class Service_Mod_Activity extends BaseActivity {
                 // the only thing set here that tells the fields apart, so set it before showing
                 // the picker.
                 pickerTarget = "i_num_person";
-                picker.k(personNums, null, null);
+                picker.setPicker(personNums, null, null);
 
-                TextView tvTitle = (TextView) picker.b(R.id.tvTitle);
+                TextView tvTitle = (TextView) picker.findViewById(R.id.tvTitle);
                 if(tvTitle!=null) {
                     tvTitle.setText("同时接受");
                 }
 
-                picker.l(selectedIndex);
-                picker.h();
+                picker.setSelectOptions(selectedIndex);
+                picker.show();
             }
         });
 
-        // Values use the form start|end, and each half is matched against TimeSlot.value. The
+        // Values use the form start|end, and each half is matched against OptionItem.value. The
         // click handlers split on "|" and read index 1, so any value without a "|" makes them
         // throw.
-        AppUtils.initSelect( context, R.id.i_time_1,  "可预约时间段一", "08:00至11:30",          "17|24" );
-        AppUtils.initSelect( context, R.id.i_time_2,  "可预约时间段二", "13:30至17:00",          "28|35" );
-        AppUtils.initSelect( context, R.id.i_time_3,  "可预约时间段三", "尚未设置",          "0|0" );
+        UiHelper.bindTitleNameValueVisible( context, R.id.i_time_1,  "可预约时间段一", "08:00至11:30",          "17|24" );
+        UiHelper.bindTitleNameValueVisible( context, R.id.i_time_2,  "可预约时间段二", "13:30至17:00",          "28|35" );
+        UiHelper.bindTitleNameValueVisible( context, R.id.i_time_3,  "可预约时间段三", "尚未设置",          "0|0" );
 
-        findViewById(R.id.i_time_1).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_time_1).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                String fromTime = AppUtils.getValue(context, R.id.i_time_1).split("\\|")[0];
-                String toTime = AppUtils.getValue(context, R.id.i_time_1).split("\\|")[1];
+            public void onDebouncedClick() {
+                String fromTime = UiHelper.getValueText(context, R.id.i_time_1).split("\\|")[0];
+                String toTime = UiHelper.getValueText(context, R.id.i_time_1).split("\\|")[1];
 
                 int fromIndex = 0;
                 // The last matching slot wins. A value not found among timeSlots leaves the wheel
                 // at index 0.
                 for (int pIndex =0;pIndex<timeSlots.size();pIndex++){
-                    if (timeSlots.get(pIndex).value.equals(fromTime) ){
+                    if (timeSlots.get(pIndex).id.equals(fromTime) ){
                         fromIndex = pIndex;
                     }
                 }
                 int toIndex = 0;
                 for (int pIndex =0;pIndex<timeSlots.size();pIndex++){
-                    if (timeSlots.get(pIndex).value.equals(toTime) ){
+                    if (timeSlots.get(pIndex).id.equals(toTime) ){
                         toIndex = pIndex;
                     }
                 }
                 pickerTarget = "i_time_1";
-                picker.j(timeSlots, timeSlots, null);
-                TextView tvTitle = (TextView) picker.b(R.id.tvTitle);
+                picker.setNPicker(timeSlots, timeSlots, null);
+                TextView tvTitle = (TextView) picker.findViewById(R.id.tvTitle);
                 if(tvTitle!=null) {
                     tvTitle.setText("选择时间");
                 }
 
-                picker.m(fromIndex, toIndex);
-                picker.h();
+                picker.setSelectOptions(fromIndex, toIndex);
+                picker.show();
             }
         });
 
-        findViewById(R.id.i_time_2).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_time_2).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                String fromTime = AppUtils.getValue(context, R.id.i_time_2).split("\\|")[0];
-                String toTime = AppUtils.getValue(context, R.id.i_time_2).split("\\|")[1];
+            public void onDebouncedClick() {
+                String fromTime = UiHelper.getValueText(context, R.id.i_time_2).split("\\|")[0];
+                String toTime = UiHelper.getValueText(context, R.id.i_time_2).split("\\|")[1];
 
                 int fromIndex = 0;
                 for (int pIndex =0;pIndex<timeSlots.size();pIndex++){
-                    if (timeSlots.get(pIndex).value.equals(fromTime) ){
+                    if (timeSlots.get(pIndex).id.equals(fromTime) ){
                         fromIndex = pIndex;
                     }
                 }
                 int toIndex = 0;
                 for (int pIndex =0;pIndex<timeSlots.size();pIndex++){
-                    if (timeSlots.get(pIndex).value.equals(toTime) ){
+                    if (timeSlots.get(pIndex).id.equals(toTime) ){
                         toIndex = pIndex;
                     }
                 }
                 pickerTarget = "i_time_2";
-                picker.j(timeSlots, timeSlots, null);
-                TextView tvTitle = (TextView) picker.b(R.id.tvTitle);
+                picker.setNPicker(timeSlots, timeSlots, null);
+                TextView tvTitle = (TextView) picker.findViewById(R.id.tvTitle);
                 if(tvTitle!=null) {
                     tvTitle.setText("选择时间");
                 }
 
-                picker.m(fromIndex, toIndex);
-                picker.h();
+                picker.setSelectOptions(fromIndex, toIndex);
+                picker.show();
             }
         });
 
 
-        findViewById(R.id.i_time_3).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_time_3).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                String fromTime = AppUtils.getValue(context, R.id.i_time_3).split("\\|")[0];
-                String toTime = AppUtils.getValue(context, R.id.i_time_3).split("\\|")[1];
+            public void onDebouncedClick() {
+                String fromTime = UiHelper.getValueText(context, R.id.i_time_3).split("\\|")[0];
+                String toTime = UiHelper.getValueText(context, R.id.i_time_3).split("\\|")[1];
 
                 int fromIndex = 0;
                 for (int pIndex =0;pIndex<timeSlots.size();pIndex++){
-                    if (timeSlots.get(pIndex).value.equals(fromTime) ){
+                    if (timeSlots.get(pIndex).id.equals(fromTime) ){
                         fromIndex = pIndex;
                     }
                 }
                 int toIndex = 0;
                 for (int pIndex =0;pIndex<timeSlots.size();pIndex++){
-                    if (timeSlots.get(pIndex).value.equals(toTime) ){
+                    if (timeSlots.get(pIndex).id.equals(toTime) ){
                         toIndex = pIndex;
                     }
                 }
                 pickerTarget = "i_time_3";
-                picker.j(timeSlots, timeSlots, null);
-                TextView tvTitle = (TextView) picker.b(R.id.tvTitle);
+                picker.setNPicker(timeSlots, timeSlots, null);
+                TextView tvTitle = (TextView) picker.findViewById(R.id.tvTitle);
                 if(tvTitle!=null) {
                     tvTitle.setText("选择时间");
                 }
 
-                picker.m(fromIndex, toIndex);
-                picker.h();
+                picker.setSelectOptions(fromIndex, toIndex);
+                picker.show();
             }
         });
 
-        AppUtils.initSwitch( context, R.id.i_apply_reserve_1,  "在线下单", "0" );
-        AppUtils.initSwitch( context, R.id.i_apply_reserve_2,  "定时预约", "0" );
+        UiHelper.bindSwitchItem( context, R.id.i_apply_reserve_1,  "在线下单", "0" );
+        UiHelper.bindSwitchItem( context, R.id.i_apply_reserve_2,  "定时预约", "0" );
 
         // Runs once after both switches are initialised to "0", so both reservation views start
         // hidden. It needs reserve1Show and reserve2Show, which are assigned above.
         refreshReserveState();
 
-        findViewById(R.id.i_apply_reserve_1).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_reserve_1).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Toggles before refreshing so the refresh reads the new switch value.
-                AppUtils.toggleSwitch(context, R.id.i_apply_reserve_1);
+                UiHelper.toggleSwitch(context, R.id.i_apply_reserve_1);
                 refreshReserveState();
             }
         });
 
-        findViewById(R.id.i_apply_reserve_2).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_reserve_2).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.toggleSwitch(context, R.id.i_apply_reserve_2);
+            public void onDebouncedClick() {
+                UiHelper.toggleSwitch(context, R.id.i_apply_reserve_2);
                 refreshReserveState();
             }
         });
 
-        AppUtils.initSelect( context, R.id.i_sort,  "所属类目", "请选择",          "0" );
+        UiHelper.bindTitleNameValueVisible( context, R.id.i_sort,  "所属类目", "请选择",          "0" );
         // 类目选择
-        findViewById(R.id.i_sort).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 int categoryIndex = 0;
                 int subCategoryIndex = 0;
                 // Searches every sub-category for the stored value, and the last match wins. With
                 // no match the picker opens at 0, 0.
                 for (int i = 0; i< subCategories.size(); i++){
                     for (int j=0;j<subCategories.get(i).size();j++){
-                        if(subCategories.get(i).get(j).value.equals(AppUtils.getValue(context, R.id.i_sort))){
+                        if(subCategories.get(i).get(j).id.equals(UiHelper.getValueText(context, R.id.i_sort))){
                             categoryIndex = i;
                             subCategoryIndex = j;
                         }
                     }
                 }
-                AppUtils.showCategoryPicker(context,
+                UiHelper.showTwoLevelPicker(context,
                     "选择类目",
                     categories,
                     subCategories,
                     categoryIndex,
                     subCategoryIndex,
                     "清空",
-                    new CategorySelectListener() {
+                    new DimensionsListener() {
                         @Override
-                        public void onCategorySelected(int cIndex, int sIndex) {
+                        public void onSize(int cIndex, int sIndex) {
 
                             // Ignores indices outside the loaded lists, for example when
                             // categories have not arrived yet. In that case the current selection
@@ -410,7 +408,7 @@ public class Service_Mod_Activity extends BaseActivity {
                                 return;
                             }
 
-                            AppUtils.setSelectValue( context, R.id.i_sort, subCategories.get(cIndex).get(sIndex).text, subCategories.get(cIndex).get(sIndex).value );
+                            UiHelper.bindNameAndValueSimple( context, R.id.i_sort, subCategories.get(cIndex).get(sIndex).name, subCategories.get(cIndex).get(sIndex).id );
 
                         }
                     });
@@ -424,54 +422,54 @@ public class Service_Mod_Activity extends BaseActivity {
         prices = new ArrayList<>();
         adapter = new PriceAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        ((c_2)priceView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator)priceView.getItemAnimator()).setSupportsChangeAnimations(false);
         priceView.setLayoutManager(manager);
         priceView.setAdapter(adapter);
 
         ServiceModOptionSelectListener selectListener = new ServiceModOptionSelectListener( this );
 
-        a_2 pickerOptions = new a_2(1);
+        PickerOptions pickerOptions = new PickerOptions(1);
         // 上下文
-        pickerOptions.y = this;
+        pickerOptions.context = this;
         // 选择监听器
-        pickerOptions.a = selectListener;
-        pickerOptions.d = new ServiceModPickerDefaultListener( this );
-        pickerOptions.P = 7;
+        pickerOptions.optionsSelectListener = selectListener;
+        pickerOptions.optionsSelectChangeListener = new ServiceModPickerDefaultListener( this );
+        pickerOptions.itemsVisibleCount = 7;
 
         // 确定文字
-        pickerOptions.z = "确定";
+        pickerOptions.textContentConfirm = "确定";
 
         // 取消文字
-        pickerOptions.A = "取消";
+        pickerOptions.textContentCancel = "取消";
 
-        pickerOptions.B = "";
+        pickerOptions.textContentTitle = "";
 
-        pickerOptions.H = 16;
+        pickerOptions.textSizeSubmitCancel = 16;
 
-        pickerOptions.I = 18;
-        pickerOptions.E = 0xFF000000;
-        pickerOptions.C = 0xFF4FAAA8;
-        pickerOptions.D = 0xFF666666;
-        pickerOptions.G = 0xFFF0F0F0;
-        pickerOptions.F = Color.WHITE;
+        pickerOptions.textSizeTitle = 18;
+        pickerOptions.textColorTitle = 0xFF000000;
+        pickerOptions.textColorConfirm = 0xFF4FAAA8;
+        pickerOptions.textColorCancel = 0xFF666666;
+        pickerOptions.bgColorTitle = 0xFFF0F0F0;
+        pickerOptions.bgColorWheel = Color.WHITE;
 
-        pickerOptions.J = 16;
-        pickerOptions.M = false;
+        pickerOptions.textSizeContent = 16;
+        pickerOptions.isCenterLabel = false;
 
-        pickerOptions.h = false;
-        pickerOptions.i = false;
-        pickerOptions.j = false;
+        pickerOptions.cyclic1 = false;
+        pickerOptions.cyclic2 = false;
+        pickerOptions.cyclic3 = false;
 
-        pickerOptions.L = false;
+        pickerOptions.cancelable = false;
 
 
-        pickerOptions.K = false;
+        pickerOptions.isDialog = false;
 
-        pickerOptions.k = true;
-        pickerOptions.d = new ServiceModPickerListener(this);
+        pickerOptions.isRestoreItem = true;
+        pickerOptions.optionsSelectChangeListener = new ServiceModPickerListener(this);
         // The click handlers above read picker only when tapped, so building it at the end of
         // onCreate still comes before any use.
-        picker = new d_2<>(pickerOptions);
+        picker = new OptionsPickerView<>(pickerOptions);
 
 
         HashMap<String,String> postParams = new HashMap<String,String>();
@@ -479,7 +477,7 @@ public class Service_Mod_Activity extends BaseActivity {
         // ServiceModLoadCallback.
         postParams.put("id", serviceId);
         // 发送网络请求
-        AppUtils.postRequest(context,
+        UiHelper.postRequest(context,
             "https://api.app.example/BaseApiUser/ListServiceActPre",
             postParams,
             new ServiceModLoadCallback(this) );
@@ -504,7 +502,7 @@ public class Service_Mod_Activity extends BaseActivity {
 
                 nameEdit.setText(prices.get(position).name );
                 priceEdit.setText(prices.get(position).price );
-                priceNormalEdit.setText(prices.get(position).priceNormal );
+                priceNormalEdit.setText(prices.get(position).normalPrice );
                 numEdit.setText(prices.get(position).num );
                 scoreEdit.setText(prices.get(position).score );
 
@@ -565,7 +563,7 @@ public class Service_Mod_Activity extends BaseActivity {
             // 设置数据
             holder.nameView.setText(item.name); // 名称
             holder.priceView.setText(item.price); // 价格
-            holder.priceNormalView.setText(item.priceNormal); // 原价
+            holder.priceNormalView.setText(item.normalPrice); // 原价
             holder.scoreView.setText(item.score); // 积分
             holder.numView.setText(item.num); // 数量
 
@@ -640,11 +638,11 @@ public class Service_Mod_Activity extends BaseActivity {
     public void refreshReserveState(){
 
         if(
-                AppUtils.getValue(context, R.id.i_apply_reserve_1).equals("1")
-             || AppUtils.getValue(context, R.id.i_apply_reserve_1).equals("2")
+                UiHelper.getValueText(context, R.id.i_apply_reserve_1).equals("1")
+             || UiHelper.getValueText(context, R.id.i_apply_reserve_1).equals("2")
         ){
             reserve1Show.setVisibility(View.VISIBLE);
-            if( AppUtils.getValue(context, R.id.i_apply_reserve_2).equals("1") ){
+            if( UiHelper.getValueText(context, R.id.i_apply_reserve_2).equals("1") ){
                 reserveMode = "1";
                 reserve2Show.setVisibility(View.VISIBLE);
                 // Returns early so the final line cannot hide the timed-reservation view that was

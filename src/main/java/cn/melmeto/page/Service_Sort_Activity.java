@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.t.AppUtils;
+import app.util.UiHelper;
 
 import b.a.c.SortItem;
 import b.a.d.SortAddClickListener;
@@ -20,14 +20,14 @@ import b.a.d.SortDeleteClickListener;
 import b.a.d.SortModClickListener;
 import b.a.d.SortUpClickListener;
 import b.a.d.SortDownClickListener;
-import b.a.e.ClickListener;
+import app.callback.DebouncedClickListener;
 import b.a.e.CornerTransform;
-import b.a.e.JsonCallback;
+import app.callback.JsonCallback;
 
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
-import c.j.a.s;
-import c.j.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -47,7 +47,7 @@ public class Service_Sort_Activity extends BaseActivity
 {
     public Context context;
     public RecyclerView recyclerView;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public SortAdapter adapter;
     public List<SortItem> sortList;
     @Override
@@ -56,11 +56,11 @@ public class Service_Sort_Activity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_sort);
         context = this;
-        AppUtils.setHeaderTitle(this, "商品类目");
+        UiHelper.setupTitleBar(this, "商品类目");
                 View oview = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add);
-                    oview.setOnClickListener(new ClickListener() {
+                    oview.setOnClickListener(new DebouncedClickListener() {
                         @Override
-                        public void onClick() {
+                        public void onDebouncedClick() {
                             Intent intent = new Intent(context, Service_Sort_Add_Activity.class);
                             // The add page reads this "i_sort" extra as its sortId. Request code
                             // 1001 pairs with result 1002 in onActivityResult to trigger a reload.
@@ -70,9 +70,9 @@ public class Service_Sort_Activity extends BaseActivity
                     });
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setVisibility(View.VISIBLE);
         //refresh
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         //view
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         findViewById(R.id.i_page).findViewById(R.id.i_page_null);
@@ -84,14 +84,14 @@ public class Service_Sort_Activity extends BaseActivity
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         //refresh
-        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadSortList();
             }});
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {   loadSortList();
+            public void onLoadMore(RefreshLayout refreshLayout) {   loadSortList();
             }});
         loadSortList();
     }
@@ -109,10 +109,10 @@ public class Service_Sort_Activity extends BaseActivity
         HashMap<String, String> Param = new HashMap<String, String>();
         // The request sends no parameters. The response must carry "i_list", with a nested
         // "i_list" of children inside each entry.
-        AppUtils.requestApi(context, "https://api.store-demo.example/BaseApiUser/ListServiceSortList", Param, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.store-demo.example/BaseApiUser/ListServiceSortList", Param, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject json) {
-                refreshLayout.c(true);
+            public void onResponse(JSONObject json) {
+                refreshLayout.finishRefresh(true);
                 // A fresh list is built on every response and replaces the old one. The adapter
                 // reads the sortList field at bind time, so it sees the new list without being
                 // recreated.
@@ -161,9 +161,9 @@ public class Service_Sort_Activity extends BaseActivity
             holder.downView.setOnClickListener(new SortDownClickListener(this, srowidx));
             //title
             if (note.level == "0"){
-                w httool = s.d().f(note.pic);
-                httool.f(new CornerTransform(10));
-                httool.d(holder.picView, null);
+                RequestCreator httool = Picasso.get().load(note.pic);
+                httool.transform(new CornerTransform(10));
+                httool.into(holder.picView, null);
                 holder.addView.setVisibility(View.VISIBLE);
                 // A divider is drawn above every top-level row except the first, so it separates
                 // groups without a line at the top of the list.
@@ -175,9 +175,9 @@ public class Service_Sort_Activity extends BaseActivity
                 }
             }
             else{
-                w httool = s.d().e(R.mipmap.space);
-                httool.f(new CornerTransform(10));
-                httool.d(holder.picView, null);
+                RequestCreator httool = Picasso.get().load(R.mipmap.space);
+                httool.transform(new CornerTransform(10));
+                httool.into(holder.picView, null);
                 holder.addView.setVisibility(View.GONE);
                 holder.lineView.setVisibility(View.GONE);
             }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import a.t.AppUtils;
+import app.util.UiHelper;
 
-import b.a.c.PicItem;
+import app.model.PicItem2;
 import b.a.d.SortModCallback;
 import b.a.d.SortModPreLoadCallback;
-import b.a.e.ActiveSaver;
-import b.a.e.ActivityHelper;
-import b.a.e.ClickListener;
+import app.callback.Uploader;
+import app.callback.KeyboardHeightListener;
+import app.callback.DebouncedClickListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -28,7 +28,7 @@ public class Service_Sort_Mod_Activity extends BaseActivity
 {
     public Context context;
     public String sortId = "0";
-    public ArrayList<PicItem> selectedPics = new ArrayList<>();
+    public ArrayList<PicItem2> selectedPics = new ArrayList<>();
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -38,45 +38,45 @@ public class Service_Sort_Mod_Activity extends BaseActivity
         // The id comes from the "id" extra, unlike the add page's "i_sort". If the extra is
         // absent, getStringExtra gives null.
         sortId = getIntent().getStringExtra("id");
-        AppUtils.setHeaderTitle(this,"编辑类目");
-        new ActivityHelper(this);
+        UiHelper.setupTitleBar(this,"编辑类目");
+        new KeyboardHeightListener(this);
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new ClickListener(){
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener(){
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 //add
                 boolean existPic = false;
                 // Same rule as the add page: the current image is added once, and only when the
                 // field is non-empty.
-                if (!TextUtils.isEmpty(AppUtils.getFieldValue(context, R.id.i_pic))){
-                    for (PicItem pitem : selectedPics) {
-                        if (pitem.path.equals(AppUtils.getFieldValue(context, R.id.i_pic))){existPic = true;}
+                if (!TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_pic))){
+                    for (PicItem2 pitem : selectedPics) {
+                        if (pitem.path.equals(UiHelper.getValueText(context, R.id.i_pic))){existPic = true;}
                     }
                     if (existPic == false){
-                        PicItem item = new PicItem(AppUtils.getFieldValue(context, R.id.i_pic), AppUtils.getFieldValue(context, R.id.i_pic), "200", "200", "0", "0");
+                        PicItem2 item = new PicItem2(UiHelper.getValueText(context, R.id.i_pic), UiHelper.getValueText(context, R.id.i_pic), "200", "200", "0", "0");
                         selectedPics.add(item);
                     }
                 }
                 // Keeps only entries matching the field's current path. The i-- re-checks the
                 // index that the removal shifted down.
                 for(int i=0; i<selectedPics.size();i++){
-                    if (selectedPics.get(i).path.equals(AppUtils.getFieldValue(context, R.id.i_pic)) == false){
+                    if (selectedPics.get(i).path.equals(UiHelper.getValueText(context, R.id.i_pic)) == false){
                         selectedPics.remove(i);
                         i--;
                     }
                 }
-                    new ActiveSaver().save(context,selectedPics, new SortModCallback(Service_Sort_Mod_Activity.this));
+                    new Uploader().uploadImages(context,selectedPics, new SortModCallback(Service_Sort_Mod_Activity.this));
 
             }
         });
-        AppUtils.initInputField(context, R.id.i_name, "", "类目名称", "", "点此输入类目名称");
-        AppUtils.initImageField(context, R.id.i_pic, "类目图标", 120, 120, "建议图像尺寸200*200像素", "");
+        UiHelper.bindInputItem(context, R.id.i_name, "", "类目名称", "", "点此输入类目名称");
+        UiHelper.bindPicItem(context, R.id.i_pic, "类目图标", 120, 120, "建议图像尺寸200*200像素", "");
 
         // The preload request is sent only after both fields are initialized, so
         // SortModPreLoadCallback always runs against set-up fields.
         HashMap<String, String> Param = new HashMap<>();
         Param.put("id", sortId);
-        AppUtils.requestApi(context, "https://api.store-demo.example/BaseApiUser/ListServiceSortActPre", Param, new SortModPreLoadCallback(this));
+        UiHelper.postRequest(context, "https://api.store-demo.example/BaseApiUser/ListServiceSortActPre", Param, new SortModPreLoadCallback(this));
     }
     public void Back(View view) { finish(); }
 }

@@ -22,8 +22,8 @@ import app.callback.JsonCallback;
 import app.model.MoneyItem;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -55,7 +55,7 @@ public class Set_Money_Activity extends BaseActivity {
     public RecyclerView moneyList;
     public List<MoneyItem> moneyItems;
     public MoneyAdapter moneyAdapter;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,20 +117,20 @@ public class Set_Money_Activity extends BaseActivity {
         });
 
 
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // Pulling reloads through loadData, passing the layout so the response can call c(true) on
         // it. Other loads pass null.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(refreshLayout);
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
 
@@ -192,13 +192,13 @@ public class Set_Money_Activity extends BaseActivity {
         }
     }
 
-    public void loadData(f_2 refreshLayout) {
+    public void loadData(RefreshLayout refreshLayout) {
         HashMap<String, String> paramsPre = new HashMap<>();
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/SetWXAPPUserMoneyPre", paramsPre, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 if (refreshLayout != null) {
-                    refreshLayout.c(true);
+                    refreshLayout.finishRefresh(true);
                 }
 
                 // Switches are set before updateVisibility runs, since that reads them back.

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import common.ui.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import app.action.SetMoneyHistoryClickListener;
 import app.callback.DebouncedClickListener;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class Set_Money_History_Activity extends BaseActivity {
     public Context context;
     public View searchMask, searchView,listView,emptyView;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public HistoryAdapter adapter;
     public List<MoneyRecord2> records;
@@ -72,7 +72,7 @@ public class Set_Money_History_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_money_history);
         context = this;
-        UiHelper.setTitle(this,"储值明细");
+        UiHelper.setupTitleBar(this,"储值明细");
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add);
 
         findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener() {@Override public void onDebouncedClick() {selectSort("1");}});
@@ -90,9 +90,9 @@ public class Set_Money_History_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 // Filters are read from the panel only here. Edits in the panel have no effect
                 // until search is pressed.
-                searchKey = UiHelper.one(context, R.id.i_serach_key);
-                startTime = UiHelper.one(context, R.id.i_serach_otime_1);
-                endTime = UiHelper.one(context, R.id.i_serach_otime_2);
+                searchKey = UiHelper.getValueText(context, R.id.i_serach_key);
+                startTime = UiHelper.getValueText(context, R.id.i_serach_otime_1);
+                endTime = UiHelper.getValueText(context, R.id.i_serach_otime_2);
                 UiHelper.hideWithAnimation(searchView, searchMask);
                 // Highlighted icon while any search filter is set
                 sMark.setImageResource(TextUtils.isEmpty(searchKey)&&TextUtils.isEmpty(startTime)&&TextUtils.isEmpty(endTime)?R.mipmap.search:R.mipmap.searchhot);
@@ -131,7 +131,7 @@ public class Set_Money_History_Activity extends BaseActivity {
                 if (searchView.getVisibility()==View.GONE) {
                     // 获取当前日期
                     Calendar now=Calendar.getInstance();
-                    Calendar max = ViewHelper.shiftDate(now, 1, -1, 1,1);
+                    Calendar max = ViewHelper.shiftCalendar(now, 1, -1, 1,1);
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKey, "订单号检索");
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", now, max, TextUtils.isEmpty(startTime)?"请选择":startTime, startTime);
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", now, max, TextUtils.isEmpty(endTime)?"请选择":endTime, endTime);
@@ -143,7 +143,7 @@ public class Set_Money_History_Activity extends BaseActivity {
                 }
             }
         });
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -153,16 +153,16 @@ public class Set_Money_History_Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Pull to refresh reloads the first page, loading more fetches the next one
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page=1;
                 loadList();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadList();
             }
         });
@@ -211,7 +211,7 @@ public class Set_Money_History_Activity extends BaseActivity {
             @Override
             public void onResponse(JSONObject json) {
                 // This receives the page value before the increment below.
-                UiHelper.handleLoadMoreState(refreshLayout,listView,emptyView,page,json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(refreshLayout,listView,emptyView,page,json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
                 if (page==1){
                     // Tab counts are refreshed only on a first-page load.
                     TextView numA =findViewById(R.id.i_sort_1_num);numA.setText(json.optString("i_sort_1_num"));
@@ -262,7 +262,7 @@ public class Set_Money_History_Activity extends BaseActivity {
             holder.snView.setText(record.sn);
             holder.timeView.setText(record.time);
             holder.userNameView.setText(record.userName);
-            ViewHelper.setPrefixedText(ViewHelper.newBuilder("会员ID:"),record.user,holder.userView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("会员ID:"),record.user,holder.userView);
             // An empty admin name hides the row. The visibility is set in both branches because
             // holders are recycled.
             if (TextUtils.isEmpty(record.adminName)){
@@ -276,10 +276,10 @@ public class Set_Money_History_Activity extends BaseActivity {
                 holder.valueView.setTextColor(Color.parseColor("#00ac50"));
                 // The sign is added as text in front of the value as received. For example, sort
                 // "1" with value "50" shows a green "+50", and any other sort shows a red "-50".
-                ViewHelper.setPrefixedText(new StringBuilder().append("+"),record.value,holder.valueView);
+                ViewHelper.appendAndSetText(new StringBuilder().append("+"),record.value,holder.valueView);
             }else{
                 holder.valueView.setTextColor(Color.parseColor("#df3030"));
-                ViewHelper.setPrefixedText(new StringBuilder().append("-"),record.value,holder.valueView);
+                ViewHelper.appendAndSetText(new StringBuilder().append("-"),record.value,holder.valueView);
             }
             // 点击主体
             holder.itemView.setOnClickListener(new SetMoneyHistoryClickListener(this,pos));

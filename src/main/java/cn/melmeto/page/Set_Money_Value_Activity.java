@@ -26,15 +26,15 @@ public class Set_Money_Value_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_money_value);
         context = Set_Money_Value_Activity.this;
-        UiHelper.setTitle(this,"充值范围");
+        UiHelper.setupTitleBar(this,"充值范围");
         new KeyboardHeightListener(this);
         findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 HashMap<String, String> p = new HashMap<>();
                 // Both values are sent as entered, and SetMoneyValueResponse handles the reply.
-                p.put("i_user_money_add_input_min", UiHelper.one(context, R.id.i_user_money_add_input_min));
-                p.put("i_user_money_add_input_max", UiHelper.one(context, R.id.i_user_money_add_input_max));
+                p.put("i_user_money_add_input_min", UiHelper.getValueText(context, R.id.i_user_money_add_input_min));
+                p.put("i_user_money_add_input_max", UiHelper.getValueText(context, R.id.i_user_money_add_input_max));
                 UiHelper.postRequest(context, "https://api.example/BaseApiUser/SetWXAPPUserMoneyIpnutValue",p,new SetMoneyValueResponse(Set_Money_Value_Activity.this));
             }
         });

@@ -12,7 +12,7 @@ import app.action.ShareImageSizeHandler;
 import app.action.SharePicSubmitCallback;
 import app.callback.DebouncedClickListener;
 import app.callback.Uploader;
-import core.app.model.PicItem2;
+import app.model.PicItem2;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -40,7 +40,7 @@ public class Share_Page_Pic_Act_Activity extends BaseActivity {
         // getStringExtra returns null when the extra is absent, and that null is then sent as the
         // id.
         picId = getIntent().getStringExtra("id");
-        UiHelper.setTitle(this, "设置图片");
+        UiHelper.setupTitleBar(this, "设置图片");
         View applyButton = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply);
         applyButton.setVisibility(View.VISIBLE);
         applyButton.setOnClickListener(new DebouncedClickListener() {
@@ -48,16 +48,16 @@ public class Share_Page_Pic_Act_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 boolean v=false;
                 // Adds the picture field's value only if no entry already has that url.
-                if (!TextUtils.isEmpty(UiHelper.one(context,R.id.i_pic))){
-                    for (PicItem2 e:picList){if (e.url.equals(UiHelper.one(context, R.id.i_pic))){v=true;}}
+                if (!TextUtils.isEmpty(UiHelper.getValueText(context,R.id.i_pic))){
+                    for (PicItem2 e:picList){if (e.url.equals(UiHelper.getValueText(context, R.id.i_pic))){v=true;}}
                     if (!v){
-                        PicItem2 t = new PicItem2(UiHelper.one(context,R.id.i_pic), UiHelper.one(context,R.id.i_pic), sourceId, sourceType,"0", "0");
+                        PicItem2 t = new PicItem2(UiHelper.getValueText(context,R.id.i_pic), UiHelper.getValueText(context,R.id.i_pic), sourceId, sourceType,"0", "0");
                         picList.add(t);
                     }
                 }
                 // Keep only the entry matching the current picture
                 for (int n = 0; n < picList.size(); n++) {
-                    if (!picList.get(n).url.equals( UiHelper.one(context, R.id.i_pic))) {picList.remove(n);n--;}
+                    if (!picList.get(n).url.equals( UiHelper.getValueText(context, R.id.i_pic))) {picList.remove(n);n--;}
                 }
                 Uploader uploader = new Uploader();
                 uploader.uploadImages(context, picList, new SharePicSubmitCallback(Share_Page_Pic_Act_Activity.this));

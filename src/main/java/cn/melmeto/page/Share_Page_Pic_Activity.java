@@ -18,11 +18,11 @@ import app.callback.JsonCallback;
 import app.model.ShareItem;
 import app.util.UiHelper;
 
-import c.a.a.a.a_2;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class Share_Page_Pic_Activity extends BaseActivity {
 
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View emptyView;
     public View listView;
@@ -78,7 +78,7 @@ public class Share_Page_Pic_Activity extends BaseActivity {
         UiHelper.setupTitleBar(this, "分享背景");
 
         context = this;
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -92,16 +92,16 @@ public class Share_Page_Pic_Activity extends BaseActivity {
 
         // The first callback restarts at page 1 and replaces the list. The second keeps pageIndex
         // and appends the next page.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadList();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadList();
             }
         });
@@ -161,7 +161,7 @@ public class Share_Page_Pic_Activity extends BaseActivity {
         // 为每个项创建 ViewHolder
         @Override
         public SharePicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = a_2.b(parent, R.layout.activity_share_page_pic_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_share_page_pic_item, parent, false);
             return new SharePicViewHolder(view);
         }
 
@@ -187,22 +187,22 @@ public class Share_Page_Pic_Activity extends BaseActivity {
             // A non-empty pic is requested with space_product as its placeholder. An empty pic
             // gets no source and space_product in both slots.
             if(!TextUtils.isEmpty(product.pic)){
-                w request = a_2.m(s.d(), product.pic, R.mipmap.space_product);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), product.pic, R.mipmap.space_product);
                 // Both branches size the image to 150 by 120 scaled to screen width, so rows with
                 // and without a picture come out the same size.
                 int width = UiHelper.scaleByScreenWidth(context, 150);
                 int height = UiHelper.scaleByScreenWidth(context, 120);
-                request.c_4.a(width, height);
-                request.d(holder.image, null);
+                request.resize(width, height);
+                request.into(holder.image, null);
             }
             else {
-                w request = new w(s.d(), null, R.mipmap.space_product);
-                request.e(R.mipmap.space_product);
-                request.a();
+                RequestCreator request = new RequestCreator(Picasso.get(), null, R.mipmap.space_product);
+                request.placeholder(R.mipmap.space_product);
+                request.centerCrop();
                 int width = UiHelper.scaleByScreenWidth(context, 150);
                 int height = UiHelper.scaleByScreenWidth(context, 120);
-                request.c_4.a(width, height);
-                request.d(holder.image, null);
+                request.resize(width, height);
+                request.into(holder.image, null);
             }
         }
 

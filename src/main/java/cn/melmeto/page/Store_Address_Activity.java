@@ -19,9 +19,9 @@ import app.callback.JsonCallback;
 import app.model.StoreAddress;
 import app.util.UiHelper;
 
-import c.a.a.a.a_2;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class Store_Address_Activity extends BaseActivity {
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View listView;
     public View emptyView;
@@ -100,7 +100,7 @@ public class Store_Address_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -112,16 +112,16 @@ public class Store_Address_Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadList();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadList();
             }
         });
@@ -189,7 +189,7 @@ public class Store_Address_Activity extends BaseActivity {
                 // The selected sort is opaque white. The others are #AB alpha, which is 171/255,
                 // about 67% opaque.
                 String color = item.getTag().equals(this.sortType) ? "#ffffff" : "#ABFFFFFF";
-                a_2.w(color, textView1, color, textView2);
+                ViewHelper.setTextColors(color, textView1, color, textView2);
             }
         }
         // The sort changed, so earlier pages no longer apply and paging restarts at 1.
@@ -202,7 +202,7 @@ public class Store_Address_Activity extends BaseActivity {
         // 为每个项创建 ViewHolder
         @Override
         public StoreAddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = a_2.b(parent, R.layout.activity_store_address_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_store_address_item, parent, false);
             return new StoreAddressViewHolder(view);
         }
 

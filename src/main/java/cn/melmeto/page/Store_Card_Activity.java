@@ -16,15 +16,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.t.AppUtils;
+import app.util.UiHelper;
 
 import b.a.c.CardItem;
 import b.a.d.CardCopyClickListener;
-import b.a.e.ClickListener;
-import b.a.e.JsonCallback;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
 
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class Store_Card_Activity extends BaseActivity
 {
 	public Context context;
-	public f_2 refreshLayout;
+	public RefreshLayout refreshLayout;
 	public RecyclerView recyclerView;
 	public CardAdapter adapter;
 	public List<CardItem> cardList;
@@ -76,38 +76,38 @@ public class Store_Card_Activity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_card);
-		AppUtils.setHeaderTitle(this, "激活卡");
+		UiHelper.setupTitleBar(this, "激活卡");
 		context = this;
 		// Overrides the "1" default. A tab is highlighted only if this extra equals one of the tab
 		// tags.
 		sortKey = getIntent().getStringExtra("i_sort");
 
 		//click
-		findViewById(R.id.i_sort_1).setOnClickListener(new ClickListener()
+		findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener()
 		{
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
 				selectSort("1");
 			}
 		});
-		findViewById(R.id.i_sort_6).setOnClickListener(new ClickListener(){
+		findViewById(R.id.i_sort_6).setOnClickListener(new DebouncedClickListener(){
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
 				selectSort("6");
 			}
 		});
-		findViewById(R.id.i_sort_12).setOnClickListener(new ClickListener(){
+		findViewById(R.id.i_sort_12).setOnClickListener(new DebouncedClickListener(){
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
 				selectSort("12");
 			}
 		});
-		findViewById(R.id.i_sort_100).setOnClickListener(new ClickListener(){
+		findViewById(R.id.i_sort_100).setOnClickListener(new DebouncedClickListener(){
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
 				selectSort("100");
 			}
@@ -121,14 +121,14 @@ public class Store_Card_Activity extends BaseActivity
 		TextView searchResetBtn = findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_reset);
 		TextView searchFindBtn = findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_goto);
 		ImageView purseView1112 =findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search_icon);
-		searchFindBtn.setOnClickListener(new ClickListener(){
+		searchFindBtn.setOnClickListener(new DebouncedClickListener(){
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
 				// A new search key changes the result set, so paging restarts at 1. The header
 				// icon marks whether a key is active.
-				searchKey = AppUtils.getFieldValue(context, R.id.i_serach_key);
-				AppUtils.hidePanel(searchView, searchMask);
+				searchKey = UiHelper.getValueText(context, R.id.i_serach_key);
+				UiHelper.hideWithAnimation(searchView, searchMask);
 				if(TextUtils.isEmpty(searchKey)==true){
 					purseView1112.setImageResource(R.mipmap.search);
 				}else{
@@ -138,12 +138,12 @@ public class Store_Card_Activity extends BaseActivity
 				loadCards();
 			}
 		});
-		searchResetBtn.setOnClickListener(new ClickListener(){
+		searchResetBtn.setOnClickListener(new DebouncedClickListener(){
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
 				searchKey = "";
-				AppUtils.hidePanel(searchView, searchMask);
+				UiHelper.hideWithAnimation(searchView, searchMask);
 				if(TextUtils.isEmpty(searchKey)==true){
 					purseView1112.setImageResource(R.mipmap.search);
 				}else{
@@ -153,25 +153,25 @@ public class Store_Card_Activity extends BaseActivity
 				loadCards();
 			}
 		});
-		searchCancelBtn.setOnClickListener(new ClickListener(){
+		searchCancelBtn.setOnClickListener(new DebouncedClickListener(){
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
-				AppUtils.hidePanel(searchView, searchMask);
+				UiHelper.hideWithAnimation(searchView, searchMask);
 			}
 		});
 		// Setting a click listener makes the mask clickable, so taps on it are consumed instead of
 		// reaching the views behind.
-		searchMask.setOnClickListener(new ClickListener(){
+		searchMask.setOnClickListener(new DebouncedClickListener(){
 			@Override
-			public void onClick()
+			public void onDebouncedClick()
 			{
 			}
 		});
-		searchBtn.setOnClickListener(new ClickListener(){
+		searchBtn.setOnClickListener(new DebouncedClickListener(){
 			@Override
 			@SuppressLint("WrongConstant")
-			public void onClick()
+			public void onDebouncedClick()
 			{
 				if (searchView.getVisibility() == View.GONE){
 					Calendar c = Calendar.getInstance();
@@ -180,19 +180,19 @@ public class Store_Card_Activity extends BaseActivity
 					c2.add(Calendar.YEAR, 1);
 					// The search field is prefilled with the active key. Reset is offered only
 					// while a key is set.
-					AppUtils.initInputField(context, R.id.i_serach_key, "", "", searchKey, "激活卡检索");
+					UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKey, "激活卡检索");
 					if(TextUtils.isEmpty(searchKey)){
 						searchResetBtn.setVisibility(View.GONE);
 					}else{
 						searchResetBtn.setVisibility(View.VISIBLE);
 					}
-					AppUtils.showPanel(searchView, searchMask);
+					UiHelper.showWithAnimation(searchView, searchMask);
 				}else{
-					AppUtils.hidePanel(searchView, searchMask);
+					UiHelper.hideWithAnimation(searchView, searchMask);
 				}
 			}
 		});
-		refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+		refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
 		recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
 		nullPage = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
 		listPage = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -204,15 +204,15 @@ public class Store_Card_Activity extends BaseActivity
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 		//refresh
-		refreshLayout.d(new c.h.a.b.d.d.f_2() {
+		refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 			@Override
-			public void a(f_2 refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				pageIdx = 1;
 				loadCards();
 			}});
-		refreshLayout.l(new e_2() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(f_2 refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				loadCards();
 			}});
 		// selectSort also sends the first request, so onCreate needs no separate load.
@@ -230,12 +230,12 @@ public class Store_Card_Activity extends BaseActivity
 		param.put("I_p_2", String.valueOf(pageTol));
 		param.put("i_key", searchKey);
 		param.put("i_sort", sortKey);
-		AppUtils.requestApi(context, "https://api.store-demo.example/BaseApiUser/StoreCode", param, new JsonCallback() {
+		UiHelper.postRequest(context, "https://api.store-demo.example/BaseApiUser/StoreCode", param, new JsonCallback() {
 			@Override
-			public void onSuccess(JSONObject json) {
+			public void onResponse(JSONObject json) {
 				// This receives pageIdx before the increment below, meaning the page that was just
 				// requested.
-				AppUtils.updatePageState(refreshLayout, listPage, nullPage, pageIdx, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
+				UiHelper.updateLoadMoreState(refreshLayout, listPage, nullPage, pageIdx, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
 				// The per-tab counters are refreshed only with the first page.
 				if (pageIdx == 1) {
 					((TextView) findViewById(R.id.i_sort_1_num)).setText(json.optString("i_sort_1_num"));

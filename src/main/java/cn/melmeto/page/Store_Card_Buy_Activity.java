@@ -16,24 +16,23 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.tools.AppUtils;
+import app.util.UiHelper;
 
 import base.app.model.CardItem;
-import base.app.model.SortOption;
+import app.model.OptionItem;
 import base.app.callback.AgreementCallback;
 import base.app.callback.CardCategoryCallback;
 import base.app.callback.CardClickListener;
 import base.app.callback.PayCancelCallback;
 import base.app.callback.PayConfirmCallback;
-import base.app.util.ActivityHelper;
-import base.app.util.ClickListener;
-import base.app.util.JsonCallback;
-import base.app.util.OptionSelectCallback;
-import base.app.util.dialog.DialogCallback;
-import base.app.util.dialog.ToastCallback;
+import app.callback.KeyboardHeightListener;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
+import app.callback.IntListener;
+import app.callback.dialog.SuccessCallback;
 
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -47,9 +46,9 @@ import org.json.JSONObject;
 
 public class Store_Card_Buy_Activity extends BaseActivity {
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public Context context;
-    public ArrayList<SortOption> cardOptions = new ArrayList<>(); // 数量选项集合
+    public ArrayList<OptionItem> cardOptions = new ArrayList<>(); // 数量选项集合
     public List<CardItem> cardItems; // 卡片列表
     public CardAdapter cardAdapter; // 要绑定的适配器
     public RecyclerView cardList;
@@ -77,8 +76,8 @@ public class Store_Card_Buy_Activity extends BaseActivity {
 
         setContentView(R.layout.activity_store_card_buy);
         context = this;
-        new ActivityHelper(this);
-        AppUtils.initTitle(this, "购买激活卡");
+        new KeyboardHeightListener(this);
+        UiHelper.setupTitleBar(this, "购买激活卡");
 
         // 支付结果
         payReceiver = new PayResultReceiver();
@@ -91,54 +90,54 @@ public class Store_Card_Buy_Activity extends BaseActivity {
         ContextCompat.registerReceiver(this, payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // 默认数量
-        AppUtils.initSelectField(context, R.id.i_num, "购买数量", "1张", "1");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_num, "购买数量", "1张", "1");
 
         // 数量选项
-        cardOptions.add(new SortOption("1", "1张"));
+        cardOptions.add(new OptionItem("1", "1张"));
         // Each value must parse as a number, because it is multiplied by the card price. The text
         // is only for display.
-        cardOptions.add(new SortOption("2", "2张"));
-        cardOptions.add(new SortOption("3", "3张"));
-        cardOptions.add(new SortOption("4", "4张"));
-        cardOptions.add(new SortOption("5", "5张"));
-        cardOptions.add(new SortOption("10", "10张"));
-        cardOptions.add(new SortOption("20", "20张"));
-        cardOptions.add(new SortOption("30", "30张"));
-        cardOptions.add(new SortOption("50", "50张"));
-        cardOptions.add(new SortOption("100", "100张"));
-        cardOptions.add(new SortOption("500", "500张"));
+        cardOptions.add(new OptionItem("2", "2张"));
+        cardOptions.add(new OptionItem("3", "3张"));
+        cardOptions.add(new OptionItem("4", "4张"));
+        cardOptions.add(new OptionItem("5", "5张"));
+        cardOptions.add(new OptionItem("10", "10张"));
+        cardOptions.add(new OptionItem("20", "20张"));
+        cardOptions.add(new OptionItem("30", "30张"));
+        cardOptions.add(new OptionItem("50", "50张"));
+        cardOptions.add(new OptionItem("100", "100张"));
+        cardOptions.add(new OptionItem("500", "500张"));
 
         // 刷新控件
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh passes its own layout, so loadCardList can end the refresh.
                 loadCardList(refreshLayout);
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
 
         // 支付
-        findViewById(R.id.i_apply_pay).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply_pay).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 if(selectedCardIndex == 999999) {
-                    AppUtils.showAlert(context, "请选择购买卡类别！", new CardCategoryCallback(Store_Card_Buy_Activity.this));
+                    UiHelper.showAlert(context, "请选择购买卡类别！", new CardCategoryCallback(Store_Card_Buy_Activity.this));
                 } else {
                     if(!(agreementAccepted.equals("0"))) {
                         // Total is price × quantity, rounded to two decimals. For example, "19.9"
                         // × "3" shows 59.70. A price that is not numeric, including an empty one,
                         // throws here.
-                        AppUtils.showConfirm(context, "确定支付支付 " + String.format("%.2f", Double.parseDouble(cardItems.get(selectedCardIndex).price) * Double.parseDouble(AppUtils.getFieldValue(context, R.id.i_num))) + "元么？", new PayConfirmCallback(Store_Card_Buy_Activity.this), new PayCancelCallback(Store_Card_Buy_Activity.this));
+                        UiHelper.showConfirm(context, "确定支付支付 " + String.format("%.2f", Double.parseDouble(cardItems.get(selectedCardIndex).price) * Double.parseDouble(UiHelper.getValueText(context, R.id.i_num))) + "元么？", new PayConfirmCallback(Store_Card_Buy_Activity.this), new PayCancelCallback(Store_Card_Buy_Activity.this));
                     } else {
-                        AppUtils.showAlert(context, "请阅读并同意《乐学园用户服务协议》！", new AgreementCallback(Store_Card_Buy_Activity.this));
+                        UiHelper.showAlert(context, "请阅读并同意《乐学园用户服务协议》！", new AgreementCallback(Store_Card_Buy_Activity.this));
                     }
                 }
             }
@@ -153,26 +152,26 @@ public class Store_Card_Buy_Activity extends BaseActivity {
         cardList.setAdapter(cardAdapter);
 
         // 菜单点击
-        findViewById(R.id.i_num).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_num).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 // Looks up the current quantity among the options. If nothing matches, the picker
                 // starts at 0. If values repeat, the last match wins.
                 int select = 0;
-                String data = AppUtils.getFieldValue(context, R.id.i_num);
+                String data = UiHelper.getValueText(context, R.id.i_num);
                 for(int i = 0; i < cardOptions.size(); i++) {
-                    if(cardOptions.get(i).value.equals(data)) {
+                    if(cardOptions.get(i).id.equals(data)) {
                         select = i;
                     }
                 }
 
-                AppUtils.showOptionPicker(Store_Card_Buy_Activity.this.context, "请选择", cardOptions, select, "", new OptionSelectCallback() {
+                UiHelper.showOptionPicker(Store_Card_Buy_Activity.this.context, "请选择", cardOptions, select, "", new IntListener() {
                     @Override
-                    public void onSelect(int selectItem) {
+                    public void onValue(int selectItem) {
                         // 赋值、选中
                         if(cardOptions.size() > selectItem) {
-                            AppUtils.setSelectValue(context, R.id.i_num, cardOptions.get(selectItem).text, cardOptions.get(selectItem).value);
-                            ((TextView)findViewById(R.id.i_apply_pay)).setText("支付 " + String.format("%.2f", Double.parseDouble((selectedCardIndex <= cardItems.size() - 1) ? cardItems.get(selectedCardIndex).price : "0") * Double.parseDouble(AppUtils.getFieldValue(context, R.id.i_num))) + "元");
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_num, cardOptions.get(selectItem).name, cardOptions.get(selectItem).id);
+                            ((TextView)findViewById(R.id.i_apply_pay)).setText("支付 " + String.format("%.2f", Double.parseDouble((selectedCardIndex <= cardItems.size() - 1) ? cardItems.get(selectedCardIndex).price : "0") * Double.parseDouble(UiHelper.getValueText(context, R.id.i_num))) + "元");
                         }
                     }
                 });
@@ -183,9 +182,9 @@ public class Store_Card_Buy_Activity extends BaseActivity {
         loadCardList(null);
 
         // 同意
-        findViewById(R.id.i_read).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_read).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 // Each tap flips the flag and its check icon together.
                 if(agreementAccepted.equals("1")) {
                     agreementAccepted = "0";
@@ -198,9 +197,9 @@ public class Store_Card_Buy_Activity extends BaseActivity {
         });
 
         // 用户协议
-        findViewById(R.id.i_user_read).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_user_read).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Vip_Read_Activity.class);
                 startActivityForResult(intent,1001);
             }
@@ -230,18 +229,18 @@ public class Store_Card_Buy_Activity extends BaseActivity {
      * 加载卡片列表
      * @param refreshLayout 刷新控件
      */
-    public void loadCardList(f_2 refreshLayout) {
+    public void loadCardList(RefreshLayout refreshLayout) {
 
         // Null on the initial load.
         if(refreshLayout != null) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
 
         // 请求参数
         HashMap<String, String> fields = new HashMap<>();
 
         // 请求
-        AppUtils.requestJson(context, "https://api.app.example/BaseApiUser/ListCardBuyPre", fields, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/ListCardBuyPre", fields, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
                 // Each response replaces the list object. The adapter reads the cardItems field on
@@ -345,7 +344,7 @@ public class Store_Card_Buy_Activity extends BaseActivity {
             // Only "1" counts as success. Any other value, or a missing extra, shows the failure
             // alert.
             if("1".equals(msg)) { // 成功
-                AppUtils.showSuccess(context, "支付成功", new ToastCallback() {
+                UiHelper.showSuccessToast(context, "支付成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 tells the caller a purchase went through.
@@ -354,7 +353,7 @@ public class Store_Card_Buy_Activity extends BaseActivity {
                     }
                 });
             } else {
-                AppUtils.showAlert(context, "支付失败，请重试！", new DialogCallback() {
+                UiHelper.showAlert(context, "支付失败，请重试！", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }

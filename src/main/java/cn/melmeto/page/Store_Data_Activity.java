@@ -19,14 +19,14 @@ import app.action.StoreMiniProgramTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.helper.ViewHelper;
-import app.model.ProductItem;
+import app.model.ProductItem2;
 import app.model.UserItem;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -47,14 +47,14 @@ import org.json.JSONObject;
 public class Store_Data_Activity extends BaseActivity {
 
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView userListView;
     public UserAdapter userAdapter;
     public List<UserItem> users;                // 用户列表
 
     public RecyclerView productListView;
     public ProductAdapter productAdapter;
-    public List<ProductItem> products;             // 商品列表
+    public List<ProductItem2> products;             // 商品列表
 
     /**
      * The value sent as i_sort. Only "0", "1", "7" and "30" are ever set. Button indexes 2 and 3
@@ -112,7 +112,7 @@ public class Store_Data_Activity extends BaseActivity {
             }
         });
         // 用户
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         userListView = findViewById(R.id.i_list_user);
         users = new ArrayList<>();
         userAdapter = new UserAdapter();
@@ -129,20 +129,20 @@ public class Store_Data_Activity extends BaseActivity {
 
 
         // 刷新
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // Both listeners on refreshLayout run the same full reload with the current sortType, so
         // neither one pages or appends.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadStoreData();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadStoreData();
             }
         });
@@ -191,7 +191,7 @@ public class Store_Data_Activity extends BaseActivity {
                 JSONArray i_list_product = responseJson.optJSONArray("i_list_product");
                 for (int i=0; i<i_list_product.length(); i++) {
                     // 创建商品
-                    final ProductItem productAdapter = new ProductItem(
+                    final ProductItem2 productAdapter = new ProductItem2(
                             i_list_product.optJSONObject(i).optString("id"),
                             i_list_product.optJSONObject(i).optString("i_name"),
                             i_list_product.optJSONObject(i).optString("i_pic"),
@@ -283,12 +283,12 @@ public class Store_Data_Activity extends BaseActivity {
 
             // 如果用户头像不为空的就加载，默认不需要管它
             if (!TextUtils.isEmpty(e.pic)) {
-                w request = ViewHelper.loadImage(s.d(), e.pic, R.mipmap.space_member);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), e.pic, R.mipmap.space_member);
                 // Width and height use the same scaled 50, so the avatar stays square.
                 int width = UiHelper.scaleByScreenWidth(context, 50);
                 int height = UiHelper.scaleByScreenWidth(context, 50);
-                ViewHelper.resize(request.c_4, width, height, 1, request);
-                request.d(holder.picView,null);
+                ViewHelper.resize(request, width, height, 1);
+                request.into(holder.picView,null);
             }
 
             // 点击事件
@@ -330,18 +330,18 @@ public class Store_Data_Activity extends BaseActivity {
         @SuppressLint("RecyclerView")
         @Override
         public void onBindViewHolder(ProductViewHolder holder, int position) {
-            ProductItem e = products.get(position);
+            ProductItem2 e = products.get(position);
             holder.nameView.setText(e.name);           // 商品名
             holder.intr1View.setText(e.intr1);           // 商品简介1
             holder.intr2View.setText(e.intr2);           // 商品简介2
 
             // 如果商品图片不为空的就加载，默认不需要管它
             if (!TextUtils.isEmpty(e.pic)) {
-                w request = ViewHelper.loadImage(s.d(), e.pic, R.mipmap.space_product);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), e.pic, R.mipmap.space_product);
                 int width = UiHelper.scaleByScreenWidth(context, 50);
                 int height = UiHelper.scaleByScreenWidth(context, 50);
-                ViewHelper.resize(request.c_4, width, height, 10, request);
-                request.d(holder.picView,null);
+                ViewHelper.resize(request, width, height, 10);
+                request.into(holder.picView,null);
             }
 
             // 点击事件

@@ -9,18 +9,17 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import common.tools.AppUtils;
+import app.util.UiHelper;
 
-import base.app.callback.EmptyAmountCallback;
+import base.ui.action.EmptyAmountCallback;
 import base.app.callback.MoneyPayCancelCallback;
 import base.app.callback.MoneyPayConfirmCallback;
 import base.app.callback.ServiceAddCallback;
-import base.app.util.ClickListener;
-import base.app.util.dialog.DialogCallback;
-import base.app.util.dialog.ToastCallback;
+import app.callback.DebouncedClickListener;
+import app.callback.dialog.SuccessCallback;
 
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -30,7 +29,7 @@ import java.util.HashMap;
 
 public class Store_Money_Add_Activity extends BaseActivity {
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public Context context;
     public MoneyPayReceiver payReceiver;
 
@@ -43,7 +42,7 @@ public class Store_Money_Add_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_store_money_add);
-        AppUtils.initTitle(this, "服务费充值");
+        UiHelper.setupTitleBar(this, "服务费充值");
         context = this;
 
         // 支付结果
@@ -55,48 +54,48 @@ public class Store_Money_Add_Activity extends BaseActivity {
         ContextCompat.registerReceiver(this, payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // 申请
-        findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 // Only checks for empty input. The amount is shown back exactly as typed.
-                if(TextUtils.isEmpty(AppUtils.getFieldValue(context, R.id.i_money))) {
-                    AppUtils.showAlert(context, "请输入充值金额！", new EmptyAmountCallback(Store_Money_Add_Activity.this));
+                if(TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_money))) {
+                    UiHelper.showAlert(context, "请输入充值金额！", new EmptyAmountCallback(Store_Money_Add_Activity.this));
                 } else {
-                    AppUtils.showConfirm(context, new StringBuilder("确定要充值").append(AppUtils.getFieldValue(context, R.id.i_money)).append("元么？").toString(), new MoneyPayConfirmCallback(Store_Money_Add_Activity.this), new MoneyPayCancelCallback(Store_Money_Add_Activity.this));
+                    UiHelper.showConfirm(context, new StringBuilder("确定要充值").append(UiHelper.getValueText(context, R.id.i_money)).append("元么？").toString(), new MoneyPayConfirmCallback(Store_Money_Add_Activity.this), new MoneyPayCancelCallback(Store_Money_Add_Activity.this));
                 }
             }
         });
 
         // 取消
-        findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClicked() {
+            public void onDebouncedClick() {
                 finish();
             }
         });
 
         // 输入框
-        AppUtils.initInputField(context, R.id.i_money, "number", "充值金额", "", "点此输入充值金额");
+        UiHelper.bindInputItem(context, R.id.i_money, "number", "充值金额", "", "点此输入充值金额");
 
         // 刷新控件
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh repeats the start-up request with the same empty parameters. The
         // callback receives the layout so it can end the refresh.
-        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 请求参数
                 HashMap<String, String> fields = new HashMap<>();
 
                 // 请求
-                AppUtils.requestJson(context, "https://api.app.example/BaseApiUser/SetServiceAdd", fields, new ServiceAddCallback(Store_Money_Add_Activity.this, refreshLayout));
+                UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/SetServiceAdd", fields, new ServiceAddCallback(Store_Money_Add_Activity.this, refreshLayout));
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
 
@@ -104,7 +103,7 @@ public class Store_Money_Add_Activity extends BaseActivity {
         HashMap<String, String> fields = new HashMap<>();
 
         // 请求
-        AppUtils.requestJson(context, "https://api.app.example/BaseApiUser/SetServiceAdd", fields, new ServiceAddCallback(this, null));
+        UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/SetServiceAdd", fields, new ServiceAddCallback(this, null));
     }
 
     /**
@@ -143,7 +142,7 @@ public class Store_Money_Add_Activity extends BaseActivity {
             String msg = intent.getStringExtra("msg"); // 获取msg内容
             // Only "1" means success. Null or any other value shows the retry alert.
             if("1".equals(msg)) { // 成功
-                AppUtils.showSuccess(context, "充值成功", new ToastCallback() {
+                UiHelper.showSuccessToast(context, "充值成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 tells the caller the top-up succeeded.
@@ -152,7 +151,7 @@ public class Store_Money_Add_Activity extends BaseActivity {
                     }
                 });
             } else { // 失败
-                AppUtils.showAlert(context, "充值失败，请重试！", new DialogCallback() {
+                UiHelper.showAlert(context, "充值失败，请重试！", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }

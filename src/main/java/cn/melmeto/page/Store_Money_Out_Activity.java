@@ -9,19 +9,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.tools.AppUtils;
+import app.util.UiHelper;
 
-import base.ui.model.SortOption;
+import app.model.OptionItem;
 import base.ui.action.EmptyAmountCallback;
 import base.ui.action.WithdrawCancelCallback;
 import base.ui.action.WithdrawConfirmCallback;
-import base.ui.listener.BankPickCallback;
-import base.ui.listener.ClickListener;
-import base.ui.listener.JsonCallback;
-import base.ui.listener.dialog.DialogCallback;
-import base.ui.listener.dialog.ToastCallback;
+import app.callback.IntListener;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
+import app.callback.dialog.SuccessCallback;
 
-import c.h.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -40,8 +39,8 @@ import org.json.JSONObject;
 public class Store_Money_Out_Activity extends BaseActivity {
     public Context context;
 
-    public f_2 refreshLayout;
-    public ArrayList<SortOption> bankList = new ArrayList<>();
+    public RefreshLayout refreshLayout;
+    public ArrayList<OptionItem> bankList = new ArrayList<>();
 
     @Override
     public void onActivityResult(int i, int i2, Intent t) {
@@ -53,7 +52,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
         }
         // Result 1003 is checked for any request code and only shows the recharge-failed dialog.
         if (i2 == 1003) {
-            AppUtils.showDialog(context, "充值失败，请重试！", new DialogCallback(){
+            UiHelper.showAlert(context, "充值失败，请重试！", new SuccessCallback(){
                 @Override
                 public void onSuccess() {
                 }
@@ -65,7 +64,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_store_money_out);
-        AppUtils.setTitle(this, "服务费提现");
+        UiHelper.setupTitleBar(this, "服务费提现");
         context = this;
 
         // Listens for "gkmsg" broadcasts. The "msg" extra decides success or failure in
@@ -78,9 +77,9 @@ public class Store_Money_Out_Activity extends BaseActivity {
         btn_history.setText("提现记录");
         btn_apply.setText("立即提现");
 
-        findViewById(R.id.i_history).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_history).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 Intent I = new Intent(context, Store_Money_Service_Activity.class);
                 I.putExtra("i_sort", "4");
                 // Started with code 1001 so that its 1002 result reloads this screen in
@@ -88,65 +87,65 @@ public class Store_Money_Out_Activity extends BaseActivity {
                 startActivityForResult(I, 1001);
             }
         });
-        findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // An empty amount stops here with a prompt. Otherwise the entered text is put into
                 // the confirmation message, and both callbacks receive this activity.
-                if (TextUtils.isEmpty(AppUtils.getText(context, R.id.i_money))) {
-                    AppUtils.showDialog(context, "请输入提现金额！", new EmptyAmountCallback(Store_Money_Out_Activity.this));
+                if (TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_money))) {
+                    UiHelper.showAlert(context, "请输入提现金额！", new EmptyAmountCallback(Store_Money_Out_Activity.this));
                 } else {
-                    AppUtils.showConfirm(context, new StringBuilder("确定要提现")
-                            .append(AppUtils.getText(context, R.id.i_money)).append("元么？").toString(), new WithdrawConfirmCallback(Store_Money_Out_Activity.this), new WithdrawCancelCallback(Store_Money_Out_Activity.this));
+                    UiHelper.showConfirm(context, new StringBuilder("确定要提现")
+                            .append(UiHelper.getValueText(context, R.id.i_money)).append("元么？").toString(), new WithdrawConfirmCallback(Store_Money_Out_Activity.this), new WithdrawCancelCallback(Store_Money_Out_Activity.this));
                 }
             }
         });
-        findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 finish();
             }
         });
         // Starts at id "0", the same id as the placeholder entry that loadBankList always puts at
         // index 0.
-        AppUtils.setupSelect(context, R.id.i_card_bank_id, "开户银行", "请选择", "0");
-        findViewById(R.id.i_card_bank_id).setOnClickListener(new ClickListener() {
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_card_bank_id, "开户银行", "请选择", "0");
+        findViewById(R.id.i_card_bank_id).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Preselects the entry whose id matches the current selection. The default of 0 is
                 // the placeholder, and if several ids match, the last one wins.
                 int selectIndex = 0;
                 for (int i = 0; i < bankList.size(); i++) {
-                    if (bankList.get(i).id.equals(AppUtils.getText(context, R.id.i_card_bank_id))) {
+                    if (bankList.get(i).id.equals(UiHelper.getValueText(context, R.id.i_card_bank_id))) {
                         selectIndex = i;
                     }
                 }
-                AppUtils.showPicker(context, "选择类目", bankList, selectIndex, "清空", new BankPickCallback() {
+                UiHelper.showOptionPicker(context, "选择类目", bankList, selectIndex, "清空", new IntListener() {
                     @Override
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         // The picked index is checked against the current size because a reload
                         // clears and rebuilds bankList.
                         if (bankList.size() > i) {
-                            AppUtils.setSelected(context, R.id.i_card_bank_id, bankList.get(i).name, bankList.get(i).id);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_card_bank_id, bankList.get(i).name, bankList.get(i).id);
                         }
                     }
                 });
             }
         });
-        AppUtils.setupInput(context, R.id.i_money, "number", "提现金额", "", "点此输入提现金额");
-        AppUtils.setupInput(context, R.id.i_card_number, "number", "银行卡号", "", "点此输入银行卡号");
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+        UiHelper.bindInputItem(context, R.id.i_money, "number", "提现金额", "", "点此输入提现金额");
+        UiHelper.bindInputItem(context, R.id.i_card_number, "number", "银行卡号", "", "点此输入银行卡号");
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(final f_2 refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 loadBankList(refreshLayout);
             }
         });
-        refreshLayout.l(new c.h.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(final f_2 refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
 
             }
         });
@@ -171,7 +170,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // Any value other than "1" is treated as a failed recharge.
             if (intent.getStringExtra("msg").equals("1")) {
-                AppUtils.showToast(context, "充值成功", new ToastCallback() {
+                UiHelper.showSuccessToast(context, "充值成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Reloads from the toast callback so the shown balance includes the
@@ -180,7 +179,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
                     }
                 });
             } else {
-                AppUtils.showDialog(context, "充值失败，请重试！", new DialogCallback() {
+                UiHelper.showAlert(context, "充值失败，请重试！", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -199,17 +198,17 @@ public class Store_Money_Out_Activity extends BaseActivity {
      * Posts with no parameters. On success bankList is cleared and rebuilt, so index 0 is always
      * the "请选择" placeholder and server banks start at index 1.
      */
-    public void loadBankList(final f_2 refreshLayout) {
+    public void loadBankList(final RefreshLayout refreshLayout) {
         HashMap<String, String> paramsmap = new HashMap<>();
-        AppUtils.postJson(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyOutPre", paramsmap, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyOutPre", paramsmap, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
                 bankList.clear();
-                bankList.add(new SortOption("0", "请选择"));
+                bankList.add(new OptionItem("0", "请选择"));
                 JSONArray i_list_bank = jSONObject.optJSONArray("i_list_bank");
                 findViewById(R.id.i_card_bank_id).setVisibility(View.VISIBLE);
                 for (int i = 0; i < i_list_bank.length(); i++) {
-                    bankList.add(new SortOption(
+                    bankList.add(new OptionItem(
                             i_list_bank.optJSONObject(i).optString("id"),
                             i_list_bank.optJSONObject(i).optString("i_name")
                     ));
@@ -217,7 +216,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
                     // while the selector stores the matching id. With duplicate names, the last
                     // match stays selected.
                     if (i_list_bank.optJSONObject(i).optString("i_name").equals(jSONObject.optString("i_card_bank"))) {
-                        AppUtils.setSelected(context, R.id.i_card_bank_id,
+                        UiHelper.bindNameAndValueSimple(context, R.id.i_card_bank_id,
                                 i_list_bank.optJSONObject(i).optString("i_name"),
                                 i_list_bank.optJSONObject(i).optString("id")
                         );
@@ -225,7 +224,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
                 }
                 // Calling setupInput again fills the card-number field with the saved number from
                 // the response.
-                AppUtils.setupInput(context, R.id.i_card_number, "number", "银行卡号",
+                UiHelper.bindInputItem(context, R.id.i_card_number, "number", "银行卡号",
                         jSONObject.optString("i_card_number"),
                         "点此输入银行卡号");
                 TextView i_intr = findViewById(R.id.i_intr);
@@ -238,7 +237,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
                 i_money_have.setText(jSONObject.optString("i_money"));
                 // Only the pull-down handler passes a layout; every other caller passes null.
                 if (refreshLayout != null) {
-                    refreshLayout.c(true);
+                    refreshLayout.finishRefresh(true);
                 }
             }
         });

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tools.AppUtils;
+import app.util.UiHelper;
 
-import base.ui.model.HistoryItem;
-import base.ui.listener.JsonCallback;
-import base.ui.listener.ClickListener;
+import app.model.RecordItem;
+import app.callback.JsonCallback;
+import app.callback.DebouncedClickListener;
 
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -53,7 +53,7 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
         }
     }
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public View searchView;
     public View searchMask;
     public View listView;
@@ -69,7 +69,7 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
     public String startDate = "";
     public String endDate = "";
     public RecyclerView recyclerView;
-    public List<HistoryItem> items;
+    public List<RecordItem> items;
     public HistoryAdapter adapter;
 
     @Override
@@ -77,22 +77,22 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_store_money_out_history);
         context = this;
-        AppUtils.setTitle(this, "提现记录");
-        findViewById(R.id.i_sort_1).setOnClickListener(new ClickListener() {
+        UiHelper.setupTitleBar(this, "提现记录");
+        findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 selectSort("1");
             }
         });
-        findViewById(R.id.i_sort_2).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_2).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 selectSort("2");
             }
         });
-        findViewById(R.id.i_sort_3).setOnClickListener(new ClickListener() {
+        findViewById(R.id.i_sort_3).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 selectSort("3");
             }
         });
@@ -105,52 +105,52 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
         final TextView resetBtn = findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_reset);
         final TextView searchBtn = findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_goto);
         final ImageView searchBtnIcon = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search_icon);
-        searchBtn.setOnClickListener(new ClickListener() {
+        searchBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Filters are read from the panel only here. Reopening the panel refills its
                 // fields from these values, so cancelled edits are dropped.
-                keyword = AppUtils.getText(context, R.id.i_serach_key);
-                startDate = AppUtils.getText(context, R.id.i_serach_otime_1);
-                endDate = AppUtils.getText(context, R.id.i_serach_otime_2);
-                AppUtils.hideSearch(searchView, searchMask);
+                keyword = UiHelper.getValueText(context, R.id.i_serach_key);
+                startDate = UiHelper.getValueText(context, R.id.i_serach_otime_1);
+                endDate = UiHelper.getValueText(context, R.id.i_serach_otime_2);
+                UiHelper.hideWithAnimation(searchView, searchMask);
                 // Shows the highlighted icon while any filter is non-empty.
                 searchBtnIcon.setImageResource(!TextUtils.isEmpty(keyword) || !TextUtils.isEmpty(startDate) || !TextUtils.isEmpty(endDate) ? R.mipmap.searchhot : R.mipmap.search);
                 pageIndex = 1;
                 loadList();
             }
         });
-        resetBtn.setOnClickListener(new ClickListener() {
+        resetBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 keyword = "";
                 startDate = "";
                 endDate = "";
-                AppUtils.hideSearch(searchView, searchMask);
+                UiHelper.hideWithAnimation(searchView, searchMask);
                 // All filters were just cleared, so this always picks the plain icon.
                 searchBtnIcon.setImageResource(!TextUtils.isEmpty(keyword) || !TextUtils.isEmpty(startDate) || !TextUtils.isEmpty(endDate) ? R.mipmap.searchhot : R.mipmap.search);
                 pageIndex = 1;
                 loadList();
             }
         });
-        cancelBtn.setOnClickListener(new ClickListener() {
+        cancelBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
-                AppUtils.hideSearch(searchView, searchMask);
+            public void onDebouncedClick() {
+                UiHelper.hideWithAnimation(searchView, searchMask);
             }
         });
         // Registering a listener makes the mask clickable, so taps on it are consumed without
         // closing the panel.
-        searchMask.setOnClickListener(new ClickListener() {
+        searchMask.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
 
             }
         });
-        i_header_search.setOnClickListener(new ClickListener() {
+        i_header_search.setOnClickListener(new DebouncedClickListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // The header icon toggles the panel. Each time it opens, the fields are refilled
                 // from the last applied filters.
                 if (searchView.getVisibility() == View.GONE) {
@@ -159,18 +159,18 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
                     rangeStart.add(Calendar.YEAR, -1);
                     Calendar rangeEnd = Calendar.getInstance();
                     rangeEnd.add(Calendar.YEAR, 1);
-                    AppUtils.setupInput(context, R.id.i_serach_key, "", "", keyword, "订单号检索");
-                    AppUtils.setupDatePicker(context, R.id.i_serach_otime_1, "开始日期", rangeStart, rangeEnd, TextUtils.isEmpty(startDate) ? "请选择" : startDate, startDate);
-                    AppUtils.setupDatePicker(context, R.id.i_serach_otime_2, "截止日期", rangeStart, rangeEnd, TextUtils.isEmpty(endDate) ? "请选择" : endDate, endDate);
+                    UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "订单号检索");
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", rangeStart, rangeEnd, TextUtils.isEmpty(startDate) ? "请选择" : startDate, startDate);
+                    UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", rangeStart, rangeEnd, TextUtils.isEmpty(endDate) ? "请选择" : endDate, endDate);
                     // Reset is offered only while some filter is applied.
                     resetBtn.setVisibility(!TextUtils.isEmpty(keyword) || !TextUtils.isEmpty(startDate) || !TextUtils.isEmpty(endDate) ? View.VISIBLE : View.GONE);
-                    AppUtils.showSearch(searchView, searchMask);
+                    UiHelper.showWithAnimation(searchView, searchMask);
                 } else {
-                    AppUtils.hideSearch(searchView, searchMask);
+                    UiHelper.hideWithAnimation(searchView, searchMask);
                 }
             }
         });
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -179,18 +179,18 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.d(new c.h.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(final f_2 refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 // Pull-down starts over at page one. Load-more below keeps pageIndex, which
                 // already points at the next page.
                 pageIndex = 1;
                 loadList();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final f_2 refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 loadList();
             }
         });
@@ -211,12 +211,12 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
         paramsmap.put("i_sort", sortType);
         paramsmap.put("i_otime_1", startDate);
         paramsmap.put("i_otime_2", endDate);
-        AppUtils.postJson(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyOutHistory", paramsmap, new JsonCallback() {
+        UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyOutHistory", paramsmap, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
                 // finishPage gets pageIndex before the increment below, so it sees the page that
                 // was just loaded.
-                AppUtils.finishPage(refreshLayout,listView,emptyView,pageIndex,jSONObject.optDouble("I_p_1"),jSONObject.optDouble("I_p_2"),jSONObject.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(refreshLayout,listView,emptyView,pageIndex,jSONObject.optDouble("I_p_1"),jSONObject.optDouble("I_p_2"),jSONObject.optDouble("I_p_3"));
                 // The per-tab counts are only updated from first-page responses.
                 if (pageIndex == 1) {
                     ((TextView) findViewById(R.id.i_sort_1_num)).setText(jSONObject.optString("i_sort_1_num"));
@@ -226,7 +226,7 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
                 // The first page replaces the list with a new instance; later pages append. The
                 // adapter reads the field on every call, so it picks up the new list.
                 if (pageIndex <= 1) {
-                    items = new ArrayList<HistoryItem>();
+                    items = new ArrayList<RecordItem>();
                 }
                 // Advanced only inside the success callback, so a request that doesn't succeed
                 // leaves the same page to be asked for again.
@@ -234,7 +234,7 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
                 JSONArray I_List = jSONObject.optJSONArray("I_List");
                 for (int i = 0; i < I_List.length(); i++) {
                     I_List.optJSONObject(i);
-                    HistoryItem order = new HistoryItem(I_List.optJSONObject(i).optString("i_sn"), I_List.optJSONObject(i).optString("i_money"), I_List.optJSONObject(i).optString("i_status"), I_List.optJSONObject(i).optString("i_otime"));
+                    RecordItem order = new RecordItem(I_List.optJSONObject(i).optString("i_sn"), I_List.optJSONObject(i).optString("i_money"), I_List.optJSONObject(i).optString("i_status"), I_List.optJSONObject(i).optString("i_otime"));
                     items.add(order);
                 }
                 adapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
             HistoryViewHolder holder = (HistoryViewHolder) h;
-            HistoryItem item = items.get(position);
+            RecordItem item = items.get(position);
             holder.snText.setText(item.sn);
             holder.statusText.setText(item.status);
             holder.timeText.setText(item.time);

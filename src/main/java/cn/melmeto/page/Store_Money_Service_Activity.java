@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.bean.MoneyItem;
-import base.app.event.ClickListener;
-import base.app.event.JsonCallback;
+import core.common.model.MoneyItem;
+import app.callback.DebouncedClickListener;
+import app.callback.JsonCallback;
 
-import c.h.a.b.d.a.f_2;
-import c.h.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -33,15 +33,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.tools.AppUtils;
-import common.outline.support.util.ViewUtils;
+import app.util.UiHelper;
+import app.helper.ViewHelper;
 
 public class Store_Money_Service_Activity extends BaseActivity {
     public Context context;
     public View mask, main;
     public String sort = "1", keyword = "", startTime = "", endTime = "";
     public int pageNum = 1, pageSize = 10;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public MoneyAdapter adapter;
     public List<MoneyItem> items;
@@ -67,12 +67,12 @@ public class Store_Money_Service_Activity extends BaseActivity {
         //获取参数
         sort = getIntent().getStringExtra("i_sort");
         //创建标题和按钮
-        AppUtils.initTitleBar(this, "交易记录");
+        UiHelper.setupTitleBar(this, "交易记录");
         //订单分类的点击事件
-        findViewById(R.id.i_sort_1).setOnClickListener(new ClickListener() { @Override public void onViewClick() { selectSort("1"); } });
-        findViewById(R.id.i_sort_2).setOnClickListener(new ClickListener() { @Override public void onViewClick() { selectSort("2"); } });
-        findViewById(R.id.i_sort_3).setOnClickListener(new ClickListener() { @Override public void onViewClick() { selectSort("3"); } });
-        findViewById(R.id.i_sort_4).setOnClickListener(new ClickListener() { @Override public void onViewClick() { selectSort("4"); } });
+        findViewById(R.id.i_sort_1).setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() { selectSort("1"); } });
+        findViewById(R.id.i_sort_2).setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() { selectSort("2"); } });
+        findViewById(R.id.i_sort_3).setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() { selectSort("3"); } });
+        findViewById(R.id.i_sort_4).setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() { selectSort("4"); } });
         //设置创建搜索按钮
         View searchBtn = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search);
         searchBtn.setVisibility(View.VISIBLE);
@@ -82,41 +82,41 @@ public class Store_Money_Service_Activity extends BaseActivity {
         TextView searchReset=(TextView)findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_reset);
         TextView searchGoto=(TextView)findViewById(R.id.i_serach_apply).findViewById(R.id.i_search_goto);
         ImageView searchIcon=(ImageView)findViewById(R.id.i_action_bar).findViewById(R.id.i_header_search_icon);
-        searchGoto.setOnClickListener(new ClickListener() { @Override public void onViewClick() {
-            keyword=AppUtils.getInputValue(context, R.id.i_serach_key);
-            startTime=AppUtils.getInputValue(context, R.id.i_serach_otime_1);
-            endTime=AppUtils.getInputValue(context, R.id.i_serach_otime_2);
-            AppUtils.hideSearchPanel(main, mask);
+        searchGoto.setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() {
+            keyword=UiHelper.getValueText(context, R.id.i_serach_key);
+            startTime=UiHelper.getValueText(context, R.id.i_serach_otime_1);
+            endTime=UiHelper.getValueText(context, R.id.i_serach_otime_2);
+            UiHelper.hideWithAnimation(main, mask);
             //有搜索条件时显示高亮图标
             searchIcon.setImageResource(TextUtils.isEmpty(keyword) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime) ? R.mipmap.search : R.mipmap.searchhot);
             // A new search always starts again from page 1.
             pageNum=1;loadList();
         } });
-        searchReset.setOnClickListener(new ClickListener() { @Override public void onViewClick() {
+        searchReset.setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() {
             // The filters are cleared before the check below, so after a reset the icon always
             // returns to the plain search icon.
             keyword="";startTime="";endTime="";
-            AppUtils.hideSearchPanel(main, mask);
+            UiHelper.hideWithAnimation(main, mask);
             searchIcon.setImageResource(TextUtils.isEmpty(keyword) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime) ? R.mipmap.search : R.mipmap.searchhot);
             pageNum=1;loadList();
         } });
-        searchCancel.setOnClickListener(new ClickListener() { @Override public void onViewClick() { AppUtils.hideSearchPanel(main, mask); } });
+        searchCancel.setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() { UiHelper.hideWithAnimation(main, mask); } });
         //拦截遮罩上的点击
-        mask.setOnClickListener(new ClickListener() { @Override public void onViewClick() { } });
-        searchBtn.setOnClickListener(new ClickListener() { @SuppressLint("WrongConstant") @Override public void onViewClick() {
+        mask.setOnClickListener(new DebouncedClickListener() { @Override public void onDebouncedClick() { } });
+        searchBtn.setOnClickListener(new DebouncedClickListener() { @SuppressLint("WrongConstant") @Override public void onDebouncedClick() {
             // The same button opens or closes the panel. On opening, the inputs are filled from
             // the last applied keyword and dates.
             if(main.getVisibility()==View.GONE){
                 Calendar c0 = Calendar.getInstance();
-                Calendar c1 = ViewUtils.offsetCalendar(c0, 1, -1, 1, 1);
-                AppUtils.initSearchInput(context, R.id.i_serach_key, "", "", keyword, "订单号检索");
-                AppUtils.initDatePicker(context, R.id.i_serach_otime_1, "开始日期", c0, c1, TextUtils.isEmpty(startTime) ? "请选择" : startTime, startTime);
-                AppUtils.initDatePicker(context, R.id.i_serach_otime_2, "截止日期", c0, c1, TextUtils.isEmpty(endTime) ? "请选择" : endTime, endTime);
+                Calendar c1 = ViewHelper.shiftCalendar(c0, 1, -1, 1, 1);
+                UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "订单号检索");
+                UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", c0, c1, TextUtils.isEmpty(startTime) ? "请选择" : startTime, startTime);
+                UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_2, "截止日期", c0, c1, TextUtils.isEmpty(endTime) ? "请选择" : endTime, endTime);
                 // Reset is offered only when at least one filter is set.
                 searchReset.setVisibility(TextUtils.isEmpty(keyword) && TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime) ? View.GONE : View.VISIBLE);
                 //点击打开窗口后打开遮罩
-                AppUtils.showSearchPanel(main,mask);
-            }else { AppUtils.hideSearchPanel(main, mask); }
+                UiHelper.showWithAnimation(main,mask);
+            }else { UiHelper.hideWithAnimation(main, mask); }
         } });
         //刷新和列表
         refreshLayout = findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
@@ -132,10 +132,10 @@ public class Store_Money_Service_Activity extends BaseActivity {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         //刷新和加载事件
-        refreshLayout.d(new c.h.a.b.d.d.f_2() { @Override public void a(f_2 refreshLayout) { pageNum=1; loadList(); } });
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() { @Override public void onRefresh(RefreshLayout refreshLayout) { pageNum=1; loadList(); } });
         // pageNum is not reset here, so this loads the page after the last one that loaded
         // successfully.
-        refreshLayout.l(new e_2() { @Override public void a(f_2 refreshLayout) { loadList(); } });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { @Override public void onLoadMore(RefreshLayout refreshLayout) { loadList(); } });
         //选中选项
         selectSort(sort);
     }
@@ -165,7 +165,7 @@ public class Store_Money_Service_Activity extends BaseActivity {
         @Override public int getItemCount() { return items.size(); }
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewUtils.inflate(parent, R.layout.activity_store_money_service_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_store_money_service_item, parent, false);
             return new MoneyViewHolder(view);
         }
         @Override
@@ -179,10 +179,10 @@ public class Store_Money_Service_Activity extends BaseActivity {
             // with a minus sign, e.g. value "12.50" in sort "2" is shown as "-12.50元".
             if(item.sort.equals("1")||item.sort.equals("3")){
                 h.valueView.setTextColor(Color.parseColor("#00ac50"));
-                ViewUtils.appendAndSetText(new StringBuilder().append("+"), item.value, "元", h.valueView);
+                ViewHelper.appendAndSetText(new StringBuilder().append("+"), item.value, "元", h.valueView);
             }else{
                 h.valueView.setTextColor(Color.parseColor("#df3030"));
-                ViewUtils.appendAndSetText(new StringBuilder().append("-"), item.value, "元", h.valueView);
+                ViewHelper.appendAndSetText(new StringBuilder().append("-"), item.value, "元", h.valueView);
             }
         }
     }
@@ -222,11 +222,11 @@ public class Store_Money_Service_Activity extends BaseActivity {
         parm.put("i_sort", sort);
         parm.put("i_otime_1", startTime);
         parm.put("i_otime_2", endTime);
-        AppUtils.postRequest(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyList", parm, new JsonCallback() {
-            @Override public void onSuccess(JSONObject response) {
+        UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyList", parm, new JsonCallback() {
+            @Override public void onResponse(JSONObject response) {
                 // This receives pageNum before the increment, i.e. the number of the page just
                 // loaded.
-                AppUtils.updatePageState(refreshLayout, listView, nullView, pageNum, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
+                UiHelper.updateLoadMoreState(refreshLayout, listView, nullView, pageNum, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
                 // The per-category counts are updated only with the first page, so loading more
                 // pages never changes them.
                 if(pageNum==1){

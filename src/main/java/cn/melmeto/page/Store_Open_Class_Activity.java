@@ -20,17 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.OpenClassConfirmTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.base.callback.dialog.SuccessCallback;
-import app.base.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import app.base.model.OrderItem2;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.util.view.helper.ViewHelper;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import app.helper.ViewHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -61,7 +60,7 @@ public class Store_Open_Class_Activity extends BaseActivity {
     public RecyclerView recyclerView;
     public List<OrderItem2> items;
     public ItemAdapter adapter;
-    public f_2 refreshLayout; // 刷新
+    public RefreshLayout refreshLayout; // 刷新
     public PaymentReceiver payReceiver;
     @Override
     public void onActivityResult(int requestCode, int resultCodes, Intent data) {
@@ -173,7 +172,7 @@ public class Store_Open_Class_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main); // 刷新
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main); // 刷新
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listContainer = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -182,16 +181,16 @@ public class Store_Open_Class_Activity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 page = 1;
                 reloadList();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The page is not reset here, so this fetches the page after the last one loaded.
                 // The callback above resets to page 1 and starts over.
                 reloadList();
@@ -221,7 +220,7 @@ public class Store_Open_Class_Activity extends BaseActivity {
             // Only msg "1" counts as a successful payment. Any other value shows the failure
             // alert.
             if (msg.equals("1")) {
-                UiHelper.showSuccessToast(context, "支付成功", new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "支付成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Reload from page 1 once the toast is done, so paid rows show their new
@@ -329,7 +328,7 @@ public class Store_Open_Class_Activity extends BaseActivity {
             ViewHelper.appendAndSetText(ViewHelper.newBuilder("会员ID："), item.user, itemViewHolder.userText);
             ViewHelper.appendAndSetText(ViewHelper.newBuilder("操作人："), item.operatorName, itemViewHolder.nameOpenText);
             itemViewHolder.timeText.setText(item.openTime);
-            ViewHelper.appendPairAndSetText(new StringBuilder(), item.money, "元", itemViewHolder.moneyText);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.money, "元", itemViewHolder.moneyText);
             // Only "1" counts as paid. Any other value hides the status text and shows the pay
             // button.
             itemViewHolder.payInfoText.setText(item.pay.equals("1") ? "已付款" : "未付款");
@@ -345,11 +344,11 @@ public class Store_Open_Class_Activity extends BaseActivity {
             itemViewHolder.payButton.setOnClickListener(new OpenClassConfirmTask(this, position));
             // With an empty face URL the image view is left unchanged.
             if (!TextUtils.isEmpty(item.userFace)) {
-                w req = ViewHelper.loadWithPlaceholder(s.d(), item.userFace, R.mipmap.noface);
+                RequestCreator req = ViewHelper.loadImage(Picasso.get(), item.userFace, R.mipmap.noface);
                 int width = UiHelper.dpToPx(context, 50);
                 int height = UiHelper.dpToPx(context, 50);
-                ViewHelper.resize(req.c_4, width, height, 1, req);
-                req.d(itemViewHolder.faceImage, null);
+                ViewHelper.resize(req, width, height, 1);
+                req.into(itemViewHolder.faceImage, null);
             }
         }
 

@@ -23,14 +23,13 @@ import app.callback.IntListener;
 import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.SuccessCallback2;
 import app.model.OptionItem;
 import app.util.UiHelper;
 
-import common.text.ViewHelper;
+import app.helper.ViewHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -98,7 +97,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                 // 9999 means no service type has been selected
                 int i_choice = 9999;
                 for (int i = 0; i < mTypeList.size(); i++) {
-                    if (mTypeList.get(i).value.equals(UiHelper.getValueText(activity, R.id.i_type))) {
+                    if (mTypeList.get(i).id.equals(UiHelper.getValueText(activity, R.id.i_type))) {
                         i_choice = i;
                     }
                 }
@@ -129,7 +128,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
             public void onClick() {
                 // Clearing the member hides the found member's details and empties the ID input.
                 findViewById(R.id.i_user_info).setVisibility(View.GONE);
-                UiHelper.setInputValue(activity, R.id.i_user_id, "");
+                UiHelper.setValueText(activity, R.id.i_user_id, "");
             }
         });
 
@@ -141,7 +140,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                 // matches nothing.
                 int i_choice = 0;
                 for (int i = 0; i < mTypeList.size(); i++) {
-                    if (mTypeList.get(i).value.equals(UiHelper.getValueText(activity, R.id.i_type))) {
+                    if (mTypeList.get(i).id.equals(UiHelper.getValueText(activity, R.id.i_type))) {
                         i_choice = i;
                     }
                 }
@@ -151,7 +150,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                     public void onSelected(int res) {
                         // An index outside the list is ignored and the field keeps its old value.
                         if (mTypeList.size() > res) {
-                            UiHelper.bindNameAndValueSimple(activity, R.id.i_type, mTypeList.get(res).name, mTypeList.get(res).value);
+                            UiHelper.bindNameAndValueSimple(activity, R.id.i_type, mTypeList.get(res).name, mTypeList.get(res).id);
                         }
                     }
                 });
@@ -174,7 +173,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.add(Calendar.YEAR, -6);
-        UiHelper.bindDateItem(activity, R.id.i_birthday,  "宝宝生日",  startDate, selectedDate, "请选择", "");
+        UiHelper.bindDateItemWithPicker(activity, R.id.i_birthday,  "宝宝生日",  startDate, selectedDate, "请选择", "");
 
         UiHelper.bindTitleNameValueVisible(activity, R.id.i_city, "所在城市", "请选择", "0");
         UiHelper.bindTitleNameValueVisible(activity, R.id.i_sex, "宝宝性别", "请选择", "0");
@@ -189,7 +188,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                 // match the picker opens at 0, 0.
                 for (int i = 0; i < mCityList2.size(); i++) {
                     for (int ii = 0; ii < mCityList2.get(i).size(); ii++) {
-                        if (mCityList2.get(i).get(ii).value.equals(UiHelper.getValueText(activity, R.id.i_city))) {
+                        if (mCityList2.get(i).get(ii).id.equals(UiHelper.getValueText(activity, R.id.i_city))) {
                             i_choice = i;
                             i_choice2 = ii;
                         }
@@ -215,9 +214,9 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                                     // label reads "Parent > Child", for example "A > B". The
                                     // stored value is always the child's.
                                     if (!mCityList2.get(res1).get(res2).name.equals(i_key2)) {
-                                        i_key2 = ViewHelper.newBuilderWith(i_key2, " > ").append(mCityList2.get(res1).get(res2).name).toString();
+                                        i_key2 = ViewHelper.newBuilder(i_key2, " > ").append(mCityList2.get(res1).get(res2).name).toString();
                                     }
-                                    UiHelper.bindNameAndValueSimple(activity, R.id.i_city, i_key2, mCityList2.get(res1).get(res2).value);
+                                    UiHelper.bindNameAndValueSimple(activity, R.id.i_city, i_key2, mCityList2.get(res1).get(res2).id);
                                 }
 
                             }
@@ -230,7 +229,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
             public void onClick() {
                 int i_choice = 0;
                 for (int i = 0; i < mTypeList3.size(); i++) {
-                    if (mTypeList3.get(i).value.equals(UiHelper.getValueText(activity, R.id.i_sex))) {
+                    if (mTypeList3.get(i).id.equals(UiHelper.getValueText(activity, R.id.i_sex))) {
                         i_choice = i;
                     }
                 }
@@ -239,7 +238,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                     @Override
                     public void onSelected(int res) {
                         if (mTypeList3.size() > res) {
-                            UiHelper.bindNameAndValueSimple(activity, R.id.i_sex, mTypeList3.get(res).name, mTypeList3.get(res).value);
+                            UiHelper.bindNameAndValueSimple(activity, R.id.i_sex, mTypeList3.get(res).name, mTypeList3.get(res).id);
                             // The birthday is only asked for a boy or a girl
                             if (UiHelper.getValueText(activity, R.id.i_sex).equals("1") || UiHelper.getValueText(activity, R.id.i_sex).equals("2")) {
                                 findViewById(R.id.i_birthday).setVisibility(View.VISIBLE);
@@ -319,14 +318,14 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                 // missing field, which clears any earlier key.
                 sendgkun = json.optString("i_key");
                 if (!TextUtils.isEmpty(json.optString("i_url"))) {
-                    w imgRequest = s.d().e(json.optString("i_url"));
-                    imgRequest.e(R.mipmap.space_code);
-                    imgRequest.a();
+                    RequestCreator imgRequest = Picasso.get().load(json.optString("i_url"));
+                    imgRequest.placeholder(R.mipmap.space_code);
+                    imgRequest.centerCrop();
                     // The image size scales with screen width. The base sizes are 120 by 30.
                     int width = UiHelper.scaleByScreenWidth(activity, 120);
                     int height = UiHelper.scaleByScreenWidth(activity, 30);
-                    imgRequest.c_4.a(width, height);
-                    imgRequest.d(imageView, null);
+                    imgRequest.resize(width, height);
+                    imgRequest.into(imageView, null);
                 }
 
                 findViewById(R.id.i_code_img_view).setVisibility(View.VISIBLE);
@@ -341,7 +340,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
             // other value shows the failure alert. Calling equals on the literal avoids a
             // NullPointerException when the extra is absent.
             if ("1".equals(intent.getStringExtra("msg"))) {
-                UiHelper.showSuccessToast(context, "支付成功", new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "支付成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 tells the calling screen that payment succeeded. It is

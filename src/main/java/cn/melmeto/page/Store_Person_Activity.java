@@ -25,7 +25,6 @@ import app.action.TelCallAction;
 import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
-import app.callback.dialog.CancelCallback;
 import app.callback.dialog.SuccessCallback;
 import app.model.PersonItem;
 import app.util.UiHelper;
@@ -36,7 +35,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import common.support.util.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -269,7 +268,7 @@ public class Store_Person_Activity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             //如果用户点击了取消，执行回调函数
             public void onSuccess(){
@@ -373,13 +372,13 @@ public class Store_Person_Activity extends BaseActivity {
             staffHolder.telView.setOnClickListener(new TelCallAction(this,staff));
             // With an empty face value, no image request is made.
             if (!TextUtils.isEmpty(staff.face)) {
-                RequestCreator request = ViewHelper.loadWithPlaceholder(Picasso.get(), staff.face, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), staff.face, R.mipmap.noface);
                 // Both sides come from the same base of 50, so the avatar is requested as a square
                 // scaled to the screen width.
                 int targetWidth = UiHelper.scaleByScreenWidth(context,50);
                 int targetHeight = UiHelper.scaleByScreenWidth(context,50);
                 // 设置图片尺寸
-                ViewHelper.resizeRequest(request.c_4, targetWidth, targetHeight, 1, request);
+                ViewHelper.resize(request, targetWidth, targetHeight, 1);
                 request.into(staffHolder.faceView, null);
             }
 

@@ -25,7 +25,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import common.core.model.CheckableItem;
-import common.core.model.OptionItem;
+import app.model.OptionItem;
 import common.core.model.RoleGroup;
 
 import cn.melmeto.BaseActivity;
@@ -163,7 +163,7 @@ public class Store_Person_Add_Activity extends BaseActivity {
                 // Preselects the last option whose value matches the current one. With no match,
                 // or with an empty list, index 0 is used.
                 for (int i = 0; i <roleOptions.size() ; i++) {
-                    if(roleOptions.get(i).value.equals(UiHelper.getValueText(context,R.id.i_type))){
+                    if(roleOptions.get(i).id.equals(UiHelper.getValueText(context,R.id.i_type))){
                         tmp=i;
                     }
                 }
@@ -172,7 +172,7 @@ public class Store_Person_Add_Activity extends BaseActivity {
                     public void onSelect(int num) {
                         // Ignores a picked index that is outside roleOptions.
                         if(roleOptions.size()>num) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_type, roleOptions.get(num).name, roleOptions.get(num).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_type, roleOptions.get(num).name, roleOptions.get(num).id);
 
                             View i_store_manage = findViewById(R.id.i_store_manage);
                             View i_role_show = findViewById(R.id.i_role_show);
@@ -241,8 +241,8 @@ public class Store_Person_Add_Activity extends BaseActivity {
                 // Permission items are laid out in a vertical staggered grid with three columns.
                 StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
                 //关闭条目变化时的动画
-                a.t.c.c_2 itemAnimator= (a.t.c.c_2) itemList.getItemAnimator();
-                itemAnimator.g = false;
+                androidx.recyclerview.widget.SimpleItemAnimator itemAnimator= (androidx.recyclerview.widget.SimpleItemAnimator) itemList.getItemAnimator();
+                itemAnimator.setSupportsChangeAnimations(false);
                 itemList.setLayoutManager(layoutManager);
             }
         }

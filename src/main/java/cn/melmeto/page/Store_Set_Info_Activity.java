@@ -13,8 +13,8 @@ import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.Uploader;
-import app.bean.OptionItem;
-import app.bean.PicItem2;
+import app.model.OptionItem;
+import app.model.PicItem2;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -60,7 +60,7 @@ public class Store_Set_Info_Activity extends BaseActivity {
                 Boolean isExist = false ;
                 if(!TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_pic))){
                     for(PicItem2 item:pictures) {
-                        if (item.a.equals(UiHelper.getValueText(context, R.id.i_pic))) {
+                        if (item.path.equals(UiHelper.getValueText(context, R.id.i_pic))) {
                             isExist = true;
                         }
                     }
@@ -73,7 +73,7 @@ public class Store_Set_Info_Activity extends BaseActivity {
                 // Then every entry whose a differs from the current i_pic value is removed. If
                 // i_pic is empty, only entries whose a is also empty stay.
                 for(int i=0;i<pictures.size();i++) {
-                    if(!pictures.get(i).a.equals(UiHelper.getValueText(context, R.id.i_pic))){
+                    if(!pictures.get(i).path.equals(UiHelper.getValueText(context, R.id.i_pic))){
                         pictures.remove(i);
                         // Stepping back keeps the element shifted into the removed slot from being
                         // skipped. With [x, y] and i_pic y, x goes at 0, i becomes -1 and then 0,
@@ -107,7 +107,7 @@ public class Store_Set_Info_Activity extends BaseActivity {
                 // when nothing matches, and the last match wins if several do.
                 int selectedIndex = 0;
                 for(int i=0;i<areas.size();i++) {
-                    if(areas.get(i).a.equals(UiHelper.getValueText(context, R.id.i_area))){
+                    if(areas.get(i).id.equals(UiHelper.getValueText(context, R.id.i_area))){
                         selectedIndex = i ;
                     }
                 }
@@ -117,7 +117,7 @@ public class Store_Set_Info_Activity extends BaseActivity {
                     public void onSelected(int i) {
                         // Bounds check so an index past the end of areas, including an empty list,
                         // is ignored.
-                        if(areas.size() > i) UiHelper.bindNameAndValueSimple(context, R.id.i_area,areas.get(i).b,areas.get(i).a) ;
+                        if(areas.size() > i) UiHelper.bindNameAndValueSimple(context, R.id.i_area,areas.get(i).name,areas.get(i).id) ;
                     }
                 });
             }

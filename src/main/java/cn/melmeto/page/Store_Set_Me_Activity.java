@@ -11,7 +11,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.Uploader;
 import app.util.UiHelper;
-import app.bean.PicItem2;
+import app.model.PicItem2;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -53,7 +53,7 @@ public class Store_Set_Me_Activity extends BaseActivity {
                 Boolean isExist = false ;
                 if(!TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_pic))){
                     for(PicItem2 item:pictures) {
-                        if (item.a.equals(UiHelper.getValueText(context, R.id.i_pic))) {
+                        if (item.path.equals(UiHelper.getValueText(context, R.id.i_pic))) {
                             isExist = true;
                         }
                     }
@@ -66,7 +66,7 @@ public class Store_Set_Me_Activity extends BaseActivity {
                 // Keeps only entries whose a equals i_pic. The index steps back after each removal
                 // so the next element is not skipped.
                 for(int i=0;i<pictures.size();i++) {
-                    if(!pictures.get(i).a.equals(UiHelper.getValueText(context, R.id.i_pic))){
+                    if(!pictures.get(i).path.equals(UiHelper.getValueText(context, R.id.i_pic))){
                         pictures.remove(i);
                         i = i-1 ;
                     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.action.StoreSetNoticeResponse;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
-import app.callback.toast.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 import cn.melmeto.BaseActivity;
@@ -121,7 +121,7 @@ public class Store_Set_Notice_Activity extends BaseActivity {
                     UiHelper.setSwitchValue(context,R.id.i_notice_1,"0");
                     UiHelper.setSwitchValue(context,R.id.i_notice_2,"0");
                 }
-                UiHelper.showSuccessToast(context, "",  new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "",  new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 

@@ -16,8 +16,8 @@ import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
 import app.util.UiHelper;
 
-import c.h.a.s;
-import c.h.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -141,16 +141,16 @@ public class Store_Set_Tel_Activity extends BaseActivity {
                 // Without a URL no image is requested, but the panel is still shown below.
                 if(!TextUtils.isEmpty(result.optString("i_url"))){
 
-                    w request = s.d().e(result.optString("i_url"));
-                        request.e(R.mipmap.space_code);
-                        request.a() ;
+                    RequestCreator request = Picasso.get().load(result.optString("i_url"));
+                        request.placeholder(R.mipmap.space_code);
+                        request.centerCrop() ;
                         // The 120x30 base keeps a 4:1 ratio after scaling to the screen width.
                         int targetWidth = UiHelper.scaleByScreenWidth(context, 120);
                         int targetHeight = UiHelper.scaleByScreenWidth(context, 30) ;
 
-                        request.c_4.a(targetWidth, targetHeight);
+                        request.resize(targetWidth, targetHeight);
 
-                    request.d(codeImg,null);
+                    request.into(codeImg,null);
                 }
 
                 // Shown after every response, whether or not an image was loaded.

@@ -20,12 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.action.StoreSetVipLoadCallback;
 import app.action.StoreSetVipPayTask;
-import core.base.callback.dialog.SuccessCallback;
-import core.base.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import core.base.model.StoreItem;
 import core.base.model.VipItem;
 
@@ -45,7 +44,7 @@ public class Store_Set_Vip_Activity extends BaseActivity {
 
     public Context context;
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public RecyclerView pageListView;
 
@@ -68,22 +67,22 @@ public class Store_Set_Vip_Activity extends BaseActivity {
         // Not exported, so only broadcasts sent from within this app reach the receiver. It is
         // registered here and unregistered in finish(), not in onDestroy().
         ContextCompat.registerReceiver(this, this.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        f_2 refreshLayout2 = (f_2) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout2 = (RefreshLayout) findViewById(R.id.refreshLayout);
         this.refreshLayout = refreshLayout2;
-        refreshLayout2.f(true);
-        this.refreshLayout.g(false);
-        this.refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout2.setEnableRefresh(true);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 HashMap<String, String> map = new HashMap<>();
                 // Pull-to-refresh sends the same request as the first load, but passes its layout
                 // to the callback. The first load passes null.
                 UiHelper.postRequest(Store_Set_Vip_Activity.this.context, "https://api.service.example/BaseApiUser/SetServiceVipPre", map, new StoreSetVipLoadCallback(Store_Set_Vip_Activity.this, layout));
             }
         });
-        this.refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        this.refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
             }
         });
         this.pageListView = (RecyclerView) findViewById(R.id.PageListView);
@@ -120,7 +119,7 @@ public class Store_Set_Vip_Activity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // The broadcast must carry a "msg" extra, or equals() is called on null.
             if (intent.getStringExtra("msg").equals("1")) {
-                UiHelper.showSuccessToast(context, "认证成功", new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "认证成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 is set before finish() so the calling screen receives

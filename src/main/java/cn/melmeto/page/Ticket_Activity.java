@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.action.TicketDeleteAction;
 import app.action.TicketModTask;
@@ -64,7 +64,7 @@ public class Ticket_Activity extends BaseActivity {
 
     public View emptyView;
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -103,7 +103,7 @@ public class Ticket_Activity extends BaseActivity {
                 Ticket_Activity.this.m_sort_select("2");
             }
         });
-        this.refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        this.refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         this.ticketList = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
         this.emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         this.listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -115,16 +115,16 @@ public class Ticket_Activity extends BaseActivity {
         this.ticketList.setAdapter(this.ticketAdapter);
         // Refresh restarts at page 1. Load-more keeps page, which already points at the next page
         // after the previous response.
-        this.refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        this.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 Ticket_Activity.this.page = 1;
                 Ticket_Activity.this.m_load();
             }
         });
-        this.refreshLayout.l(new e_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 Ticket_Activity.this.m_load();
             }
         });
@@ -141,7 +141,7 @@ public class Ticket_Activity extends BaseActivity {
         data.put("i_key", "");
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/SetTicketList", data, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject DATA) {
+            public void onResponse(JSONObject DATA) {
                 // This is called before page is incremented, so it sees the page that was just
                 // requested.
                 UiHelper.updateLoadMoreState(Ticket_Activity.this.refreshLayout, Ticket_Activity.this.listView, Ticket_Activity.this.emptyView, Ticket_Activity.this.page, DATA.optDouble("I_p_1"), DATA.optDouble("I_p_2"), DATA.optDouble("I_p_3"));

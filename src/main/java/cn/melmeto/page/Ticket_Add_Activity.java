@@ -90,10 +90,10 @@ public class Ticket_Add_Activity extends BaseActivity {
         Calendar calendarMax = Calendar.getInstance();
         // Field 1 is Calendar.YEAR, so every date picker allows today up to one year ahead.
         calendarMax.add(1, 1);
-        UiHelper.bindDateItem(context2, R.id.i_act_begin, "发放开始日期", calendarMin, calendarMax, "请选择", "");
-        UiHelper.bindDateItem(context2, R.id.i_act_end, "发放截止日期", calendarMin, calendarMax, "请选择", "");
-        UiHelper.bindDateItem(context2, R.id.i_date_2_begin, "有效期开始日期", calendarMin, calendarMax, "请选择", "");
-        UiHelper.bindDateItem(context2, R.id.i_date_2_end, "有效期截止日期", calendarMin, calendarMax, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context2, R.id.i_act_begin, "发放开始日期", calendarMin, calendarMax, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context2, R.id.i_act_end, "发放截止日期", calendarMin, calendarMax, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context2, R.id.i_date_2_begin, "有效期开始日期", calendarMin, calendarMax, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context2, R.id.i_date_2_end, "有效期截止日期", calendarMin, calendarMax, "请选择", "");
         HashMap<String, String> params = new HashMap<>();
         params.put("id", "0");
         UiHelper.postRequest(context2, "https://api.service.example/BaseApiUser/SetTicketActPre", params, new TicketAddEmptyCallback(this));

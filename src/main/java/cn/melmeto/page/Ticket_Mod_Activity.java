@@ -95,10 +95,10 @@ public class Ticket_Mod_Activity extends BaseActivity {
         Calendar maxDate = Calendar.getInstance();
         maxDate.add(Calendar.YEAR, 1);
         //时间选择
-        UiHelper.bindDateItem(context, R.id.i_act_begin, "发放开始日期", minDate, maxDate, "请选择", "");
-        UiHelper.bindDateItem(context, R.id.i_act_end, "发放截止日期", minDate, maxDate, "请选择", "");
-        UiHelper.bindDateItem(context, R.id.i_date_2_begin, "有效期开始日期", minDate, maxDate, "请选择", "");
-        UiHelper.bindDateItem(context, R.id.i_date_2_end, "有效期截止日期", minDate, maxDate, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_act_begin, "发放开始日期", minDate, maxDate, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_act_end, "发放截止日期", minDate, maxDate, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_date_2_begin, "有效期开始日期", minDate, maxDate, "请选择", "");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_date_2_end, "有效期截止日期", minDate, maxDate, "请选择", "");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", ticketId);
         // The load request is issued last, once every input has been bound.

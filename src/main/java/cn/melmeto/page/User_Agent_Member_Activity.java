@@ -19,10 +19,10 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import core.app.model.AgentMemberItem;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.helper.ViewHelper;
 
 /**
  * 我的会员列表界面
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 
 public class User_Agent_Member_Activity extends BaseActivity {
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View emptyView;
     public View listView;
@@ -172,7 +173,7 @@ public class User_Agent_Member_Activity extends BaseActivity {
                 if (searchView.getVisibility() == View.GONE) {
                     //显示搜索框
                     Calendar minDate =  Calendar.getInstance();
-                    Calendar maxDate = c.a.a.a.a_2.p(minDate, 1, -1, 1, 1);
+                    Calendar maxDate = ViewHelper.shiftCalendar(minDate, 1, -1, 1, 1);
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKey, "搜索");
                     //时间选择
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", minDate, maxDate, TextUtils.isEmpty(startTime) ? "请选择" : startTime,startTime);
@@ -189,7 +190,7 @@ public class User_Agent_Member_Activity extends BaseActivity {
 
 
         //初始化
-        this.refreshLayout = (f_2) this.findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        this.refreshLayout = (RefreshLayout) this.findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         this.recyclerView = this.findViewById(R.id.i_page).findViewById(R.id.PageListView);
         this.emptyView = this.findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         this.listView = this.findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -199,9 +200,9 @@ public class User_Agent_Member_Activity extends BaseActivity {
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         //绑定下拉刷新
-        this.refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        this.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Refresh restarts at page 1. Load-more below keeps page, which already points
                 // past the last loaded page.
                 page = 1;
@@ -209,9 +210,9 @@ public class User_Agent_Member_Activity extends BaseActivity {
             }
         });
         //上拉加载更多
-        this.refreshLayout.l(new e_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadMembers();
             }
         });
@@ -298,7 +299,7 @@ public class User_Agent_Member_Activity extends BaseActivity {
                 // The selected entry is opaque white and the rest are white at 0x80 alpha, about
                 // half.
                 String textColor = itemChild.getTag().equals(sort) ? "#FFFFFF" : "#80FFFFFF";
-                c.a.a.a.a_2.w(textColor, textView0, textColor, textView1);
+                ViewHelper.setTextColors(textColor, textView0, textColor, textView1);
             }
         }
         //刷新第一页
@@ -309,7 +310,7 @@ public class User_Agent_Member_Activity extends BaseActivity {
     public class MemberAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View itemView = c.a.a.a.a_2.b(viewGroup, R.layout.activity_user_agent_member_item, viewGroup, false);
+            View itemView = ViewHelper.inflate(viewGroup, R.layout.activity_user_agent_member_item, viewGroup, false);
             return new MemberViewHolder(itemView);
         }
 
@@ -318,19 +319,19 @@ public class User_Agent_Member_Activity extends BaseActivity {
             MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
             // Positions index members directly, which matches getItemCount.
             AgentMemberItem member = members.get(position);
-            c.a.a.a.a_2.A(c.a.a.a.a_2.l("注册时间："), member.otime, memberViewHolder.timeView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("注册时间："), member.otime, memberViewHolder.timeView);
             memberViewHolder.nameView.setText(member.name);
-            c.a.a.a.a_2.A(c.a.a.a.a_2.l("ID："), member.id, memberViewHolder.userView);
-            c.a.a.a.a_2.A(c.a.a.a.a_2.l("粉丝级别："), member.levelName, memberViewHolder.levelView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("ID："), member.id, memberViewHolder.userView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("粉丝级别："), member.levelName, memberViewHolder.levelView);
             //处理头像
             if (!TextUtils.isEmpty(member.face)) {
-                w imageRequest = c.a.a.a.a_2.m(s.d(), member.face, R.mipmap.noface);
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), member.face, R.mipmap.noface);
                 // Width and height come from the same value, so the avatar is square.
                 int newWidth = UiHelper.scaleByScreenWidth(context, 50);
                 int newHeight = UiHelper.scaleByScreenWidth(context, 50);
-                c.a.a.a.a_2.v(imageRequest.c_4, newWidth, newHeight, 1, imageRequest);
+                ViewHelper.resize(imageRequest, newWidth, newHeight, 1);
                 //赋值给内容ImageView
-                imageRequest.d(memberViewHolder.faceView, null);
+                imageRequest.into(memberViewHolder.faceView, null);
             }
         }
 

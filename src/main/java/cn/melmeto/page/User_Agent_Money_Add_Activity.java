@@ -15,11 +15,10 @@ import app.action.UserAgentMoneyCallback;
 import app.action.UserAgentMoneyPayListener;
 import app.callback.DebouncedClickListener;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.ToastCallback;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -33,7 +32,7 @@ import java.util.HashMap;
  */
 public class User_Agent_Money_Add_Activity extends BaseActivity {
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
 
     public PayResultReceiver payReceiver;
@@ -74,20 +73,20 @@ public class User_Agent_Money_Add_Activity extends BaseActivity {
         });
         UiHelper.bindInputItem(context, R.id.i_money, "number", "充值金额", "", "点此输入充值金额");
 
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 HashMap<String, String> params = new HashMap<>();
                 UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/SetServiceAdd", params,
                         new UserAgentMoneyCallback(User_Agent_Money_Add_Activity.this, refreshLayout));
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
 
@@ -135,7 +134,7 @@ public class User_Agent_Money_Add_Activity extends BaseActivity {
             // Only "1" counts as success; any other value shows the failure alert and keeps this
             // screen open.
             if(intent.getStringExtra("msg").equals("1")){
-                UiHelper.showSuccessToast(context, "充值成功", new ToastCallback() {
+                UiHelper.showSuccessToast(context, "充值成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 is what the commission list checks, together with

@@ -19,9 +19,9 @@ import app.callback.JsonCallback;
 import app.model.AgentMoneyRecord;
 import app.util.UiHelper;
 
-import shared.util.ViewHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class User_Agent_Money_Get_Activity extends BaseActivity {
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public OrderAdapter adapter;
     public List<AgentMoneyRecord> orders;
@@ -176,7 +176,7 @@ public class User_Agent_Money_Get_Activity extends BaseActivity {
                 if(searchView.getVisibility() == View.GONE){
 
                     Calendar minDate = Calendar.getInstance();
-                    Calendar maxDate = ViewHelper.offsetCalendars(minDate, 1, -1, 1, 1);
+                    Calendar maxDate = ViewHelper.shiftCalendar(minDate, 1, -1, 1, 1);
                     // 绑定各输入值
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "搜索");
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", minDate, maxDate, TextUtils.isEmpty(startTime) ? "请选择" : startTime, startTime);
@@ -194,7 +194,7 @@ public class User_Agent_Money_Get_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -203,18 +203,18 @@ public class User_Agent_Money_Get_Activity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         // 下拉刷新
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-down restarts at page 1. Load-more below keeps the page, which loadOrders
                 // already advanced after the last successful response.
                 page = 1;
                 loadOrders();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders();
             }
         });

@@ -30,16 +30,14 @@ import app.callback.IntListener;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.JsonCallback;
-import core.base.callback.dialog.SuccessCallback;
-import core.base.callback.dialog.CancelCallback;
-import core.base.callback.dialog.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 
 import core.base.model.BankCard;
-import core.base.model.OptionItem;
+import app.model.OptionItem;
 
-import c.g.a.b.d.a.RefreshLayout;
-import c.g.a.b.d.d.OnLoadMoreListener;
-import c.g.a.b.d.d.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -187,8 +185,8 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 params.put("i_card", UiHelper.getValueText(context, R.id.i_true_card));
                 UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AgentMoneyBankTrueApply", params, new JsonCallback() {
                     @Override
-                    public void onResult(JSONObject obj) {
-                        UiHelper.showSuccessToast(context, "认证成功", new SuccessCallback2() {
+                    public void onResponse(JSONObject obj) {
+                        UiHelper.showSuccessToast(context, "认证成功", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
                                 findViewById(R.id.i_true_view).setVisibility(View.GONE);
@@ -207,7 +205,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AgentMoneyBankTrueCheck", params, new JsonCallback() {
                     @Override
-                    public void onResult(JSONObject obj) {
+                    public void onResponse(JSONObject obj) {
                         // optString returns "" when i_status is missing, so only an explicit "0"
                         // shows the real-name form; any other value goes on to the card list.
                         if (obj.optString("i_status").equals("0")) {
@@ -263,8 +261,8 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                         params.put("id", currentCardId);
                         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AgentMoneyBankDel", params, new JsonCallback() {
                             @Override
-                            public void onResult(JSONObject obj) {
-                                UiHelper.showSuccessToast(context, "删除成功", new SuccessCallback2() {
+                            public void onResponse(JSONObject obj) {
+                                UiHelper.showSuccessToast(context, "删除成功", new SuccessCallback() {
                                     @Override
                                     public void onSuccess() {
                                         loadBankCards();
@@ -273,7 +271,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                             }
                         });
                     }
-                }, new CancelCallback() {
+                }, new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -288,7 +286,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 // several options match, the last match wins.
                 int selected = 0;
                 for (int i = 0; i < bankOptions.size(); i++) {
-                    if (bankOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_add_card_bank))) {
+                    if (bankOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_add_card_bank))) {
                         selected = i;
                     }
                 }
@@ -297,7 +295,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                     public void onSelected(int mitem) {
                         // An index outside bankOptions leaves the field unchanged.
                         if (bankOptions.size() > mitem) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_add_card_bank, bankOptions.get(mitem).title, bankOptions.get(mitem).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_add_card_bank, bankOptions.get(mitem).name, bankOptions.get(mitem).id);
                         }
                     }
                 });
@@ -309,7 +307,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 // Same lookup as the add form, but against the edit form's bank field.
                 int selected = 0;
                 for (int i = 0; i < bankOptions.size(); i++) {
-                    if (bankOptions.get(i).value.equals(UiHelper.getValueText(context, R.id.i_mod_card_bank))) {
+                    if (bankOptions.get(i).id.equals(UiHelper.getValueText(context, R.id.i_mod_card_bank))) {
                         selected = i;
                     }
                 }
@@ -317,7 +315,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                     @Override
                     public void onSelected(int mitem) {
                         if (bankOptions.size() > mitem) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_mod_card_bank, bankOptions.get(mitem).title, bankOptions.get(mitem).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_mod_card_bank, bankOptions.get(mitem).name, bankOptions.get(mitem).id);
                         }
                     }
                 });
@@ -331,8 +329,8 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 params.put("i_card_bank", UiHelper.getValueText(context, R.id.i_add_card_bank));
                 UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AgentMoneyBankAdd", params, new JsonCallback() {
                     @Override
-                    public void onResult(JSONObject obj) {
-                        UiHelper.showSuccessToast(context, "添加成功", new SuccessCallback2() {
+                    public void onResponse(JSONObject obj) {
+                        UiHelper.showSuccessToast(context, "添加成功", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
                                 findViewById(R.id.i_card_add_view).setVisibility(View.GONE);
@@ -352,8 +350,8 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 params.put("i_card_bank", UiHelper.getValueText(context, R.id.i_mod_card_bank));
                 UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AgentMoneyBankMod", params, new JsonCallback() {
                     @Override
-                    public void onResult(JSONObject obj) {
-                        UiHelper.showSuccessToast(context, "编辑成功", new SuccessCallback2() {
+                    public void onResponse(JSONObject obj) {
+                        UiHelper.showSuccessToast(context, "编辑成功", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
                                 findViewById(R.id.i_card_mod_view).setVisibility(View.GONE);
@@ -375,8 +373,8 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         // Pull-to-refresh reloads only the withdrawal info. The card list is fetched only through
         // the card panel or after a card change.
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -475,10 +473,10 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.app.example/BaseApiUser/AgentMoneyGetPre", params, new JsonCallback() {
             @Override
-            public void onResult(JSONObject obj) {
+            public void onResponse(JSONObject obj) {
                 ((TextView) findViewById(R.id.i_intr)).setText(obj.optString("i_intr_weixin").replaceAll("\\\\n", "\n"));
                 if (refreshLayout != null) {
-                    refreshLayout.c(true);
+                    refreshLayout.finishRefresh(true);
                 }
                 // The limits are kept as strings and parsed only when a withdrawal button is
                 // pressed.
@@ -496,7 +494,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AgentMoneyBankList", params, new JsonCallback() {
             @Override
-            public void onResult(JSONObject obj) {
+            public void onResponse(JSONObject obj) {
                 // A new list replaces the old one. The adapter reads the field on each call, so
                 // notifyDataSetChanged picks it up.
                 bankCards = new ArrayList<>();

@@ -189,7 +189,7 @@ public class User_Agent_Money_Out_Activity extends BaseActivity {
                 // dismissed with cancel are discarded.
                 if (searchView.getVisibility() == View.GONE) {
                     Calendar currentDate = Calendar.getInstance();
-                    Calendar futureDate = ViewHelper.shiftDate(currentDate, 1, -1, 1, 1);
+                    Calendar futureDate = ViewHelper.shiftCalendar(currentDate, 1, -1, 1, 1);
                     //设置输入视图
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "搜索");
                     //设置开始日期视图
@@ -264,7 +264,7 @@ public class User_Agent_Money_Out_Activity extends BaseActivity {
             recordHolder.snText.setText(item.sn);
             recordHolder.statusText.setText(item.status);
             recordHolder.timeText.setText(item.time);
-            ViewHelper.appendText(new StringBuilder(), item.money, "元", recordHolder.moneyText);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.money, "元", recordHolder.moneyText);
         }
 
         // 重写getItemCount方法，获取items的大小
@@ -305,7 +305,7 @@ public class User_Agent_Money_Out_Activity extends BaseActivity {
         // 发起请求
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.app.example/BaseApiUser/AgentMoneyOut", params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject responseJson) {
+            public void onResponse(JSONObject responseJson) {
                 // Receives the page number as requested, before the increment below.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, nullView, page, responseJson.optDouble("I_p_1"), responseJson.optDouble("I_p_2"), responseJson.optDouble("I_p_3"));
 

@@ -20,10 +20,10 @@ import app.callback.Uploader;
 import app.callback.UserApplyStoreClickListener;
 import app.util.UiHelper;
 
-import app.core.model.OptionItem;
-import app.core.model.PicItem2;
+import app.model.OptionItem;
+import app.model.PicItem2;
 
-import c.b.a.e.d_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -64,7 +64,7 @@ public class User_Apply_Store_Activity extends BaseActivity {
                     // Adds the current icon only once, so repeated taps on submit don't queue the
                     // same picture twice.
                     for (PicItem2 item : imageList) {
-                        if (item.a.equals(UiHelper.getValueText(pageContext, R.id.i_pic))) {
+                        if (item.path.equals(UiHelper.getValueText(pageContext, R.id.i_pic))) {
                             isExist = true;
                         }
                     }
@@ -76,7 +76,7 @@ public class User_Apply_Store_Activity extends BaseActivity {
 
                 // Keep only the current store icon in the upload list
                 for (int i = 0; i < imageList.size(); i++) {
-                    if (!imageList.get(i).a.equals(UiHelper.getValueText(pageContext, R.id.i_pic))) {
+                    if (!imageList.get(i).path.equals(UiHelper.getValueText(pageContext, R.id.i_pic))) {
                         imageList.remove(i);
                         // Removing shifts the next entry into slot i, so i is stepped back to
                         // check that slot again. For [A, B, C] with C current, A goes, B moves to
@@ -117,7 +117,7 @@ public class User_Apply_Store_Activity extends BaseActivity {
                 for (int i = 0; i < districtList.size(); i++) {
                     for (int j = 0; j < districtList.get(i).size(); j++) {
                         for (int k = 0; k < districtList.get(i).get(j).size(); k++) {
-                            if (districtList.get(i).get(j).get(k).a.equals(UiHelper.getValueText(pageContext, R.id.i_area))) {
+                            if (districtList.get(i).get(j).get(k).id.equals(UiHelper.getValueText(pageContext, R.id.i_area))) {
                                 provinceIndex = i;
                                 cityIndex = j;
                                 districtIndex = k;
@@ -137,17 +137,17 @@ public class User_Apply_Store_Activity extends BaseActivity {
                             // the district is added only when its name differs from the city.
                             // Province "P", city "C", district "D" gives "P > C > D". Province and
                             // city both "C" with district "C" gives just "C".
-                            if (provinceList.get(option1).b.equals(cityList.get(option1).get(option2).b)) {
-                                tx = cityList.get(option1).get(option2).b;
+                            if (provinceList.get(option1).name.equals(cityList.get(option1).get(option2).name)) {
+                                tx = cityList.get(option1).get(option2).name;
                             } else {
-                                tx = provinceList.get(option1).b + " > " + cityList.get(option1).get(option2).b;
+                                tx = provinceList.get(option1).name + " > " + cityList.get(option1).get(option2).name;
                             }
-                            if (!districtList.get(option1).get(option2).get(option3).b.equals(cityList.get(option1).get(option2).b)) {
-                                tx += " > " + districtList.get(option1).get(option2).get(option3).b;
+                            if (!districtList.get(option1).get(option2).get(option3).name.equals(cityList.get(option1).get(option2).name)) {
+                                tx += " > " + districtList.get(option1).get(option2).get(option3).name;
                             }
                             // Shows the built label but stores the district's a as the value,
                             // which the preselect loop above matches against.
-                            UiHelper.bindNameAndValueSimple(pageContext, R.id.i_area, tx, districtList.get(option1).get(option2).get(option3).a);
+                            UiHelper.bindNameAndValueSimple(pageContext, R.id.i_area, tx, districtList.get(option1).get(option2).get(option3).id);
                         }
                     }
                 };
@@ -161,39 +161,39 @@ public class User_Apply_Store_Activity extends BaseActivity {
                     cancelText = "取消";
                 }
                 OptionsPickerListener optionsListener = new OptionsPickerListener(selectListener);
-                c.b.a.b.a_2 pvOptions = new c.b.a.b.a_2(1);
-                pvOptions.y = pageContext;
-                pvOptions.a = optionsListener;
-                pvOptions.d = new NoOpTimeChangeListenerAlt();
-                pvOptions.P = 7;
-                pvOptions.z = "确定";
-                pvOptions.A = cancelText;
-                pvOptions.B = "所在城市";
-                pvOptions.H = 16;
-                pvOptions.I = 18;
-                pvOptions.E = 0xff000000;
-                pvOptions.C = 0xff4faaa8;
-                pvOptions.D = cancelColor;
-                pvOptions.G = 0xfff0f0f0;
-                pvOptions.F = 0xffffffff;
-                pvOptions.J = 16;
-                pvOptions.M = false;
-                pvOptions.h = false;
-                pvOptions.i = false;
-                pvOptions.j = false;
-                pvOptions.e = provinceIndex;
-                pvOptions.f = cityIndex;
-                pvOptions.g = districtIndex;
-                pvOptions.L = false;
-                pvOptions.K = false;
-                pvOptions.k = true;
-                pvOptions.d = new NoOpTimeChangeListener();
+                com.bigkoo.pickerview.configure.PickerOptions pvOptions = new com.bigkoo.pickerview.configure.PickerOptions(1);
+                pvOptions.context = pageContext;
+                pvOptions.optionsSelectListener = optionsListener;
+                pvOptions.optionsSelectChangeListener = new NoOpTimeChangeListenerAlt();
+                pvOptions.itemsVisibleCount = 7;
+                pvOptions.textContentConfirm = "确定";
+                pvOptions.textContentCancel = cancelText;
+                pvOptions.textContentTitle = "所在城市";
+                pvOptions.textSizeSubmitCancel = 16;
+                pvOptions.textSizeTitle = 18;
+                pvOptions.textColorTitle = 0xff000000;
+                pvOptions.textColorConfirm = 0xff4faaa8;
+                pvOptions.textColorCancel = cancelColor;
+                pvOptions.bgColorTitle = 0xfff0f0f0;
+                pvOptions.bgColorWheel = 0xffffffff;
+                pvOptions.textSizeContent = 16;
+                pvOptions.isCenterLabel = false;
+                pvOptions.cyclic1 = false;
+                pvOptions.cyclic2 = false;
+                pvOptions.cyclic3 = false;
+                pvOptions.option1 = provinceIndex;
+                pvOptions.option2 = cityIndex;
+                pvOptions.option3 = districtIndex;
+                pvOptions.cancelable = false;
+                pvOptions.isDialog = false;
+                pvOptions.isRestoreItem = true;
+                pvOptions.optionsSelectChangeListener = new NoOpTimeChangeListener();
                 // Uses the same selectListener as the options listener, so both paths write the
                 // area field the same way.
-                pvOptions.c = new UserApplyStoreClickListener(selectListener);
-                d_2 pickerView = new d_2(pvOptions);
-                pickerView.k(provinceList, cityList, districtList);
-                pickerView.h();
+                pvOptions.cancelListener = new UserApplyStoreClickListener(selectListener);
+                OptionsPickerView pickerView = new OptionsPickerView(pvOptions);
+                pickerView.setPicker(provinceList, cityList, districtList);
+                pickerView.show();
             }
         });
 
@@ -213,7 +213,7 @@ public class User_Apply_Store_Activity extends BaseActivity {
                 for (int i = 0; i < sortOptions.size(); i++) {
                     // Preselects the matching industry. The last match wins, and 0 is used when
                     // none match.
-                    if (sortOptions.get(i).a.equals(UiHelper.getValueText(pageContext, R.id.i_sort))) {
+                    if (sortOptions.get(i).id.equals(UiHelper.getValueText(pageContext, R.id.i_sort))) {
                         current = i;
                     }
                 }
@@ -222,7 +222,7 @@ public class User_Apply_Store_Activity extends BaseActivity {
                     public void onSelected(int option) {
                         // Ignores an index beyond the loaded options.
                         if (sortOptions.size() > option) {
-                            UiHelper.bindNameAndValueSimple(pageContext, R.id.i_sort, sortOptions.get(option).b, sortOptions.get(option).a);
+                            UiHelper.bindNameAndValueSimple(pageContext, R.id.i_sort, sortOptions.get(option).name, sortOptions.get(option).id);
                         }
                     }
                 });

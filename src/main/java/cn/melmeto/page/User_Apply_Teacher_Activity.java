@@ -20,9 +20,9 @@ import app.callback.Uploader;
 import app.core.callback.picker.ImagePicker;
 import app.util.UiHelper;
 
-import app.core.model.PicItem2;
+import app.model.PicItem2;
 
-import c.f.a.a.t0;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -69,7 +69,7 @@ public class User_Apply_Teacher_Activity extends BaseActivity {
                 if (!TextUtils.isEmpty(UiHelper.getValueText(pageContext, R.id.i_face))) {
                     boolean isExist = false;
                     for (PicItem2 item : imageList) {
-                        if (item.a.equals(UiHelper.getValueText(pageContext, R.id.i_face))) {
+                        if (item.path.equals(UiHelper.getValueText(pageContext, R.id.i_face))) {
                             isExist = true;
                         }
                     }
@@ -78,32 +78,32 @@ public class User_Apply_Teacher_Activity extends BaseActivity {
                         imageList.add(picItem);
                     }
                 }
-                List<c.f.a.a.f1.a_2> selectList = photoAdapter.getData();
+                List<com.luck.picture.lib.entity.LocalMedia> selectList = photoAdapter.getData();
                 // Each selected image is queued by its b value unless an entry whose a equals it
                 // is already present.
-                for (c.f.a.a.f1.a_2 media : selectList) {
+                for (com.luck.picture.lib.entity.LocalMedia media : selectList) {
                     boolean isExist = false;
                     for (PicItem2 item : imageList) {
-                        if (item.a.equals(media.b)) {
+                        if (item.path.equals(media.getPath())) {
                             isExist = true;
                         }
                     }
                     if (!isExist) {
-                        PicItem2 picItem = new PicItem2(media.b, media.b, "750", "0", "0", "0");
+                        PicItem2 picItem = new PicItem2(media.getPath(), media.getPath(), "750", "0", "0", "0");
                         imageList.add(picItem);
                     }
                 }
                 // Keep only the avatar and the currently selected certificate images
                 for (int i = 0; i < imageList.size(); i++) {
                     boolean isExist = false;
-                    for (c.f.a.a.f1.a_2 media : selectList) {
-                        if (imageList.get(i).a.equals(media.b)) {
+                    for (com.luck.picture.lib.entity.LocalMedia media : selectList) {
+                        if (imageList.get(i).path.equals(media.getPath())) {
                             isExist = true;
                         }
                     }
                     // The avatar is kept even though it is never among the selected certificate
                     // images.
-                    if (imageList.get(i).a.equals(UiHelper.getValueText(pageContext, R.id.i_face))) {
+                    if (imageList.get(i).path.equals(UiHelper.getValueText(pageContext, R.id.i_face))) {
                         isExist = true;
                     }
                     if (!isExist) {
@@ -134,7 +134,7 @@ public class User_Apply_Teacher_Activity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.add(Calendar.YEAR, -21);
 
-        UiHelper.bindDateItem(pageContext, R.id.i_birthday, "您的生日", selectedDate, startDate, "请选择", "");
+        UiHelper.bindDateItemWithPicker(pageContext, R.id.i_birthday, "您的生日", selectedDate, startDate, "请选择", "");
         UiHelper.bindInputItem(pageContext, R.id.i_content, "", "个人介绍", "", "请输入个人介绍(140字内)");
 
         ((TextView) findViewById(R.id.i_content_pic).findViewById(R.id.i_titlegkun)).setText("相关资质");
@@ -145,7 +145,7 @@ public class User_Apply_Teacher_Activity extends BaseActivity {
         // Must match the four columns given to the layout manager so the spacing lines up. Change
         // both together.
         int spanCount = 4;
-        recyclerView.addItemDecoration(new c.f.a.a.c1.a_2(spanCount, t0.t(this, 8.0F), false));
+        recyclerView.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(spanCount, ScreenUtils.dip2px(this, 8.0F), false));
         photoAdapter = new ImagePicker(pageContext, uploadListener, "i_content_pic");
         photoAdapter.maxCount = 99;
         recyclerView.setAdapter(photoAdapter);

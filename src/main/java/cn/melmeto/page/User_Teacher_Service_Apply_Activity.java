@@ -24,8 +24,7 @@ import app.action.TeacherServiceApplyCallback2;
 import app.callback.Uploader;
 import app.callback.UploadResponseHandler;
 import app.callback.KeyboardHeightListener;
-import app.core.callback.listener.SuccessCallback;
-import app.core.callback.listener.CancelCallback;
+import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
@@ -34,11 +33,11 @@ import app.util.UiHelper;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 
-import e.a0;
-import e.b0;
-import e.c0;
-import e.e0;
-import e.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -116,7 +115,7 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
                         playerView.setVisibility(View.GONE);
                         recordView.setVisibility(View.VISIBLE);
                     }
-                }, new CancelCallback() {
+                }, new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -148,30 +147,30 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
                 } else {
                     UiHelper.showLoading(activity, "音频上传中");
                     File file = new File(path);
-                    b0.a_2 bodyBuilder = new b0.a_2();
-                    bodyBuilder.c(b0.c);
+                    MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+                    bodyBuilder.setType(MultipartBody.FORM);
                     String name = file.getName();
-                    a0 mediaType = a0.c_4.b("application/octet-stream");
-                    bodyBuilder.a("File", name, new f0(file, mediaType));
-                    b0 body = bodyBuilder.b();
-                    e0.a_2 requestBuilder = new e0.a_2();
+                    MediaType mediaType = MediaType.parse("application/octet-stream");
+                    bodyBuilder.addFormDataPart("File", name, RequestBody.create(file, mediaType));
+                    MultipartBody body = bodyBuilder.build();
+                    Request.Builder requestBuilder = new Request.Builder();
                     // The seconds value is appended to the query as it stands, so it must already
                     // be a plain number string such as "12".
-                    requestBuilder.f("https://file.service.example/upload/Upload_Audio?i_key=YOUR_UPLOAD_KEY&i_second="
+                    requestBuilder.url("https://file.service.example/upload/Upload_Audio?i_key=YOUR_UPLOAD_KEY&i_second="
                             + seconds);
-                    requestBuilder.d(body);
-                    e0 request = requestBuilder.a();
-                    c0.a_2 clientBuilder = new c0().a();
+                    requestBuilder.post(body);
+                    Request request = requestBuilder.build();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     // Both limits are 50000 milliseconds, that is 50 seconds each.
-                    clientBuilder.a(50000L, unit);
-                    clientBuilder.b(50000L, unit);
+                    clientBuilder.connectTimeout(50000L, unit);
+                    clientBuilder.readTimeout(50000L, unit);
                     // The client is stored on the uploader before the call is made, so the
                     // uploader handed to the response handler carries the same client that runs
                     // this request.
-                    e.f_2 call = (uploader.client = new c0(clientBuilder)).b(request);
+                    okhttp3.Call call = (uploader.client = new OkHttpClient(clientBuilder)).newCall(request);
                     UploadResponseHandler responseHandler = new UploadResponseHandler(uploader, activity, callback, uploadContext);
-                    ((e.m0.f.e_2) call).e(responseHandler);
+                    call.enqueue(responseHandler);
                 }
             }
         });
@@ -260,7 +259,7 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
                             }
                         });
                     }
-                }, new CancelCallback() {
+                }, new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -417,7 +416,7 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
 

@@ -22,11 +22,11 @@ import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import core.base.model.ServiceItem;
 
-import c.shared.support.util.ViewHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class User_Teacher_Service_List_Activity extends BaseActivity {
     public Context context;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View listView;
     public View emptyView;
@@ -160,7 +160,7 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
                 // filters, which discards any unapplied edits.
                 if (searchPanelView.getVisibility() == View.GONE) {
                     Calendar currentDate = Calendar.getInstance();
-                    Calendar minDate = ViewHelper.adjustCalendar(currentDate, 1, -1, 1, 1);
+                    Calendar minDate = ViewHelper.shiftCalendar(currentDate, 1, -1, 1, 1);
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", searchKeyword, "搜索");
                     UiHelper.bindDateItemWithPicker(context, R.id.i_serach_otime_1, "开始日期", currentDate, minDate,
                             (TextUtils.isEmpty(startDate) == true) ? "请选择" : startDate, startDate);
@@ -185,19 +185,19 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
         LinearLayoutManager serviceLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(serviceLayoutManager);
         recyclerView.setAdapter(serviceAdapter);
-        refreshLayout.d(
-                new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(
+                new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
                     @Override
-                    public void a(f_2 i_layout) {
+                    public void onRefresh(RefreshLayout i_layout) {
                         // Pull-to-refresh starts over from page 1.
                         pageIndex = 1;
                         loadServices();
                     }
                 });
-        refreshLayout.l(
-                new e_2() {
+        refreshLayout.setOnLoadMoreListener(
+                new OnLoadMoreListener() {
                     @Override
-                    public void a(f_2 i_layout) {
+                    public void onLoadMore(RefreshLayout i_layout) {
                         // Load-more keeps pageIndex as it is, so it fetches the page after the
                         // last one received.
                         loadServices();
@@ -227,7 +227,7 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
         i_key_value_list.put("i_otime_2", endDate);
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.service.example/BaseApiUser/TeacherSetService", i_key_value_list, new JsonCallback() {
             @Override
-            public void onResult(JSONObject i_jsonObject) {
+            public void onResponse(JSONObject i_jsonObject) {
                 // This runs before the increment below, so it sees the page number that was just
                 // requested.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex,
@@ -325,7 +325,7 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
     public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = ViewHelper.inflateLayout(parent, R.layout.activity_user_teacher_service_list_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_user_teacher_service_list_item, parent, false);
             return new ServiceViewHolder(view);
         }
         @Override
@@ -368,11 +368,11 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
             // The avatar is requested only when a URL is present. Width and height use the same
             // scaled value, so it is square.
             if (!TextUtils.isEmpty(item.userFace)) {
-                w request = ViewHelper.loadImage(s.d(), item.userFace, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), item.userFace, R.mipmap.noface);
                 int width = UiHelper.scaleByScreenWidth(context, 50);
                 int height = UiHelper.scaleByScreenWidth(context, 50);
-                ViewHelper.setImageSize(request.c_4, width, height, 1, request);
-                request.d(serviceHolder.userFaceView, null);
+                ViewHelper.resize(request, width, height, 1);
+                request.into(serviceHolder.userFaceView, null);
             }
             // Status "2" rows open the apply action. All other statuses open the view action. In
             // both cases this refers to the adapter.

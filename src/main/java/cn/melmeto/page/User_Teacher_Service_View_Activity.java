@@ -25,8 +25,8 @@ import app.util.UiHelper;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
-import base.core.model.ClassGroup;
-import base.core.model.ClassItem;
+import app.model.ClassGroup;
+import app.model.ClassItem;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -34,7 +34,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import common.ui.view.support.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -168,8 +168,8 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -205,7 +205,7 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
             MonthHolder mholder=(MonthHolder)holder;
             final ClassGroup item=items.get(position);
 
-            List<ClassItem> classItemList = item.classItems;
+            List<ClassItem> classItemList = item.items;
 
             // Each month row owns one ClassItemAdapter, created in its holder. Binding swaps in
             // this group's list and calls setAdapter again so the inner list redraws for the
@@ -281,7 +281,7 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
 
             mholder.hitsView.setText(new StringBuilder().append(item.hits).append("家长学习").toString());
 
-            ViewHelper.appendAndSet(ViewHelper.builder("活动"), item.stepName, mholder.stepNameView);
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("活动"), item.stepName, mholder.stepNameView);
 
             mholder.typeView.setText(item.type);
 
@@ -332,10 +332,10 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
             // 90, scaled by UiHelper.scaleByScreenWidth.
             if (!TextUtils.isEmpty(item.pic)) {
                 Picasso picasso = Picasso.get();
-                RequestCreator request = ViewHelper.load(picasso, item.pic, R.mipmap.space_class_part);
+                RequestCreator request = ViewHelper.loadImage(picasso, item.pic, R.mipmap.space_class_part);
                 int w = UiHelper.scaleByScreenWidth(context, 140);
                 int h = UiHelper.scaleByScreenWidth(context, 90);
-                request.c_4.a(w,h);
+                request.resize(w,h);
                 request.into(mholder.picView, null);
             }
 
@@ -400,7 +400,7 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
     public void loadData(RefreshLayout refreshLayout){
 
         if(refreshLayout!=null){
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
 
         HashMap<String, String> params = new HashMap<>();
@@ -413,9 +413,9 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
             // "6" gives "6 至 7月龄乐启航服务" and "" gives "0 至 1月龄乐启航服务". A non-numeric i_month makes
             // Integer.parseInt throw.
             @Override
-            public void onResult(JSONObject AppData) {
+            public void onResponse(JSONObject AppData) {
 
-                ((TextView)findViewById(R.id.i_month_view)).setText(ViewHelper.concat(TextUtils.isEmpty(AppData.optString("i_month"))?"0":AppData.optString("i_month")," 至 ").append(String.valueOf(Integer.parseInt(TextUtils.isEmpty(AppData.optString("i_month"))?"0":AppData.optString("i_month")) + 1)).append("月龄乐启航服务").toString());
+                ((TextView)findViewById(R.id.i_month_view)).setText(ViewHelper.newBuilder(TextUtils.isEmpty(AppData.optString("i_month"))?"0":AppData.optString("i_month")," 至 ").append(String.valueOf(Integer.parseInt(TextUtils.isEmpty(AppData.optString("i_month"))?"0":AppData.optString("i_month")) + 1)).append("月龄乐启航服务").toString());
 
                 JSONArray classArray = AppData.optJSONArray("i_list_class");
 
@@ -460,8 +460,8 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
                 ((TextView)findViewById(R.id.i_content_tool)).setText(AppData.optString("i_content_tool"));
                 ((TextView)findViewById(R.id.i_content_book)).setText(AppData.optString("i_content_book"));
                 ((TextView)findViewById(R.id.i_user_name)).setText(AppData.optString("i_user_name"));
-                ((TextView)findViewById(R.id.i_user_age)).setText(ViewHelper.builder("月龄 ").append(AppData.optString("i_user_age")).toString());
-                ((TextView)findViewById(R.id.i_user_id)).setText(ViewHelper.builder("会员ID ").append(AppData.optString("i_user")).toString());
+                ((TextView)findViewById(R.id.i_user_age)).setText(ViewHelper.newBuilder("月龄 ").append(AppData.optString("i_user_age")).toString());
+                ((TextView)findViewById(R.id.i_user_id)).setText(ViewHelper.newBuilder("会员ID ").append(AppData.optString("i_user")).toString());
 
                 // 头像
                 ImageView faceView = findViewById(R.id.i_user_face);
@@ -469,11 +469,11 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
                 // width, with R.mipmap.noface passed to request.e.
                 if(!TextUtils.isEmpty(AppData.optString("i_user_face"))){
                     RequestCreator request = Picasso.get().load(AppData.optString("i_user_face"));
-                    request.e(R.mipmap.noface);
-                    request.a();
+                    request.placeholder(R.mipmap.noface);
+                    request.centerCrop();
                     int w = UiHelper.scaleByScreenWidth(context, 50);
                     int h = UiHelper.scaleByScreenWidth(context, 50);
-                    ViewHelper.applySize(request.c_4,w, h,1,request);
+                    ViewHelper.resize(request, w, h, 1);
                     request.into(faceView, null);
                 }
 

@@ -1,5 +1,6 @@
 package cn.melmeto.page;
 
+import app.util.UiHelper;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,13 +34,12 @@ import app.callback.IntListener;
 import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
 import app.callback.dialog.SuccessCallback;
-import app.callback.dialog.ToastCallback;
 
 import app.model.OptionItem;
 import app.model.VipPriceItem;
 
-import c.g.a.b.d.a.f_2;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -52,11 +52,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.helper.ViewHelper;
 
 public class User_Vip_Activity extends BaseActivity {
 
     public PayResultReceiver payResultReceiver;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public PriceAdapter priceAdapter;
     public List<VipPriceItem> priceList;
@@ -78,32 +79,32 @@ public class User_Vip_Activity extends BaseActivity {
         setContentView(R.layout.activity_user_vip);
         context = this;
         new KeyboardHeightListener(this);
-        a.t.a_2.d(this, "会员服务");
+        UiHelper.setupTitleBar(this, "会员服务");
         payResultReceiver = new PayResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gkmsgpay");
         // Registered here and unregistered in onDestroy, and the two calls must stay paired.
         // Because it is not exported, broadcasts from other apps are not delivered to it.
         ContextCompat.registerReceiver(this, payResultReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        c.a.a.a.a_2.y("0", "请选择", sexList);
-        c.a.a.a.a_2.y("1", "男孩", sexList);
-        c.a.a.a.a_2.y("2", "女孩", sexList);
-        c.a.a.a.a_2.y("3", "怀孕中", sexList);
-        c.a.a.a.a_2.y("4", "备孕中", sexList);
+        ViewHelper.addOption("0", "请选择", sexList);
+        ViewHelper.addOption("1", "男孩", sexList);
+        ViewHelper.addOption("2", "女孩", sexList);
+        ViewHelper.addOption("3", "怀孕中", sexList);
+        ViewHelper.addOption("4", "备孕中", sexList);
         //绑定控件
-        a.t.a_2.H(context, R.id.i_code, "number", "短信验证码", "", "点此输入短信验证码");
-        a.t.a_2.H(context, R.id.i_tel, "phone", "手机号码", "", "请输入手机号码");
-        a.t.a_2.H(context, R.id.i_name, "", "您的姓名", "", "请输入您的姓名");
-        a.t.a_2.H(context, R.id.i_code_1, "number", "", "", "");
-        a.t.a_2.H(context, R.id.i_code_2, "number", "", "", "");
-        a.t.a_2.H(context, R.id.i_code_3, "number", "", "", "");
+        UiHelper.bindInputItem(context, R.id.i_code, "number", "短信验证码", "", "点此输入短信验证码");
+        UiHelper.bindInputItem(context, R.id.i_tel, "phone", "手机号码", "", "请输入手机号码");
+        UiHelper.bindInputItem(context, R.id.i_name, "", "您的姓名", "", "请输入您的姓名");
+        UiHelper.bindInputItem(context, R.id.i_code_1, "number", "", "", "");
+        UiHelper.bindInputItem(context, R.id.i_code_2, "number", "", "", "");
+        UiHelper.bindInputItem(context, R.id.i_code_3, "number", "", "", "");
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
         // The birthday picker runs from six years ago up to today.
         calendar2.add(Calendar.YEAR, -6);
-        a.t.a_2.v(context, R.id.i_birthday, "宝宝生日", calendar2, calendar, "请选择", "");
-        a.t.a_2.F(context, R.id.i_city, "所在城市", "请选择", "0");
-        a.t.a_2.F(context, R.id.i_sex, "宝宝性别", "请选择", "0");
+        UiHelper.bindDateItemWithPicker(context, R.id.i_birthday, "宝宝生日", calendar2, calendar, "请选择", "");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_city, "所在城市", "请选择", "0");
+        UiHelper.bindTitleNameValueVisible(context, R.id.i_sex, "宝宝性别", "请选择", "0");
         findViewById(R.id.i_city).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
@@ -113,14 +114,14 @@ public class User_Vip_Activity extends BaseActivity {
                 int locationsec = 0;
                 for (int i = 0; i < cityList2.size(); i++) {
                     for (int k = 0; k < cityList2.get(i).size(); k++) {
-                        if (cityList2.get(i).get(k).id.equals(a.t.a_2.f(context, R.id.i_city))) {
+                        if (cityList2.get(i).get(k).id.equals(UiHelper.getValueText(context, R.id.i_city))) {
                             locationfirst = i;
                             locationsec = k;
                         }
                     }
                 }
                 //调用联动选择器
-                a.t.a_2.q(context, "选择类目", cityList, cityList2, locationfirst, locationsec, "清空", new DimensionsListener() {
+                UiHelper.showTwoLevelPicker(context, "选择类目", cityList, cityList2, locationfirst, locationsec, "清空", new DimensionsListener() {
                     @Override
                     public void onSelect(int o, int t) {
                         //点击城市要执行的
@@ -128,9 +129,9 @@ public class User_Vip_Activity extends BaseActivity {
                             String oname = cityList.get(o).name;
                             String tname = oname;
                             if (!cityList2.get(o).get(t).name.equals(oname)) {
-                                tname = c.a.a.a.a_2.n(oname, " > ").append(cityList2.get(o).get(t).name).toString();
+                                tname = ViewHelper.newBuilder(oname, " > ").append(cityList2.get(o).get(t).name).toString();
                             }
-                            a.t.a_2.E(context, R.id.i_city, tname, cityList2.get(o).get(t).id);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_city, tname, cityList2.get(o).get(t).id);
                         }
                     }
                 });
@@ -141,20 +142,20 @@ public class User_Vip_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 int locationfirst = 0;
                 for (int i = 0; i < sexList.size(); i++) {
-                    if (sexList.get(i).id.equals(a.t.a_2.f(context, R.id.i_sex))) {
+                    if (sexList.get(i).id.equals(UiHelper.getValueText(context, R.id.i_sex))) {
                         locationfirst = i;
                     }
                 }
                 //调用选择器
-                a.t.a_2.p(context, "请选择", sexList, locationfirst, "", new IntListener() {
+                UiHelper.showOptionPicker(context, "请选择", sexList, locationfirst, "", new IntListener() {
                     @Override
                     public void onSelect(int o) {
                         //选择事件
                         if (sexList.size() > o) {
-                            a.t.a_2.E(context, R.id.i_sex, sexList.get(o).name, sexList.get(o).id);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_sex, sexList.get(o).name, sexList.get(o).id);
                             // Birthday is asked for only for ids "1" and "2" (boy, girl). "怀孕中",
                             // "备孕中" and the placeholder hide it.
-                            if (a.t.a_2.f(context, R.id.i_sex).equals("1") || a.t.a_2.f(context, R.id.i_sex).equals("2")) {
+                            if (UiHelper.getValueText(context, R.id.i_sex).equals("1") || UiHelper.getValueText(context, R.id.i_sex).equals("2")) {
                                 findViewById(R.id.i_birthday).setVisibility(View.VISIBLE);
                             } else {
                                 findViewById(R.id.i_birthday).setVisibility(View.GONE);
@@ -166,15 +167,15 @@ public class User_Vip_Activity extends BaseActivity {
         });
         //绑定图片
         ImageView i_vip_pic_main = findViewById(R.id.i_vip_pic_main);
-        w main_c = c.h.a.s.d().e("https://www.kidlearn.example/VipIntr/class_main.png");
-        main_c.e(R.mipmap.space_service);
-        main_c.a();
+        RequestCreator main_c = com.squareup.picasso.Picasso.get().load("https://www.kidlearn.example/VipIntr/class_main.png");
+        main_c.placeholder(R.mipmap.space_service);
+        main_c.centerCrop();
         //设置显示大小
-        int w_main = a.t.a_2.e(context, 300);
-        int h_main = a.t.a_2.e(context, 225);
-        main_c.c_4.a(w_main, h_main);
+        int w_main = UiHelper.scaleByScreenWidth(context, 300);
+        int h_main = UiHelper.scaleByScreenWidth(context, 225);
+        main_c.resize(w_main, h_main);
         //获取图片
-        main_c.d(i_vip_pic_main, null);
+        main_c.into(i_vip_pic_main, null);
         //切换
         findViewById(R.id.i_view_height).setOnClickListener(new DebouncedClickListener() {
             // This is the payment tab: it shows the price panel and pay button and hides the code
@@ -184,7 +185,7 @@ public class User_Vip_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 TextView intent = findViewById(R.id.i_view_height);
                 TextView female_marriage = findViewById(R.id.i_view_weight);
-                c.a.a.a.a_2.w("#ffffff", intent, "#666666", female_marriage);
+                ViewHelper.setTextColors("#ffffff", intent, "#666666", female_marriage);
                 intent.setBackground(context.getDrawable(R.drawable.radius_color_10_color_main));
                 female_marriage.setBackground(context.getDrawable(R.drawable.radius_color_10));
                 View i_act_pay_show = findViewById(R.id.i_act_pay_show);
@@ -202,7 +203,7 @@ public class User_Vip_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 TextView intent = findViewById(R.id.i_view_height);
                 TextView female_marriage = findViewById(R.id.i_view_weight);
-                c.a.a.a.a_2.w("#666666", intent, "#ffffff", female_marriage);
+                ViewHelper.setTextColors("#666666", intent, "#ffffff", female_marriage);
                 intent.setBackground(context.getDrawable(R.drawable.radius_color_10));
                 female_marriage.setBackground(context.getDrawable(R.drawable.radius_color_10_color_main));
                 View i_act_pay_show = findViewById(R.id.i_act_pay_show);
@@ -223,16 +224,16 @@ public class User_Vip_Activity extends BaseActivity {
             //创建控件
             ImageView i_user_face = (ImageView) findViewById(R.id.i_user_face);
             //获取数据
-            w faceRequest = c.h.a.s.d().e(i_face);
+            RequestCreator faceRequest = com.squareup.picasso.Picasso.get().load(i_face);
             //设置默认图
-            faceRequest.e(R.mipmap.nomall);
-            faceRequest.a();
+            faceRequest.placeholder(R.mipmap.nomall);
+            faceRequest.centerCrop();
             //设置显示大小
-            int width = a.t.a_2.e(context, 80);
-            int height = a.t.a_2.e(context, 80);
-            c.a.a.a.a_2.v(faceRequest.c_4, width, height, 1, faceRequest);
+            int width = UiHelper.scaleByScreenWidth(context, 80);
+            int height = UiHelper.scaleByScreenWidth(context, 80);
+            ViewHelper.resize(faceRequest, width, height, 1);
             //获取图片
-            faceRequest.d(i_user_face, null);
+            faceRequest.into(i_user_face, null);
         }
         //读取用户姓名
         String i_name = context.getSharedPreferences("BaseUser", Context.MODE_PRIVATE).getString("i_name", "");
@@ -265,14 +266,14 @@ public class User_Vip_Activity extends BaseActivity {
             @Override
             public void onDebouncedClick() {
                 if (selectedIndex == 999999) {
-                    a.t.a_2.a(context, "请选择购买服务！", new UserVipEmptyCallback(User_Vip_Activity.this));
+                    UiHelper.showAlert(context, "请选择购买服务！", new UserVipEmptyCallback(User_Vip_Activity.this));
                 } else {
                     // Purchase requires the agreement checkbox. Any state other than "0" counts as
                     // agreed.
                     if (agreeState.equals("0")) {
-                        a.t.a_2.a(context, "请阅读并同意《童乐园用户服务协议》！", new UserVipCallback(User_Vip_Activity.this));
+                        UiHelper.showAlert(context, "请阅读并同意《童乐园用户服务协议》！", new UserVipCallback(User_Vip_Activity.this));
                     } else {
-                        a.t.a_2.b(context, c.a.a.a.a_2.h(c.a.a.a.a_2.l("确定支付¥").append(priceList.get(selectedIndex).price).append("开通"), priceList.get(selectedIndex).name, "会员服务么？？"), new VipBuyCallback(User_Vip_Activity.this), new UserVipEmptyListener(User_Vip_Activity.this));
+                        UiHelper.showConfirm(context, ViewHelper.appendAndBuild(ViewHelper.newBuilder("确定支付¥").append(priceList.get(selectedIndex).price).append("开通"), priceList.get(selectedIndex).name, "会员服务么？？"), new VipBuyCallback(User_Vip_Activity.this), new UserVipEmptyListener(User_Vip_Activity.this));
                     }
                 }
             }
@@ -282,19 +283,19 @@ public class User_Vip_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 // Redeeming a code is gated by the same agreement check as paying.
                 if (agreeState.equals("0")) {
-                    a.t.a_2.a(context, "请阅读并同意《童乐园用户服务协议》！", new VipSuccessCallback(User_Vip_Activity.this));
+                    UiHelper.showAlert(context, "请阅读并同意《童乐园用户服务协议》！", new VipSuccessCallback(User_Vip_Activity.this));
                 } else {
                     HashMap<String, String> map = new HashMap<String, String>();
                     // The activation code is the three inputs joined in order with no separator,
                     // e.g. "12", "34" and "56" give "123456".
-                    map.put("i_code_act", a.t.a_2.f(context, R.id.i_code_1) + a.t.a_2.f(context, R.id.i_code_2) + a.t.a_2.f(context, R.id.i_code_3));
-                    map.put("i_name", a.t.a_2.f(context, R.id.i_name));
-                    map.put("i_tel", a.t.a_2.f(context, R.id.i_tel));
-                    map.put("i_city", a.t.a_2.f(context, R.id.i_city));
-                    map.put("i_sex", a.t.a_2.f(context, R.id.i_sex));
-                    map.put("i_birthday", a.t.a_2.f(context, R.id.i_birthday));
-                    map.put("i_code", a.t.a_2.f(context, R.id.i_code));
-                    a.t.a_2.m(context, "https://api.kidlearn.example/BaseApiUser/Member_Buy_Class_Code", map,new VipExchangeCallback(User_Vip_Activity.this));
+                    map.put("i_code_act", UiHelper.getValueText(context, R.id.i_code_1) + UiHelper.getValueText(context, R.id.i_code_2) + UiHelper.getValueText(context, R.id.i_code_3));
+                    map.put("i_name", UiHelper.getValueText(context, R.id.i_name));
+                    map.put("i_tel", UiHelper.getValueText(context, R.id.i_tel));
+                    map.put("i_city", UiHelper.getValueText(context, R.id.i_city));
+                    map.put("i_sex", UiHelper.getValueText(context, R.id.i_sex));
+                    map.put("i_birthday", UiHelper.getValueText(context, R.id.i_birthday));
+                    map.put("i_code", UiHelper.getValueText(context, R.id.i_code));
+                    UiHelper.postRequest(context, "https://api.kidlearn.example/BaseApiUser/Member_Buy_Class_Code", map,new VipExchangeCallback(User_Vip_Activity.this));
                 }
             }
         });
@@ -323,29 +324,29 @@ public class User_Vip_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 EditText i_code_num = ((EditText) findViewById(R.id.i_code_num));
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("i_tel", a.t.a_2.f(context, R.id.i_tel));
+                map.put("i_tel", UiHelper.getValueText(context, R.id.i_tel));
                 map.put("i_code_num", String.valueOf(i_code_num.getText()));
                 // codeKey must belong to the image code currently shown, because each
                 // loadCodeImage response replaces it. It stays empty until the first image
                 // response arrives.
                 map.put("i_code_key", codeKey);
-                a.t.a_2.m(context, "https://api.kidlearn.example/BaseApiUser/Send_Sms", map,new VipSmsCodeCallback(User_Vip_Activity.this));
+                UiHelper.postRequest(context, "https://api.kidlearn.example/BaseApiUser/Send_Sms", map,new VipSmsCodeCallback(User_Vip_Activity.this));
             }
         });
         //初始化控件
-        refreshLayout = (f_2) this.findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) this.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         //绑定监听事件
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadPrices(refreshLayout);
             }
         });
-        refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
         recyclerView = (RecyclerView) this.findViewById(R.id.List_Tool_View);
@@ -382,19 +383,19 @@ public class User_Vip_Activity extends BaseActivity {
     }
 
     //获取列表数据
-    public void loadPrices(f_2 refreshLayout) {
+    public void loadPrices(RefreshLayout refreshLayout) {
         // This is null on the first load from onCreate. Only a pull-to-refresh passes the layout
         // in.
         if (refreshLayout != null) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        a.t.a_2.l(context, refreshLayout, "https://api.kidlearn.example/BaseApiUser/MemberPrice", map, new JsonCallback() {
+        UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.kidlearn.example/BaseApiUser/MemberPrice", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
                 //绑定标题
                 if (json.optString("i_user_vip").equals("1")) {
-                    ((TextView) findViewById(R.id.i_user_vip)).setText(c.a.a.a.a_2.j(json, "i_user_vip_end", c.a.a.a.a_2.l("会员"), "到期"));
+                    ((TextView) findViewById(R.id.i_user_vip)).setText(ViewHelper.appendOptString(json, "i_user_vip_end", ViewHelper.newBuilder("会员"), "到期"));
                 } else {
                     ((TextView) findViewById(R.id.i_user_vip)).setText("您不是VIP会员");
                 }
@@ -418,8 +419,8 @@ public class User_Vip_Activity extends BaseActivity {
                 } else {
                     findViewById(R.id.i_code).setVisibility(View.GONE);
                 }
-                a.t.a_2.G(context, R.id.i_name, json.optString("i_name"));
-                a.t.a_2.G(context, R.id.i_tel, json.optString("i_tel"));
+                UiHelper.setValueText(context, R.id.i_name, json.optString("i_name"));
+                UiHelper.setValueText(context, R.id.i_tel, json.optString("i_tel"));
                 //绑定数组
                 priceList = new ArrayList<VipPriceItem>();
                 JSONArray receiveList = json.optJSONArray("i_list");
@@ -441,11 +442,11 @@ public class User_Vip_Activity extends BaseActivity {
                 // included, must get exactly one sub-list.
                 cityList.add(new OptionItem("0", "请选择"));
                 ArrayList<OptionItem> firstSubList = new ArrayList<>();
-                c.a.a.a.a_2.y("0", "请选择", firstSubList);
+                ViewHelper.addOption("0", "请选择", firstSubList);
                 cityList2.add(firstSubList);
                 //绑定城市
-                a.t.a_2.F(context, R.id.i_city, "所在城市", "请选择", "0");
-                a.t.a_2.F(context, R.id.i_sex, "宝宝性别", "请选择", "0");
+                UiHelper.bindTitleNameValueVisible(context, R.id.i_city, "所在城市", "请选择", "0");
+                UiHelper.bindTitleNameValueVisible(context, R.id.i_sex, "宝宝性别", "请选择", "0");
                 JSONArray list = json.optJSONArray("i_list_city");
                 for (int i = 0; i < list.length(); i++) {
                     cityList.add(new OptionItem(list.optJSONObject(i).optString("id"), list.optJSONObject(i).optString("i_name")));
@@ -453,19 +454,19 @@ public class User_Vip_Activity extends BaseActivity {
                     for (int k = 0; k < list.optJSONObject(i).optJSONArray("i_list").length(); k++) {
                         // When a sub-city id matches the saved i_city, that city is written back
                         // into the field. If several match, the last one wins.
-                        if (c.a.a.a.a_2.i(list, i, "i_list", k, "id").equals(json.optString("i_city"))) {
+                        if (ViewHelper.optNestedString(list, i, "i_list", k, "id").equals(json.optString("i_city"))) {
                             //判断名称是否一致，一致则用以前的，不一致则用新的
                             String oname = list.optJSONObject(i).optString("i_name");
                             String tname = oname;
                             // The label is "parent > child" only when the names differ. For
                             // example, parent "A" with child "B" shows "A > B", while a child also
                             // named "A" shows just "A".
-                            if (!c.a.a.a.a_2.i(list, i, "i_list", k, "i_name").equals(oname)) {
-                                tname = c.a.a.a.a_2.n(oname, " > ").append(c.a.a.a.a_2.i(list, i, "i_list", k, "i_name")).toString();
+                            if (!ViewHelper.optNestedString(list, i, "i_list", k, "i_name").equals(oname)) {
+                                tname = ViewHelper.newBuilder(oname, " > ").append(ViewHelper.optNestedString(list, i, "i_list", k, "i_name")).toString();
                             }
-                            a.t.a_2.E(context, R.id.i_city, tname, c.a.a.a.a_2.i(list, i, "i_list", k, "id"));
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_city, tname, ViewHelper.optNestedString(list, i, "i_list", k, "id"));
                         }
-                        subList.add(new OptionItem(c.a.a.a.a_2.i(list, i, "i_list", k, "id"), c.a.a.a.a_2.i(list, i, "i_list", k, "i_name")));
+                        subList.add(new OptionItem(ViewHelper.optNestedString(list, i, "i_list", k, "id"), ViewHelper.optNestedString(list, i, "i_list", k, "i_name")));
                     }
                     cityList2.add(subList);
                 }
@@ -514,9 +515,9 @@ public class User_Vip_Activity extends BaseActivity {
             viewHolder.nameText.setText(item.name);
             viewHolder.introText.setText(item.intro);
             TextView priceText = viewHolder.priceText;
-            c.a.a.a.a_2.B(new StringBuilder(), item.price, "元", priceText);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.price, "元", priceText);
             TextView normalPriceText = viewHolder.normalPriceText;
-            c.a.a.a.a_2.B(new StringBuilder(), item.priceNormal, "元", normalPriceText);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.priceNormal, "元", normalPriceText);
             // The strike-through marks the original price as superseded by the sale price.
             viewHolder.normalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // Holders are reused, so every bind sets both the selected and the unselected look
@@ -542,7 +543,7 @@ public class User_Vip_Activity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
-            View view = c.a.a.a.a_2.b(parent, R.layout.activity_user_vip_price_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_user_vip_price_item, parent, false);
             PriceViewHolder vh = new PriceViewHolder(view);
             return vh;
         }
@@ -557,7 +558,7 @@ public class User_Vip_Activity extends BaseActivity {
             // A "msg" extra of "1" means the payment succeeded. Every other value counts as a
             // failure and keeps the page open so the user can retry.
             if (intent.getStringExtra("msg").equals("1")) {
-                a.t.a_2.M(context, "支付成功", new ToastCallback() {
+                UiHelper.showSuccessToast(context, "支付成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 tells the caller that a purchase went through. It is
@@ -567,7 +568,7 @@ public class User_Vip_Activity extends BaseActivity {
                     }
                 });
             } else {
-                a.t.a_2.a(context, "支付失败，请重试！", new SuccessCallback() {
+                UiHelper.showAlert(context, "支付失败，请重试！", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -581,8 +582,8 @@ public class User_Vip_Activity extends BaseActivity {
      */
     public void loadCodeImage() {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("i_tel", a.t.a_2.f(context, R.id.i_tel));
-        a.t.a_2.m(context, "https://api.kidlearn.example/BaseApiUser/Get_Code_Img", map,new JsonCallback() {
+        map.put("i_tel", UiHelper.getValueText(context, R.id.i_tel));
+        UiHelper.postRequest(context, "https://api.kidlearn.example/BaseApiUser/Get_Code_Img", map,new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
                 ImageView i_code_img = (ImageView) findViewById(R.id.i_code_img);
@@ -591,14 +592,14 @@ public class User_Vip_Activity extends BaseActivity {
                 codeKey = json.optString("i_key");
                 //获取图片
                 if (!TextUtils.isEmpty(json.optString("i_url"))) {
-                    w codeRequest = c.h.a.s.d().e(json.optString("i_url"));
-                    codeRequest.e(R.mipmap.space_code);
-                    codeRequest.a();
-                    int width = a.t.a_2.e(context, 120);
-                    int height = a.t.a_2.e(context, 30);
-                    codeRequest.c_4.a(width, height);
+                    RequestCreator codeRequest = com.squareup.picasso.Picasso.get().load(json.optString("i_url"));
+                    codeRequest.placeholder(R.mipmap.space_code);
+                    codeRequest.centerCrop();
+                    int width = UiHelper.scaleByScreenWidth(context, 120);
+                    int height = UiHelper.scaleByScreenWidth(context, 30);
+                    codeRequest.resize(width, height);
                     //获取图片
-                    codeRequest.d(i_code_img, null);
+                    codeRequest.into(i_code_img, null);
 
                 }
                 findViewById(R.id.i_code_img_view).setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import app.callback.TouchListener;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Shows the user service agreement text from MemberRead. A refresh repeats the same request.
  */
 public class User_Vip_Read_Activity extends BaseActivity {
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public Context context;
 
     @Override
@@ -48,12 +48,12 @@ public class User_Vip_Read_Activity extends BaseActivity {
         action_bar.setBackgroundColor(Color.parseColor("#ffffff"));
 
         // 注册刷新布局
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);// 获取刷新布局对象
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2(){// 设置刷新监听器
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);// 获取刷新布局对象
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener(){// 设置刷新监听器
             // A refresh reuses loadContent, so the first load and a refresh behave the same.
-            @Override public void a(f_2 refreshLayout) {// 刷新时触发
+            @Override public void onRefresh(RefreshLayout refreshLayout) {// 刷新时触发
                 loadContent();
             }
         });
@@ -82,10 +82,10 @@ public class User_Vip_Read_Activity extends BaseActivity {
         // 读取页面内容
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.app.example/BaseApiUser/MemberRead", values, new JsonCallback() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
 
                 // 结束加载
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 //获取最终数据
                 TextView textView = findViewById(R.id.textview);

@@ -18,8 +18,8 @@ import app.action.VideoBrandActListener;
 import app.action.VideoBrandItemClickListener;
 import app.action.VideoBrandItemClickListener2;
 import app.action.VideoBrandItemSelectListener;
-import app.bean.OptionItem;
-import app.bean.PicItem2;
+import app.model.OptionItem;
+import app.model.PicItem2;
 import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
@@ -28,14 +28,15 @@ import app.callback.Uploader;
 import app.callback.picture.ImagePicker;
 import app.util.UiHelper;
 
-import c.f.a.a.f1.a_2;
-import c.f.a.a.t0;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 import cn.melmeto.tool.ui.FullyGridLayoutManager;
 
-import common.util.ViewHelper;
+import app.helper.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -127,46 +128,46 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
 
                 //添加品牌认证
                 //获取素材
-               List<a_2> localMedias3 = registrationCertificateAdapter.getData();
-                for(a_2 localMedia2:localMedias3){
+               List<LocalMedia> localMedias3 = registrationCertificateAdapter.getData();
+                for(LocalMedia localMedia2:localMedias3){
                     boolean has = false;
                     for(PicItem2 picItem2:selectedItems){
-                        if(picItem2.imgUrl.equals(localMedia2.b)){
+                        if(picItem2.path.equals(localMedia2.getPath())){
                             has = true;
                         }
                     }
                     if(!has){
-                        PicItem2 picItem=new PicItem2(localMedia2.b,localMedia2.b, "1200",  "0",  "0",  "0");
+                        PicItem2 picItem=new PicItem2(localMedia2.getPath(),localMedia2.getPath(), "1200",  "0",  "0",  "0");
                         selectedItems.add(picItem);
                     }
 
                 }
-                List<a_2> localMedias4 = registrationApplicationAdapter.getData();
+                List<LocalMedia> localMedias4 = registrationApplicationAdapter.getData();
 
-                for(a_2 localMedia2:localMedias4){
+                for(LocalMedia localMedia2:localMedias4){
                     boolean has = false;
                     for(PicItem2 picItem2:selectedItems){
-                        if(picItem2.imgUrl.equals(localMedia2.b)){
+                        if(picItem2.path.equals(localMedia2.getPath())){
                             has = true;
                         }
                     }
                     if(!has){
-                        PicItem2 picItem=new PicItem2(localMedia2.b,localMedia2.b, "1200",  "0",  "0",  "0");
+                        PicItem2 picItem=new PicItem2(localMedia2.getPath(),localMedia2.getPath(), "1200",  "0",  "0",  "0");
                         selectedItems.add(picItem);
                     }
                 }
 
-                List<a_2> localMedias2=saleAuthorizationAdapter.getData();
+                List<LocalMedia> localMedias2=saleAuthorizationAdapter.getData();
 
-                for(a_2 localMedia2:localMedias2){
+                for(LocalMedia localMedia2:localMedias2){
                     boolean has = false;
                     for(PicItem2 picItem2:selectedItems){
-                        if(picItem2.imgUrl.equals(localMedia2.b)){
+                        if(picItem2.path.equals(localMedia2.getPath())){
                             has = true;
                         }
                     }
                     if(!has){
-                        PicItem2 picItem=new PicItem2(localMedia2.b,localMedia2.b, "1200",  "0",  "0",  "0");
+                        PicItem2 picItem=new PicItem2(localMedia2.getPath(),localMedia2.getPath(), "1200",  "0",  "0",  "0");
                         selectedItems.add(picItem);
                     }
                 }
@@ -176,7 +177,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                 if(!TextUtils.isEmpty(UiHelper.getValueText(context,R.id.i_license))){
                     boolean has=false;
                     for(PicItem2 picItem2:selectedItems){
-                        if(picItem2.imgUrl.equals(UiHelper.getValueText(context,R.id.i_license))){
+                        if(picItem2.path.equals(UiHelper.getValueText(context,R.id.i_license))){
                             has = true;
                         }
                     }
@@ -192,24 +193,24 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                 // slot i.
                 for(int i=0;i<selectedItems.size();i++){
                     boolean has=false;
-                    for(a_2 localMedia2:localMedias2){
-                        if(selectedItems.get(i).imgUrl.equals(localMedia2.b)){
+                    for(LocalMedia localMedia2:localMedias2){
+                        if(selectedItems.get(i).path.equals(localMedia2.getPath())){
                             has =true;
                         }
                     }
 
-                    for(a_2 localMedia3:localMedias3){
-                        if(selectedItems.get(i).imgUrl.equals(localMedia3.b)){
+                    for(LocalMedia localMedia3:localMedias3){
+                        if(selectedItems.get(i).path.equals(localMedia3.getPath())){
                             has =true;
                         }
                     }
 
-                    for(a_2 localMedia4:localMedias4){
-                        if(selectedItems.get(i).imgUrl.equals(localMedia4.b)){
+                    for(LocalMedia localMedia4:localMedias4){
+                        if(selectedItems.get(i).path.equals(localMedia4.getPath())){
                             has =true;
                         }
                     }
-                    if(selectedItems.get(i).imgUrl.equals(UiHelper.getValueText(context,R.id.i_license))){
+                    if(selectedItems.get(i).path.equals(UiHelper.getValueText(context,R.id.i_license))){
                         has =true;
                     }
                     if(!has){
@@ -277,10 +278,10 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
         Calendar maxCal = Calendar.getInstance();
         minCal.add(Calendar.YEAR, -20);
         maxCal.add(Calendar.YEAR, 1);
-        UiHelper.bindDateItem(context, R.id.i_trademark_application_time, "商标申请时间", minCal, maxCal, "请选择", defaultNoLimit);
+        UiHelper.bindDateItemWithPicker(context, R.id.i_trademark_application_time, "商标申请时间", minCal, maxCal, "请选择", defaultNoLimit);
 
         //商标有效期
-        UiHelper.bindDateItem(context, R.id.i_trademark_authorization_period, "商标有效期", minCal, maxCal, "请选择", defaultNoLimit);
+        UiHelper.bindDateItemWithPicker(context, R.id.i_trademark_authorization_period, "商标有效期", minCal, maxCal, "请选择", defaultNoLimit);
 
 
 
@@ -311,7 +312,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                 // matches, as before the first pick, index 0 is preselected.
                 int selectIndex = 0;
                 for (int a = 0; a < auditTypes.size(); a++) {
-                    if (auditTypes.get(a).value.equals(UiHelper.getValueText(context, R.id.i_brand_audit_type))) {
+                    if (auditTypes.get(a).id.equals(UiHelper.getValueText(context, R.id.i_brand_audit_type))) {
                         selectIndex = a;
                     }
                 }
@@ -321,7 +322,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
 
                         // An index outside the list is ignored and leaves the field as it was.
                         if (auditTypes.size() > index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_brand_audit_type, auditTypes.get(index).name, auditTypes.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_brand_audit_type, auditTypes.get(index).name, auditTypes.get(index).id);
                             // Audit type changes which fields show, so visibility is refreshed
                             // after every pick.
                             updateFieldVisibility();
@@ -337,7 +338,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 int selectIndex = 0;
                 for (int a = 0; a < trademarkClasses.size(); a++) {
-                    if (trademarkClasses.get(a).value.equals(UiHelper.getValueText(context, R.id.i_trademark_type))) {
+                    if (trademarkClasses.get(a).id.equals(UiHelper.getValueText(context, R.id.i_trademark_type))) {
                         selectIndex = a;
                     }
                 }
@@ -346,7 +347,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                     public void onSelected(int index) {
 
                         if (trademarkClasses.size() > index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_trademark_type, trademarkClasses.get(index).name, trademarkClasses.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_trademark_type, trademarkClasses.get(index).name, trademarkClasses.get(index).id);
                         }
                     }
                 });
@@ -358,7 +359,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 int selectIndex = 0;
                 for (int a = 0; a < brandManagementTypes.size(); a++) {
-                    if (brandManagementTypes.get(a).value.equals(UiHelper.getValueText(context, R.id.i_brand_management_type))) {
+                    if (brandManagementTypes.get(a).id.equals(UiHelper.getValueText(context, R.id.i_brand_management_type))) {
                         selectIndex = a;
                     }
                 }
@@ -367,7 +368,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                     public void onSelected(int index) {
 
                         if (brandManagementTypes.size() > index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_brand_management_type, brandManagementTypes.get(index).name, brandManagementTypes.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_brand_management_type, brandManagementTypes.get(index).name, brandManagementTypes.get(index).id);
 
                             // Management type decides whether the sale authorization shows, so
                             // this refreshes too. Trademark class and origin do not affect
@@ -385,7 +386,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 int selectIndex = 0;
                 for (int a = 0; a < commodityOriginOptions.size(); a++) {
-                    if (commodityOriginOptions.get(a).value.equals(UiHelper.getValueText(context, R.id.i_commodity_origin_type))) {
+                    if (commodityOriginOptions.get(a).id.equals(UiHelper.getValueText(context, R.id.i_commodity_origin_type))) {
                         selectIndex = a;
                     }
                 }
@@ -394,7 +395,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                     public void onSelected(int index) {
 
                         if (commodityOriginOptions.size() > index) {
-                            UiHelper.bindNameAndValueSimple(context, R.id.i_commodity_origin_type, commodityOriginOptions.get(index).name, commodityOriginOptions.get(index).value);
+                            UiHelper.bindNameAndValueSimple(context, R.id.i_commodity_origin_type, commodityOriginOptions.get(index).name, commodityOriginOptions.get(index).id);
                         }
                     }
                 });
@@ -409,8 +410,8 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
         saleAuthorizationList.setLayoutManager(manager);
         new FullyGridLayoutManager(Video_Broad_Brand_Act_Activity.this, 4, 1, false);
         //drawable内边框设置
-        saleAuthorizationList.addItemDecoration(new c.f.a.a.c1.a_2(4,
-                t0.t(this, 8.0F), false));
+        saleAuthorizationList.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4,
+                ScreenUtils.dip2px(this, 8.0F), false));
 
 
         saleAuthorizationAdapter = new ImagePicker(context, imageSelectionListener, "i_sale_authorization");
@@ -428,8 +429,8 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
         registrationCertificateList.setLayoutManager(manager2);
         new FullyGridLayoutManager(Video_Broad_Brand_Act_Activity.this, 4, 1, false);
         //drawable内边框设置
-        registrationCertificateList.addItemDecoration(new c.f.a.a.c1.a_2(4,
-                t0.t(this, 8.0F), false));
+        registrationCertificateList.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4,
+                ScreenUtils.dip2px(this, 8.0F), false));
 
 
         registrationCertificateAdapter = new ImagePicker(context, imageSelectionListener,"i_trademark_registration_certificate");
@@ -446,8 +447,8 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
         registrationApplicationList.setLayoutManager(manager4);
         new FullyGridLayoutManager(Video_Broad_Brand_Act_Activity.this, 4, 1, false);
         //drawable内边框设置
-        registrationApplicationList.addItemDecoration(new c.f.a.a.c1.a_2(4,
-                t0.t(this, 8.0F), false));
+        registrationApplicationList.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4,
+                ScreenUtils.dip2px(this, 8.0F), false));
 
 
         registrationApplicationAdapter = new ImagePicker(context, imageSelectionListener,"i_trademark_registration_application");
@@ -479,12 +480,12 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1 is handled. Each granted entry calls t0.r(context, 1) and each
+        // Only request code 1 is handled. Each granted entry calls PictureFileUtils.deleteCacheDirFile(context, 1) and each
         // denied entry shows a toast, so several results give several calls or toasts.
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    t0.r(context, 1);
+                    PictureFileUtils.deleteCacheDirFile(context, 1);
                 } else {
                     Toast.makeText(Video_Broad_Brand_Act_Activity.this, getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.VideoBrandSortTask;
-import app.bean.BrandItem;
+import app.model.BrandItem;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * reload and advanced after each successful response.
  */
 public class Video_Broad_Brand_List_Activity extends BaseActivity {
-    public c.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View listContainer;
     public View emptyView;
@@ -74,7 +74,7 @@ public class Video_Broad_Brand_List_Activity extends BaseActivity {
                 startActivityForResult(intent, 1001);
             }
         });
-        this.refreshLayout = (c.g.a.b.d.a.f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        this.refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         this.recyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
         this.emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         this.listContainer = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -82,18 +82,18 @@ public class Video_Broad_Brand_List_Activity extends BaseActivity {
         this.adapter = new BrandAdapter();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        this.refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        this.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting `page` first makes the response replace the list instead of appending
                 // to it.
                 page=1;
                 loadBrands();
             }
         });
-        this.refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        this.refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Keeps the current `page`, so this response is appended after the rows already
                 // shown.
                 loadBrands();
@@ -112,7 +112,7 @@ public class Video_Broad_Brand_List_Activity extends BaseActivity {
         hashMap.put("I_p_2", String.valueOf(this.pageSize));
         UiHelper.postRequest(this.context, "https://api.sample-app.example/BaseApiUser/ListVideoBroadBrand", hashMap, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
                 Video_Broad_Brand_List_Activity video_Broad_Brand_List_Activity = Video_Broad_Brand_List_Activity.this;
 
                 // This receives `page` before the increment below, so it sees the page that was

@@ -14,8 +14,8 @@ import app.action.VideoBroadProductCallback2;
 import app.action.VideoBroadProductClickListener;
 import app.action.VideoBroadProductSubmit;
 import app.action.VideoProductItemClick;
-import app.bean.OptionItem;
-import app.bean.PicItem2;
+import app.model.OptionItem;
+import app.model.PicItem2;
 import app.bean.SortDetail;
 import app.callback.DebouncedClickListener;
 import app.callback.DimensionsListener;
@@ -26,7 +26,8 @@ import app.callback.PictureSelectorHelper;
 import app.callback.Uploader;
 import app.callback.picture.ImagePicker;
 import app.util.UiHelper;
-import c.f.a.a.t0;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -93,7 +94,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
             int i2 = 0;
             while (i2 < iArr.length) {
                 if (iArr[i2] == 0) {
-                    t0.r(context, 1);
+                    PictureFileUtils.deleteCacheDirFile(context, 1);
                 } else {
                     Toast.makeText(this, getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                 }
@@ -114,18 +115,18 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
         apply.setOnClickListener(new DebouncedClickListener() {
             public void onDebouncedClick() {
                 // Sync the upload list with the currently selected pictures before uploading
-                List<c.f.a.a.f1.a_2> selectedItems = pictureAdapter.getSelectedItems();
+                List<com.luck.picture.lib.entity.LocalMedia> selectedItems = pictureAdapter.getSelectedItems();
                 // First pass: add every selected path that is not yet in `selectedProducts`. The
                 // path is used for both of the first two fields.
-                for (c.f.a.a.f1.a_2 localMedia : selectedItems) {
+                for (com.luck.picture.lib.entity.LocalMedia localMedia : selectedItems) {
                     boolean hasItem = false;
                     for (PicItem2 item : selectedProducts) {
-                        if (item.path.equals(localMedia.b)) {
+                        if (item.path.equals(localMedia.getPath())) {
                             hasItem = true;
                         }
                     }
                     if (hasItem == false) {
-                        String path = localMedia.b;
+                        String path = localMedia.getPath();
                         selectedProducts.add(new PicItem2( path,  path, "1200", "0", "0", "0"));
                     }
                 }
@@ -133,8 +134,8 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                 // the upload list matches the current selection exactly.
                 for (int i = 0; i < selectedProducts.size(); i++) {
                     boolean hasItem = false;
-                    for (c.f.a.a.f1.a_2 localMedia : selectedItems) {
-                        if (selectedProducts.get(i).path.equals(localMedia.b)) {
+                    for (com.luck.picture.lib.entity.LocalMedia localMedia : selectedItems) {
+                        if (selectedProducts.get(i).path.equals(localMedia.getPath())) {
                             hasItem = true;
                         }
                     }
@@ -247,7 +248,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
         recyclerView = findViewById(R.id.i_pic).findViewById(R.id.i_valuegkun);
         recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        recyclerView.addItemDecoration(new c.f.a.a.c1.a_2(4, t0.t(this, 8.0F), false));
+        recyclerView.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 8.0F), false));
         pictureAdapter = new ImagePicker(context, pictureListener, "i_pic");
         // Must match the 9 used in `pictureListener` when it computes the remaining slots.
         pictureAdapter.maxCount = 9;
@@ -265,7 +266,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", UiHelper.getValueText(context, R.id.i_area));
         UiHelper.postRequest(context, "https://api.sample-app.example/BaseApiUser/ListVideoBroadActSortSecondThird", params, new JsonCallback() {
-            public void onSuccess(JSONObject data) {
+            public void onResponse(JSONObject data) {
                 sortTopList.clear();
                 sortSubLists.clear();
                 sortDetailList = new ArrayList<>();

@@ -25,10 +25,10 @@ import app.model.OptionItem;
 import app.model.ProductItem2;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -52,7 +52,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public ProductAdapter adapter;
-    public f_2 pageRefresh;
+    public RefreshLayout pageRefresh;
     public View nullView, listView;
 
     /**
@@ -245,7 +245,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
                                 // The category takes effect in sortId at once, but the list is
                                 // only reloaded when the search is confirmed.
                                 sortId = sortChildList.get(titleIndex).get(subIndex).id;
-                                UiHelper.bindNameAndValue(context, R.id.i_serach_sort,sortChildList.get(titleIndex).get(subIndex).name,"");
+                                UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort,sortChildList.get(titleIndex).get(subIndex).name,"");
                             }
                         }
                     }
@@ -262,11 +262,11 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
 
                     //初始化参数
                     UiHelper.bindInputItem(context, R.id.i_serach_key, "", "", keyword, "商品名称检索");
-                    UiHelper.bindTitleNameValue(context, R.id.i_serach_sort, "选择类目", "请选择", "");
+                    UiHelper.bindTitleNameValueVisible(context, R.id.i_serach_sort, "选择类目", "请选择", "");
                     for (int i = 0; i < sortChildList.size(); i++) {
                         for (int j = 0; j < sortChildList.get(i).size(); j++) {
                             if (sortChildList.get(i).get(j).id.equals(sortId)) {
-                                UiHelper.bindNameAndValue(context, R.id.i_serach_sort,sortChildList.get(i).get(j).name,"");
+                                UiHelper.bindNameAndValueSimple(context, R.id.i_serach_sort,sortChildList.get(i).get(j).name,"");
                             }
                         }
                     }
@@ -285,7 +285,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
         });
 
         //页面布局
-        pageRefresh = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        pageRefresh = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
         nullView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
         listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -297,18 +297,18 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         //设置刷新参数并且加载第一页的数据
-        pageRefresh.d(new c.g.a.b.d.d.f_2() {
+        pageRefresh.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-down starts over from page 1. The load-more callback below leaves page as
                 // it is, so it fetches the next page.
                 page = 1;
                 loadProducts();
             }
         });
-        pageRefresh.l(new e_2() {
+        pageRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadProducts();
             }
         });
@@ -349,14 +349,14 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
             viewHolder.itemLayout.setOnClickListener(new VideoBroadProductAddAction(this,position));
             // Prices are compared as strings, so "10" and "10.00" are shown as a range.
             if(product.minPrice.equals(product.maxPrice)) {
-                ViewHelper.appendAndSet(new StringBuilder(), product.minPrice, "元", viewHolder.priceView);
+                ViewHelper.appendAndSetText(new StringBuilder(), product.minPrice, "元", viewHolder.priceView);
             }else{
                 // Gives text such as "10元 - 20元" when the two prices differ.
-                ViewHelper.appendAndSet(new StringBuilder()
+                ViewHelper.appendAndSetText(new StringBuilder()
                         .append(product.minPrice)
                         .append("元 - "), product.maxPrice, "元", viewHolder.priceView);
             }
-            ViewHelper.appendAndSet(ViewHelper.builderOf("浏览")
+            ViewHelper.appendAndSetText(ViewHelper.newBuilder("浏览")
                     .append(product.hits)
                     .append("次 | 销售")
                     .append(product.sales)
@@ -365,11 +365,11 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
             // The image is requested only when a URL is present, with a placeholder and an 80dp by
             // 80dp target.
             if (!TextUtils.isEmpty(product.pic)) {// 如果有图片
-                w request = ViewHelper.loadWithPlaceholder(s.d(), product.pic, R.mipmap.space_product);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), product.pic, R.mipmap.space_product);
                 int width = UiHelper.dpToPx(context, 80);
                 int height = UiHelper.dpToPx(context, 80);
-                ViewHelper.resize(request.c_4, width, height, 10, request);
-                request.d(viewHolder.picView, null);
+                ViewHelper.resize(request, width, height, 10);
+                request.into(viewHolder.picView, null);
             }
         }
 

@@ -24,12 +24,12 @@ import core.shop.bean.ProductItem3;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 
-import shared.ui.view.helper.ViewHelper;
+import app.helper.ViewHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -112,7 +112,7 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
     });
 
     // 下拉刷新控件,加载空页面,商品列表视图
-    refreshLayout = (f_2) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+    refreshLayout = (RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
     recyclerView = findViewById(R.id.i_page).findViewById(R.id.PageListView);
     emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
     listView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
@@ -128,10 +128,10 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
     recyclerView.setAdapter(adapter);
 
     // 下拉刷新回调.重置到第1页重新加载
-    refreshLayout.d(new c.g.a.b.d.d.f_2() {
+    refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
 
       @Override
-      public void a(f_2 layout) {
+      public void onRefresh(RefreshLayout layout) {
         // A pull-down refresh restarts at page 1, so the success handler replaces the list instead
         // of appending to it.
         page = 1;
@@ -140,10 +140,10 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
     });
 
     // 上拉加载更多回调
-    refreshLayout.l(new e_2() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
       @Override
-      public void a(f_2 layout) {
+      public void onLoadMore(RefreshLayout layout) {
         // page is not changed here. It already points at the next page, because every successful
         // load increments it.
         loadList();
@@ -160,7 +160,7 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
    */
   public List<ProductItem3> products;// 当前页加载的商品数据列表
 
-  public f_2 refreshLayout;// 下拉刷新与加载更多布局
+  public RefreshLayout refreshLayout;// 下拉刷新与加载更多布局
 
   public RecyclerView recyclerView;// 商品列表视图
 
@@ -239,11 +239,11 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
       if (!TextUtils.isEmpty(item.pic)) {
         // The image is requested only when a picture URL is present. Width and height both come
         // from 80 scaled to the screen width, so the image is square.
-        final w request = ViewHelper.loadWithPlaceholder(s.d(), item.pic, R.mipmap.space_product);
+        final RequestCreator request = ViewHelper.loadImage(Picasso.get(), item.pic, R.mipmap.space_product);
         final int i_ScaleByScreenWidth = UiHelper.scaleByScreenWidth(Video_Broad_Product_List_Activity.this.context, 80);
         final int imageSize = UiHelper.scaleByScreenWidth(Video_Broad_Product_List_Activity.this.context, 80);
-        ViewHelper.resize(request.c_4, i_ScaleByScreenWidth, imageSize, 10, request);
-        request.d(holder.picView, null);
+        ViewHelper.resize(request, i_ScaleByScreenWidth, imageSize, 10);
+        request.into(holder.picView, null);
       }
 
     }
@@ -350,7 +350,7 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
     UiHelper.postRequest(this.context, "https://api.shop.example/BaseApiUser/ListVideoBroad", params, new JsonCallback() {
 
       @Override
-      public void onSuccess(final JSONObject response) {
+      public void onResponse(final JSONObject response) {
         // This call must come before page++ so that it sees the page this response answers.
         UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
         // 当页码超过1时,说明正在加载第2页及以后的数据,需要保留已有列表;否则创建新列表,重新开始加载第1页数据

@@ -26,12 +26,13 @@ import app.callback.Uploader;
 import app.callback.picture.ImagePicker;
 import app.model.OptionItem;
 import app.model.PicItem2;
-import app.model.SortDetail;
+import app.bean.SortDetail;
 import app.util.UiHelper;
 
-import c.f.a.a.t0;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -111,15 +112,15 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
                 // the license picture is added if one is set and not yet present. Last, entries
                 // matching neither are removed. Removal runs last so entries loaded earlier but
                 // since deleted on screen are dropped, while the path checks keep duplicates out.
-                List<c.f.a.a.f1.a_2> picListTmp = picAdapter.getData();
-                for (c.f.a.a.f1.a_2 picItem : picListTmp) {
+                List<com.luck.picture.lib.entity.LocalMedia> picListTmp = picAdapter.getData();
+                for (com.luck.picture.lib.entity.LocalMedia picItem : picListTmp) {
                     boolean itemExists = false;
                     for (PicItem2 something : licenseList) {
-                        if (something.path.equals(picItem.b))
+                        if (something.path.equals(picItem.getPath()))
                             itemExists = true;
                     }
                     if (!itemExists) {
-                        PicItem2 something = new PicItem2(picItem.b, picItem.b,"1200","0","0","0");
+                        PicItem2 something = new PicItem2(picItem.getPath(), picItem.getPath(),"1200","0","0","0");
                         licenseList.add(something);
                     }
                 }
@@ -138,8 +139,8 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
                 // Without it, the entry following each removal would be skipped.
                 for (int i = 0; i < licenseList.size(); i++) {
                     boolean itemExists = false;
-                    for (c.f.a.a.f1.a_2 picItem : picListTmp) {
-                        if (licenseList.get(i).path.equals(picItem.b))
+                    for (com.luck.picture.lib.entity.LocalMedia picItem : picListTmp) {
+                        if (licenseList.get(i).path.equals(picItem.getPath()))
                             itemExists = true;
                     }
                     if (licenseList.get(i).path.equals(UiHelper.getValueText(context, R.id.i_license)))
@@ -222,7 +223,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
                             TextView i_type_intr = (TextView) findViewById(R.id.i_type_intr);
                             for (int k = 0; k < typeInfoList.size(); k++) {
                                 if (typeInfoList.get(k).id.equals(subSortGroups.get(A).get(B).id)) {
-                                    i_type_intr.setText(typeInfoList.get(k).fileIntro);
+                                    i_type_intr.setText(typeInfoList.get(k).intr);
                                     if (typeInfoList.get(k).file.equals("1")) {
                                         findViewById(R.id.i_license).setVisibility(View.VISIBLE);
                                         findViewById(R.id.i_pic).setVisibility(View.VISIBLE);
@@ -252,7 +253,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
         picRecycler.setLayoutManager(picLayoutManager);
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(Video_Broad_Sort_Act_Activity.this, 4, GridLayoutManager.VERTICAL, false);
-        picRecycler.addItemDecoration(new c.f.a.a.c1.a_2(4, t0.t(Video_Broad_Sort_Act_Activity.this, 8.0F), false));
+        picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(Video_Broad_Sort_Act_Activity.this, 8.0F), false));
         picAdapter = new ImagePicker(context, picListener, "i_pic");
         // This matches the cap of 9 enforced in picListener.
         picAdapter.selectMax = 9;
@@ -270,7 +271,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    t0.r(context, 1);
+                    PictureFileUtils.deleteCacheDirFile(context, 1);
                 } else {
                     Toast.makeText(Video_Broad_Sort_Act_Activity.this, getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                 }
@@ -287,7 +288,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
         params.put("id", UiHelper.getValueText(context, R.id.i_area));
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListVideoBroadActPreThird", params, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject jsonData) {
+            public void onResponse(JSONObject jsonData) {
                 sortList.clear();
                 subSortGroups.clear();
                 typeInfoList = new ArrayList<>();

@@ -17,7 +17,7 @@ import app.callback.JsonCallback;
 import app.model.BrandItem;
 import app.util.UiHelper;
 
-import common.helper.ViewHelper;
+import app.helper.ViewHelper;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class Video_Broad_Sort_List_Activity extends BaseActivity {
     public Context context;
 
-    public c.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public ListAdapter adapter;
     public View emptyView;
@@ -83,7 +83,7 @@ public class Video_Broad_Sort_List_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (c.g.a.b.d.a.f_2) ((View) findViewById(R.id.i_page)).findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) ((View) findViewById(R.id.i_page)).findViewById(R.id.Page_Refresh_Main);
         recyclerView = (RecyclerView) ((View) findViewById(R.id.i_page)).findViewById(R.id.PageListView);
         emptyView = ((View) findViewById(R.id.i_page)).findViewById(R.id.i_page_null);
         contentView = ((View) findViewById(R.id.i_page)).findViewById(R.id.i_page_list);
@@ -97,16 +97,16 @@ public class Video_Broad_Sort_List_Activity extends BaseActivity {
 
         // The first listener resets pageNo to 1 before loading. The second loads with pageNo as it
         // stands, which is the next page.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadList();
             }
         });
-        refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadList();
             }
         });
@@ -120,7 +120,7 @@ public class Video_Broad_Sort_List_Activity extends BaseActivity {
         requestParams.put("I_p_2", String.valueOf(pageSize));
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListVideoBroadSort", requestParams, new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject jsonData) {
+            public void onResponse(JSONObject jsonData) {
                 // Receives pageNo before the increment below, so it describes the page just
                 // returned.
                 UiHelper.updateLoadMoreState(refreshLayout, contentView, emptyView, pageNo,

@@ -54,7 +54,7 @@ import app.callback.ImageResultCallback;
 import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
 import app.callback.ResultCallback;
-import core.common.callback.dialog.ShareCallback;
+import app.callback.listener.ShareCallback;
 import app.util.UiHelper;
 
 import core.common.bean.MusicItem;
@@ -62,10 +62,10 @@ import core.common.bean.PicItem;
 import core.common.bean.ReplyItem;
 import core.common.bean.ToolItem;
 
-import c.f.a.a.f1.a_2;
-import c.g.a.b.d.a.f_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -96,7 +96,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
 
     public Context context;
     public Activity activity;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView pageRecycler;
     public View pageNullView;
     public View pageListView;
@@ -160,7 +160,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
     public int hideCountdown = -1; // 控制栏隐藏倒计时
     public int scrollOffset = 0;
     public static final int defaultFlag = 0;
-    public List<a_2> picMetaList = new ArrayList<>();
+    public List<LocalMedia> picMetaList = new ArrayList<>();
 
     /**
      * Drives the video progress UI. Message 1 reads position and duration from videoView, updates
@@ -416,7 +416,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
                 // empty.
                 params.put("i_content_pic", "");
                 params.put("i_content_voice", "");
-                params.put("i_content_text", UiHelper.getInputText(context, R.id.i_content_text));
+                params.put("i_content_text", UiHelper.getValueText(context, R.id.i_content_text));
                 UiHelper.postRequest(context, "https://api.classapp.example/BaseApiUser/ClassReplyAdd", params, new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject data) {
@@ -461,13 +461,13 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
 
         if (!TextUtils.isEmpty(i_face)) {
             ImageView faceImage = findViewById(R.id.i_user_face);
-            w imageRequest = s.d().e(i_face);
-            imageRequest.e(R.mipmap.nomall);
-            imageRequest.a();
+            RequestCreator imageRequest = Picasso.get().load(i_face);
+            imageRequest.placeholder(R.mipmap.nomall);
+            imageRequest.centerCrop();
             int width = UiHelper.scaleByScreenWidth(context, 80);
             int height = UiHelper.scaleByScreenWidth(context, 80);
-            imageRequest.c_4.a(width, height);
-            imageRequest.d(faceImage, null);
+            imageRequest.resize(width, height);
+            imageRequest.into(faceImage, null);
         }
 
         // 设置姓名
@@ -494,7 +494,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
         UiHelper.bindInputItem(context, R.id.i_content_text, "", "家长提问", "", "请输入相关问题");
 
         // 下拉刷新
-        refreshLayout = (f_2) findViewById(R.id.Page_Refresh_Main);
+        refreshLayout = (RefreshLayout) findViewById(R.id.Page_Refresh_Main);
         View pageView = findViewById(R.id.i_page);
         pageRecycler = pageView.findViewById(R.id.PageListView);
         pageNullView = pageView.findViewById(R.id.i_page_null);
@@ -529,17 +529,17 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
 
         // Pull-to-refresh restarts at page 1. Load-more below keeps pageNo, which loadData
         // advances after each response.
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadData();
             }
         });
 
-        refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -879,21 +879,21 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
             }
 
             if (!TextUtils.isEmpty(replyItem.face)) {
-                w imageRequest = s.d().e(replyItem.face);
-                imageRequest.e(R.mipmap.nomall);
+                RequestCreator imageRequest = Picasso.get().load(replyItem.face);
+                imageRequest.placeholder(R.mipmap.nomall);
                 int width = UiHelper.scaleByScreenWidth(context, 40);
                 int height = UiHelper.scaleByScreenWidth(context, 40);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(replyViewHolder.faceView, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(replyViewHolder.faceView, null);
             }
 
             if (!TextUtils.isEmpty(replyItem.replyFace)) {
-                w imageRequest2 = s.d().e(replyItem.replyFace);
-                imageRequest2.e(R.mipmap.nomall);
+                RequestCreator imageRequest2 = Picasso.get().load(replyItem.replyFace);
+                imageRequest2.placeholder(R.mipmap.nomall);
                 int width2 = UiHelper.scaleByScreenWidth(context, 40);
                 int height2 = UiHelper.scaleByScreenWidth(context, 40);
-                imageRequest2.c_4.a(width2, height2);
-                imageRequest2.d(replyViewHolder.replyFaceView, null);
+                imageRequest2.resize(width2, height2);
+                imageRequest2.into(replyViewHolder.replyFaceView, null);
             }
         }
 
@@ -947,12 +947,12 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
             picViewHolder.itemView.setOnClickListener(new PicturePreviewAction(this, position));
 
             if (!TextUtils.isEmpty(picItem.url)) {
-                w imageRequest = s.d().e(picItem.url);
-                imageRequest.e(R.mipmap.space_product);
+                RequestCreator imageRequest = Picasso.get().load(picItem.url);
+                imageRequest.placeholder(R.mipmap.space_product);
                 int width = UiHelper.scaleByScreenWidth(context, 330);
                 int height = UiHelper.scaleByScreenWidth(context, 183);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(picViewHolder.picView, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(picViewHolder.picView, null);
             }
         }
 
@@ -1001,12 +1001,12 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
             }
 
             if (!TextUtils.isEmpty(toolItem.pic)) {
-                w imageRequest = s.d().e(toolItem.pic);
-                imageRequest.e(R.mipmap.space_product);
+                RequestCreator imageRequest = Picasso.get().load(toolItem.pic);
+                imageRequest.placeholder(R.mipmap.space_product);
                 int width = UiHelper.scaleByScreenWidth(context, 330);
                 int height = UiHelper.scaleByScreenWidth(context, 183);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(toolViewHolder.cover, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(toolViewHolder.cover, null);
             }
         }
 
@@ -1067,12 +1067,12 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
             }
 
             if (!TextUtils.isEmpty(musicItem.pic)) {
-                w imageRequest = s.d().e(musicItem.pic);
-                imageRequest.e(R.mipmap.space_product);
+                RequestCreator imageRequest = Picasso.get().load(musicItem.pic);
+                imageRequest.placeholder(R.mipmap.space_product);
                 int width = UiHelper.scaleByScreenWidth(context, 330);
                 int height = UiHelper.scaleByScreenWidth(context, 183);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(musicViewHolder.cover, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(musicViewHolder.cover, null);
             }
         }
 
@@ -1228,7 +1228,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
                 if (wxApi.isWXAppInstalled()) {
                     WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                     miniProgram.webpageUrl = "https://www.classapp.example";
-                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                    miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                     miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
 
                     String shareId = getSharedPreferences("BaseUser", MODE_PRIVATE).getString("id", "");
@@ -1504,7 +1504,8 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
                             }
                         }
 
-                        a_2 picMeta = new a_2(photoName, 0, true, defaultFlag, defaultFlag, defaultFlag);
+                        LocalMedia picMeta = new LocalMedia();
+                        picMeta.setPath(photoName); picMeta.setChecked(true);
                         picMetaList.add(picMeta);
                     }
 

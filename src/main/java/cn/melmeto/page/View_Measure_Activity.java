@@ -24,8 +24,8 @@ import app.util.UiHelper;
 import app.bean.MeasureRecord;
 
 import app.helper.ViewHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -47,7 +47,7 @@ public class View_Measure_Activity extends BaseActivity {
     public Context context;
     public RecyclerView recyclerView;
     public MeasureAdapter adapter;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public String id = "0";
 
     public List<MeasureRecord> measureList;
@@ -70,7 +70,7 @@ public class View_Measure_Activity extends BaseActivity {
         // point the chart scrolls to.
         id = intent.getStringExtra("id");
 
-        UiHelper.setHeaderTitle(View_Measure_Activity.this, "发育测评");
+        UiHelper.setupTitleBar(View_Measure_Activity.this, "发育测评");
 
         findViewById(R.id.i_view_height).setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -100,24 +100,24 @@ public class View_Measure_Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         //刷新数据
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadMeasures(refreshlayout);
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
 
         // With null, the call on the refresh layout in loadMeasures is skipped and null is passed
-        // on to UiHelper.loadData.
+        // on to UiHelper.postRequestWithCallback.
         loadMeasures(null);
     }
 
@@ -237,7 +237,7 @@ public class View_Measure_Activity extends BaseActivity {
                 // Only result code 1003 for request 1001 is handled. The second value joins x, y
                 // and area with pipes, for example "12|34|A".
                 if(resultCode == 1003) {
-                    UiHelper.setViewValue(context, R.id.i_xy, data.getStringExtra("i_area"), data.getStringExtra("i_x")+"|"+data.getStringExtra("i_y")+"|"+data.getStringExtra("i_area"));
+                    UiHelper.bindNameAndValueSimple(context, R.id.i_xy, data.getStringExtra("i_area"), data.getStringExtra("i_x")+"|"+data.getStringExtra("i_y")+"|"+data.getStringExtra("i_area"));
                 }
                 break;
             default:
@@ -246,17 +246,17 @@ public class View_Measure_Activity extends BaseActivity {
     }
 
     // 加载页面
-    public void loadMeasures(f_2 refreshLayout) {
+    public void loadMeasures(RefreshLayout refreshLayout) {
 
         // 加载数据
         if(refreshLayout != null) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
 
-        UiHelper.loadData(context, refreshLayout, "https://api.service.example/BaseApiUser/MemberMeasure", params, new JsonCallback() {
+        UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.service.example/BaseApiUser/MemberMeasure", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -42,13 +42,12 @@ import app.helper.ViewHelper;
 import app.model.BookItem;
 import app.model.ClassGroup;
 import app.model.ClassItem;
-import app.model.ResponseCallback;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -90,15 +89,15 @@ public class View_Month_Activity extends BaseActivity {
         this.context = this;
         new KeyboardHeightListener(this);
         this.month = getIntent().getStringExtra("i_month");
-        UiHelper.setHeader(this, "育儿服务");
+        UiHelper.setupTitleBar(this, "育儿服务");
         ImageView image = (ImageView) findViewById(R.id.i_record_player);
         image.setImageResource(R.drawable.recordplay);
         // The recordplay drawable must be an AnimationDrawable for this cast. It is read back from
         // the view after setImageResource, so recordAnimation is the instance the view actually
         // draws.
         this.recordAnimation = (AnimationDrawable) image.getDrawable();
-        UiHelper.initInput(context, R.id.i_parent_tel, "phone", "手机号码", "", "请输入手机号码");
-        UiHelper.initInput(context, R.id.i_parent_name, "", "您的姓名", "", "请输入您的姓名");
+        UiHelper.bindInputItem(context, R.id.i_parent_tel, "phone", "手机号码", "", "请输入手机号码");
+        UiHelper.bindInputItem(context, R.id.i_parent_name, "", "您的姓名", "", "请输入您的姓名");
 
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.GONE);
         //音视频播放
@@ -154,32 +153,32 @@ public class View_Month_Activity extends BaseActivity {
         String face = context.getSharedPreferences("BaseUser", context.MODE_PRIVATE).getString("i_face", "");
         if (!TextUtils.isEmpty(face)) {
             ImageView imageView = (ImageView) this.findViewById(R.id.i_user_face);
-            w imageRequest = s.d().e(face);
-            imageRequest.e(R.mipmap.nomall);
-            imageRequest.a();
+            RequestCreator imageRequest = Picasso.get().load(face);
+            imageRequest.placeholder(R.mipmap.nomall);
+            imageRequest.centerCrop();
             int width = UiHelper.dpToPx(context, 80);
             int height = UiHelper.dpToPx(context, 80);
-            ViewHelper.resizeRequest(imageRequest.c_4, width, height, 1, imageRequest);
-            imageRequest.d(imageView, null);
+            ViewHelper.resize(imageRequest, width, height, 1);
+            imageRequest.into(imageView, null);
         }
         //VIP视频封面
         ImageView imageView = (ImageView) this.findViewById(R.id.i_vip_video_pic);
-        w imageRequest = s.d().e("https://www.earlyedu.example/VipIntr/vidoepre.png");
-        imageRequest.e(R.mipmap.space_service);
-        imageRequest.a();
+        RequestCreator imageRequest = Picasso.get().load("https://www.earlyedu.example/VipIntr/vidoepre.png");
+        imageRequest.placeholder(R.mipmap.space_service);
+        imageRequest.centerCrop();
         int width = UiHelper.dpToPx(context, 300);
         int height = UiHelper.dpToPx(context, 135);
-        imageRequest.c_4.a(width, height);
-        imageRequest.d(imageView, null);
+        imageRequest.resize(width, height);
+        imageRequest.into(imageView, null);
         //VIP封面
         ImageView vipPicView = (ImageView) this.findViewById(R.id.i_vip_pic_main);
-        w vipPicRequest = s.d().e("https://www.earlyedu.example/VipIntr/class_main.png");
-        vipPicRequest.e(R.mipmap.space_service);
-        vipPicRequest.a();
+        RequestCreator vipPicRequest = Picasso.get().load("https://www.earlyedu.example/VipIntr/class_main.png");
+        vipPicRequest.placeholder(R.mipmap.space_service);
+        vipPicRequest.centerCrop();
         int vipWidth = UiHelper.dpToPx(context, 300);
         int vipHeight = UiHelper.dpToPx(context, 225);
-        vipPicRequest.c_4.a(vipWidth, vipHeight);
-        vipPicRequest.d(vipPicView, null);
+        vipPicRequest.resize(vipWidth, vipHeight);
+        vipPicRequest.into(vipPicView, null);
         //提交联系方式
         findViewById(R.id.Apply_ClassMemberSet).setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -189,9 +188,9 @@ public class View_Month_Activity extends BaseActivity {
                 // The contact form sends the page's month together with the name and phone exactly
                 // as typed.
                 map.put("i_month", activity.month);
-                map.put("i_parent_name", UiHelper.getInputValue(context, R.id.i_parent_name));
-                map.put("i_parent_tel", UiHelper.getInputValue(context, R.id.i_parent_tel));
-                UiHelper.post(context, "https://api.earlyedu.example/BaseApiUser/ClassMemberSet", map, new ViewMonthCallback(activity));
+                map.put("i_parent_name", UiHelper.getValueText(context, R.id.i_parent_name));
+                map.put("i_parent_tel", UiHelper.getValueText(context, R.id.i_parent_tel));
+                UiHelper.postRequest(context, "https://api.earlyedu.example/BaseApiUser/ClassMemberSet", map, new ViewMonthCallback(activity));
             }
         });
         findViewById(R.id.Apply_ClassMemberCancel).setOnClickListener(new DebouncedClickListener() {
@@ -214,10 +213,10 @@ public class View_Month_Activity extends BaseActivity {
                 HashMap<String, String> map = new HashMap<>();
                 // measureId comes from the last load, or "0" before any load has finished.
                 map.put("id", activity.measureId);
-                map.put("i_height", UiHelper.getInputValue(context, R.id.i_measure_value_height));
-                map.put("i_weight", UiHelper.getInputValue(context, R.id.i_measure_value_weight));
-                map.put("i_date", UiHelper.getInputValue(context, R.id.i_measure_value_date));
-                UiHelper.post(context, "https://api.earlyedu.example/BaseApiUser/MemberMeasureMod", map, new ViewMonthCallback2(activity));
+                map.put("i_height", UiHelper.getValueText(context, R.id.i_measure_value_height));
+                map.put("i_weight", UiHelper.getValueText(context, R.id.i_measure_value_weight));
+                map.put("i_date", UiHelper.getValueText(context, R.id.i_measure_value_date));
+                UiHelper.postRequest(context, "https://api.earlyedu.example/BaseApiUser/MemberMeasureMod", map, new ViewMonthCallback2(activity));
             }
         });
         //设置窗口
@@ -306,7 +305,7 @@ public class View_Month_Activity extends BaseActivity {
                 View_Month_Activity activity = View_Month_Activity.this;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", activity.testId);
-                UiHelper.post(context, "https://api.earlyedu.example/BaseApiUser/MemberTextFirst", map, new MonthViewResponse(activity));
+                UiHelper.postRequest(context, "https://api.earlyedu.example/BaseApiUser/MemberTextFirst", map, new MonthViewResponse(activity));
             }
         });
         findViewById(R.id.i_test_view).setOnClickListener(new DebouncedClickListener() {
@@ -332,7 +331,7 @@ public class View_Month_Activity extends BaseActivity {
                 View_Month_Activity activity = View_Month_Activity.this;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", activity.measureId);
-                UiHelper.post(context, "https://api.earlyedu.example/BaseApiUser/MemberMeasureModPre", map, new MeasureDateCallback(activity));
+                UiHelper.postRequest(context, "https://api.earlyedu.example/BaseApiUser/MemberMeasureModPre", map, new MeasureDateCallback(activity));
             }
         });
         findViewById(R.id.Apply_Test_Add_No).setOnClickListener(new DebouncedClickListener() {
@@ -344,7 +343,7 @@ public class View_Month_Activity extends BaseActivity {
                 // "2" and the yes button sends "1", each with its own handler.
                 map.put("id", activity.applyId);
                 map.put("i_act", "2");
-                UiHelper.post(context, "https://api.earlyedu.example/BaseApiUser/MemberTextApply", map, new MonthTestResponseHandlerAlt(activity));
+                UiHelper.postRequest(context, "https://api.earlyedu.example/BaseApiUser/MemberTextApply", map, new MonthTestResponseHandlerAlt(activity));
             }
         });
         findViewById(R.id.Apply_Test_Add_Yes).setOnClickListener(new DebouncedClickListener() {
@@ -354,7 +353,7 @@ public class View_Month_Activity extends BaseActivity {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", activity.applyId);
                 map.put("i_act", "1");
-                UiHelper.post(context, "https://api.earlyedu.example/BaseApiUser/MemberTextApply", map, new MonthTestResponseHandler(activity));
+                UiHelper.postRequest(context, "https://api.earlyedu.example/BaseApiUser/MemberTextApply", map, new MonthTestResponseHandler(activity));
             }
         });
         findViewById(R.id.i_measure_view).setOnClickListener(new DebouncedClickListener() {
@@ -461,24 +460,24 @@ public class View_Month_Activity extends BaseActivity {
         // video are set up.
         textView.setText(month + " 至 " + String.valueOf(Integer.parseInt(month) + 1) + "月龄趣早教服务");
 
-        UiHelper.initInput(context, R.id.i_measure_value_height, "number", "宝宝身高", "", "请输入身高");
-        UiHelper.initInput(context, R.id.i_measure_value_weight, "number", "宝宝体重", "", "请输入体重");
-        UiHelper.initInput(context, R.id.i_content_cancel, "", "放弃理由", "", "请输入放弃理由");
-        UiHelper.initInput(context, R.id.i_back_content, "", "宝贵意见", "", "请输入您对我们服务的宝贵意见！");
+        UiHelper.bindInputItem(context, R.id.i_measure_value_height, "number", "宝宝身高", "", "请输入身高");
+        UiHelper.bindInputItem(context, R.id.i_measure_value_weight, "number", "宝宝体重", "", "请输入体重");
+        UiHelper.bindInputItem(context, R.id.i_content_cancel, "", "放弃理由", "", "请输入放弃理由");
+        UiHelper.bindInputItem(context, R.id.i_back_content, "", "宝贵意见", "", "请输入您对我们服务的宝贵意见！");
 
-        refreshLayout = (f_2) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadClassData(refreshLayout);
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
         /*工具列表*/
@@ -644,14 +643,14 @@ public class View_Month_Activity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ToolHolder holder2 = (ToolHolder) holder;
-            ResponseCallback measureItem = toolList.get(position);
+            BookItem measureItem = toolList.get(position);
             holder2.title.setText(measureItem.name);
             if (!TextUtils.isEmpty(measureItem.pic)) {
-                w imageRequest = ViewHelper.loadWithPlaceholder(s.d(), measureItem.pic, R.mipmap.space_product);
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), measureItem.pic, R.mipmap.space_product);
                 int width = UiHelper.dpToPx(context, 330);
                 int height = UiHelper.dpToPx(context, 183);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(holder2.cover, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(holder2.cover, null);
             }
         }
 
@@ -676,11 +675,11 @@ public class View_Month_Activity extends BaseActivity {
             BookItem measureItem = bookList.get(position);
             holder2.title.setText(measureItem.name);
             if (!TextUtils.isEmpty(measureItem.pic)) {
-                w imageRequest = ViewHelper.loadWithPlaceholder(s.d(), measureItem.pic, R.mipmap.space_product);
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), measureItem.pic, R.mipmap.space_product);
                 int width = UiHelper.dpToPx(context, 330);
                 int height = UiHelper.dpToPx(context, 183);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(holder2.cover, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(holder2.cover, null);
             }
         }
 
@@ -698,13 +697,13 @@ public class View_Month_Activity extends BaseActivity {
      * the refresh layout when called from pull-to-refresh, and null for the first load from
      * onCreate. The null check skips the layout call in that case.
      */
-    public void loadClassData(f_2 refreshLayout) {
+    public void loadClassData(RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("i_month", this.month);
-        UiHelper.postWithRefresh(context, refreshLayout, "https://api.earlyedu.example/BaseApiUser/UserClassListView", map, new JsonCallback() {
+        UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.earlyedu.example/BaseApiUser/UserClassListView", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject object) {
                 // The response must contain the i_list_class, i_list_tool and i_list_book arrays.
@@ -743,9 +742,9 @@ public class View_Month_Activity extends BaseActivity {
                 JSONArray localToolArray = object.optJSONArray("i_list_tool");
                 toolList.clear();
                 for(int i=0; i<localToolArray.length(); i++){
-                    // Positional arguments again, in the same order as the ResponseCallback
+                    // Positional arguments again, in the same order as the BookItem
                     // constructor.
-                    ResponseCallback responseCallback = new ResponseCallback(
+                    BookItem responseCallback = new BookItem(
                             localToolArray.optJSONObject(i).optString("id"),//0
                             localToolArray.optJSONObject(i).optString("i_month_0"),//1
                             localToolArray.optJSONObject(i).optString("i_month_1"),//2
@@ -777,13 +776,13 @@ public class View_Month_Activity extends BaseActivity {
                 ((TextView) findViewById(R.id.i_person_name)).setText(object.optString("i_person_name"));
                 ImageView i_person_face = (ImageView) findViewById(R.id.i_person_face);
                 if (!TextUtils.isEmpty(object.optString("i_person_face"))) {
-                    w imageRequest1 = s.d().e(object.optString("i_person_face"));
-                    imageRequest1.e(R.mipmap.noface);
-                    imageRequest1.a();
+                    RequestCreator imageRequest1 = Picasso.get().load(object.optString("i_person_face"));
+                    imageRequest1.placeholder(R.mipmap.noface);
+                    imageRequest1.centerCrop();
                     int width = UiHelper.dpToPx(context, 44);
                     int height = UiHelper.dpToPx(context, 44);
-                    ViewHelper.resizeRequest(imageRequest1.c_4, width, height, 1, imageRequest1);
-                    imageRequest1.d(i_person_face, null);
+                    ViewHelper.resize(imageRequest1, width, height, 1);
+                    imageRequest1.into(i_person_face, null);
                 }
                 View showView = findViewById(R.id.i_person_show);
                 // A person id of "0" hides the i_person_show block. Any other value, including a
@@ -812,8 +811,8 @@ public class View_Month_Activity extends BaseActivity {
                 i_user_tel_view.setText(telText);
                 // The contact inputs are prefilled with the stored name and phone, so the contact
                 // panel opens with the current values.
-                UiHelper.setInputValue(context, R.id.i_parent_name, object.optString("i_parent_name"));
-                UiHelper.setInputValue(context, R.id.i_parent_tel, object.optString("i_parent_tel"));
+                UiHelper.setValueText(context, R.id.i_parent_name, object.optString("i_parent_name"));
+                UiHelper.setValueText(context, R.id.i_parent_tel, object.optString("i_parent_tel"));
                 //VIP价格
                 TextView textView = (TextView) findViewById(R.id.i_vip_apply);
                 textView.setText(ViewHelper.newBuilder("仅需").append(object.optString("i_vip_price")).append("元，立即体验").toString());
@@ -948,9 +947,9 @@ public class View_Month_Activity extends BaseActivity {
      * These fields are initialised when the activity is constructed, so player already exists when
      * onCreate registers its completion listener.
      */
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView toolListView;
-    public List<ResponseCallback> toolList;
+    public List<BookItem> toolList;
     public ToolAdapter toolAdapter;
     public RecyclerView bookListView;
     public List<BookItem> bookList;
@@ -1060,7 +1059,7 @@ public class View_Month_Activity extends BaseActivity {
             ClassItem item = classItems.get(position);
             holder2.name.setText(item.name);
             holder2.intro.setText(item.intro);
-            ViewHelper.appendPairAndSetText(new StringBuilder(), item.hits, "家长学习", holder2.hits);
+            ViewHelper.appendAndSetText(new StringBuilder(), item.hits, "家长学习", holder2.hits);
             ViewHelper.appendAndSetText(ViewHelper.newBuilder("活动"), item.stepName, holder2.stepName);
             holder2.typeLabel.setText(item.type);
             // The type label colour follows the row position within its group, not the type text.
@@ -1106,11 +1105,11 @@ public class View_Month_Activity extends BaseActivity {
             });
 
             if (!TextUtils.isEmpty(item.pic)) {
-                w imageRequest = ViewHelper.loadWithPlaceholder(s.d(), item.pic, R.mipmap.space_class_part);
+                RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), item.pic, R.mipmap.space_class_part);
                 int width = UiHelper.dpToPx(context, 140);
                 int height = UiHelper.dpToPx(context, 90);
-                imageRequest.c_4.a(width, height);
-                imageRequest.d(holder2.picture, null);
+                imageRequest.resize(width, height);
+                imageRequest.into(holder2.picture, null);
             }
         }
 
@@ -1135,7 +1134,7 @@ public class View_Month_Activity extends BaseActivity {
         // handled, and data must then be non-null and carry i_x, i_y and i_area. The joined value
         // has the form x|y|area; for example, x "1", y "2" and area "A" give "1|2|A".
         if (requestCode == 1001 && resultCode == 1003) {
-            UiHelper.setChoiceValue(context, R.id.i_xy, data.getStringExtra("i_area"), data.getStringExtra("i_x") + "|" + data.getStringExtra("i_y") + "|" + data.getStringExtra("i_area"));
+            UiHelper.bindNameAndValueSimple(context, R.id.i_xy, data.getStringExtra("i_area"), data.getStringExtra("i_x") + "|" + data.getStringExtra("i_y") + "|" + data.getStringExtra("i_area"));
         }
     }
 

@@ -25,18 +25,16 @@ import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
-import app.callback.dialog.CancelCallback;
-import app.callback.dialog.MessageCallback;
 import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
-import app.bean.ContentItem;
+import app.model.ContentItem;
 
 import app.helper.ViewHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -69,7 +67,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
     public List<ContentItem> contentList;
     public NewsAdapter contentAdapter;
     public RecyclerView contentListView;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public ShareReceiver shareReceiver;
     public MyScrollView scrollView;
     public String storeName = "";
@@ -87,7 +85,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
 
-        UiHelper.setHeaderTitle(View_News_Activity.this, "");
+        UiHelper.setupTitleBar(View_News_Activity.this, "");
 
         // Registered once here and unregistered in onStop, which also nulls the field.
         shareReceiver = new View_News_Activity.ShareReceiver();
@@ -105,7 +103,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 // picUrl is the first picture from the last load, or "" if no load has returned
                 // pictures yet.
                 UiHelper.showLoading(activity, "");
-                UiHelper.shareMiniProgram(context, picUrl, new ShareMiniProgramCallback(
+                UiHelper.downloadBitmap(context, picUrl, new ShareMiniProgramCallback(
                         View_News_Activity.this
                 ));
             }
@@ -116,7 +114,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
             @Override
             public void onDebouncedClick() {
                 UiHelper.showLoading(activity, "");
-                UiHelper.shareMiniProgram(context, picUrl, new ShareMiniProgramCallback(
+                UiHelper.downloadBitmap(context, picUrl, new ShareMiniProgramCallback(
                         View_News_Activity.this
                 ));
             }
@@ -138,7 +136,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 params.put("id", id);
                 // i_type is fixed at "2" on this screen.
                 params.put("i_type", "2");
-                UiHelper.submitData(context, "https://api.service.example/BaseApiUser/SetGood", params, new ViewNewsLoveHandler(
+                UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/SetGood", params, new ViewNewsLoveHandler(
                         View_News_Activity.this
                 ));
             }
@@ -180,7 +178,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                     req.userName = wxAppCode;
                     req.path = actValue;
                     // Always opens the release build of the mini program.
-                    req. miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req. miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     wxApi.sendReq(req);
                 }
                 else {
@@ -195,19 +193,19 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
         });
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         //刷新数据
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadNews(refreshlayout);
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
 
@@ -234,7 +232,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
 
         // The title shows the store name only after scrolling more than 44dp, which is 132 px at
         // density 3. Above that it is blank.
-        UiHelper.setHeaderTitle(View_News_Activity.this, scrollY > UiHelper.dpToPx(context, 44) ? storeName : "");
+        UiHelper.setupTitleBar(View_News_Activity.this, scrollY > UiHelper.dpToPx(context, 44) ? storeName : "");
 
     }
 
@@ -268,7 +266,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                         UiHelper.showAlert(context, "必须允许电话权限再操作！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                UiHelper.openAppSettings(context);
+                                UiHelper.openPermissionSettings(context);
                             }
                         });
                     }
@@ -290,7 +288,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
             // The broadcast must carry a "msg" extra. "1" means success, and any other value is
             // reported as failure.
             if(intent.getStringExtra("msg").equals("1")) {
-                UiHelper.showSuccess(context, "分享成功", new MessageCallback() {
+                UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -339,7 +337,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                     startActivity(intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
 
@@ -348,17 +346,17 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
     }
 
     // 加载页面
-    public void loadNews(f_2 refreshLayout) {
+    public void loadNews(RefreshLayout refreshLayout) {
 
         // 加载数据
         if(refreshLayout != null) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
 
-        UiHelper.loadData(context, refreshLayout, "https://api.service.example/BaseApiUser/discover_view", params, new JsonCallback() {
+        UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.service.example/BaseApiUser/discover_view", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 // A new list on every load. The adapter reads the contentList field, so
@@ -433,14 +431,14 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 // keeps its layout default.
                 if(!TextUtils.isEmpty(response.optString("i_store_face"))) {
                     ImageView iApplyFace = findViewById(R.id.i_store_face_footer);
-                    w request = s.d().e(response.optString("i_store_face"));
-                    request.e(R.mipmap.nomall);
-                    request.a();
+                    RequestCreator request = Picasso.get().load(response.optString("i_store_face"));
+                    request.placeholder(R.mipmap.nomall);
+                    request.centerCrop();
                     // Requests a 35dp square, for example 105 x 105 px at density 3.
                     int width = UiHelper.dpToPx(context, 35);
                     int height = UiHelper.dpToPx(context, 35);
-                    ViewHelper.applySize(request.c_4, width, height, 1, request);
-                    request.d(iApplyFace, null);
+                    ViewHelper.resize(request, width, height, 1);
+                    request.into(iApplyFace, null);
                 }
 
                 //介绍
@@ -476,9 +474,9 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 holder.imageView.setVisibility(View.VISIBLE);
                 // An empty image URL leaves the view visible but starts no load.
                 if(!TextUtils.isEmpty(item.value)) {
-                    w request = s.d().e(item.value);
-                    request.e(R.mipmap.space);
-                    request.d(holder.imageView, null);
+                    RequestCreator request = Picasso.get().load(item.value);
+                    request.placeholder(R.mipmap.space);
+                    request.into(holder.imageView, null);
                 }
             }
         }

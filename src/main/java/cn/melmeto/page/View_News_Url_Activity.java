@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import app.util.UiHelper;
 
-import c.common.outline.support.ViewHelper;
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import app.helper.ViewHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.action.NewsUrlLoveResponse;
 import app.action.NewsUrlShareCallback;
@@ -60,7 +60,7 @@ public class View_News_Url_Activity extends BaseActivity {
     public String firstPicUrl =  "";
     public int picCount =  0;
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     /**
      * 接收分享结果的通知
      */
@@ -108,14 +108,14 @@ public class View_News_Url_Activity extends BaseActivity {
             @Override
             public void onDebouncedClick() {
                 UiHelper.showLoading(activity,"");
-                UiHelper.shareNews(context,firstPicUrl,new NewsUrlShareCallback(View_News_Url_Activity.this));
+                UiHelper.downloadBitmap(context,firstPicUrl,new NewsUrlShareCallback(View_News_Url_Activity.this));
             }
         });
         findViewById(R.id.i_apply_share).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 UiHelper.showLoading(activity,"");
-                UiHelper.shareNews(context,firstPicUrl,new NewsUrlShareCallback(View_News_Url_Activity.this));
+                UiHelper.downloadBitmap(context,firstPicUrl,new NewsUrlShareCallback(View_News_Url_Activity.this));
             }
         });
 
@@ -177,18 +177,18 @@ public class View_News_Url_Activity extends BaseActivity {
 
             }
         });
-        refreshLayout = ((f_2) findViewById(R.id.refreshLayout));
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout = ((RefreshLayout) findViewById(R.id.refreshLayout));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(refreshLayout);
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
         // The first load passes null, so no refresh-layout state is touched. Pull-to-refresh
@@ -265,10 +265,10 @@ public class View_News_Url_Activity extends BaseActivity {
         },() -> { });
     }
 
-    public void loadData(f_2 refreshLayout){
+    public void loadData(RefreshLayout refreshLayout){
         // The layout is only marked here when the call comes from the refresh listener.
         if (null!=refreshLayout){
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
         HashMap<String, String> serviceParams = new HashMap<>();
         serviceParams.put("id", newsId);
@@ -332,13 +332,13 @@ public class View_News_Url_Activity extends BaseActivity {
                         //i_store_face_footer
                         if(!TextUtils.isEmpty(jsonObject.optString("i_store_face"))) {
                             ImageView imageViewFaceFooter = findViewById(R.id.i_store_face_footer);
-                            w creator = s.d().e(jsonObject.optString("i_store_face"));
-                            creator.e(R.mipmap.nomall);
-                            creator.a();
+                            RequestCreator creator = Picasso.get().load(jsonObject.optString("i_store_face"));
+                            creator.placeholder(R.mipmap.nomall);
+                            creator.centerCrop();
                             int szStoreFace = UiHelper.scaleByScreenWidth(context,35);
                             int szStoreFaceHeight = UiHelper.scaleByScreenWidth(context,35);
-                            ViewHelper.applyImageSize(creator.c_4, szStoreFace,szStoreFaceHeight, 1, creator);
-                            creator.d(imageViewFaceFooter, null);
+                            ViewHelper.resize(creator, szStoreFace, szStoreFaceHeight, 1);
+                            creator.into(imageViewFaceFooter, null);
                         }
 
 

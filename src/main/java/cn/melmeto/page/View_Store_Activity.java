@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import compat.shared.code.outline.Outline;
+import app.helper.ViewHelper;
 
 import app.action.ViewStoreCallback;
 import app.action.ViewStoreGoodAction;
@@ -33,9 +33,8 @@ import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
 import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
-import core.lib.common.dialog.CancelCallback;
-import core.lib.common.dialog.SuccessCallback;
-import core.lib.model.DiscoverItem;
+import app.callback.dialog.SuccessCallback;
+import app.model.DiscoverItem;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -223,7 +222,7 @@ public class View_Store_Activity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }, new CancelCallback() {
+        }, new SuccessCallback() {
             @Override
             public void onSuccess() {
 
@@ -273,13 +272,13 @@ public class View_Store_Activity extends BaseActivity {
                     if (!TextUtils.isEmpty(got.optJSONObject("i_store_base_data").optString("i_store_face"))) {
                         ImageView iStoreFace = findViewById(R.id.i_store_face);
                         RequestCreator request = Picasso.get().load(got.optJSONObject("i_store_base_data").optString("i_store_face"));
-                        request.e(R.mipmap.nomall);
-                        request.a();
+                        request.placeholder(R.mipmap.nomall);
+                        request.centerCrop();
                         // The same scaled value is used for width and height, so the avatar is a
                         // 35-unit square relative to screen width.
                         int width = UiHelper.scaleByScreenWidth(context, 35);
                         int height = UiHelper.scaleByScreenWidth(context, 35);
-                        Outline.resizeRequest(request.c_4, width, height, 1, request);
+                        ViewHelper.resize(request, width, height, 1);
                         request.into(iStoreFace, null);
                     }
                 }
@@ -366,7 +365,7 @@ public class View_Store_Activity extends BaseActivity {
         @NonNull
         @Override
         public StoreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = Outline.inflate(parent, R.layout.activity_find_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_find_item, parent, false);
             return new StoreViewHolder(view);
         }
 
@@ -399,12 +398,12 @@ public class View_Store_Activity extends BaseActivity {
                 holder.morePicView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.pics.optString(0))) {
                     RequestCreator request = Picasso.get().load(item.pics.optString(0));
-                    request.e(R.mipmap.space_service);
-                    request.a();
+                    request.placeholder(R.mipmap.space_service);
+                    request.centerCrop();
                     // The single picture is sized at 310 by 172, scaled by screen width.
                     int width = UiHelper.scaleByScreenWidth(context, 310);
                     int height = UiHelper.scaleByScreenWidth(context, 172);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
                     request.into(holder.mainPic, null);
                 }
             } else if (item.pics.length() == 3) {
@@ -412,30 +411,30 @@ public class View_Store_Activity extends BaseActivity {
                 holder.morePicView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.pics.optString(0))) {
                     RequestCreator request = Picasso.get().load(item.pics.optString(0));
-                    request.e(R.mipmap.space_product);
-                    request.a();
+                    request.placeholder(R.mipmap.space_product);
+                    request.centerCrop();
                     // Each thumbnail is a 100-unit square, scaled by screen width.
                     int width = UiHelper.scaleByScreenWidth(context, 100);
                     int height = UiHelper.scaleByScreenWidth(context, 100);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
                     request.into(holder.pic1, null);
                 }
                 if (!TextUtils.isEmpty(item.pics.optString(1))) {
                     RequestCreator request = Picasso.get().load(item.pics.optString(1));
-                    request.e(R.mipmap.space_product);
-                    request.a();
+                    request.placeholder(R.mipmap.space_product);
+                    request.centerCrop();
                     int width = UiHelper.scaleByScreenWidth(context, 100);
                     int height = UiHelper.scaleByScreenWidth(context, 100);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
                     request.into(holder.pic2, null);
                 }
                 if (!TextUtils.isEmpty(item.pics.optString(2))) {
                     RequestCreator request = Picasso.get().load(item.pics.optString(2));
-                    request.e(R.mipmap.space_product);
-                    request.a();
+                    request.placeholder(R.mipmap.space_product);
+                    request.centerCrop();
                     int width = UiHelper.scaleByScreenWidth(context, 100);
                     int height = UiHelper.scaleByScreenWidth(context, 100);
-                    request.c_4.a(width, height);
+                    request.resize(width, height);
                     request.into(holder.pic3, null);
                 }
             } else {
@@ -447,10 +446,10 @@ public class View_Store_Activity extends BaseActivity {
             holder.item.setOnClickListener(new ViewStoreOpenNewsTask(this, item));
             holder.favoriteAct.setOnClickListener(new ViewStoreGoodAction(this, position));
             if (!TextUtils.isEmpty(item.storeFace)) {
-                RequestCreator request = Outline.loadWithPlaceholder(Picasso.get(), item.storeFace, R.mipmap.noface);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), item.storeFace, R.mipmap.noface);
                 int width = UiHelper.scaleByScreenWidth(context, 30);
                 int height = UiHelper.scaleByScreenWidth(context, 30);
-                Outline.resizeRequest(request.c_4, width, height, 1, request);
+                ViewHelper.resize(request, width, height, 1);
                 request.into(holder.storeFace, null);
             }
             // Only "1" counts as a favorite. Any other value, including empty, shows the unfilled

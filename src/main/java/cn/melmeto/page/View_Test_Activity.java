@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import compat.shared.code.outline.Outline;
+import app.helper.ViewHelper;
 
 import app.callback.JsonCallback;
 import app.callback.KeyboardHeightListener;
@@ -63,8 +63,8 @@ public class View_Test_Activity extends BaseActivity {
         testId = intent.getStringExtra("id");
         UiHelper.setupTitleBar(this, "测评结果");
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -116,7 +116,7 @@ public class View_Test_Activity extends BaseActivity {
     public void loadTest(RefreshLayout refreshLayout) {
         // The layout is touched only when the load came from a refresh gesture.
         if (refreshLayout != null) {
-            refreshLayout.c(true);
+            refreshLayout.finishRefresh(true);
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("id", testId);
@@ -194,7 +194,7 @@ public class View_Test_Activity extends BaseActivity {
         @NonNull
         @Override
         public TestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = Outline.inflate(parent, R.layout.activity_view_test_ask_item, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.activity_view_test_ask_item, parent, false);
             return new TestViewHolder(view);
         }
 

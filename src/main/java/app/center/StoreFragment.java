@@ -1,5 +1,7 @@
 package app.center;
 
+import androidx.fragment.app.Fragment;
+
 import android.Manifest.permission;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -22,28 +24,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import a.j.c.a_2;
-import a.n.b.m;
-import a.t.c.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
 import app.callback.FileDownloader;
 import app.callback.JsonCallback;
 import app.callback.ResultCallback;
-import app.callback.listener.PermissionUtils;
+import app.callback.common.PermissionUtils;
 import app.callback.listener.ShareCallback;
-import app.callback.listener.SuccessCallback;
-import app.callback.listener.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
 import app.helper.ViewHelper;
 import app.model.BlockItem;
-import app.model.LinkItem;
+import app.core.model.LinkItem;
 import app.util.UiHelper;
 
-import c.g.a.b.d.a.f_2;
-import c.g.a.b.d.d.e_2;
-import c.h.a.s;
-import c.h.a.w;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Agent_Member_Activity;
@@ -80,12 +80,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class PosterActivity extends m implements MyScrollView.OnScrollListener {
+public class StoreFragment extends Fragment implements MyScrollView.OnScrollListener {
 
     public View rootView;
     public Context Context_This;   //上下文变量
 
-    public f_2 refreshLayout;   //刷新相关
+    public RefreshLayout refreshLayout;   //刷新相关
 
     public List<BlockItem> blockList;
     public BlockAdapter blockAdapter;
@@ -97,16 +97,16 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
     public IWXAPI wxApi;
 
     public final void E0() {
-        int readPermisson = a_2.a(Context_This, permission.WRITE_EXTERNAL_STORAGE);
+        int readPermisson = ContextCompat.checkSelfPermission(Context_This, permission.WRITE_EXTERNAL_STORAGE);
         if (readPermisson != PackageManager.PERMISSION_GRANTED) {
             this.activity.requestPermissions(new String[]{permission.WRITE_EXTERNAL_STORAGE}, 1008);
         } else {
-            UiHelper.showLoading(h(), "");
-            UiHelper.saveImage(Context_This, qrImagePath, new ResultCallback() {
+            UiHelper.showLoading(getActivity(), "");
+            UiHelper.downloadAndSaveBitmap(Context_This, qrImagePath, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String result) {
                     if (success) {
-                        UiHelper.showSuccess(Context_This, "保存成功", new SuccessCallback2() {
+                        UiHelper.showSuccessToast(Context_This, "保存成功", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
                             }
@@ -129,7 +129,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("msg").equals("1")) {
-                UiHelper.showSuccess(context, "分享成功", new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -147,7 +147,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
     }
 
     @Override
-    public void c0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1006: {
                 //文件权限
@@ -156,8 +156,8 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                     G0();
                 } else {
                     boolean neverAsk = false;
-                    if (t_2 != null) {
-                        neverAsk = t_2.m(permission.READ_EXTERNAL_STORAGE);
+                    if (getHost() != null) {
+                        neverAsk = shouldShowRequestPermissionRationale(permission.READ_EXTERNAL_STORAGE);
                     }
                     if (neverAsk) {
                         UiHelper.showAlert(Context_This, "您已拒绝文件读取权限，无法扫码！", new SuccessCallback() {
@@ -169,7 +169,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                         UiHelper.showAlert(Context_This, "必须允许文件读取权限再操作！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                UiHelper.openAppSettings(Context_This);
+                                UiHelper.openPermissionSettings(Context_This);
                             }
                         });
                     }
@@ -183,8 +183,8 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                     G0();
                 } else {
                     boolean neverAsk = false;
-                    if (t_2 != null) {
-                        neverAsk = t_2.m(permission.CAMERA);
+                    if (getHost() != null) {
+                        neverAsk = shouldShowRequestPermissionRationale(permission.CAMERA);
                     }
                     if (neverAsk) {
                         UiHelper.showAlert(Context_This, "您已拒绝相机权限，无法扫码！", new SuccessCallback() {
@@ -196,7 +196,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                         UiHelper.showAlert(Context_This, "必须允许相机权限再操作！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                UiHelper.openAppSettings(Context_This);
+                                UiHelper.openPermissionSettings(Context_This);
                             }
                         });
                     }
@@ -210,8 +210,8 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                     E0();
                 } else {
                     boolean neverAsk = false;
-                    if (t_2 != null) {
-                        neverAsk = t_2.m(permission.WRITE_EXTERNAL_STORAGE);
+                    if (getHost() != null) {
+                        neverAsk = shouldShowRequestPermissionRationale(permission.WRITE_EXTERNAL_STORAGE);
                     }
 
                     if (neverAsk) {
@@ -224,7 +224,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                         UiHelper.showAlert(Context_This, "必须允许存储权限再操作！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                UiHelper.openAppSettings(Context_This);
+                                UiHelper.openPermissionSettings(Context_This);
                             }
                         });
                     }
@@ -236,8 +236,8 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                     //同意了权限申请
                 } else {
                     boolean neverAsk = false;
-                    if (t_2 != null) {
-                        neverAsk = t_2.m(permission.CALL_PHONE);
+                    if (getHost() != null) {
+                        neverAsk = shouldShowRequestPermissionRationale(permission.CALL_PHONE);
                     }
 
                     if (neverAsk) {
@@ -250,7 +250,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                         UiHelper.showAlert(Context_This, "必须允许电话权限再操作！", new SuccessCallback() {
                             @Override
                             public void onSuccess() {
-                                UiHelper.openAppSettings(Context_This);
+                                UiHelper.openPermissionSettings(Context_This);
                             }
                         });
                     }
@@ -261,12 +261,12 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
     }
 
     @Override
-    public void d0() {
+    public void onResume() {
         //监听返回键
-        D = true;
-        F.setFocusableInTouchMode(true);
-        F.requestFocus();
-        F.setOnKeyListener(new View.OnKeyListener() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -278,14 +278,14 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
     }
 
     @Override
-    public void S() {
-        D = true;
-        h().unregisterReceiver(shareReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(shareReceiver);
     }
 
     @Override
-    public void J(int requestCode, int resultCode, Intent data) {
-        super.J(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1001 && resultCode == 1002) {
             C0();
@@ -296,7 +296,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             HashMap<String, String> param = new HashMap<>();
             param.put("i_page", data.getStringExtra("i_link"));
             param.put("i_sort", qrCodeType);
-            UiHelper.okHttpPostForm(Context_This, "https://api.store.example/BaseApiUser/StoreQRcodeAdd", param, new JsonCallback() {
+            UiHelper.postRequest(Context_This, "https://api.store.example/BaseApiUser/StoreQRcodeAdd", param, new JsonCallback() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     int picHeight = 220;
@@ -306,14 +306,14 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                     qrCodeType = "0";
                     rootView.findViewById(R.id.i_code_view).setVisibility(View.GONE);
                     qrImagePath = jsonObject.optString("i_pic");
-                    UiHelper.showPicPreview(h(), qrImagePath, 220, picHeight, new ShareCallback() {
+                    UiHelper.showPicPreview(getActivity(), qrImagePath, 220, picHeight, new ShareCallback() {
                         @Override
                         public void onSuccess(String msg) {
                             if (msg.equals("i_album")) {
                                 E0();
                             } else if (msg.equals("i_friend") || msg.equals("i_line")) {
-                                UiHelper.showLoading(h(), "");
-                                UiHelper.shareToWeChat(Context_This, qrImagePath, new WeChatShareCallback(PosterActivity.this, 301, 220, msg));
+                                UiHelper.showLoading(getActivity(), "");
+                                UiHelper.downloadBitmap(Context_This, qrImagePath, new WeChatShareCallback(StoreFragment.this, 301, 220, msg));
                             }
                         }
                     });
@@ -325,7 +325,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         //获取到了内容
         if (requestCode == 1001 && resultCode == 1009) {
             HashMap<String, String> param = ViewHelper.mapOf("i_code", data.getExtras().getString("qr_scan_result"));
-            UiHelper.okHttpPostForm(Context_This, "https://api.store.example/BaseApiUser/AdminScare", param, new JsonCallback() {
+            UiHelper.postRequest(Context_This, "https://api.store.example/BaseApiUser/AdminScare", param, new JsonCallback() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
 
@@ -338,7 +338,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                         return;
                     }
                     toActivity.putExtra("id", jsonObject.optString("i_act"));
-                    A0(toActivity, 1001);
+                    startActivityForResult(toActivity, 1001);
                 }
             });
 
@@ -352,24 +352,24 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
     public Activity activity;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_store, container, false);
-        Context_This = h();
-        this.activity = h();
+        Context_This = getActivity();
+        this.activity = getActivity();
 
         //注册广播
         shareReceiver = new ShareResultReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("gkmsgshare");
-        h().registerReceiver(shareReceiver, filter);
+        getActivity().registerReceiver(shareReceiver, filter);
 
         Intent openClassIntent = new Intent(Context_This, Store_Open_Class_Open_Activity.class);
         openClassIntent.putExtra("id", "3");
 
 
-        PermissionUtils.setTransparentStatus(activity);
-        statusBarHeight = PermissionUtils.getStatusBarHeight(Context_This);
+        PermissionUtils.init(activity);
+        statusBarHeight = UiHelper.getStatusBarHeight(Context_This);
         LinearLayout.LayoutParams spacePam = new LinearLayout.LayoutParams(statusBarHeight, statusBarHeight);
         rootView.findViewById(R.id.i_bar_status_space).setLayoutParams(spacePam);
 
@@ -381,7 +381,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Store_Set_Vip_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -389,7 +389,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Video_Broad_Product_List_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -397,7 +397,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Video_Broad_Sort_List_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -405,7 +405,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Video_Broad_Brand_List_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
         rootView.findViewById(R.id.i_agent_member).setOnClickListener(new DebouncedClickListener() {
@@ -413,7 +413,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Agent_Member_Activity.class);
                 toActivity.putExtra("i_sort", "100");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -422,7 +422,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Member_Activity.class);
                 toActivity.putExtra("i_sort", "100");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -431,7 +431,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Member_Activity.class);
                 toActivity.putExtra("i_sort", "100");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -440,7 +440,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Member_Activity.class);
                 toActivity.putExtra("i_sort", "100");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -450,7 +450,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Agent_Money_Out_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -459,7 +459,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Share_Page_Pic_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -468,7 +468,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Agent_Money_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -476,7 +476,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Mini_Set_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -485,7 +485,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Order_Activity.class);
                 toActivity.putExtra("i_step", "0");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
         rootView.findViewById(R.id.i_order_num_11_view).setOnClickListener(new DebouncedClickListener() {
@@ -493,7 +493,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Order_Activity.class);
                 toActivity.putExtra("i_step", "11");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
         rootView.findViewById(R.id.i_order_num_22_view).setOnClickListener(new DebouncedClickListener() {
@@ -501,7 +501,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Order_Activity.class);
                 toActivity.putExtra("i_step", "22");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -511,7 +511,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, View_News_Activity.class);
                 toActivity.putExtra("id", "51");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
         //直播商品入口
@@ -520,7 +520,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, View_News_Activity.class);
                 toActivity.putExtra("id", "53");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
         rootView.findViewById(R.id.i_live_person).setOnClickListener(new DebouncedClickListener() {
@@ -528,7 +528,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, View_News_Activity.class);
                 toActivity.putExtra("id", "52");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -538,7 +538,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, View_News_Activity.class);
                 toActivity.putExtra("id", "54");
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -546,7 +546,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Set_Money_History_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -554,7 +554,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Set_Money_History_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -562,7 +562,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Set_Money_History_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -570,7 +570,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Store_Person_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -595,11 +595,11 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             public void onDebouncedClick() {
                 if (linkList.size() == 0) {
                     HashMap<String, String> param = ViewHelper.mapOf("id", "0");
-                    UiHelper.okHttpPostForm(Context_This, "https://api.store.example/BaseApiUser/ListAdActPre", param, new LinkListCallback(PosterActivity.this));
+                    UiHelper.postRequest(Context_This, "https://api.store.example/BaseApiUser/ListAdActPre", param, new PosterLinkListCallback(StoreFragment.this));
                 } else {
                     Intent toActivity = new Intent(Context_This, Poster_Add_First_Activity.class);
                     toActivity.putParcelableArrayListExtra("LinkList", linkList);
-                    A0(toActivity, 1001);
+                    startActivityForResult(toActivity, 1001);
                 }
             }
         });
@@ -625,7 +625,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         rootView.findViewById(R.id.i_header_change).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                h().findViewById(R.id.ButtonClass).performClick();
+                getActivity().findViewById(R.id.ButtonClass).performClick();
             }
         });
 
@@ -633,7 +633,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Mini_Key_Appid_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -641,7 +641,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Mini_Key_Pay_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -649,7 +649,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Store_Set_Info_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -691,20 +691,20 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 //需要读取存储权限下载
-                if (a_2.a(Context_This, permission.READ_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(Context_This, permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    PosterActivity.this.activity.requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 1006);
+                    StoreFragment.this.activity.requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 1006);
                 } else {
-                    if (a_2.a(Context_This, permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(Context_This, permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        PosterActivity.this.activity.requestPermissions(new String[]{permission.WRITE_EXTERNAL_STORAGE}, 1002);
+                        StoreFragment.this.activity.requestPermissions(new String[]{permission.WRITE_EXTERNAL_STORAGE}, 1002);
                     } else {
 
                         rootView.findViewById(R.id.i_update_step).setVisibility(View.VISIBLE);
                         rootView.findViewById(R.id.i_update_apply).setVisibility(View.GONE);
                         TextView updateStep = (TextView) rootView.findViewById(R.id.i_update_step);
                         updateStep.setText("正在下载中0%");
-                        FileDownloader.getInstance().download(updateUrl, Environment.getExternalStorageDirectory().getAbsolutePath(), "store_app.apk", new UpdateDownloadCallback(PosterActivity.this, updateStep));
+                        FileDownloader.getInstance().download(updateUrl, Environment.getExternalStorageDirectory().getAbsolutePath(), "store_app.apk", new ApkDownloadListener(StoreFragment.this, updateStep));
                     }
 
                 }
@@ -723,7 +723,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         rootView.findViewById(R.id.Apply_Submit_Info_Publish).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirmDialog(Context_This, "上线后大家可以访问新版小程序！", new PublishWxApplyCallback(PosterActivity.this), new NoOpListenerV(PosterActivity.this));
+                UiHelper.showConfirm(Context_This, "上线后大家可以访问新版小程序！", new PublishWxApplyCallback(StoreFragment.this), new NoOpListenerV(StoreFragment.this));
             }
         });
 
@@ -731,7 +731,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         rootView.findViewById(R.id.Apply_Submit_Info_Refresh).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirmDialog(Context_This, "是否重置小程序发布流程？", new WxUploadRefreshCallback(PosterActivity.this), new NoOpSuccessV(PosterActivity.this));
+                UiHelper.showConfirm(Context_This, "是否重置小程序发布流程？", new WxUploadRefreshCallback(StoreFragment.this), new NoOpSuccessV(StoreFragment.this));
             }
         });
 
@@ -740,7 +740,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 HashMap<String, String> param = new HashMap<>();
-                UiHelper.okHttpPostForm(Context_This, "https://api.store.example/BaseApiUser/SetWXAPPUpLoadToView", param, new WxAppViewCallback(PosterActivity.this));
+                UiHelper.postRequest(Context_This, "https://api.store.example/BaseApiUser/SetWXAPPUpLoadToView", param, new WxMiniProgramLaunchCallback(StoreFragment.this));
             }
         });
 
@@ -749,7 +749,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         rootView.findViewById(R.id.Apply_Submit_Info_Verify).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirmDialog(Context_This, "是否提交到腾讯进行人工审核？", new UploadWxApplyCallback(PosterActivity.this), new NoOpListenerV2(PosterActivity.this));
+                UiHelper.showConfirm(Context_This, "是否提交到腾讯进行人工审核？", new UploadWxApplyCallback(StoreFragment.this), new NoOpListenerV2(StoreFragment.this));
             }
         });
 
@@ -758,7 +758,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
             @Override
             public void onDebouncedClick() {
                 Intent toActivity = new Intent(Context_This, Mini_Open_Activity.class);
-                A0(toActivity, 1001);
+                startActivityForResult(toActivity, 1001);
             }
         });
 
@@ -766,7 +766,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         rootView.findViewById(R.id.Apply_Live_Create).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirmDialog(Context_This, "确定开通小程序直播功能么？", new WxLiveApplyCallback(PosterActivity.this), new NoOpListenerV3(PosterActivity.this));
+                UiHelper.showConfirm(Context_This, "确定开通小程序直播功能么？", new WxLiveApplyCallback(StoreFragment.this), new NoOpListenerV3(StoreFragment.this));
             }
         });
 
@@ -776,24 +776,24 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         blockAdapter = new BlockAdapter();
         StaggeredGridLayoutManager blockLayoutManage = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         //关闭条目变化动画
-        ((c_2) blockRecyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) blockRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         blockRecyclerView.setLayoutManager(blockLayoutManage);
         blockRecyclerView.setAdapter(blockAdapter);
 
 
         //刷新控件
-        refreshLayout = (f_2) rootView.findViewById(R.id.refreshLayout); //下拉刷新控件获取控件
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {   //监听下拉刷新
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout); //下拉刷新控件获取控件
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {   //监听下拉刷新
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 C0();
             }
         });
-        refreshLayout.l(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });
@@ -831,19 +831,19 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
 
     public final void G0() {
 
-        int Camera = a_2.a(Context_This, permission.CAMERA);
+        int Camera = ContextCompat.checkSelfPermission(Context_This, permission.CAMERA);
         if (Camera != PackageManager.PERMISSION_GRANTED) {
             this.activity.requestPermissions(new String[]{permission.CAMERA}, 1007);
             return;
         } else {
-            int readPermisson = a_2.a(Context_This, permission.READ_EXTERNAL_STORAGE);
+            int readPermisson = ContextCompat.checkSelfPermission(Context_This, permission.READ_EXTERNAL_STORAGE);
             if (readPermisson != PackageManager.PERMISSION_GRANTED) {
                 this.activity.requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 1006);
                 return;
             }
         }
 
-        Intent intent = new Intent(l(), CaptureActivity.class);
+        Intent intent = new Intent(getContext(), CaptureActivity.class);
         this.activity.startActivityForResult(intent, 1001);
     }
 
@@ -867,10 +867,10 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
 
     public void C0() {
         HashMap<String, String> param = new HashMap<>();
-        UiHelper.okHttpPostFormStep(Context_This, refreshLayout, "https://api.store.example/BaseApiUser/StoreIndex", param, new JsonCallback() {
+        UiHelper.postRequestWithCallback(Context_This, refreshLayout, "https://api.store.example/BaseApiUser/StoreIndex", param, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
                 if (jsonObject.optString("i_store").equals("1")) {
                     UiHelper.showAlert(Context_This, "请先创建门店信息！", new SuccessCallback() {
                         @Override
@@ -889,7 +889,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                     title.setVisibility(View.VISIBLE);
                 }
 
-                ((TextView) rootView.findViewById(R.id.i_store_sn)).setText(ViewHelper.stringBuilder("SN:").append(jsonObject.optString("i_store_sn")).toString());
+                ((TextView) rootView.findViewById(R.id.i_store_sn)).setText(ViewHelper.newBuilder("SN:").append(jsonObject.optString("i_store_sn")).toString());
                 ((TextView) rootView.findViewById(R.id.i_store_step_name)).setText(jsonObject.optString("i_store_step"));
                 ((TextView) rootView.findViewById(R.id.i_num_money_week)).setText(jsonObject.optString("i_money_user_week"));
                 ((TextView) rootView.findViewById(R.id.i_num_money_month)).setText(jsonObject.optString("i_money_user_month"));
@@ -959,13 +959,13 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
                 ImageView store_face = (ImageView) rootView.findViewById(R.id.i_store_face);
                 PackageInfo packInfo = null;
                 if (!TextUtils.isEmpty(jsonObject.optString("i_store_face"))) {
-                    w imgReq_1 = s.d().e(jsonObject.optString("i_store_face"));
-                    imgReq_1.e(R.mipmap.nomall);
-                    imgReq_1.a();
-                    int picWidth = UiHelper.dip2px(Context_This, 80);
-                    int picHeight = UiHelper.dip2px(Context_This, 80);
-                    ViewHelper.setImageSize(imgReq_1.c_4, picWidth, picHeight, 1, imgReq_1);
-                    imgReq_1.d(store_face, null);
+                    RequestCreator imgReq_1 = Picasso.get().load(jsonObject.optString("i_store_face"));
+                    imgReq_1.placeholder(R.mipmap.nomall);
+                    imgReq_1.centerCrop();
+                    int picWidth = UiHelper.dpToPx(Context_This, 80);
+                    int picHeight = UiHelper.dpToPx(Context_This, 80);
+                    ViewHelper.resize(imgReq_1, picWidth, picHeight, 1);
+                    imgReq_1.into(store_face, null);
                 }
 
 
@@ -990,16 +990,17 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         });
     }
 
-    public class BlockAdapter extends RecyclerView.g_2 {
+    public class BlockAdapter extends RecyclerView.Adapter {
+        public final StoreFragment outer = StoreFragment.this;
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = ViewHelper.inflate(viewGroup, R.layout.item_default_block, viewGroup, false);
             return new BlockViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
             BlockItem item = blockList.get(position);
             blockViewHolder.title.setText(item.title);
@@ -1076,7 +1077,7 @@ public class PosterActivity extends m implements MyScrollView.OnScrollListener {
         }
     }
 
-    public class BlockViewHolder extends RecyclerView.d0 {
+    public class BlockViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
         public TextView title;

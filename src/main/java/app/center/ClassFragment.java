@@ -1,5 +1,7 @@
 package app.center;
 
+import androidx.fragment.app.Fragment;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -23,15 +25,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.j.c.a_2;
+import androidx.core.content.ContextCompat;
 import app.callback.DatePicker;
 import app.callback.DebouncedClickListener;
 import app.callback.FileDownloader;
 import app.callback.JsonCallback;
-import app.callback.permission.CancelCallback;
-import app.callback.permission.PermissionUtils;
-import app.callback.permission.SuccessCallback;
-import app.callback.permission.SuccessCallback2;
+import app.callback.dialog.SuccessCallback;
+import app.callback.common.PermissionUtils;
 import app.model.BannerItem;
 import app.model.ClassRecord;
 import app.util.UiHelper;
@@ -42,7 +42,7 @@ import cn.melmeto.page.Member_View_Activity;
 import cn.melmeto.page.User_Vip_Activity;
 import cn.melmeto.wxapi.WXEntryActivity;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.helper.ViewHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.indicator.RectangleIndicator;
@@ -56,7 +56,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class HomeFragment extends a.n.b.m {
+public class ClassFragment extends Fragment {
     public BannerPagerAdapter bannerAdapter;
     public Banner banner;
     public String sex_state = "0";
@@ -81,6 +81,7 @@ public class HomeFragment extends a.n.b.m {
     }
 
     public class BannerPagerAdapter extends BannerAdapter {
+        public final ClassFragment fragment = ClassFragment.this;
         public BannerPagerAdapter(List<BannerItem> datas) {
             super(datas);
         }
@@ -97,16 +98,16 @@ public class HomeFragment extends a.n.b.m {
             BannerItem bannerItem = (BannerItem) data;
 
             if (!TextUtils.isEmpty(bannerItem.pic)) {
-                c.h.a.w imageRequest = GeneratedOutlineSupport.m(c.h.a.s.d(), bannerItem.pic, R.mipmap.space);
-                imageRequest.c_4.a(UiHelper.dpToPx(context, 340), UiHelper.dpToPx(context, 153));
-                imageRequest.d(bannerViewHolder.imageView, null);
+                com.squareup.picasso.RequestCreator imageRequest = ViewHelper.loadImage(com.squareup.picasso.Picasso.get(), bannerItem.pic, R.mipmap.space);
+                imageRequest.resize(UiHelper.dpToPx(context, 340), UiHelper.dpToPx(context, 153));
+                imageRequest.into(bannerViewHolder.imageView, null);
             }
 
             if(bannerItem.path.equals("vip")) {
-                bannerViewHolder.imageView.setOnClickListener(new VipBannerClickListener(this));
+                bannerViewHolder.imageView.setOnClickListener(new OpenUserVipActivityAction(this));
             } else {
                 if (bannerItem.path.contains("news|")) {
-                    bannerViewHolder.imageView.setOnClickListener(new NewsBannerClickListener(this, bannerItem));
+                    bannerViewHolder.imageView.setOnClickListener(new OpenNewsViewActivityAction(this, bannerItem));
                 }
             }
         }
@@ -115,7 +116,7 @@ public class HomeFragment extends a.n.b.m {
     public List<ClassRecord> classList;
     public ClassListAdapter classAdapter;
     public RecyclerView recyclerView;
-    public c.g.a.b.d.a.f_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public class ClassViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
         public ImageView faceView;
@@ -164,12 +165,13 @@ public class HomeFragment extends a.n.b.m {
         }
     }
     public class ClassListAdapter extends RecyclerView.Adapter {
+        public final ClassFragment fragment = ClassFragment.this;
         public ClassListAdapter() {
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = GeneratedOutlineSupport.b(parent, R.layout.item_default_block_class, parent, false);
+            View view = ViewHelper.inflate(parent, R.layout.item_default_block_class, parent, false);
             return new ClassViewHolder(view);
         }
 
@@ -185,7 +187,7 @@ public class HomeFragment extends a.n.b.m {
             classViewHolder.heightView.setText(classRecord.height);
             classViewHolder.weightView.setText(classRecord.weight);
             classViewHolder.testView.setText(classRecord.test);
-            GeneratedOutlineSupport.B(new StringBuilder(), classRecord.per, "%", classViewHolder.perView);
+            ViewHelper.appendAndSetText(new StringBuilder(), classRecord.per, "%", classViewHolder.perView);
             classViewHolder.dateView.setText(classRecord.date);
 
             if (classRecord.step.equals("1")) {
@@ -197,7 +199,7 @@ public class HomeFragment extends a.n.b.m {
                 classViewHolder.showHeaderView.setVisibility(View.VISIBLE);
                 classViewHolder.showMainView.setVisibility(View.VISIBLE);
                 classViewHolder.maskView.setVisibility(View.GONE);
-                classViewHolder.itemView.setOnClickListener(new ThisMonthClickListener(this, classRecord));
+                classViewHolder.itemView.setOnClickListener(new OpenMonthViewActionA(this, classRecord));
             } else if (classRecord.step.equals("3")) {
                 classViewHolder.statusNameView.setText("上月服务");
                 classViewHolder.statusNameView.setVisibility(View.VISIBLE);
@@ -207,7 +209,7 @@ public class HomeFragment extends a.n.b.m {
                 classViewHolder.maskView.setVisibility(View.GONE);
                 classViewHolder.showHeaderView.setVisibility(View.VISIBLE);
                 classViewHolder.showMainView.setVisibility(View.VISIBLE);
-                classViewHolder.itemView.setOnClickListener(new LastMonthClickListener(this, classRecord));
+                classViewHolder.itemView.setOnClickListener(new OpenMonthViewActionB(this, classRecord));
             } else if (classRecord.step.equals("4")) {
                 classViewHolder.statusNameView.setText("下月服务");
                 classViewHolder.statusNameView.setVisibility(View.VISIBLE);
@@ -217,7 +219,7 @@ public class HomeFragment extends a.n.b.m {
                 classViewHolder.maskView.setVisibility(View.GONE);
                 classViewHolder.showHeaderView.setVisibility(View.VISIBLE);
                 classViewHolder.showMainView.setVisibility(View.VISIBLE);
-                classViewHolder.itemView.setOnClickListener(new NextMonthClickListener(this, classRecord));
+                classViewHolder.itemView.setOnClickListener(new OpenMonthViewActionC(this, classRecord));
             } else if (classRecord.step.equals("2")) {
                 classViewHolder.statusNameView.setText("");
                 classViewHolder.statusNameView.setVisibility(View.GONE);
@@ -229,7 +231,7 @@ public class HomeFragment extends a.n.b.m {
                 classViewHolder.maskIconView.setImageResource(R.mipmap.classtime);
                 classViewHolder.showHeaderView.setVisibility(View.VISIBLE);
                 classViewHolder.showMainView.setVisibility(View.VISIBLE);
-                classViewHolder.itemView.setOnClickListener(new FinishedClassClickListener(this, classRecord));
+                classViewHolder.itemView.setOnClickListener(new OpenMonthViewActionD(this, classRecord));
             } else {
                 classViewHolder.statusNameView.setText("");
                 classViewHolder.statusNameView.setVisibility(View.GONE);
@@ -241,15 +243,15 @@ public class HomeFragment extends a.n.b.m {
                 classViewHolder.maskIconView.setImageResource(R.mipmap.classlock);
                 classViewHolder.showHeaderView.setVisibility(View.GONE);
                 classViewHolder.showMainView.setVisibility(View.GONE);
-                classViewHolder.itemView.setOnClickListener(new LockedClassClickListener(this));
+                classViewHolder.itemView.setOnClickListener(new AgeNotReachedAction(this));
             }
             classViewHolder.month1View.setText(classRecord.month);
             classViewHolder.month2View.setText(String.valueOf(Integer.parseInt(classRecord.month) + 1));
 
             if (!TextUtils.isEmpty(classRecord.personFace)) {
-                c.h.a.w imageRequest = GeneratedOutlineSupport.m(c.h.a.s.d(), classRecord.personFace, R.mipmap.nomall);
-                GeneratedOutlineSupport.v(imageRequest.c_4, UiHelper.dpToPx(context, 60), UiHelper.dpToPx(context, 60), 1, imageRequest);
-                imageRequest.d(classViewHolder.faceView, null);
+                com.squareup.picasso.RequestCreator imageRequest = ViewHelper.loadImage(com.squareup.picasso.Picasso.get(), classRecord.personFace, R.mipmap.nomall);
+                ViewHelper.resize(imageRequest, UiHelper.dpToPx(context, 60), UiHelper.dpToPx(context, 60), 1);
+                imageRequest.into(classViewHolder.faceView, null);
             }
             if (classRecord.step.equals("0")) {
                 classViewHolder.headerView.setBackground(context.getDrawable(R.drawable.radius_color_step_0));
@@ -276,25 +278,25 @@ public class HomeFragment extends a.n.b.m {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_class, container, false);
-        context = h();
-        activity = h();
+        context = getActivity();
+        activity = getActivity();
 
         shareReceiver = new ShareReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gkmsgshare");
-        h().registerReceiver(shareReceiver, intentFilter);
+        getActivity().registerReceiver(shareReceiver, intentFilter);
 
-        PermissionUtils.initStatusBar(activity);
-        statusBarHeight = PermissionUtils.getStatusBarHeight(context);
+        PermissionUtils.init(activity);
+        statusBarHeight = UiHelper.getStatusBarHeight(context);
         rootView.findViewById(R.id.i_bar_status_space).setLayoutParams(new LinearLayout.LayoutParams(statusBarHeight, statusBarHeight));
 
         bannerAdapter = new BannerPagerAdapter(adList);
         banner = rootView.findViewById(R.id.banner);
         banner.isAutoLoop(false);
         banner.setAdapter(bannerAdapter);
-        banner.setIndicator(new RectangleIndicator(h()));
+        banner.setIndicator(new RectangleIndicator(getActivity()));
         banner.setIndicatorSpace((int) BannerUtils.dp2px(4));
         banner.setIndicatorRadius(0);
 
@@ -307,7 +309,7 @@ public class HomeFragment extends a.n.b.m {
         rootView.findViewById(R.id.i_header_change).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                h().findViewById(R.id.ButtonStore).performClick();
+                getActivity().findViewById(R.id.ButtonStore).performClick();
             }
         });
 
@@ -315,22 +317,22 @@ public class HomeFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 if ((!sex_state.equals("1")) && (!sex_state.equals("2")) && (!sex_state.equals("3")) && (!sex_state.equals("4"))) {
-                    UiHelper.showAlert(context, "请选择宝宝状态！", new StateAlertCallback(HomeFragment.this));
+                    UiHelper.showAlert(context, "请选择宝宝状态！", new NoOpSuccessS(ClassFragment.this));
                 } else if((sex_state.equals("1")) || (sex_state.equals("2"))) {
                     if (!TextUtils.isEmpty(birthday)) {
                         UiHelper.showConfirm(context,
-                                GeneratedOutlineSupport.h(GeneratedOutlineSupport.l("确定设置生日为").append(birthday).append("的"),
+                                ViewHelper.appendAndBuild(ViewHelper.newBuilder("确定设置生日为").append(birthday).append("的"),
                                         sex_state.equals("1") ? "男" : "女", "孩？"),
-                                new SetBirthdayCallback(HomeFragment.this), new NoopListenerS(HomeFragment.this));
+                                new SetBirthdayCallback(ClassFragment.this), new NoOpListenerS(ClassFragment.this));
                     } else {
-                        UiHelper.showAlert(context, "请选择宝宝宝生日！", new BirthdayAlertCallback(HomeFragment.this));
+                        UiHelper.showAlert(context, "请选择宝宝宝生日！", new NoopCallbackC(ClassFragment.this));
                     }
                 } else {
                     final HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("i_sex", sex_state);
                     hashMap.put("i_birthday", birthday);
 
-                    UiHelper.request(context, "https://api.app.example/BaseApiUser/MemberSetBirthday", hashMap, new BirthdayUpdateCallback(HomeFragment.this));
+                    UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/MemberSetBirthday", hashMap, new BirthdayUpdateCallback(ClassFragment.this));
                 }
             }
         });
@@ -338,7 +340,7 @@ public class HomeFragment extends a.n.b.m {
             @Override
             public void onDebouncedClick() {
                 Intent intent = new Intent(context, User_Vip_Activity.class);
-                A0(intent, 1001);
+                startActivityForResult(intent, 1001);
             }
         });
         rootView.findViewById(R.id.i_user_set_birthday_close).setOnClickListener(new DebouncedClickListener() {
@@ -415,8 +417,8 @@ public class HomeFragment extends a.n.b.m {
         rootView.findViewById(R.id.i_update_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    UiHelper.showPermissionDialog(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new StoragePermissionCallback(HomeFragment.this), new NoopCallbackB(HomeFragment.this));
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new StoragePermissionCallback(ClassFragment.this), new NoopCallbackB(ClassFragment.this));
                 } else {
                     rootView.findViewById(R.id.i_update_step).setVisibility(View.VISIBLE);
                     rootView.findViewById(R.id.i_update_apply).setVisibility(View.GONE);
@@ -424,7 +426,7 @@ public class HomeFragment extends a.n.b.m {
                     final TextView status_view = rootView.findViewById(R.id.i_update_step);
                     status_view.setText("正在下载中0%");
                     FileDownloader fileDownloader = FileDownloader.getInstance();
-                    fileDownloader.download(apk_url, Environment.getExternalStorageDirectory().getAbsolutePath(), "xiaoshumiao.apk", new FragmentApkDownloadListener(HomeFragment.this, status_view));
+                    fileDownloader.download(apk_url, Environment.getExternalStorageDirectory().getAbsolutePath(), "xiaoshumiao.apk", new FragmentApkDownloadListener(ClassFragment.this, status_view));
                 }
             }
         });
@@ -436,18 +438,18 @@ public class HomeFragment extends a.n.b.m {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(classAdapter);
 
-        refreshLayout = (c.g.a.b.d.a.f_2) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
-        refreshLayout.d(new c.g.a.b.d.d.f_2() {
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 layout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 loadClassList();
             }
         });
-        refreshLayout.l(new c.g.a.b.d.d.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(c.g.a.b.d.a.f_2 layout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
             }
         });
 
@@ -479,11 +481,11 @@ public class HomeFragment extends a.n.b.m {
         String face = context.getSharedPreferences("BaseUser", 0).getString("i_face", "");
         if (!TextUtils.isEmpty(face)) {
             ImageView imageV = (ImageView) rootView.findViewById(R.id.i_user_face);
-            c.h.a.w imageRequest = c.h.a.s.d().e(face);
-            imageRequest.e(R.mipmap.nomall);
-            imageRequest.a();
-            GeneratedOutlineSupport.v(imageRequest.c_4, UiHelper.dpToPx(context, 80), UiHelper.dpToPx(context, 80), 1, imageRequest);
-            imageRequest.d(imageV, null);
+            com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(face);
+            imageRequest.placeholder(R.mipmap.nomall);
+            imageRequest.centerCrop();
+            ViewHelper.resize(imageRequest, UiHelper.dpToPx(context, 80), UiHelper.dpToPx(context, 80), 1);
+            imageRequest.into(imageV, null);
         }
 
         //切换店铺
@@ -495,14 +497,14 @@ public class HomeFragment extends a.n.b.m {
             rootView.findViewById(R.id.i_header_change).setVisibility(View.GONE);
             rootView.findViewById(R.id.i_header_change_spage).setVisibility(View.VISIBLE);
 
-            h().findViewById(R.id.ButtonClass).performClick();
+            getActivity().findViewById(R.id.ButtonClass).performClick();
         }
     }
     public class ShareReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getStringExtra("msg").equals("1")) {
-                UiHelper.showSuccess(context, "分享成功", new SuccessCallback2() {
+                UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -595,20 +597,20 @@ public class HomeFragment extends a.n.b.m {
     }
 
     @Override
-    public void S() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         Intent intent = new Intent();
-        intent.setClass(l(), WXEntryActivity.class);
-        h().stopService(intent);
+        intent.setClass(getContext(), WXEntryActivity.class);
+        getActivity().stopService(intent);
     }
     @Override
-    public void c0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1009) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 boolean isdeny = false;
-                if(t_2 != null)
-                    isdeny = t_2.m(Manifest.permission.CALL_PHONE);
+                if(getHost() != null)
+                    isdeny = shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE);
 
                 if (isdeny) {
                     UiHelper.showAlert(context, "您已拒绝，无法拨打电话！", new SuccessCallback() {
@@ -621,7 +623,7 @@ public class HomeFragment extends a.n.b.m {
                     UiHelper.showAlert(context, "必须允许电话权限再操作！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            UiHelper.openAppSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 }
@@ -631,11 +633,11 @@ public class HomeFragment extends a.n.b.m {
                 startScanner();
             } else {
                 boolean isdeny = false;
-                if(t_2 != null) {
+                if(getHost() != null) {
                     if(requestCode == 1006)
-                        isdeny = t_2.m(Manifest.permission.READ_EXTERNAL_STORAGE);
+                        isdeny = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                     else if(requestCode == 1007) {
-                        isdeny = t_2.m(Manifest.permission.CAMERA);
+                        isdeny = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                     }
                 }
 
@@ -650,26 +652,26 @@ public class HomeFragment extends a.n.b.m {
                     UiHelper.showAlert(context, ((requestCode == 1006)?"必须允许文件读取权限再操作！":"必须允许相机权限再操作！"), new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            UiHelper.openAppSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 }
             }
         } else if (requestCode == 1008) {
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
-                if (a_2.a(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] PERMISSION_WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    n0(PERMISSION_WRITE, 1008);
-                    UiHelper.showPermissionDialog(this.context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new WritePermissionRequester(this), new NoopCallbackA(this));
+                    requestPermissions(PERMISSION_WRITE, 1008);
+                    UiHelper.showTitledConfirm(this.context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new WritePermissionRequester(this), new NoopCallbackA(this));
                 } else {
-                    UiHelper.showLoading(h(), "");
+                    UiHelper.showLoading(getActivity(), "");
                     String strUri = qr_text;
-                    UiHelper.saveImage(this.context, strUri, new ImageSaveCallback(this));
+                    UiHelper.downloadAndSaveBitmap(this.context, strUri, new ImageSaveCallback(this));
                 }
             } else {
                 boolean isdeny = false;
-                if(t_2 != null)
-                    isdeny = t_2.m(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if(getHost() != null)
+                    isdeny = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (isdeny) {
                     UiHelper.showAlert(context, "您已拒绝，无法存储文件！", new SuccessCallback() {
@@ -682,7 +684,7 @@ public class HomeFragment extends a.n.b.m {
                     UiHelper.showAlert(context, "必须允许存储权限再操作！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
-                            UiHelper.openAppSettings(context);
+                            UiHelper.openPermissionSettings(context);
                         }
                     });
                 }
@@ -691,11 +693,11 @@ public class HomeFragment extends a.n.b.m {
     }
 
     @Override
-    public void d0() {
-        D = true;
-        F.setFocusableInTouchMode(true);
-        F.requestFocus();
-        F.setOnKeyListener(new View.OnKeyListener() {
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -707,23 +709,23 @@ public class HomeFragment extends a.n.b.m {
     }
 
     @Override
-    public void f0() {
-        D = true;
+    public void onStart() {
+        super.onStart();
         banner.start();
     }
 
     @Override
-    public void g0() {
-        D = true;
+    public void onStop() {
+        super.onStop();
         banner.stop();
     }
 
     public void loadClassList() {
-        HashMap<String, String> param = GeneratedOutlineSupport.q("i_shop_ver_pass","1");
-        UiHelper.requestWithRefresh(context, refreshLayout, "https://api.app.example/BaseApiUser/UserClassList", param, new JsonCallback() {
+        HashMap<String, String> param = ViewHelper.mapOf("i_shop_ver_pass","1");
+        UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.app.example/BaseApiUser/UserClassList", param, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
 
                 JSONArray class_list_ajax = response.optJSONArray("i_list");
                 classList = new ArrayList<>();
@@ -755,18 +757,18 @@ public class HomeFragment extends a.n.b.m {
                 }
                 banner.setDatas(adList);
                 //本地信息更新
-                GeneratedOutlineSupport.D(response, "i_user_birthday", context.getSharedPreferences("BaseUser", 0).edit(), "i_birthday");
-                GeneratedOutlineSupport.D(response, "i_user_age", context.getSharedPreferences("BaseUser", 0).edit(), "i_age");
-                GeneratedOutlineSupport.D(response, "i_user_sex", context.getSharedPreferences("BaseUser", 0).edit(), "i_sex");
-                GeneratedOutlineSupport.D(response, "i_user_name", context.getSharedPreferences("BaseUser", 0).edit(), "i_name");
-                GeneratedOutlineSupport.D(response, "i_user_face", context.getSharedPreferences("BaseUser", 0).edit(), "i_face");
-                GeneratedOutlineSupport.D(response, "i_user_store_manage", context.getSharedPreferences("BaseUser", 0).edit(), "i_store_manage");
+                ViewHelper.saveJsonField(response, "i_user_birthday", context.getSharedPreferences("BaseUser", 0).edit(), "i_birthday");
+                ViewHelper.saveJsonField(response, "i_user_age", context.getSharedPreferences("BaseUser", 0).edit(), "i_age");
+                ViewHelper.saveJsonField(response, "i_user_sex", context.getSharedPreferences("BaseUser", 0).edit(), "i_sex");
+                ViewHelper.saveJsonField(response, "i_user_name", context.getSharedPreferences("BaseUser", 0).edit(), "i_name");
+                ViewHelper.saveJsonField(response, "i_user_face", context.getSharedPreferences("BaseUser", 0).edit(), "i_face");
+                ViewHelper.saveJsonField(response, "i_user_store_manage", context.getSharedPreferences("BaseUser", 0).edit(), "i_store_manage");
                 loadUserInfo();
                 //会员信息
                 String host_value = "";
                 String host_name = "";
                 if (response.optString("i_user_vip").equals("1")) {
-                    host_value = GeneratedOutlineSupport.j(response, "i_user_vip_end", GeneratedOutlineSupport.l("您的服务将于"), "到期 ");
+                    host_value = ViewHelper.appendOptString(response, "i_user_vip_end", ViewHelper.newBuilder("您的服务将于"), "到期 ");
                     host_name = "服务续期";
                 } else {
                     host_value = "您尚未订阅育儿服务";
@@ -800,36 +802,36 @@ public class HomeFragment extends a.n.b.m {
         });
     }
     public final void startScanner() {
-        if (a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            UiHelper.showPermissionDialog(context, "相机拍摄权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用相机拍摄权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            UiHelper.showTitledConfirm(context, "相机拍摄权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用相机拍摄权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    n0(new String[]{Manifest.permission.CAMERA}, 1007);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1007);
                 }
-            }, new CancelCallback() {
+            }, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                 }
             });
-        } else if (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            UiHelper.showPermissionDialog(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    n0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1006);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1006);
                 }
-            }, new CancelCallback() {
+            }, new SuccessCallback() {
                 @Override
                 public void onSuccess() {
                 }
             });
         } else {
-            Intent intent = new Intent(l(), CaptureActivity.class);
-            A0(intent, 1001);
+            Intent intent = new Intent(getContext(), CaptureActivity.class);
+            startActivityForResult(intent, 1001);
         }
     }
     @Override
-    public void J(int requestCode, int resultCode, Intent data) {
-        super.J(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == 1002) {
             loadClassList();
         }
@@ -837,18 +839,18 @@ public class HomeFragment extends a.n.b.m {
         if (requestCode == 1001 && resultCode == 1009) {
             final Bundle bundle = data.getExtras();
             final String url = bundle.getString("qr_scan_result");
-            final HashMap<String, String> hashMap = GeneratedOutlineSupport.q("i_code", url);
-            UiHelper.request(context, "https://api.app.example/BaseApiUser/AdminScare", hashMap, new JsonCallback() {
+            final HashMap<String, String> hashMap = ViewHelper.mapOf("i_code", url);
+            UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/AdminScare", hashMap, new JsonCallback() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (response.optString("i_type").equals("i_ticket")) {
                         Intent intent = new Intent(context, Member_Ticket_Used_Activity.class);
                         intent.putExtra("id", response.optString("i_act"));
-                        A0(intent, 1001);
+                        startActivityForResult(intent, 1001);
                     } else if (response.optString("i_type").equals("i_user")) {
                         Intent intent = new Intent(context, Member_View_Activity.class);
                         intent.putExtra("id", response.optString("i_act"));
-                        A0(intent, 1001);
+                        startActivityForResult(intent, 1001);
                     }
                 }
             });

@@ -1,0 +1,9 @@
+package app.model;
+
+public class GoodsItem {
+    public String name;
+
+    public GoodsItem(String name) {
+        this.name = name;
+    }
+}

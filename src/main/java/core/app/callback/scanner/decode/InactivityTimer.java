@@ -1,0 +1,50 @@
+package core.app.callback.scanner.decode;
+
+import android.app.Activity;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Closes the scanner after five minutes without a scan. Each onActivity starts the wait again.
+ */
+public class InactivityTimer {
+    public static final int INACTIVITY_DELAY_SECONDS = 5 * 60;
+
+    public final Activity activity;
+    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable);
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+    public ScheduledFuture<?> inactivityFuture;
+
+    public InactivityTimer(Activity activity) {
+        this.activity = activity;
+        onActivity();
+    }
+
+    public void onActivity() {
+        if (inactivityFuture != null) {
+            inactivityFuture.cancel(true);
+            inactivityFuture = null;
+        }
+        inactivityFuture = executor.schedule(new Runnable() {
+            @Override
+            public void run() {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.finish();
+                    }
+                });
+            }
+        }, INACTIVITY_DELAY_SECONDS, TimeUnit.SECONDS);
+    }
+}

@@ -1,0 +1,15 @@
+package core.common.model;
+
+public class FieldItem {
+    public String id;
+    public String name;
+    public String code;
+    public boolean checked;
+
+    public FieldItem(String id, String name, String code, boolean checked) {
+        this.id = id;
+        this.name = name;
+        this.code = code;
+        this.checked = checked;
+    }
+}

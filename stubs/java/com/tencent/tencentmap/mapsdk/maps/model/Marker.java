@@ -1,0 +1,10 @@
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+/** Stand-in for the Tencent map's Marker (see maps.MapView): the options it was added with. */
+public class Marker {
+    public final MarkerOptions options;
+
+    public Marker(MarkerOptions options) {
+        this.options = options;
+    }
+}

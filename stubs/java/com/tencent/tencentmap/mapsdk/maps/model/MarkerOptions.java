@@ -1,0 +1,22 @@
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+/** Stand-in for the Tencent map's MarkerOptions (see maps.MapView). Called members only. */
+public class MarkerOptions {
+    public LatLng position;
+    public String title;
+    public String snippet;
+
+    public MarkerOptions(LatLng position) {
+        this.position = position;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+}
