@@ -54,7 +54,7 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                         String picUrls = "";
                         // For each picture, the last matching sku entry wins. A picture with no
                         // match adds nothing, and URLs are joined with "|", e.g. "u1|u2".
-                        for (com.luck.picture.lib.entity.LocalMedia picItem : activity.picAdapter.getItems()) {
+                        for (com.luck.picture.lib.entity.LocalMedia picItem : activity.picAdapter.getData()) {
                             String skuPicUrl = "";
                             for (PicItem2 item : activity.skus) {
                                 if (item.path.equals(picItem.getPath())) {

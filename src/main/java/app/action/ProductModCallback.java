@@ -40,14 +40,14 @@ public class ProductModCallback implements JsonCallback {
 
         // The picture list is refilled in place from i_pic. The response must contain that array,
         // or length() throws.
-        this.activity.picAdapter.getPictures().clear();
+        this.activity.picAdapter.getData().clear();
         for (int i3 = 0; i3 < data.optJSONArray("i_pic").length(); i3++) {
             final com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
             media.setPath(data.optJSONArray("i_pic").optString(i3)); media.setChecked(true);
-            this.activity.picAdapter.getPictures().add(media);
+            this.activity.picAdapter.getData().add(media);
         }
         // The adapter's field is pointed at the refilled list before it is notified.
-        this.activity.picAdapter.pictures = this.activity.picAdapter.getPictures();
+        this.activity.picAdapter.selectedList = this.activity.picAdapter.getData();
         this.activity.picAdapter.notifyDataSetChanged();
 
         this.activity.contentItems = new ArrayList<>();

@@ -16,10 +16,10 @@ public final class ProductModClick implements ItemClickListener {
     public ProductModClick(Product_Mod_Activity activity) { this.activity = activity; }
 
     /**
-     * Previews the whole mediaList starting at the tapped item, so position must index mediaList.
+     * Previews the picture list starting at the tapped item, so position must index the list.
      */
     @Override
     public final void onItemClick(int position, View view) {
-        PictureSelectorHelper.previewImages(this.activity.context,this.activity.mediaList,position);
+        PictureSelectorHelper.previewItem(this.activity.context, this.activity.picAdapter, position);
     }
 }

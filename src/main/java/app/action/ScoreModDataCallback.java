@@ -38,15 +38,15 @@ public class ScoreModDataCallback implements JsonCallback {
         // The adapter's list is cleared in place before refilling, so a second response does not
         // add pictures twice. Each entry is built from its path with fixed zero and true
         // arguments.
-        activity.picAdapter.getSelectedList().clear();
+        activity.picAdapter.getData().clear();
         // i_pic and i_content_list must be present, because optJSONArray returns null for a
         // missing key and length() then throws.
         for (int j = 0; j < responseObject.optJSONArray("i_pic").length(); j++) {
             LocalMedia e = new LocalMedia();
             e.setPath(responseObject.optJSONArray("i_pic").optString(j)); e.setChecked(true);
-            activity.picAdapter.getSelectedList().add(e);
+            activity.picAdapter.getData().add(e);
         }
-        activity.picAdapter.selectedList = activity.picAdapter.getSelectedList();
+        activity.picAdapter.selectedList = activity.picAdapter.getData();
         activity.picAdapter.notifyDataSetChanged();
 
         // pictureList is replaced with a new list each time, unlike the picture adapter's list,

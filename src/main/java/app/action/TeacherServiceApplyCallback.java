@@ -28,7 +28,7 @@ public class TeacherServiceApplyCallback implements JsonCallback {
         tel.setText(data.optString("i_parent_name") + " | " + data.optString("i_parent_tel"));
         // Stored in a shared static field as a tel: URI and overwritten on every response. An
         // empty phone number gives just "tel:".
-        DefaultValues.TEL_PARENT = "tel:" + data.optString("i_parent_tel");
+        DefaultValues.EMPTY_TEXT = "tel:" + data.optString("i_parent_tel");
         TextView name = activity.findViewById(R.id.i_user_name);
         name.setText(data.optString("i_user_name"));
         TextView age = activity.findViewById(R.id.i_user_age);

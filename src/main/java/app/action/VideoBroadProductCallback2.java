@@ -28,15 +28,15 @@ public class VideoBroadProductCallback2 implements JsonCallback {
 
         // The picture list is cleared and rebuilt in place, and the same list is assigned back to
         // items.
-        activity.pictureAdapter.getItems().clear();
+        activity.pictureAdapter.getData().clear();
         // Expects the response to carry an i_sort_pic array. optJSONArray returns null when the
         // key is absent.
         for (int i1 = 0; i1 < result.optJSONArray("i_sort_pic").length(); i1++) {
             com.luck.picture.lib.entity.LocalMedia comD = new com.luck.picture.lib.entity.LocalMedia();
             comD.setPath(result.optJSONArray("i_sort_pic").optString(i1)); comD.setChecked(true);
-            activity.pictureAdapter.getItems().add(comD);
+            activity.pictureAdapter.getData().add(comD);
         }
-        activity.pictureAdapter.items = activity.pictureAdapter.getItems();
+        activity.pictureAdapter.selectedList = activity.pictureAdapter.getData();
         activity.pictureAdapter.notifyDataSetChanged();
 
         // Index 0 is always a "0"/"请选择" placeholder, so the option lists are never empty.

@@ -28,13 +28,13 @@ public class VideoSortCallback implements JsonCallback {
         UiHelper.showPicItem(activity.context, R.id.i_license, json.optString("i_license"));
 
         // Existing pictures are cleared first so a reload does not duplicate them.
-        activity.picAdapter.getPictures().clear();
+        activity.picAdapter.getData().clear();
         for (int i = 0; i < json.optJSONArray("i_sort_pic").length(); i++) {
             com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
             media.setPath(json.optJSONArray("i_sort_pic").optString(i)); media.setChecked(true);
-            activity.picAdapter.getPictures().add(media);
+            activity.picAdapter.getData().add(media);
         }
-        activity.picAdapter.pictures = activity.picAdapter.getPictures();
+        activity.picAdapter.selectedList = activity.picAdapter.getData();
         activity.picAdapter.notifyDataSetChanged();
 
         activity.areaList = new ArrayList<>();

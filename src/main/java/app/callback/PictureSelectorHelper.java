@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.adapter.ImagePicker;
+import app.callback.picture.ImagePicker;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -75,9 +75,9 @@ public class PictureSelectorHelper {
 				for (com.luck.picture.lib.entity.LocalMedia media : result) {
 					// Prefer the compress path when it is non-empty, so later readers of the path see it instead.
 					media.setPath(TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath());
-					picker.getMediaList().add(media);
+					picker.getData().add(media);
 				}
-				picker.selectedList = picker.getMediaList();
+				picker.selectedList = picker.getData();
 				// Refresh once, after the whole batch has been added.
 				picker.notifyDataSetChanged();
 			}
@@ -216,7 +216,7 @@ public class PictureSelectorHelper {
      */
     public static void previewItem(Context context, ImagePicker picker, int position) {
 		Activity activity = (Activity) context;
-        List<com.luck.picture.lib.entity.LocalMedia> list = picker.getMediaList();
+        List<com.luck.picture.lib.entity.LocalMedia> list = picker.getData();
         if (list.size() > 0) {
             com.luck.picture.lib.entity.LocalMedia media = list.get(position);
             int mediaType = PictureMimeType.getMimeType(media.getMimeType());
@@ -308,11 +308,11 @@ public class PictureSelectorHelper {
                         // to 4 swaps (1,2), (2,3), (3,4), matching notifyItemMoved.
                         if (fromIndex < toIndex) {
                             for (int i = fromIndex; i < toIndex; i++) {
-                                Collections.swap(picker.getMediaList(), i, i + 1);
+                                Collections.swap(picker.getData(), i, i + 1);
                             }
                         } else {
                             for (int i = fromIndex; i > toIndex; i--) {
-                                Collections.swap(picker.getMediaList(), i, i - 1);
+                                Collections.swap(picker.getData(), i, i - 1);
                             }
                         }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import cn.melmeto.stub.StubServer;
 
 import com.android.volley.RequestQueue;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -55,13 +62,38 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Signs a fresh user up at the stand-in and stores the session the way the login screen does; returns the key. */
-    protected String login(String... prefs) {
-        String key = server.newUser();
-        android.content.SharedPreferences.Editor e = app().getSharedPreferences("BaseUser", 0).edit().putString("i_key", key);
+    /**
+     * Logs a fresh user in at the stand-in (SMS login registers a new phone number) and stores the session
+     * the way the login screen does; extra key/value pairs are stored in BaseUser too. Returns the phone number.
+     */
+    protected String login(String... prefs) throws Exception {
+        String tel = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+        JSONObject img = post("user_login_img_code");
+        post("user_login_send_sms", "i_tel", tel, "i_code_key", img.getString("i_key"), "i_code_num", server.lastCaptcha());
+        JSONObject user = post("user_login_tel_code", "i_tel", tel, "i_code", server.lastSmsCode(tel));
+        SharedPreferences.Editor e = app().getSharedPreferences("BaseUser", 0).edit();
+        String[] keys = {"u", "i_key", "i_user", "id", "i_birthday", "i_birthday", "i_name", "i_name", "i_face", "i_face",
+                "i_age", "i_age", "i_sex", "i_sex", "i_store_manage", "i_store_manage"};
+        for (int i = 0; i < keys.length; i += 2) e.putString(keys[i + 1], user.optString(keys[i]));
         for (int i = 0; i + 1 < prefs.length; i += 2) e.putString(prefs[i], prefs[i + 1]);
         e.commit();
-        return key;
+        return tel;
+    }
+
+    /** Posts /BaseApiUser/name to the stand-in as the app does (with the stored key); returns the reply, failing on an error. */
+    protected JSONObject post(String name, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder("i_device=2&u=" + app().getSharedPreferences("BaseUser", 0).getString("i_key", ""));
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/BaseApiUser/" + name).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            JSONObject reply = new JSONObject(in.next());
+            if (!reply.optString("msg").equals("Success")) throw new AssertionError(name + ": " + reply);
+            return reply;
+        }
     }
 
     /** Starts the screen as Android would (created, started, resumed, shown) and lets its requests come back. */

@@ -53,6 +53,7 @@ public class StartTest extends AppTest {
     @Test
     public void storeManagerOpensStoreTab() throws Exception {
         login("i_store_manage", "1");
+        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
         assertEquals("MainStore", shownTab(launch()));
     }
 

@@ -115,17 +115,17 @@ public class Member_Class_Activity extends BaseActivity {
         });
 
         // The first option has an empty value and acts as the placeholder.
-        ViewHelper.addSortOption( "", "请选择", relationList);
-        ViewHelper.addSortOption( "爸爸", "爸爸", relationList);
-        ViewHelper.addSortOption( "妈妈", "妈妈", relationList);
-        ViewHelper.addSortOption( "爷爷", "爷爷", relationList);
-        ViewHelper.addSortOption( "奶奶", "奶奶", relationList);
-        ViewHelper.addSortOption( "外公", "外公", relationList);
-        ViewHelper.addSortOption( "外婆", "外婆", relationList);
-        ViewHelper.addSortOption( "舅舅", "舅舅", relationList);
-        ViewHelper.addSortOption( "叔叔", "叔叔", relationList);
-        ViewHelper.addSortOption( "姑姑", "姑姑", relationList);
-        ViewHelper.addSortOption( "阿姨", "阿姨", relationList);
+        ViewHelper.addOption( "", "请选择", relationList);
+        ViewHelper.addOption( "爸爸", "爸爸", relationList);
+        ViewHelper.addOption( "妈妈", "妈妈", relationList);
+        ViewHelper.addOption( "爷爷", "爷爷", relationList);
+        ViewHelper.addOption( "奶奶", "奶奶", relationList);
+        ViewHelper.addOption( "外公", "外公", relationList);
+        ViewHelper.addOption( "外婆", "外婆", relationList);
+        ViewHelper.addOption( "舅舅", "舅舅", relationList);
+        ViewHelper.addOption( "叔叔", "叔叔", relationList);
+        ViewHelper.addOption( "姑姑", "姑姑", relationList);
+        ViewHelper.addOption( "阿姨", "阿姨", relationList);
         relationList.add(new OptionItem("其他", "其他"));
 
         // No parameters are sent. ServiceAddPreCallback handles the response and is given this

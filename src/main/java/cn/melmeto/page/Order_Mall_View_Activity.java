@@ -48,7 +48,7 @@ import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
 import app.callback.dialog.SuccessCallback;
-import app.callback.view.ImagePicker;
+import app.callback.picture.ImagePicker;
 
 import app.model.AgentMoney;
 import app.model.OptionItem;
@@ -94,9 +94,9 @@ public class Order_Mall_View_Activity extends BaseActivity {
     /**
      * afterPics is not used here. The selector always works on picAdapter.
      */
-    public ImagePicker.OnAddPicClickListener picListener = new ImagePicker.OnAddPicClickListener() {
+    public ImagePicker.PickListener picListener = new ImagePicker.PickListener() {
         @Override
-        public void onAddPicClick(String afterPics) {
+        public void onPick(String afterPics) {
             PictureSelectorHelper.openSelector(context, picAdapter, 9);
         }
     };
@@ -198,10 +198,10 @@ public class Order_Mall_View_Activity extends BaseActivity {
         picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(spanCount, ScreenUtils.dip2px(this, 8.0F), false));
         // 图片列表
         picAdapter = new ImagePicker(context, picListener, "i_content_pic");
-        picAdapter.selectMax = 99;
+        picAdapter.maxCount = 99;
         picRecycler.setAdapter(picAdapter);
-        picAdapter.onItemClickListener = new OrderMallViewItemClick(this);
-        picAdapter.onItemLongClickListener = new OrderMallViewLongClick(this);
+        picAdapter.itemClickListener = new OrderMallViewItemClick(this);
+        picAdapter.itemLongClickListener = new OrderMallViewLongClick(this);
 
         // The discount and per-method payment rows start hidden. They are still bound with "--"
         // below like the visible rows.

@@ -36,7 +36,7 @@ import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
 import app.callback.dialog.SuccessCallback;
-import app.callback.ui.ImagePicker;
+import app.callback.picture.ImagePicker;
 import app.model.OptionItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
@@ -160,10 +160,10 @@ public class Order_Score_View_Activity extends BaseActivity {
         boolean includeEdge = false;
         picRecyclerView.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         picAdapter = new ImagePicker(context, picListener, "i_content_pic");
-        picAdapter.maxSelectCount = 99;
+        picAdapter.maxCount = 99;
         picRecyclerView.setAdapter(picAdapter);
-        picAdapter.itemListener = new ScoreItemClickListener(Order_Score_View_Activity.this);
-        picAdapter.addListener = new ScoreViewClickListener(Order_Score_View_Activity.this);
+        picAdapter.itemClickListener = new ScoreItemClickListener(Order_Score_View_Activity.this);
+        picAdapter.itemClickListener2 = new ScoreViewClickListener(Order_Score_View_Activity.this);
 
         findViewById(R.id.i_Express_Company).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -417,9 +417,9 @@ public class Order_Score_View_Activity extends BaseActivity {
      * This is a field initializer, so it is set before onCreate passes it to ImagePicker;
      * picAdapter is read only when a pick happens, after onCreate has assigned it.
      */
-    public ImagePicker.SelectClickListener picListener = new ImagePicker.SelectClickListener() {
+    public ImagePicker.PickListener picListener = new ImagePicker.PickListener() {
         @Override
-        public void onSelect(String info) {
+        public void onPick(String info) {
             // The selector is opened with a count of 9, while the adapter's own cap is 99.
             PictureSelectorHelper.openSelector(context, picAdapter, 9);
         }

@@ -38,7 +38,7 @@ import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
 import app.callback.RoundCornerTransform;
 import app.callback.Uploader;
-import app.callback.picker.ImagePicker;
+import app.callback.picture.ImagePicker;
 import app.model.ContentItem;
 import app.model.PicItem2;
 import app.model.PriceItem;
@@ -100,7 +100,7 @@ public class Product_Add_Activity extends BaseActivity {
             public void onDebouncedClick() {
 
                 // Collect the top pictures and the spec pictures, then drop entries that are no longer used
-                List<com.luck.picture.lib.entity.LocalMedia> selectedPicList = picAdapter.getSelectedList();
+                List<com.luck.picture.lib.entity.LocalMedia> selectedPicList = picAdapter.getData();
                 // Before uploading, skus is brought in line with what the form now uses. First
                 // each picked top picture is added once, keyed by path, at 750x750. Then each spec
                 // picture is added at 200x200. Finally any entry used by neither is pruned.
@@ -359,7 +359,7 @@ public class Product_Add_Activity extends BaseActivity {
         picAdapter.maxCount=9;
         picRecycler.setAdapter(picAdapter);
         picAdapter.itemClickListener=new ProductAddItemClickListener(this);
-        picAdapter.refreshListener=new ProductAddRefreshListener(this);
+        picAdapter.itemClickListener2=new ProductAddRefreshListener(this);
 
 
 
@@ -720,9 +720,9 @@ public class Product_Add_Activity extends BaseActivity {
 
     }
 
-    public ImagePicker.SelectListener picSelectListener = new ImagePicker.SelectListener() {
+    public ImagePicker.PickListener picSelectListener = new ImagePicker.PickListener() {
         @Override
-        public void onSelect(String key) {
+        public void onPick(String key) {
             int max=0;
             // For any key other than "i_pic", max stays 0 and selectedPicAdapter keeps whatever it
             // was last set to.
@@ -730,7 +730,7 @@ public class Product_Add_Activity extends BaseActivity {
                 selectedPicAdapter=picAdapter;
                 // max is the number of free slots out of 9, never below 0. Example: 7 pictures
                 // already picked gives 2.
-                max = 9- selectedPicAdapter.getSelectedList().size()>=0? 9 - selectedPicAdapter.getSelectedList().size():0;
+                max = 9- selectedPicAdapter.getData().size()>=0? 9 - selectedPicAdapter.getData().size():0;
 
             }
             PictureSelectorHelper.openSelector(context, selectedPicAdapter, max);

@@ -41,11 +41,11 @@ import app.model.PriceItem;
 import app.model.PriceStyleGroup;
 import app.callback.DebouncedClickListener;
 import app.callback.DimensionsListener;
-import core.app.callback.ImageSelectHelper;
+import app.callback.PictureSelectorHelper;
 import app.callback.KeyboardHeightListener;
 import app.callback.RoundCornerTransform;
 import app.callback.Uploader;
-import core.app.callback.picker.ImagePicker;
+import app.callback.picture.ImagePicker;
 
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
@@ -100,7 +100,7 @@ public class Product_Mod_Activity extends BaseActivity {
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                final List<com.luck.picture.lib.entity.LocalMedia> localMediaList = picAdapter.getItems();
+                final List<com.luck.picture.lib.entity.LocalMedia> localMediaList = picAdapter.getData();
                 // Collect the top pictures and the style pictures, then drop entries no longer in use
                 for (com.luck.picture.lib.entity.LocalMedia media:localMediaList) {
                     boolean have=false;
@@ -350,8 +350,8 @@ public class Product_Mod_Activity extends BaseActivity {
         // slots.
         picAdapter.maxCount = 9;
         picRecycler.setAdapter(picAdapter);
-        picAdapter.clickListener=new ProductModClick(Product_Mod_Activity.this);
-        picAdapter.itemClickListener=new ProductModItemClickListener(Product_Mod_Activity.this);
+        picAdapter.itemClickListener=new ProductModClick(Product_Mod_Activity.this);
+        picAdapter.itemClickListener2=new ProductModItemClickListener(Product_Mod_Activity.this);
     }
 
 
@@ -367,9 +367,9 @@ public class Product_Mod_Activity extends BaseActivity {
                 // Remaining slots are clamped at 0. For example, 7 pictures give 2 and 9 give 0.
                 // With any other pickerType, pickerAdapter keeps its previous value and maxCount
                 // stays 0.
-                pickerAdapter=picAdapter;maxCount=9-pickerAdapter.getItems().size();if(maxCount<0){maxCount=0;}
+                pickerAdapter=picAdapter;maxCount=9-pickerAdapter.getData().size();if(maxCount<0){maxCount=0;}
             }
-            ImageSelectHelper.openSelector(context,pickerAdapter,maxCount);
+            PictureSelectorHelper.openSelector(context,pickerAdapter,maxCount);
         }
     };
     /**

@@ -15,7 +15,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
 import app.callback.Uploader;
-import app.callback.adapter.ImagePicker;
+import app.callback.picture.ImagePicker;
 import app.model.ContentItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
@@ -50,7 +50,7 @@ public class Score_Add_Activity extends BaseActivity {
     public ArrayList<ContentItem> descriptions = new ArrayList<>();
 
     /* 图片选择回调 */
-    public ImagePicker.PickCallback pickCallback = new ImagePicker.PickCallback() {
+    public ImagePicker.PickListener pickCallback = new ImagePicker.PickListener() {
         @Override
         public void onPick(String pId) {
             // 最大数
@@ -198,8 +198,8 @@ public class Score_Add_Activity extends BaseActivity {
         picAdapter.maxCount = 9;
         picRecyclerView.setAdapter(picAdapter);
         // 监听数据
-        picAdapter.itemListener = new ScoreAddItemListener(Score_Add_Activity.this);
+        picAdapter.itemClickListener = new ScoreAddItemListener(Score_Add_Activity.this);
         // 点击
-        picAdapter.itemClickListener = new ScoreAddItemClickListener(Score_Add_Activity.this);
+        picAdapter.itemLongClickListener = new ScoreAddItemClickListener(Score_Add_Activity.this);
     }
 }

@@ -17,7 +17,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
 import app.callback.Uploader;
-import app.callback.picker.ImagePicker;
+import app.callback.picture.ImagePicker;
 import app.model.ContentItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
@@ -47,9 +47,9 @@ public class Score_Mod_Activity extends BaseActivity {
     public ArrayList<PicItem2> selectedItems = new ArrayList<>();
     public ArrayList<ContentItem> pictureList = new ArrayList<>();
 
-    public ImagePicker.ActionListener picCallback = new ImagePicker.ActionListener() {
+    public ImagePicker.PickListener picCallback = new ImagePicker.PickListener() {
         @Override
-        public void onAction(String tag) {
+        public void onPick(String tag) {
             // Only the "i_pic" tag sets the adapter and a limit. Any other tag opens the selector
             // with a limit of 0.
             int maxSelectNum = 0;
@@ -149,8 +149,8 @@ public class Score_Mod_Activity extends BaseActivity {
         // This must stay equal to the 9 used in picCallback, or the two limits disagree.
         picAdapter.maxCount = 9;
         picRecycler.setAdapter(picAdapter);
-        picAdapter.addClickListener = new ScoreModClickListener(this);
-        picAdapter.deleteClickListener = new ScoreModClickListener2(this);
+        picAdapter.itemClickListener = new ScoreModClickListener(this);
+        picAdapter.itemClickListener2 = new ScoreModClickListener2(this);
 
         HashMap<String, String> paramsPre = new HashMap<>();
         paramsPre.put("id", itemId);

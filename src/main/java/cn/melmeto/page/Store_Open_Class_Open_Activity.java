@@ -85,7 +85,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_cancel).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 finish();
             }
         });
@@ -93,7 +93,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // 9999 means no service type has been selected
                 int i_choice = 9999;
                 for (int i = 0; i < mTypeList.size(); i++) {
@@ -116,7 +116,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_user_id).findViewById(R.id.i_sendgkun).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("i_user_act", UiHelper.getValueText(activity, R.id.i_user_id));
                 UiHelper.postRequest(activity, "https://api.service.example/BaseApiUser/store_open_class_search", parms, new OpenClassFormFiller(Store_Open_Class_Open_Activity.this));
@@ -125,7 +125,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_act_del).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Clearing the member hides the found member's details and empties the ID input.
                 findViewById(R.id.i_user_info).setVisibility(View.GONE);
                 UiHelper.setValueText(activity, R.id.i_user_id, "");
@@ -135,7 +135,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_type).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 // Starts at 0 so the picker opens on the first entry when the current value
                 // matches nothing.
                 int i_choice = 0;
@@ -181,7 +181,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_city).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 int i_choice = 0;
                 int i_choice2 = 0;
                 // Scans every child list for the current value, and the last match wins. With no
@@ -226,7 +226,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_sex).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 int i_choice = 0;
                 for (int i = 0; i < mTypeList3.size(); i++) {
                     if (mTypeList3.get(i).id.equals(UiHelper.getValueText(activity, R.id.i_sex))) {
@@ -254,28 +254,28 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
         findViewById(R.id.i_code).findViewById(R.id.i_sendgkun).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 loadCode();
             }
         });
 
         findViewById(R.id.i_code_img).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 loadCode();
             }
         });
 
         findViewById(R.id.i_code_num_cancel).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 findViewById(R.id.i_code_img_view).setVisibility(View.GONE);
             }
         });
 
         findViewById(R.id.i_code_num_send).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick() {
+            public void onDebouncedClick() {
                 EditText i_code_num = (EditText) findViewById(R.id.i_code_num);
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("i_tel", UiHelper.getValueText(activity, R.id.i_tel));

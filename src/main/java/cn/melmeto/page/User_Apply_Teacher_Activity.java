@@ -17,7 +17,7 @@ import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
 import app.callback.Uploader;
-import app.core.callback.picker.ImagePicker;
+import app.callback.picture.ImagePicker;
 import app.util.UiHelper;
 
 import app.model.PicItem2;
@@ -46,9 +46,9 @@ public class User_Apply_Teacher_Activity extends BaseActivity {
     /**
      * Reads photoAdapter only when the add tile is tapped, by which time onCreate has assigned it.
      */
-    public ImagePicker.OnAddPicClickListener uploadListener = new ImagePicker.OnAddPicClickListener() {
+    public ImagePicker.PickListener uploadListener = new ImagePicker.PickListener() {
         @Override
-        public void onAddPicClick(String url) {
+        public void onPick(String url) {
             PictureSelectorHelper.openSelector(pageContext, photoAdapter, 9);
         }
     };
@@ -149,8 +149,8 @@ public class User_Apply_Teacher_Activity extends BaseActivity {
         photoAdapter = new ImagePicker(pageContext, uploadListener, "i_content_pic");
         photoAdapter.maxCount = 99;
         recyclerView.setAdapter(photoAdapter);
-        photoAdapter.onAddClickListener = new ApplyTeacherItemClickListener(this);
-        photoAdapter.onItemClickListener = new UserApplyTeacherItemClickListener(this);
+        photoAdapter.itemClickListener = new ApplyTeacherItemClickListener(this);
+        photoAdapter.itemClickListener2 = new UserApplyTeacherItemClickListener(this);
 
         HashMap<String, String> params = new HashMap<>();
         UiHelper.postRequest(pageContext, "https://api.app.example/BaseApiUser/MemberTeacherAddPre", params, new ApplyTeacherCallback(this));

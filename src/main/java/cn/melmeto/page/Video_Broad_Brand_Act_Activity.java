@@ -67,9 +67,9 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
      * Shared by all three ImagePicker adapters. Each adapter was created with its own key string,
      * which arrives here as param and selects the adapter handed to the selector.
      */
-    public ImagePicker.ImageSelectionListener imageSelectionListener = new ImagePicker.ImageSelectionListener() {
+    public ImagePicker.PickListener imageSelectionListener = new ImagePicker.PickListener() {
         @Override
-        public void onSelect(String param) {
+        public void onPick(String param) {
             // How many more pictures the gallery may add to the tapped picker: 9 minus those
             // already held, never below 0. For example, 3 held gives 6. The 9 matches the maxCount
             // set on each adapter in onCreate. A param naming none of the three keys leaves this

@@ -72,8 +72,8 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                 currentPictureAdapter = adapter;
                 // Remaining slots are 9 minus the current selection. For example, 3 selected gives
                 // 6. The check keeps the limit from going negative.
-                if (9 - adapter.getSelectedItems().size() >= 0) {
-                    maxCount = 9 - pictureAdapter.getSelectedItems().size();
+                if (9 - adapter.getData().size() >= 0) {
+                    maxCount = 9 - pictureAdapter.getData().size();
                 }
             }
             PictureSelectorHelper.openSelector(context, currentPictureAdapter, maxCount);
@@ -115,7 +115,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
         apply.setOnClickListener(new DebouncedClickListener() {
             public void onDebouncedClick() {
                 // Sync the upload list with the currently selected pictures before uploading
-                List<com.luck.picture.lib.entity.LocalMedia> selectedItems = pictureAdapter.getSelectedItems();
+                List<com.luck.picture.lib.entity.LocalMedia> selectedItems = pictureAdapter.getData();
                 // First pass: add every selected path that is not yet in `selectedProducts`. The
                 // path is used for both of the first two fields.
                 for (com.luck.picture.lib.entity.LocalMedia localMedia : selectedItems) {
@@ -253,8 +253,8 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
         // Must match the 9 used in `pictureListener` when it computes the remaining slots.
         pictureAdapter.maxCount = 9;
         recyclerView.setAdapter(pictureAdapter);
-        pictureAdapter.addClickListener = new VideoBroadProductClickListener(this);
-        pictureAdapter.itemClickListener = new VideoProductItemClick(this);
+        pictureAdapter.itemClickListener = new VideoBroadProductClickListener(this);
+        pictureAdapter.itemClickListener2 = new VideoProductItemClick(this);
     }
 
     /**

@@ -67,9 +67,9 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
      * 7 already picked allows 2 more, and a negative result is clamped to 0. Any other tag leaves
      * the cap at 0 and reuses whichever adapter the last "i_pic" call stored.
      */
-    public ImagePicker.PickerListener picListener = new ImagePicker.PickerListener() {
+    public ImagePicker.PickListener picListener = new ImagePicker.PickListener() {
         @Override
-        public void onPickerAction(String s) {
+        public void onPick(String s) {
             int maxSelectNum = 0;
             if (s.equals("i_pic")) {
                 selectedPicAdapter = picAdapter;
@@ -256,10 +256,10 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
         picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(Video_Broad_Sort_Act_Activity.this, 8.0F), false));
         picAdapter = new ImagePicker(context, picListener, "i_pic");
         // This matches the cap of 9 enforced in picListener.
-        picAdapter.selectMax = 9;
+        picAdapter.maxCount = 9;
         picRecycler.setAdapter(picAdapter);
-        picAdapter.clickListener = new VideoBroadSortClickListener(Video_Broad_Sort_Act_Activity.this);
-        picAdapter.itemClickListener = new VideoSortItemClick(Video_Broad_Sort_Act_Activity.this);
+        picAdapter.itemClickListener = new VideoBroadSortClickListener(Video_Broad_Sort_Act_Activity.this);
+        picAdapter.itemClickListener2 = new VideoSortItemClick(Video_Broad_Sort_Act_Activity.this);
     }
 
     @Override

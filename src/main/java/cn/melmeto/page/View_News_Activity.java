@@ -319,9 +319,9 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
 
     // 打电话
     public void callPhone() {
-        // DefaultValues.telUri is static and set by loadNews, so this number is the one from the
+        // DefaultValues.EMPTY_TEXT is static and set by loadNews, so this number is the one from the
         // last loaded item, shown without its "tel:" prefix.
-        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(DefaultValues.telUri.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
+        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // The permission is checked only after the user confirms. When it is missing, the
@@ -333,7 +333,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 else {
                     // ACTION_CALL dials directly without the dialer, which is why CALL_PHONE is
                     // required.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.telUri));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
                     startActivity(intent);
                 }
             }
@@ -407,7 +407,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 }
                 // i_act_value serves as the phone number here and as the mini-program path below.
                 // Which one applies depends on i_act.
-                DefaultValues.telUri = ViewHelper.newBuilder("tel:").append(response.optString("i_act_value")).toString();
+                DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:").append(response.optString("i_act_value")).toString();
 
                 storeId = response.optString("i_store_id");
 

@@ -250,7 +250,7 @@ public class View_News_Url_Activity extends BaseActivity {
     public void callPhone(){
         // The "tel:" prefix is stripped for display, so "tel:4001234567" reads as
         // "确定要拨打电话4001234567么？".
-        UiHelper.showConfirm(context, new StringBuilder("确定要拨打电话").append(DefaultValues.phoneUri.replace("tel:","")).append("么？").toString(),() -> {
+        UiHelper.showConfirm(context, new StringBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:","")).append("么？").toString(),() -> {
             // The permission is checked only after the user confirms. If it is not granted, the
             // request uses code 1005 and returns, and a grant then calls callPhone again, which
             // asks for confirmation a second time.
@@ -260,7 +260,7 @@ public class View_News_Url_Activity extends BaseActivity {
                 return  ;
             }
 
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.phoneUri));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
             this.startActivity(intent);
         },() -> { });
     }
@@ -307,7 +307,7 @@ public class View_News_Url_Activity extends BaseActivity {
                         }
 
                         //tel
-                        DefaultValues.phoneUri="tel:"+jsonObject.optString("i_act_value");
+                        DefaultValues.EMPTY_TEXT="tel:"+jsonObject.optString("i_act_value");
                         storeName = jsonObject.optString("i_store_name");
                         storeId = jsonObject.optString("i_store_id");
                         // i_act_value means two things. It is the phone number when i_act is

@@ -190,13 +190,18 @@ final class Engine {
             out.put(r.out == null ? "i_list" : r.out, rows);
             return refs(r, out);
         }
+        return refs(r, page(out, rows, c, r.out == null ? "I_List" : r.out));
+    }
+
+    /** The requested page of rows (I_p_1 page from 1, I_p_2 size) with I_p_1, I_p_2 and I_p_3 (number of pages). */
+    static M page(M out, List<M> rows, Ctx c, String key) {
         int size = (int) Db.num(c.p("I_p_2"));
         if (size <= 0) size = 10;
         int page = Math.max(1, (int) Db.num(c.p("I_p_1")));
         int pages = (rows.size() + size - 1) / size;
         out.with("I_p_1", String.valueOf(page), "I_p_2", String.valueOf(size), "I_p_3", String.valueOf(pages));
-        out.put(r.out == null ? "I_List" : r.out, new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
-        return refs(r, out);
+        out.put(key, new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
+        return out;
     }
 
     /** The record for the key, or an empty form for a new one (key "0" or none). */

@@ -99,16 +99,16 @@ final class Routes {
         "ListServiceOrderView PRE Order key=i_sn",
         // staff
         "SetPerson LIST Person tab=i_sort>_ptab:1,2",
-        "SetPersonMod MOD Person",
+        "SetPersonMod MOD Person", "SetPersonActPre PRE Person ref=i_role_list:roles,i_list_type:staff_types",
         // products
-        "ListProductActPre PRE Product",
+        "ListProduct LIST Product tab=i_type>_vis:1", "ListProductActPre PRE Product",
         "ListProductAdd ADD Product def=i_good:0;i_new:0;i_hits:0;i_sale:0",
         "ListProductMod MOD Product", "ListProductDel DEL Product",
         "ListProductSetGood TOGGLE Product fld=i_good", "ListProductSetNew TOGGLE Product fld=i_new",
         "ListProductSetFreeCutAdd ADD ProductCut", "ListProductSetFreeCutDel DEL ProductCut", "ListProductSetFreeCutPre ALL ProductCut",
         "ListProductSetExpressNormal SSET ProductExpress",
         "ListProductSetExpressPre SPRE ProductExpress def=i_mall_fee_open:0;i_Mall_Fee:0;i_Mall_Fee_Free_Money:0;i_Mall_Fee_Free:0",
-        "ListProductSortActPre PRE ProductSort", "ListProductSortAdd ADD ProductSort", "ListProductSortMod MOD ProductSort",
+        "ListProductSortList ALL ProductSort", "ListProductSortActPre PRE ProductSort", "ListProductSortAdd ADD ProductSort", "ListProductSortMod MOD ProductSort",
         "ListProductSortOrder ORDER ProductSort par=i_sort",
         // reviews (written by buyers in the mini-program)
         "ListReplyStore LIST Reply tab=i_hidden>i_hidden:0,1 cnt=i_step",
@@ -127,7 +127,7 @@ final class Routes {
         "ListServiceSetGood TOGGLE Service fld=i_good",
         "ListServiceAdd ADD Service def=i_good:0;i_hits:0;i_sale:0", "ListServiceMod MOD Service", "ListServiceDel DEL Service",
         "ListServiceOrder ORDER Service",
-        "ListServiceSortActPre PRE ServiceSort", "ListServiceSortAdd ADD ServiceSort", "ListServiceSortMod MOD ServiceSort",
+        "ListServiceSortList ALL ServiceSort", "ListServiceSortActPre PRE ServiceSort", "ListServiceSortAdd ADD ServiceSort", "ListServiceSortMod MOD ServiceSort",
         "ListServiceSortOrder ORDER ServiceSort par=i_sort",
         // share pictures: the store's picture for each reference slot
         "ListSharePicAct MOD SharePic up",
@@ -171,6 +171,7 @@ final class Routes {
         "SetWXAPPPageBlockModPre PRE WxBlock", "SetWXAPPPageBlockOrder ORDER WxBlock par=i_block",
         "SetWXAPPPageBlockMallAdd ADD WxBlockMall id=i_product",
         "SetWXAPPPageBlockServiceAdd ADD WxBlockService id=i_service",
+        "SetWXAPPPageBlockPic ALL WxBlockPic par=i_block out=i_pic_list",
         "SetWXAPPPageBlockPicAdd ADD WxBlockPic", "SetWXAPPPageBlockPicMod MOD WxBlockPic", "SetWXAPPPageBlockPicDel DEL WxBlockPic",
         "SetWXAPPPageBlockPicModPre PRE WxBlockPic ref=i_link:links", "SetWXAPPPageBlockPicOrder ORDER WxBlockPic par=i_block",
     };
