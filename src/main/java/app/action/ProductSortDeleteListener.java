@@ -28,7 +28,7 @@ public class ProductSortDeleteListener implements SuccessCallback {
         // selectedId must be set before confirmation. After deletion the list is reloaded from the
         // server, not edited locally.
         HashMap<String, String> map = new HashMap<>();
-        map.put("id", activity.selectedId);
+        map.put("id", activity.arrListItemMid);
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListProductSortDel", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {

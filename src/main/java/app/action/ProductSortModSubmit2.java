@@ -34,7 +34,7 @@ public class ProductSortModSubmit2 implements Uploader.SuccessCallback {
         // A path still local means that upload did not finish. The user is alerted and nothing is
         // sent.
         if (Uploader.isLocalPath(f_path)) {
-            UiHelper.showAlert(this.activity.context, "您有上传未成功的图片！", new ProductSortModAlertCallback(this.activity));
+            UiHelper.showAlert(this.activity.context, "您有上传未成功的图片！", new ProductSortModCallback(this.activity));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -42,6 +42,6 @@ public class ProductSortModSubmit2 implements Uploader.SuccessCallback {
         params.put("id", this.activity.sortId);
         params.put("i_pic", f_path);
         Log.e("p", params.toString());
-        UiHelper.postRequest(this.activity.context, "https://api.service.example/BaseApiUser/ListProductSortMod", params, new ProductSortModSaveCallback(this.activity));
+        UiHelper.postRequest(this.activity.context, "https://api.service.example/BaseApiUser/ListProductSortMod", params, new ProductSortModSubmit(this.activity));
     }
 }

@@ -23,7 +23,7 @@ public class ProductSortShowTask extends DebouncedClickListener {
     public void onDebouncedClick() {
         Product_Sort_Activity act = owner.outer;
         // The id is stored before the panel is shown, so the panel acts on this item.
-        act.selectedId = item.id;
+        act.arrListItemMid = item.id;
         act.findViewById(R.id.i_act_page).setVisibility(View.VISIBLE);
     }
 }

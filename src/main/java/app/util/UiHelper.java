@@ -505,7 +505,7 @@ public class UiHelper {
 	}
 
 	/** A picture row: title, size hint, picture shown width x height (750-unit design), value = its URL or path. */
-	public static void bindPicItem(Context context, int id, String title, int width, int height, String value, String hint) {
+	public static void bindPicItem(Context context, int id, String title, int width, int height, String hint, String value) {
 		View row = find(context, id);
 		setTitle(row, title);
 		((TextView) row.findViewById(R.id.i_intrgkun)).setText(hint);

@@ -1,6 +1,6 @@
 package cn.melmeto.page;
 
-import a.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -46,7 +46,7 @@ import java.util.concurrent.ScheduledFuture;
  * QR scanner. The camera opens only once the preview surface exists, either in onResume if the
  * surface survived a pause, or in surfaceCreated.
  */
-public class CaptureActivity extends g_2 implements SurfaceHolder.Callback {
+public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback {
     public static final int requestCode = 0;
     public InactivityTimer inactivityTimer;
 

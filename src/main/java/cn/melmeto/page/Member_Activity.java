@@ -126,7 +126,7 @@ public class Member_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", vipTypes, vipTypeIndex, "", new IntListener() {
                     @Override
-                    public void onSelect(int num) {
+                    public void onValue(int num) {
                         // Guards against an index outside the option list.
                         if (vipTypes.size() > num) {
                             vipType = vipTypes.get(num).id;

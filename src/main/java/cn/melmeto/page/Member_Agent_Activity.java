@@ -65,7 +65,7 @@ public class Member_Agent_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", agentLevels, select, "", new IntListener() {
                     @Override
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         // Ignores an index past the end of agentLevels, for example when the list
                         // is still empty.
                         if (agentLevels.size() > i) {

@@ -72,7 +72,7 @@ public class Member_Money_Act_Activity extends BaseActivity {
                 // 弹出操作类别选择器
                 UiHelper.showOptionPicker(context, "操作类别", sortOptions, currentIndex, "", new IntListener() {
                     @Override
-                    public void onIntSelected(int selectedIndex) {
+                    public void onValue(int selectedIndex) {
                         // 绑定操作类别
                         if (sortOptions.size() > selectedIndex) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_sort, sortOptions.get(selectedIndex).name, sortOptions.get(selectedIndex).id);

@@ -62,7 +62,7 @@ public class Member_Score_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "操作类别", options, selectedIndex, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
                         // Guards against an index outside the list. An out-of-range selection
                         // leaves the current category unchanged.
                         if (options.size() > index) {

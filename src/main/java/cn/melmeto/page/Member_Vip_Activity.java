@@ -70,7 +70,7 @@ public class Member_Vip_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", vipOptions, index, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
                         // This guards against an index past the end, for example a selection
                         // reported while vipOptions is empty.
                         if (vipOptions.size() > index) {

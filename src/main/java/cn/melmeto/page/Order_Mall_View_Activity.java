@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.action.AddressCopiedCallback;
+import app.action.OrderMallViewNoOpCallback;
 import app.action.EmptyOrderMallCallback;
 import app.action.MemberViewOpenAction;
 import app.action.OrderCancelCallback;
 import app.action.OrderMallReasonSubmitListener;
-import app.action.OrderMallRejectCancel;
+import app.action.OrderMallSubmitCallback2;
 import app.action.OrderMallRejectSubmit;
 import app.action.OrderMallSubmitCallback;
 import app.action.OrderMallSubmitExpress;
@@ -43,7 +43,7 @@ import app.action.OrderMallViewRefreshAction;
 import app.action.OrderViewCallback;
 
 import app.callback.DebouncedClickListener;
-import app.callback.DialInfo;
+import app.callback.DefaultValues;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
@@ -228,7 +228,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "物流公司", expressCompanies, nowSex, "", new IntListener() {
                     @Override
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         // Out-of-range indexes are ignored, so a selection from an empty list
                         // changes nothing.
                         if(expressCompanies.size() > i){
@@ -308,7 +308,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
         findViewById(R.id.i_apply_Act6To7).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirm(context, "是否同意退货申请？", new OrderMallViewCallback5(Order_Mall_View_Activity.this), new OrderMallViewDoneListener(Order_Mall_View_Activity.this));
+                UiHelper.showConfirm(context, "是否同意退货申请？", new OrderMallSubmitCallback2(Order_Mall_View_Activity.this), new OrderMallViewDoneListener(Order_Mall_View_Activity.this));
             }
         });
 
@@ -345,7 +345,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
         findViewById(R.id.i_apply_Act8To10).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirm(context, "退回商品已经收到，退货已经完成！", new OrderMallViewCallback(Order_Mall_View_Activity.this), new OrderMallViewCallback2(Order_Mall_View_Activity.this));
+                UiHelper.showConfirm(context, "退回商品已经收到，退货已经完成！", new OrderMallViewCallback5(Order_Mall_View_Activity.this), new OrderMallViewCallback2(Order_Mall_View_Activity.this));
             }
         });
 
@@ -365,7 +365,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
         findViewById(R.id.i_apply_Act8To9).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                UiHelper.showConfirm(context, "是否拒绝退货请求？", new OrderMallRejectSubmit(Order_Mall_View_Activity.this), new OrderMallRejectCancel(Order_Mall_View_Activity.this));
+                UiHelper.showConfirm(context, "是否拒绝退货请求？", new OrderMallRejectSubmit(Order_Mall_View_Activity.this), new OrderMallViewCallback(Order_Mall_View_Activity.this));
             }
         });
 
@@ -407,7 +407,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
                 // Copies addressInfo as it is at the moment of the tap. It starts as "0", so "0"
                 // is copied until it changes.
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", addressInfo));
-                UiHelper.showSuccessToast(context, "复制成功", new AddressCopiedCallback(Order_Mall_View_Activity.this));
+                UiHelper.showSuccessToast(context, "复制成功", new OrderMallViewNoOpCallback(Order_Mall_View_Activity.this));
             }
         });
 
@@ -599,12 +599,12 @@ public class Order_Mall_View_Activity extends BaseActivity {
     public void callPhone() {
         UiHelper.showConfirm(
                 context,
-                "确定要拨打电话" + DialInfo.telUri.replace("tel:", "") +  "么？",
+                "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") +  "么？",
                 new SuccessCallback() {
 
                     @Override
                     public void onSuccess() {
-                        String phoneNum =  DialInfo.telUri;
+                        String phoneNum =  DefaultValues.EMPTY_TEXT;
                         // Must stay equal to case 1005 in onRequestPermissionsResult, or a grant
                         // will not lead back to dialing.
                         int REQUEST_CODE_CONTACT = 1005;

@@ -178,7 +178,7 @@ public class Order_Score_View_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "物流公司", companies, index, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
                         // The picker may return an index past the end of the list, for example
                         // when companies is still empty, so such a selection is ignored.
                         if (companies.size() > index) {

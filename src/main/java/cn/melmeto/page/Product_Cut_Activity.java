@@ -145,6 +145,7 @@ public class Product_Cut_Activity extends BaseActivity {
     }
 
     public class CutAdapter extends RecyclerView.Adapter<CutHolder> {
+        public final Product_Cut_Activity activity = Product_Cut_Activity.this;
         @NonNull
         @Override
         public CutHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -237,6 +237,7 @@ public class Product_Sort_Activity extends BaseActivity{
      * by loadSorts.
      */
     public class FirstLevelAdapter extends RecyclerView.Adapter {
+        public final Product_Sort_Activity outer = Product_Sort_Activity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

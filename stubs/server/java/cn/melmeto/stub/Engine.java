@@ -26,7 +26,7 @@ final class Engine {
         boolean open, sn, upsert;
         List<String> tabVals = new ArrayList<>();
         final List<String[]> refs = new ArrayList<>();
-        final M defs = new M(), set = new M();
+        final M defs = new M(), set = new M(), where = new M();
     }
 
     /** Request fields that are never stored in a record. */
@@ -77,8 +77,8 @@ final class Engine {
                 case "fld" -> r.fld = v;
                 case "id" -> r.idTo = v;
                 case "ref" -> { for (String x : v.split(",")) r.refs.add(x.split(":")); }
-                case "def", "set" -> {
-                    for (String x : v.split(";")) (k.equals("def") ? r.defs : r.set).put(x.split(":")[0], x.contains(":") ? x.substring(x.indexOf(':') + 1) : "");
+                case "def", "set", "where" -> {
+                    for (String x : v.split(";")) (k.equals("def") ? r.defs : k.equals("set") ? r.set : r.where).put(x.split(":")[0], x.contains(":") ? x.substring(x.indexOf(':') + 1) : "");
                 }
                 default -> throw new IllegalArgumentException("bad route option " + o + " in " + spec);
             }
@@ -151,7 +151,7 @@ final class Engine {
             if (par != null && !rec.is(r.parField, par)) continue;
             if (!hiddenTab && rec.is("i_hidden", "1")) continue;
             M v = view(r.res, c, rec);
-            if (!key.isEmpty() && !matches(v, key)) continue;
+            if (!key.isEmpty() && !matches(v, key) || !fits(v, r.where)) continue;
             LocalDate t = Db.date(v.s("i_otime"));
             if (t != null && !from.isEmpty() && Db.date(from) != null && t.isBefore(Db.date(from))) continue;
             if (t != null && !to.isEmpty() && Db.date(to) != null && t.isAfter(Db.date(to))) continue;
@@ -160,6 +160,13 @@ final class Engine {
         Comparator<M> byOrd = Comparator.comparingDouble(m -> Db.num(m.s("_ord")));
         rows.sort(Routes.ORDERED.contains(r.res) ? byOrd : byOrd.reversed());
         return rows;
+    }
+
+    /** Fixed filters of a route: field equals value ("*" = not empty). */
+    private static boolean fits(M v, M where) {
+        for (Map.Entry<String, Object> w : where.entrySet())
+            if (w.getValue().equals("*") ? v.s(w.getKey()).isEmpty() : !v.is(w.getKey(), (String) w.getValue())) return false;
+        return true;
     }
 
     private static boolean matches(M v, String key) {

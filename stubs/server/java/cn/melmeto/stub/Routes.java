@@ -11,9 +11,10 @@ import java.util.Set;
  * needed, key=param[>field], par=param[>field] (param @ = the logged-in user), tab=param>field:v1,v2
  * (counters &lt;cnt&gt;_v_num, *v = the "all" value; field _vis = 1 shown / 2 hidden), cnt=, out=, fld=,
  * ref=replyKey:dataList, def=field:value;.. (defaults of new records), set=field:value;.. (set on write),
+ * where=field:value;.. (fixed list filter, * = not empty),
  * id=field (ADD stores the posted id there), sn (ADD makes i_sn), up (MOD creates a missing record).
  * Endpoints that need more are special handlers in {@link Auth} and {@link Shop}; the decorators that
- * derive the fields screens read (labels, counts, joins) are in {@link Shop#decorate}.
+ * derive the fields screens read (labels, counts, joins) are in {@link Views}.
  */
 final class Routes {
     private Routes() {}
@@ -49,7 +50,7 @@ final class Routes {
         "AgentMoneyBankTrueCheck SPRE AgentRealName u def=i_status:0",
         "AgentApplyCity ADD AgentApply u set=i_status:0",
         // distribution: the store's view of its agents
-        "StoreAgentMember LIST Member tab=i_sort>_atab:1,2,3,100",
+        "StoreAgentMember LIST Member tab=i_sort>_atab:1,2,3,100 where=_atab:*",
         "StoreAgentMemberPre LIST Member par=id>i_parent tab=i_sort>i_level:1,2,3",
         "StoreAgentMemberMoney LIST AgentIncome par=id>i_user tab=i_status>i_status:1,2,3",
         "StoreAgentMoney LIST AgentIncome tab=i_status>i_status:1,2,3",
@@ -68,8 +69,8 @@ final class Routes {
         // measures and tests of the user's month
         "MemberMeasureMod MOD Measure u set=i_status:1", "MemberMeasureModPre PRE Measure u",
         // members of the store (record id = the member's user id)
-        "ListMember LIST Member tab=i_vip>i_vip:*0",
-        "ListMemberOpen LIST Member tab=i_class>i_class:1",
+        "ListMember LIST Member",
+        "ListMemberOpen LIST Member where=i_class:1",
         "ListMemberAgent MOD Member key=i_user>id set=i_agent_apply:0",
         "ListMemberMod MOD Member", "ListMemberModRemark MOD Member key=i_user>id", "ListMemberVip MOD Member key=i_user>id",
         "ListMemberModPre PRE Member",

@@ -92,6 +92,15 @@ final class Shop {
             return new M();
         });
         // members of the store
+        e.special.put("ListMember", c -> {
+            List<M> rows = e.rows(e.route("ListMember"), c);
+            String vip = c.p("i_vip"), o = c.p("i_order");
+            if (!vip.isEmpty() && !vip.equals("0")) rows.removeIf(v -> !v.is("i_vip", vip));
+            String f = o.equals("1") || o.equals("2") ? "i_score" : o.equals("3") || o.equals("4") ? "i_money" : o.equals("5") || o.equals("6") ? "_months" : null;
+            for (M v : rows) v.put("_months", String.valueOf(Db.months(v.s("i_birthday"))));
+            if (f != null) rows.sort(Comparator.comparingDouble(v -> (o.equals("2") || o.equals("4") || o.equals("6") ? 1 : -1) * Db.num(v.s(f))));
+            return Engine.page(new M(), rows, c, "I_List");
+        });
         e.special.put("AdminScare", Shop::scan);
         e.special.put("ListMemberAgentPre", c -> {
             M m = e.find(e.route("ListMemberVipPre"), c);

@@ -21,7 +21,7 @@ import java.util.Map;
  * everything in memory (a restart is a clean state). The app reaches it when the system property
  * {@code melmeto.server} names its URL. Records are made, changed and listed from the app's own
  * requests (see {@link Engine} and {@link Routes}); accounts, payments and derived screens are in
- * {@link Auth} and {@link Shop}; reference lists come from stubs/server/data.json.
+ * {@link Auth}, {@link Shop}, {@link Goods} and {@link Family}; reference lists come from stubs/server/data.json.
  * WeChat Pay orders stay unpaid until a test's own call marks them paid ({@link #markPaid}).
  */
 public final class StubServer {
@@ -110,8 +110,7 @@ public final class StubServer {
             } else if (path.startsWith("/media.example/")) {
                 serveFile(ex, path);
             } else if (path.startsWith("/BaseApiThird/Verify/")) {
-                send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>小程序授权（本地替身服务器）</p><p>" + path
-                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "text/html; charset=utf-8", verify(path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
             } else if (path.contains("/BaseApiUser/")) {
                 Map<String, String> form = form(ex);
                 Object reply;
@@ -127,6 +126,19 @@ public final class StubServer {
             sendJson(ex, M.of("msg", "Err_Normal", "msg_word", "服务器错误：" + e));
         } finally {
             ex.close();
+        }
+    }
+
+    /** The mini-program authorization page .../Verify/id/{store}/key/MiniApp; following its link (?ok=1) authorizes the store. */
+    private String verify(String path, String query) {
+        String[] p = path.split("/");
+        String id = p.length > 4 ? p[4] : "";
+        synchronized (db) {
+            M store = db.stores.get(id);
+            if (store == null) return "<html><body><p>门店不存在</p></body></html>";
+            if ("ok=1".equals(query)) store.put("i_mini_verdify", "1");
+            return "<html><body><h3>" + store.s("i_name") + " 小程序授权</h3>" + (store.is("i_mini_verdify", "1") ? "<p>已授权</p>"
+                    : "<p><a id=\"ok\" href=\"" + path + "?ok=1\">确认授权</a></p>") + "</body></html>";
         }
     }
 

@@ -74,6 +74,9 @@ final class Views {
             if (row != null) v.with("i_pic", row.s("_pic"), "i_name_product", row.s("_product"), "i_name_style", row.s("i_name"), "i_price", row.s("i_price"));
         });
         e.deco.put("StoreCard", (c, v) -> v.put("_ctab", v.s("i_user").isEmpty() ? v.s("i_month") : "100"));
+        e.deco.put("Ticket", (c, v) -> {
+            if (c.name.equals("SetTicketList")) v.put("i_num", String.valueOf(count(db, "MemberTicket", v.s("_o"), "i_ticket", v.s("id"))));
+        });
         e.deco.put("Teacher", (c, v) -> {
             for (String k : new String[] {"i_name", "i_face", "i_tel"}) if (v.s(k).isEmpty()) v.put(k, c.user().s(k));
         });
