@@ -23,9 +23,9 @@ public class AdRemoveConfirm extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        Ad_Activity activity = outer.parent;
+        Ad_Activity activity = outer.activity;
         int p = position;
-        AdItem adap = activity.ads.get(p);
+        AdItem adap = activity.adList.get(p);
 
         UiHelper.showConfirm(activity.context,
                 "确定要移除广告么？",

@@ -24,7 +24,7 @@ public class AdsDownloadClick extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Ad_Activity activity = owner.outer;
+        Ad_Activity activity = owner.activity;
         int position = this.position;
         AdItem data = activity.adList.get(position);
         HashMap<String, String> obj2 = new HashMap<>();

@@ -19,7 +19,7 @@ public class AgentGroupItemClick extends DebouncedClickListener {
 
 	@Override
 	public void onDebouncedClick() {
-		Agent_Set_Group_Activity activity = owner.activity;
+		Agent_Set_Group_Activity activity = owner.outer;
 		int which = position;
 		AgentGroupItem entity = activity.groupList.get(which);
 		Intent intent = new Intent(activity.context, Agent_Member_Activity.class);

@@ -24,9 +24,9 @@ public class AgentGroupNameOpener extends DebouncedClickListener {
     public void onDebouncedClick() {
         Agent_Set_Group_Activity.SetGroupAdapter setGroupAdapter = this.owner;
         int i = this.index;
-        AgentGroupItem agentGroupItem = setGroupAdapter.activity.groupList.get(i);
-        Intent intent = new Intent(setGroupAdapter.activity.context, Agent_Set_Group_Name_Activity.class);
+        AgentGroupItem agentGroupItem = setGroupAdapter.outer.groupList.get(i);
+        Intent intent = new Intent(setGroupAdapter.outer.context, Agent_Set_Group_Name_Activity.class);
         intent.putExtra("id", agentGroupItem.id);
-        setGroupAdapter.activity.startActivityForResult(intent, 1001);
+        setGroupAdapter.outer.startActivityForResult(intent, 1001);
     }
 }

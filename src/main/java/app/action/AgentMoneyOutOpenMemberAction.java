@@ -23,7 +23,7 @@ public class AgentMoneyOutOpenMemberAction extends DebouncedClickListener {
     @Override public void onDebouncedClick() {
         Agent_Money_Out_Activity activity = outer.activity;
         Intent intent = new Intent(activity.context, Member_View_Activity.class);
-        intent.putExtra("id", activity.records.get(position).memberId);
+        intent.putExtra("id", activity.items.get(position).user);
         activity.startActivityForResult(intent, 1001);
     }
 }

@@ -22,7 +22,7 @@ public class AgentMoneyOutReasonClick extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Agent_Money_Out_Activity activity = owner.outer;
+        Agent_Money_Out_Activity activity = owner.activity;
         int position = this.position;
         Intent startInt = new Intent(activity.context, Agent_Money_Out_Reason_Activity.class);
         // Each extra re-reads the list by position, so all four come from one row only while the

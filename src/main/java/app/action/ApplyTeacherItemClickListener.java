@@ -19,6 +19,6 @@ public final class ApplyTeacherItemClickListener implements ItemListeners.ItemCl
 
     @Override
     public final void onItemClick(int position, View view) {
-        PictureSelectorHelper.previewItem(activity.context, activity.photoAdapter, position);
+        PictureSelectorHelper.previewItem(activity.pageContext, activity.photoAdapter, position);
     }
 }

@@ -23,7 +23,7 @@ public class BlockListOpenTask extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Intent intent = new Intent(holder.activity.pageContext, Mini_Set_Block_List_Activity.class);
+        Intent intent = new Intent(holder.activity.context, Mini_Set_Block_List_Activity.class);
         intent.putExtra("i_block", blockItem.value);
         holder.activity.startActivityForResult(intent, 1001);
     }

@@ -24,7 +24,7 @@ public class BlockPicSuccessCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject response) {
         // 显示成功提示并返回上一页
-        UiHelper.showSuccessToast(activity.pageContext, "", new SuccessCallback() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent returnData = new Intent();

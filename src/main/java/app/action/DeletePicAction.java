@@ -22,7 +22,7 @@ public class DeletePicAction extends DebouncedClickListener {
     }
     @Override
     public void onDebouncedClick() {
-        final Mini_Set_Pic_Activity host = this.owner.outer;
+        final Mini_Set_Pic_Activity host = this.owner.activity;
         final String picId = this.picture.id;
         showConfirm(host.context, "确定要删除此图片么？", new MiniSetPicDeleteCallback(host, picId), new MiniSetPicListener(host));
     }

@@ -3,14 +3,14 @@ package app.action;
 import app.callback.DebouncedClickListener;
 import app.callback.PictureSelectorHelper;
 import cn.melmeto.page.Product_Mod_Activity;
-import cn.melmeto.page.Product_Mod_Activity.ProductModHolder;
+import cn.melmeto.page.Product_Mod_Activity.PriceAdapter;
 
 public class EditProductAction extends DebouncedClickListener {
 
-    public final ProductModHolder owner;
+    public final PriceAdapter owner;
     public final int position;
 
-    public EditProductAction(ProductModHolder owner, int position) {
+    public EditProductAction(PriceAdapter owner, int position) {
 
         this.owner = owner;
         this.position = position;

@@ -20,7 +20,7 @@ public class MemberTicketDeleteAction extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Member_Ticket_Activity activity = owner.outer;
+        Member_Ticket_Activity activity = owner.activity;
         int index = position;
         TicketItem ticket = activity.tickets.get(index);
         // The index goes along with the ticket so the delete listener can use both.

@@ -25,9 +25,9 @@ public class MiniBlockMallOpen extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        Intent intent = new Intent(outer.parent.mContext, Mini_Set_Block_Mall_Activity.class);
+        Intent intent = new Intent(outer.activity.context, Mini_Set_Block_Mall_Activity.class);
         intent.putExtra("i_block","0");
         intent.putExtra("id",this.block.id);
-        outer.parent.startActivityForResult(intent, 1001);
+        outer.activity.startActivityForResult(intent, 1001);
     }
 }

@@ -20,7 +20,7 @@ public class MiniBlockPicSave implements JsonCallback {
      */
     @Override
     public void onResponse(JSONObject object) {
-        UiHelper.showSuccessToast(activity.mContext,"",new SuccessCallback() {
+        UiHelper.showSuccessToast(activity.context,"",new SuccessCallback() {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent();

@@ -10,10 +10,10 @@ import cn.melmeto.page.Mini_Set_Activity;
  * depend on a list position.
  */
 public class MiniDeleteBlockTask extends DebouncedClickListener {
-    public final Mini_Set_Activity.MiniSetHolder owner;
+    public final Mini_Set_Activity.DesignAdapter owner;
     public final BlockPicItem block;
 
-    public MiniDeleteBlockTask(Mini_Set_Activity.MiniSetHolder owner, BlockPicItem block) {
+    public MiniDeleteBlockTask(Mini_Set_Activity.DesignAdapter owner, BlockPicItem block) {
         this.owner = owner;
         this.block = block;
     }

@@ -17,10 +17,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * original ID is set or WeChat is not installed.
  */
 public class MiniProgramLaunchTask extends DebouncedClickListener {
-    public final Product_Activity.ProductItemListener holder;
+    public final Product_Activity.ProductAdapter holder;
     public final ProductItem2 miniProgram;
 
-    public MiniProgramLaunchTask(Product_Activity.ProductItemListener holder, ProductItem2 miniProgram) {
+    public MiniProgramLaunchTask(Product_Activity.ProductAdapter holder, ProductItem2 miniProgram) {
         this.holder = holder;
         this.miniProgram = miniProgram;
     }
@@ -35,12 +35,12 @@ public class MiniProgramLaunchTask extends DebouncedClickListener {
 
         // 检查小程序原始ID是否已配置
         if (TextUtils.isEmpty(id)) {
-            UiHelper.showAlert(activity.pageContext, "请先创建提交微信小程序！", new ProductCallback(activity));
+            UiHelper.showAlert(activity.context, "请先创建提交微信小程序！", new ProductCallback(activity));
             return;
         }
 
         // 初始化微信API
-        activity.wxApi = WXAPIFactory.createWXAPI(activity.pageContext, "YOUR_WECHAT_APP_ID", false);
+        activity.wxApi = WXAPIFactory.createWXAPI(activity.context, "YOUR_WECHAT_APP_ID", false);
         activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         // 判断是否安装微信
@@ -54,7 +54,7 @@ public class MiniProgramLaunchTask extends DebouncedClickListener {
             activity.wxApi.sendReq(req);
         } else {
             // 提示安装微信
-            UiHelper.showAlert(activity.pageContext, "请您预先安装微信客户端！", new ProductCallback2(activity));
+            UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new ProductCallback2(activity));
         }
     }
 }

@@ -52,7 +52,7 @@ public class MiniSetAddClickListener extends DebouncedClickListener {
                 // Shows the block just appended, which is always at the last index. The size check
                 // always passes right after an add.
                 if (activity.styleBlocks.size() > 0)
-                    activity.showBlock(activity.styleBlocks.size() - 1);
+                    activity.selectBlock(activity.styleBlocks.size() - 1);
                 // 刷新列表
                 activity.footerAdapter.notifyDataSetChanged();
                 // 关闭选择栏目浮层
@@ -60,7 +60,7 @@ public class MiniSetAddClickListener extends DebouncedClickListener {
                 activity.findViewById(R.id.i_view_temp_mask).setVisibility(View.GONE);
                 activity.findViewById(R.id.i_view_temp).setVisibility(View.GONE);
                 // Only runs after a successful add, with the picker overlay already hidden.
-                activity.refreshView(true);
+                activity.saveStyle(true);
             }
         }
     }

@@ -19,6 +19,6 @@ public class MiniSetPicDownTask extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // Only the item's id and the literal "down" are passed.
-        owner.outer.sendOrder(item.id, "down");
+        owner.activity.sendOrder(item.id, "down");
     }
 }

@@ -21,16 +21,16 @@ public class MiniSetUpdateAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         Mini_Set_Activity activity = owner.activity;
         // 给当前选中的区块设置所点击的图标
-        for (int i = 0; i < activity.blockList.size(); i++) {
+        for (int i = 0; i < activity.styleBlocks.size(); i++) {
             // Every block key must be non-null. If no key matches selectedKey, no icon changes,
             // but the adapters still refresh and the change flag is still set.
-            if (activity.blockList.get(i).key.equals(activity.selectedKey)) {
-                activity.blockList.get(i).icon = activity.iconList.get(position).icon;
+            if (activity.styleBlocks.get(i).value.equals(activity.selectedBlock)) {
+                activity.styleBlocks.get(i).icon = activity.icons.get(position).id;
             }
         }
-        activity.blockAdapter.notifyDataSetChanged();
-        activity.previewAdapter.notifyDataSetChanged();
-        activity.markChanged(true);
+        activity.footerAdapter.notifyDataSetChanged();
+        activity.iconAdapter.notifyDataSetChanged();
+        activity.saveStyle(true);
     }
 
 }

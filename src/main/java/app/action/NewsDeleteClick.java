@@ -21,7 +21,7 @@ public class NewsDeleteClick extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        News_Activity activity = owner.outer;
+        News_Activity activity = owner.activity;
         int position = this.position;
         NewsItem data = activity.items.get(position);
         UiHelper.showConfirm(activity.context, "确定要彻底删除该新闻公告么？", new NewsDelete(activity, data, position), new NewsCallback(activity));    }

@@ -79,7 +79,7 @@ public class NewsModSubmitCallback implements Uploader.SuccessCallback {
             if (!TextUtils.isEmpty(ci.value)) {
                 // Entries are written as key|value and separated by "{|}", and empty values are
                 // skipped. For example, (a,1), (b,""), (c,3) gives "a|1{|}c|3".
-                content = (TextUtils.isEmpty(content)?new StringBuilder():ViewHelper.concat(content,"{|}")).append(ci.type).append("|").append(ci.value).toString();
+                content = (TextUtils.isEmpty(content)?new StringBuilder():ViewHelper.newBuilder(content,"{|}")).append(ci.type).append("|").append(ci.value).toString();
             }
         }
         // In multi-picture mode the extra pictures, joined by "|", replace the main one

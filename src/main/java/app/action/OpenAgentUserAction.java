@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
 import cn.melmeto.page.Agent_Member_Activity;
-import cn.melmeto.page.Agent_Member_Activity.AgentMemberHolder;
+import cn.melmeto.page.Agent_Member_Activity.MemberAdapter;
 import cn.melmeto.page.Member_Agent_User_Activity;
 
 public class OpenAgentUserAction extends DebouncedClickListener {
 
-    public final AgentMemberHolder owner;
+    public final MemberAdapter owner;
     public final int position;
 
-    public OpenAgentUserAction(AgentMemberHolder owner, int position) {
+    public OpenAgentUserAction(MemberAdapter owner, int position) {
 
         this.owner = owner;
         this.position = position;
@@ -24,7 +24,7 @@ public class OpenAgentUserAction extends DebouncedClickListener {
         Intent intent = new Intent(activity.context, Member_Agent_User_Activity.class);
         // Passes the id of the member at this row. position must still be valid in members when
         // the row is tapped.
-        intent.putExtra("id", activity.members.get(position).id);
+        intent.putExtra("id", activity.items.get(position).id);
         // Request code 1001 marks this launch when the result returns to the activity.
         activity.startActivityForResult(intent, 1001);
     }

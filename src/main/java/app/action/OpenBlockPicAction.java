@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import app.callback.DebouncedClickListener;
 import app.model.BlockPicItem;
-import cn.melmeto.page.Mini_Set_Activity.MiniSetHolder;
+import cn.melmeto.page.Mini_Set_Activity.DesignAdapter;
 import cn.melmeto.page.Mini_Set_Block_Pic_1_Activity;
 
 public class OpenBlockPicAction extends DebouncedClickListener {
 
-    public final MiniSetHolder owner;
+    public final DesignAdapter owner;
     public final BlockPicItem item;
 
-    public OpenBlockPicAction(MiniSetHolder owner, BlockPicItem item) {
+    public OpenBlockPicAction(DesignAdapter owner, BlockPicItem item) {
 
         this.owner = owner;
         this.item = item;

@@ -71,27 +71,27 @@ public class OpenClassFormFiller implements JsonCallback {
         }
         // i_vip is set without a check, so a missing key shows empty text.
         TextView textView = (TextView) activity.findViewById(R.id.i_user_vip);textView.setText(json.optString("i_vip"));
-        activity.serviceTypes = new ArrayList<>();
+        activity.mTypeList = new ArrayList<>();
         // optJSONArray returns null for a missing key, so this loop requires i_list_price to be
         // present. The same holds for i_list_city and each i_list below.
         JSONArray jsonData = json.optJSONArray("i_list_price");
         for (int j = 0; j < jsonData.length(); j ++) {
             // The label joins store price and name. For example, price 99 and name Trial give
             // "99元｜Trial".
-            activity.serviceTypes.add(new OptionItem(
+            activity.mTypeList.add(new OptionItem(
                     jsonData.optJSONObject(j).optString("id"),
                     jsonData.optJSONObject(j).optString("i_price_store") + "元｜" + jsonData.optJSONObject(j).optString("i_name")));
         }
-        activity.cityProvinces.clear();
-        activity.cityLists.clear();
+        activity.mCityList1.clear();
+        activity.mCityList2.clear();
         // Index 0 of both lists is a placeholder, so province row n lines up with cityLists row n.
-        activity.cityProvinces.add(new OptionItem("0","请选择"));
+        activity.mCityList1.add(new OptionItem("0","请选择"));
         ArrayList<OptionItem> cityItem = new ArrayList<>();
         ViewHelper.addOption("0","请选择", cityItem);
-        activity.cityLists.add(cityItem);
+        activity.mCityList2.add(cityItem);
         JSONArray jsonData2 = json.optJSONArray("i_list_city");
         for (int j = 0; j < jsonData2.length(); j ++) {
-            activity.cityProvinces.add(new OptionItem(jsonData2.optJSONObject(j).optString("id"), jsonData2.optJSONObject(j).optString("i_name")));
+            activity.mCityList1.add(new OptionItem(jsonData2.optJSONObject(j).optString("id"), jsonData2.optJSONObject(j).optString("i_name")));
             ArrayList<OptionItem> cityItems = new ArrayList<>();
             for (int k = 0; k < jsonData2.optJSONObject(j).optJSONArray("i_list").length(); k ++) {
                 // 回显当前已选城市
@@ -104,7 +104,7 @@ public class OpenClassFormFiller implements JsonCallback {
                 }
                 cityItems.add(new OptionItem(ViewHelper.optNestedString(jsonData2, j, "i_list", k,"id"),ViewHelper.optNestedString(jsonData2, j, "i_list", k,"i_name")));
             }
-            activity.cityLists.add(cityItems);
+            activity.mCityList2.add(cityItems);
         }
     }
 }

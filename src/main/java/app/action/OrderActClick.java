@@ -20,7 +20,7 @@ public class OrderActClick extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Order_Activity activity = owner.outer;
+        Order_Activity activity = owner.activity;
         activity.openScoreView(item.sn, "Act2To3");
     }
 }

@@ -21,6 +21,6 @@ public class OrderActionClick extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        outer.parent.openMallView(this.order.sn,"Act6To9");
+        outer.activity.openMallView(this.order.sn,"Act6To9");
     }
 }

@@ -28,7 +28,7 @@ public class PosterAddClickAction extends DebouncedClickListener {
         // not open the add page in the same click.
         if (activity.links.size() == 0) {
             HashMap<String, String> params = ViewHelper.mapOf("id", "0");
-            UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListAdActPre", params, new PosterAdActPreCallback(activity));
+            UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListAdActPre", params, new PosterLinkCallback(activity));
             return;
         }
         Intent intent = new Intent(activity.context, Poster_Add_First_Activity.class);

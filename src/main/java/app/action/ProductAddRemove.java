@@ -24,6 +24,6 @@ public class ProductAddRemove extends DebouncedClickListener {
     public void onDebouncedClick() {
         Product_Add_Activity activity = outer.parent;
         int p = position;
-        PictureSelectorHelper.choosePicture(activity.context,new ProductUploadCallback(activity, p));
+        PictureSelectorHelper.selectSingleImage(activity.context,new ProductUploadCallback(activity, p));
     }
 }

@@ -85,7 +85,7 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                                 if (TextUtils.isEmpty(newContent)) {
                                     sb = new StringBuilder();
                                 } else {
-                                    sb = ViewHelper.concat(newContent, "{|}");
+                                    sb = ViewHelper.newBuilder(newContent, "{|}");
                                 }
                                 newContent = sb.append(item2.type).append("|").append(item2.value).toString();
                             }

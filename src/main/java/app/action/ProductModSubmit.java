@@ -87,7 +87,7 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                         // Items with empty content are skipped.
                         for (ContentItem contentItem : activity.contentItems) {
                             if (!TextUtils.isEmpty(contentItem.value)) {
-                                i_content = (TextUtils.isEmpty(i_content) ? new StringBuilder() : ViewHelper.concat(i_content, "{|}"))
+                                i_content = (TextUtils.isEmpty(i_content) ? new StringBuilder() : ViewHelper.newBuilder(i_content, "{|}"))
                                         .append(contentItem.type)
                                         .append("|")
                                         .append(contentItem.value)

@@ -6,8 +6,8 @@ import app.util.UiHelper;
 import cn.melmeto.page.Product_Activity;
 
 public class ProductShelfConfirmClick extends DebouncedClickListener {
-    private final Product_Activity.ProductItemListener owner; private final int position;
-    public ProductShelfConfirmClick(Product_Activity.ProductItemListener owner, int position) {
+    private final Product_Activity.ProductAdapter owner; private final int position;
+    public ProductShelfConfirmClick(Product_Activity.ProductAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -1,14 +1,14 @@
 package app.action;
 
 import app.callback.DebouncedClickListener;
-import cn.melmeto.page.Product_Add_Activity.ProductAddHolder;
+import cn.melmeto.page.Product_Add_Activity.PriceAdapter;
 
 public class RemoveProductAction extends DebouncedClickListener {
 
-    public final ProductAddHolder owner;
+    public final PriceAdapter owner;
     public final int position;
 
-    public RemoveProductAction(ProductAddHolder owner, int position) {
+    public RemoveProductAction(PriceAdapter owner, int position) {
 
         this.owner = owner;
         this.position = position;
@@ -17,6 +17,6 @@ public class RemoveProductAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // position is fixed at construction, so it must still match this row when tapped.
-        owner.activity.removeProduct(position);
+        owner.activity.showFirstStyleEditor(position);
     }
 }

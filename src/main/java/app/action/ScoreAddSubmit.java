@@ -69,7 +69,7 @@ public class ScoreAddSubmit implements Uploader.SuccessCallback {
                                 // The first picture still on a local path stops the whole submit
                                 // with an alert.
                                 if (Uploader.isLocalPath(f_path)) {
-                                    UiHelper.showAlert(ScoreAddSubmit.this.activity.context, "您有上传未成功的图片！", new ScoreAddPicAlertCallback(ScoreAddSubmit.this.activity));
+                                    UiHelper.showAlert(ScoreAddSubmit.this.activity.context, "您有上传未成功的图片！", new ScoreAddCallback(ScoreAddSubmit.this.activity));
                                     return;
                                 } else if (!TextUtils.isEmpty(f_path)) {
                                     if (TextUtils.isEmpty(imagePath[0])) {
@@ -87,7 +87,7 @@ public class ScoreAddSubmit implements Uploader.SuccessCallback {
                                     // Items with an empty value are skipped. For example (1,"a"),
                                     // (2,""), (3,"c") gives "1|a{|}3|c".
                                     if (!TextUtils.isEmpty(vo2.value)) {
-                                        s_desc = (TextUtils.isEmpty(s_desc) ? new StringBuilder() : ViewHelper.concat(s_desc, "{|}")).append(vo2.type).append("|").append(vo2.value).toString();
+                                        s_desc = (TextUtils.isEmpty(s_desc) ? new StringBuilder() : ViewHelper.newBuilder(s_desc, "{|}")).append(vo2.type).append("|").append(vo2.value).toString();
                                     }
                                 }
                                 HashMap<String, String> params = new HashMap<>();
@@ -96,10 +96,10 @@ public class ScoreAddSubmit implements Uploader.SuccessCallback {
                                 params.put("i_num_buy", UiHelper.getValueText(ScoreAddSubmit.this.activity.context, R.id.i_num_buy));
                                 ViewHelper.putFieldAndValue(ScoreAddSubmit.this.activity.context, R.id.i_score, params, "i_score", "i_content", s_desc);
                                 ViewHelper.putFieldAndValue(ScoreAddSubmit.this.activity.context, R.id.i_video_file, params, "i_video_file", "i_pic", imagePath[0]);
-                                UiHelper.postRequest(ScoreAddSubmit.this.activity.context, "https://api.service.example/BaseApiUser/ListScoreAdd", params, new ScoreAddSaveCallback(ScoreAddSubmit.this.activity));
+                                UiHelper.postRequest(ScoreAddSubmit.this.activity.context, "https://api.service.example/BaseApiUser/ListScoreAdd", params, new ScoreAddCallback2(ScoreAddSubmit.this.activity));
                                 return;
                             } else {
-                                UiHelper.showAlert(ScoreAddSubmit.this.activity.context, "您有上传未成功的视频！", new ScoreAddVideoAlertCallback(ScoreAddSubmit.this.activity));
+                                UiHelper.showAlert(ScoreAddSubmit.this.activity.context, "您有上传未成功的视频！", new ScoreAddCallback3(ScoreAddSubmit.this.activity));
                                 return;
                             }
                         }

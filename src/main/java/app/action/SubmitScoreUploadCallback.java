@@ -99,7 +99,7 @@ public class SubmitScoreUploadCallback implements SuccessCallback{
                             if (TextUtils.isEmpty(_content_str)) {
                                 builder = new StringBuilder();
                             } else {
-                                builder = ViewHelper.concat(_content_str, "{|}");
+                                builder = ViewHelper.newBuilder(_content_str, "{|}");
                             }
 
                             _content_str = builder.append(item.type).append("|").append(item.value).toString();

@@ -15,8 +15,8 @@ public class TeacherAudioCompletionListener implements MediaPlayer.OnCompletionL
     public void onCompletion(MediaPlayer mp) {
         // At end of playback the player is released and its field cleared; the animation stops and
         // resets to frame 0.
-        activity.mediaPlayer.release();
-        activity.mediaPlayer = null;
+        activity.player.release();
+        activity.player = null;
         activity.playAnimation.stop();
         activity.playAnimation.selectDrawable(0);
     }

@@ -19,8 +19,8 @@ public class ToggleTicketSelectedAction extends DebouncedClickListener {
     public void onDebouncedClick() {
         Member_Ticket_Add_Activity activity = owner.activity;
         // XOR with true flips the flag. A second tap restores the previous state.
-        activity.tickets.get(position).selected ^= true;
+        activity.fieldItems.get(position).checked ^= true;
         // A full refresh redraws the row so the new selection shows.
-        activity.ticketAdapter.notifyDataSetChanged();
+        activity.fieldAdapter.notifyDataSetChanged();
     }
 }

@@ -74,6 +74,8 @@ public class Uploader {
             requestBuilder.url("https://media.example/Upload_Pic?i_key=YOUR_API_KEY&i_w_1=" + selectedItem.width1
                     + "&i_h_1=" + selectedItem.height1 + "&i_w_2=" + selectedItem.width2
                     + "&i_h_2=" + selectedItem.height2);
+            // the stand-in backend's host when one is set (system property melmeto.server)
+            requestBuilder.url(UiHelper.serverUrl(requestBuilder.build().url().toString()));
             requestBuilder.post(requestBody);
             okhttp3.Request request = requestBuilder.build();
 
@@ -187,6 +189,7 @@ public class Uploader {
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url("https://media.example/upload/Upload_Video?i_key=YOUR_API_KEY");
+        requestBuilder.url(UiHelper.serverUrl(requestBuilder.build().url().toString()));
         requestBuilder.post(requestBody);
         okhttp3.Request request = requestBuilder.build();
 
@@ -201,6 +204,11 @@ public class Uploader {
     // 非空且尚未位于上传服务器上的路径
     public static boolean isLocalPath(String imageUrl) {
         return !imageUrl.toLowerCase().contains("media.example") && !TextUtils.isEmpty(imageUrl);
+    }
+
+    /** True when there is a file path to upload (a recorded voice note). */
+    public static boolean hasText(String path) {
+        return !TextUtils.isEmpty(path);
     }
 
     public interface SuccessCallback {

@@ -3,9 +3,9 @@ package app.callback;
 import cn.melmeto.page.User_Apply_Store_Activity;
 
 public class UserApplyStoreClickListener extends DebouncedClickListener {
-    public final ApplyStoreClickTarget target;
+    public final PickerHost target;
     
-    public UserApplyStoreClickListener(ApplyStoreClickTarget target) {
+    public UserApplyStoreClickListener(PickerHost target) {
         this.target = target;
     }
     

@@ -3,12 +3,12 @@ package app.center;
 import app.callback.dialog.SuccessCallback;
 
 /**
- * Does nothing on success. The SettingsActivity argument is not kept.
+ * Does nothing on success. The fragment argument is not kept.
  */
 public class EmptySuccessCallback implements SuccessCallback {
     @Override
     public void onSuccess() { }
 
-    public EmptySuccessCallback(SettingsActivity settingsActivity) {
+    public EmptySuccessCallback(CenterFragment centerFragment) {
     }
 }

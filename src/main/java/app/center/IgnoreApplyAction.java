@@ -12,31 +12,31 @@ import org.json.JSONObject;
 
 public class IgnoreApplyAction extends DebouncedClickListener {
 	
-	public final MemberMessageFragment.MessageViewHolder owner;
+	public final MessageFragment.MessageAdapter owner;
 	public final MemberMessage item;
 	
-	public IgnoreApplyAction(MemberMessageFragment.MessageViewHolder owner, MemberMessage item) {
+	public IgnoreApplyAction(MessageFragment.MessageAdapter owner, MemberMessage item) {
 		this.owner = owner;
 		this.item = item;
 	}
 	
 	@Override
 	public void onDebouncedClick() {
-		UiHelper.showConfirm(this.owner.fragment.context, "确定要【忽略】请求么？", new SuccessCallback() {
+		UiHelper.showConfirm(this.owner.outer.context, "确定要【忽略】请求么？", new SuccessCallback() {
 			@Override
 			public void onSuccess() {
 				HashMap<String, String> param = new HashMap<>();
 				param.put("id", IgnoreApplyAction.this.item.id);
 				param.put("i_act", "i_apply_omit");
-				UiHelper.postRequest(IgnoreApplyAction.this.owner.fragment.context, "https://api.service.example/BaseApiUser/MemberMessageAct", param, new JsonCallback() {
+				UiHelper.postRequest(IgnoreApplyAction.this.owner.outer.context, "https://api.service.example/BaseApiUser/MemberMessageAct", param, new JsonCallback() {
 					@Override
 					public void onResponse(JSONObject result) {
-						UiHelper.showSuccessToast(IgnoreApplyAction.this.owner.fragment.context, "", new SuccessCallback() {
+						UiHelper.showSuccessToast(IgnoreApplyAction.this.owner.outer.context, "", new SuccessCallback() {
 							@Override
 							public void onSuccess() {
 								IgnoreApplyAction.this.item.apply = "4";
 								IgnoreApplyAction.this.item.applyName = "忽略";
-								IgnoreApplyAction.this.owner.fragment.adapter.notifyDataSetChanged();
+								IgnoreApplyAction.this.owner.outer.adapter.notifyDataSetChanged();
 							}
 						});
 					}

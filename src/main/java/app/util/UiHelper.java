@@ -37,6 +37,7 @@ import app.callback.DimensionsListener;
 import app.callback.ImageResultCallback;
 import app.callback.IntListener;
 import app.callback.JsonCallback;
+import app.callback.PictureSelectorHelper;
 import app.callback.ResultCallback;
 import app.callback.dialog.SuccessCallback;
 import app.callback.listener.ShareCallback;
@@ -504,18 +505,44 @@ public class UiHelper {
 		dialog.show();
 	}
 
-	/** A picture row: title, size hint, picture shown width x height (750-unit design), value = its URL or path. */
+	/** A picture row: title, size hint, picture shown width x height (750-unit design), value = its URL or path; a tap picks another. */
 	public static void bindPicItem(Context context, int id, String title, int width, int height, String hint, String value) {
 		View row = find(context, id);
 		setTitle(row, title);
 		((TextView) row.findViewById(R.id.i_intrgkun)).setText(hint);
 		ImageView pic = row.findViewById(R.id.i_picgkun);
+		// a tap picks one picture from the album; its local path is the row's value until the form uploads it
+		pic.setOnClickListener(new DebouncedClickListener() {
+			@Override
+			public void onDebouncedClick() {
+				PictureSelectorHelper.openSelectorPaths(context, 1, urls -> { if (!urls.isEmpty()) showPicItem(context, id, urls.get(0)); });
+			}
+		});
 		if (width > 0 && height > 0) {
 			pic.getLayoutParams().width = scaleByScreenWidth(context, width);
 			pic.getLayoutParams().height = scaleByScreenWidth(context, height);
 			pic.requestLayout();
 		}
 		showPicItem(context, id, value);
+		// a tap on the picture picks one from the gallery; it is kept as the path, to be uploaded
+		pic.setOnClickListener(new DebouncedClickListener() {
+			@Override
+			public void onDebouncedClick() {
+				PictureSelector.create((Activity) context).openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE)
+						.forResult(new OnResultCallbackListener<LocalMedia>() {
+							@Override
+							public void onResult(List<LocalMedia> result) {
+								if (result.isEmpty()) return;
+								LocalMedia media = result.get(0);
+								showPicItem(context, id, TextUtils.isEmpty(media.getRealPath()) ? media.getPath() : media.getRealPath());
+							}
+
+							@Override
+							public void onCancel() {
+							}
+						});
+			}
+		});
 	}
 
 	/** Keeps url as the picture row's value and shows it. */

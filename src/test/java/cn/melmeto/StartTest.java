@@ -35,7 +35,8 @@ public class StartTest extends AppTest {
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
-        File png = new File(new File(StartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "start.png");
+        // <build dir>/start.png, beside test-classes
+        File png = new File(new File(StartTest.class.getClassLoader().getResource("robolectric.properties").toURI()).getParentFile().getParentFile(), "start.png");
         try (OutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -224,6 +224,7 @@ public class Ad_Activity extends BaseActivity {
     }
 
     public class AdAdapter extends RecyclerView.Adapter {
+        public final Ad_Activity activity = Ad_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_ad_item, parent, false);

@@ -153,6 +153,7 @@ public class Ad_Add_Activity extends BaseActivity {
     }
 
     public class AddFieldAdapter extends RecyclerView.Adapter {
+        public final Ad_Add_Activity outer = Ad_Add_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.item_edit_radio_item, parent, false);

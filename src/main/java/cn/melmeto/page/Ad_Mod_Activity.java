@@ -153,6 +153,7 @@ public class Ad_Mod_Activity extends BaseActivity {
     }
 
     public class ModFieldAdapter extends RecyclerView.Adapter {
+        public final Ad_Mod_Activity activity = Ad_Mod_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.item_edit_radio_item, parent, false);

@@ -119,6 +119,7 @@ public class Ad_Select_First_Activity extends BaseActivity {
 
     // 选项列表适配器
     public class FirstOptionAdapter extends RecyclerView.Adapter {
+        public final Ad_Select_First_Activity activity = Ad_Select_First_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.item_edit_option, parent, false);

@@ -52,6 +52,7 @@ public class Ad_Select_Second_Activity extends BaseActivity {
 
     // 选项列表适配器
     public class SecondOptionAdapter extends RecyclerView.Adapter {
+        public final Ad_Select_Second_Activity outer = Ad_Select_Second_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Uses the same row layout as the first-level picker, so the holder looks up the same

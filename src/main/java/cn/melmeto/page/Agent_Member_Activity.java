@@ -279,6 +279,7 @@ public class Agent_Member_Activity extends BaseActivity {
     }
 
     public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
+        public final Agent_Member_Activity activity = Agent_Member_Activity.this;
         @Override
         public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_agent_member_item, parent, false);

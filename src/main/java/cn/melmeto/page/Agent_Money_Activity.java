@@ -341,6 +341,7 @@ public class Agent_Money_Activity extends BaseActivity {
      * Binds MoneyRecord rows from the outer items list.
      */
     public class MoneyAdapter extends RecyclerView.Adapter {
+        public final Agent_Money_Activity activity = Agent_Money_Activity.this;
 
         @Override
         public MoneyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

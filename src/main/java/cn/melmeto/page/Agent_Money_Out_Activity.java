@@ -334,6 +334,7 @@ public class Agent_Money_Out_Activity extends BaseActivity {
      * Binds rows straight from the outer items field.
      */
     public class MoneyOutAdapter extends RecyclerView.Adapter<MoneyOutHolder> {
+        public final Agent_Money_Out_Activity activity = Agent_Money_Out_Activity.this;
         @Override
         public MoneyOutHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = ViewHelper.inflate(parent, R.layout.activity_agent_money_out_item, parent, false);

@@ -190,6 +190,7 @@ public class Agent_Set_Group_Activity extends BaseActivity {
      * notify.
      */
     public class SetGroupAdapter extends RecyclerView.Adapter<SetGroupViewHolder> {
+        public final Agent_Set_Group_Activity outer = Agent_Set_Group_Activity.this;
 
         @Override
         public SetGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

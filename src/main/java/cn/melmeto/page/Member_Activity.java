@@ -301,9 +301,16 @@ public class Member_Activity extends BaseActivity {
     }
 
     /**
+     * The base of the member list adapter as its row actions know it: they reach the screen through activity.
+     */
+    public abstract class MemberHolder extends RecyclerView.Adapter {
+        public Member_Activity activity = Member_Activity.this;
+    }
+
+    /**
      * Has no list of its own and always reads the activity's members field.
      */
-    public class MemberAdapter extends RecyclerView.Adapter {
+    public class MemberAdapter extends MemberHolder {
 
         @Override
         public int getItemCount() {

@@ -279,6 +279,7 @@ public class Member_Agent_Money_Activity extends BaseActivity {
      * record's sort.
      */
     public class MoneyAdapter extends RecyclerView.Adapter {
+        public final Member_Agent_Money_Activity activity = Member_Agent_Money_Activity.this;
 
 
         @NonNull

@@ -252,6 +252,7 @@ public class Member_Agent_User_Activity extends BaseActivity {
     }
 
     public class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
+        public final Member_Agent_User_Activity activity = Member_Agent_User_Activity.this;
         @Override
         public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_agent_member_user_item, parent, false);

@@ -309,6 +309,7 @@ public class Member_Message_Activity extends BaseActivity {
 
     // RecyclerView Adapter
     public class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
+        public Member_Message_Activity activity = Member_Message_Activity.this;
 
         @Override
         public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -452,6 +452,7 @@ public class Member_Ticket_Activity extends BaseActivity {
      * notifyDataSetChanged.
      */
     public class TicketAdapter extends RecyclerView.Adapter {
+        public Member_Ticket_Activity activity = Member_Ticket_Activity.this;
 
         @Override
         public int getItemCount() {

@@ -177,7 +177,14 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
         }
     }
 
-    public class FieldAdapter extends RecyclerView.Adapter {
+    /**
+     * The base of the usage field adapter as its row actions know it: they reach the screen through activity.
+     */
+    public abstract class TicketAddHolder extends RecyclerView.Adapter {
+        public Member_Ticket_Add_Activity activity = Member_Ticket_Add_Activity.this;
+    }
+
+    public class FieldAdapter extends TicketAddHolder {
 
         @Override
         public int getItemCount() {

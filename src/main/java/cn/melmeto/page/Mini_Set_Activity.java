@@ -17,7 +17,7 @@ import app.action.MiniSetUpdateAction;
 import app.action.OpenBlockPicAction;
 import app.action.StartBlockPic2Action;
 import app.action.StartBlockPic3Action;
-import app.action.StartBlockPic4Action;
+import app.action.MiniSetBlockPicAction2;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
@@ -710,6 +710,7 @@ public class Mini_Set_Activity extends BaseActivity {
      * item reapplies all of these views.
      */
     public class FooterBlockAdapter extends RecyclerView.Adapter<FooterBlockAdapter.FooterBlockViewHolder> {
+        public final Mini_Set_Activity activity = Mini_Set_Activity.this;
         public class FooterBlockViewHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
             public ImageView icon;
@@ -865,6 +866,7 @@ public class Mini_Set_Activity extends BaseActivity {
      * colour string must parse.
      */
     public class HeaderColorAdapter extends RecyclerView.Adapter<HeaderColorAdapter.HeaderColorViewHolder> {
+        public final Mini_Set_Activity outer = Mini_Set_Activity.this;
         public class HeaderColorViewHolder extends RecyclerView.ViewHolder {
             public View item;
             public View mainColorView;
@@ -917,6 +919,7 @@ public class Mini_Set_Activity extends BaseActivity {
      * from "1" to "20".
      */
     public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder> {
+        public final Mini_Set_Activity activity = Mini_Set_Activity.this;
         public class IconViewHolder extends RecyclerView.ViewHolder {
             public View item;
             public ImageView icon;
@@ -972,6 +975,7 @@ public class Mini_Set_Activity extends BaseActivity {
      * alternate label. Only the add label gets a listener.
      */
     public class TempAdapter extends RecyclerView.Adapter<TempAdapter.TempViewHolder> {
+        public final Mini_Set_Activity activity = Mini_Set_Activity.this;
         public class TempViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public ImageView picture;
@@ -1037,6 +1041,7 @@ public class Mini_Set_Activity extends BaseActivity {
      * One row per entry in currentBlocks. How a row is drawn depends on its styleSort.
      */
     public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignViewHolder> {
+        public final Mini_Set_Activity activity = Mini_Set_Activity.this;
         public class DesignViewHolder extends RecyclerView.ViewHolder {
             public View mainView;
             public ImageView picture;
@@ -1289,7 +1294,7 @@ public class Mini_Set_Activity extends BaseActivity {
                 dvh.picEditButton.setVisibility(View.VISIBLE);
                 dvh.mallButton.setVisibility(View.GONE);
                 dvh.picture.setVisibility(View.GONE);
-                dvh.setButton.setOnClickListener(new StartBlockPic4Action(DesignAdapter.this, one));
+                dvh.setButton.setOnClickListener(new MiniSetBlockPicAction2(DesignAdapter.this, one));
 
                 List<BlockPicture> pics = one.pics;
 

@@ -125,7 +125,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", numOptions, select, "", new IntListener() {
                     @Override
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         // Indexes outside the option list are ignored.
                         if (numOptions.size() > i) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_style_num, numOptions.get(i).name, numOptions.get(i).id);
@@ -187,7 +187,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", sortOptions, select, "", new IntListener() {
                     @Override
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         if (sortOptions.size() > i) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_style_sort, sortOptions.get(i).name, sortOptions.get(i).id);
 
@@ -229,7 +229,7 @@ public class Mini_Set_Block_Mall_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", orderOptions, select, "", new IntListener() {
                     @Override
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         if (orderOptions.size() > i) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_style_order, orderOptions.get(i).name, orderOptions.get(i).id);
                         }

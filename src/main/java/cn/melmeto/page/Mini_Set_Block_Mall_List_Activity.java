@@ -188,6 +188,7 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
 
 
     public class ProductAdapter extends RecyclerView.Adapter {
+        public final Mini_Set_Block_Mall_List_Activity activity = Mini_Set_Block_Mall_List_Activity.this;
 
 
         @Override

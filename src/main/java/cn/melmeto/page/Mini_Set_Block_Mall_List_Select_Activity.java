@@ -154,7 +154,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
                     }
                     UiHelper.showOptionPicker(context, "选择商品", typeOptions, selected, "", new IntListener() {
                         @Override
-                        public void onItemSelected(int position) {
+                        public void onValue(int position) {
                             // Ignores a position outside the option list, so a stale index cannot
                             // throw.
                             if (typeOptions.size() > position) {
@@ -253,7 +253,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
                 UiHelper.showTwoLevelPicker(context, "选择类目",
                         sortOptions, sortGroups, selected1, selected2, "清空", new DimensionsListener() {
                             @Override
-                            public void onOptionsSelected(int p1, int p2) {
+                            public void onSize(int p1, int p2) {
                                 // Checks all three bounds, because sortOptions and sortGroups are
                                 // rebuilt by loadProducts and may have changed since the picker
                                 // opened.
@@ -504,6 +504,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
 
     // 商品数据适配器
     public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Mini_Set_Block_Mall_List_Select_Activity outer = Mini_Set_Block_Mall_List_Select_Activity.this;
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -119,7 +119,7 @@ public class Mini_Set_Block_Pic_2_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", columnOptions, select, "", new IntListener() {
                     @Override
-                    public void onItemSelected(int index) {
+                    public void onValue(int index) {
                         // An index outside the option list changes nothing.
                         if (columnOptions.size()>index) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_column, columnOptions.get(index).name, columnOptions.get(index).id);
@@ -150,7 +150,7 @@ public class Mini_Set_Block_Pic_2_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", rowOptions, select, "", new IntListener() {
                     @Override
-                    public void onItemSelected(int index) {
+                    public void onValue(int index) {
                         if (rowOptions.size()>index) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_row, rowOptions.get(index).name, rowOptions.get(index).id);
                             // Rows do not affect picture width, so only the preview changes here,

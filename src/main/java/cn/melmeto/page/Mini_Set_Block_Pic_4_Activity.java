@@ -119,7 +119,7 @@ public class Mini_Set_Block_Pic_4_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "请选择", numOptions, location, "", new IntListener() {
                     @Override
-                    public void onSelected(int location) {
+                    public void onValue(int location) {
                         // Ignores a returned position outside the option list.
                         if (numOptions.size() > location) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_style_num_column, numOptions.get(location).name, numOptions.get(location).id);

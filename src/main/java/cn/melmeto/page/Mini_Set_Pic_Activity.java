@@ -208,6 +208,7 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
         });
     }
     public class PicAdapter extends RecyclerView.Adapter {
+        public final Mini_Set_Pic_Activity activity = Mini_Set_Pic_Activity.this;
 
         public PicAdapter() {
             super();

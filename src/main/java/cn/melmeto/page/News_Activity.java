@@ -282,6 +282,7 @@ public class News_Activity extends BaseActivity {
     }
 
     public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
+        public final News_Activity activity = News_Activity.this;
 
         @Override
         public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

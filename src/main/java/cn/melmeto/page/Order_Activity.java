@@ -382,10 +382,17 @@ public class Order_Activity extends BaseActivity {
     }
 
     /**
+     * The base of the order list adapter as its row actions know it: they reach the screen through activity.
+     */
+    public abstract class OrderHolder extends RecyclerView.Adapter {
+        public Order_Activity activity = Order_Activity.this;
+    }
+
+    /**
      * The adapter reads the activity's orders field on every call, so a list replaced in
      * loadOrders shows after the next notify.
      */
-    public class OrderAdapter extends RecyclerView.Adapter {
+    public class OrderAdapter extends OrderHolder {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_order_item, parent, false);

@@ -639,6 +639,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
     }
 
     public class AgentMoneyAdapter extends RecyclerView.Adapter {
+        public Order_Mall_View_Activity activity = Order_Mall_View_Activity.this;
         @Override
         public int getItemCount() {
             return agentMoneys.size();
@@ -776,6 +777,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
 
 
     public class PicAdapter extends RecyclerView.Adapter {
+        public Order_Mall_View_Activity activity = Order_Mall_View_Activity.this;
         @Override
         public int getItemCount() {
             return expressPics.size();

@@ -375,6 +375,7 @@ public class Order_Score_View_Activity extends BaseActivity {
      * RecyclerView keeps showing the old count.
      */
     public class PicAdapter extends RecyclerView.Adapter {
+        public Order_Score_View_Activity activity = Order_Score_View_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_item_pic_item, parent, false);

@@ -404,6 +404,7 @@ public class Poster_Activity extends BaseActivity {
      * picked up by the next notify.
      */
     public class PosterAdapter extends RecyclerView.Adapter {
+        public final Poster_Activity activity = Poster_Activity.this, outer = Poster_Activity.this;
         @Override
         public int getItemCount() {
             return items.size();

@@ -45,6 +45,7 @@ public class Poster_Add_First_Activity extends BaseActivity
 
     public class FirstLinkAdapter extends RecyclerView.Adapter<FirstItemHolder>
     {
+        public final Poster_Add_First_Activity activity = Poster_Add_First_Activity.this;
         @NonNull
         @Override
         public FirstItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)

@@ -44,6 +44,7 @@ public class Poster_Add_Second_Activity extends BaseActivity
 
     public class SecondLinkAdapter extends RecyclerView.Adapter<SecondItemHolder>
     {
+        public final Poster_Add_Second_Activity activity = Poster_Add_Second_Activity.this;
         @NonNull
         @Override
         public SecondItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)

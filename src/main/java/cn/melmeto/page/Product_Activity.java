@@ -42,11 +42,11 @@ import app.model.OptionItem;
 import app.model.ProductItem2;
 
 import app.helper.ViewHelper;
-import app.refresh.PageRefreshLayout;
-import app.refresh.listener.LoadMoreListener;
-import app.refresh.listener.RefreshListener;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
@@ -91,7 +91,7 @@ public class Product_Activity extends BaseActivity
     public ArrayList<ArrayList<OptionItem>> sortItems = new ArrayList<>();
     public View searchMask;
     public View searchView;
-    public PageRefreshLayout refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public View emptyView, listContainer;
     public List<ProductItem2> products;
@@ -331,7 +331,7 @@ public class Product_Activity extends BaseActivity
                 UiHelper.showOptionPicker(context, "选择商品", typeList, selectIndex, "", new IntListener()//from:点击列表项
                 {
                     @Override
-                    public void onSelected(int selectIndex)
+                    public void onValue(int selectIndex)
                     {
                         // The index is checked against the list before use. An index outside the
                         // list leaves the current type unchanged.
@@ -433,7 +433,7 @@ public class Product_Activity extends BaseActivity
                 UiHelper.showTwoLevelPicker(context, "选择类目", sortGroups, sortItems, groupIndex, itemIndex, "清空", new DimensionsListener()//from:点击列表项
                 {
                     @Override
-                    public void onSelected(int groupIndex, int itemIndex)
+                    public void onSize(int groupIndex, int itemIndex)
                     {
                         // Bounds are checked because the lists can be rebuilt by a response while
                         // the picker is open.
@@ -495,19 +495,19 @@ public class Product_Activity extends BaseActivity
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         //刷新与加载
-        refreshLayout.setRefreshListener(new RefreshListener()
+        refreshLayout.setOnRefreshListener(new OnRefreshListener()
         {
             @Override
-            public void onRefresh(PageRefreshLayout refreshLayout)
+            public void onRefresh(RefreshLayout refreshLayout)
             {
                 pageIndex = 1;//清空
                 loadProducts();
             }
         });
-        refreshLayout.setLoadMoreListener(new LoadMoreListener()
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
         {
             @Override
-            public void onLoadMore(PageRefreshLayout refreshLayout)
+            public void onLoadMore(RefreshLayout refreshLayout)
             {
                 // Load-more does not reset pageIndex, so it continues from the page after the last
                 // one loaded.
@@ -756,6 +756,7 @@ public class Product_Activity extends BaseActivity
      */
     public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder>
     {
+        public final Product_Activity activity = Product_Activity.this, outer = Product_Activity.this;
         @Override
         public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
@@ -850,7 +851,7 @@ public class Product_Activity extends BaseActivity
             //绑定图片
             if (!TextUtils.isEmpty(i.pic))
             {
-                ImageRequest request = ViewHelper.loadImage(ImageLoader.getInstance(), i.pic, R.mipmap.space_product);
+                RequestCreator request = ViewHelper.loadImage(Picasso.get(), i.pic, R.mipmap.space_product);
                 // The same 80-unit screen-width scale is used for width and height, so the
                 // thumbnail is always square.
                 int itemWidth = UiHelper.scaleByScreenWidth(context, 80);

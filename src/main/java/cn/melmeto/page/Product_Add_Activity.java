@@ -307,7 +307,7 @@ public class Product_Add_Activity extends BaseActivity {
 
                 UiHelper.showTwoLevelPicker(context, "选择类目", categories, categoryGroups, initLeft, initRight, "清空", new DimensionsListener() {
                     @Override
-                    public void onSelected(int left, int right) {
+                    public void onSize(int left, int right) {
                         // Indices outside the loaded lists, such as before categories arrive,
                         // leave the field as it was.
                         if(categories.size()>left && categoryGroups.size()>left && categoryGroups.get(left).size()>right){
@@ -384,6 +384,7 @@ public class Product_Add_Activity extends BaseActivity {
      * visible.
      */
     public class PriceStyleAdapter extends RecyclerView.Adapter {
+        public final Product_Add_Activity activity = Product_Add_Activity.this;
 
         @NonNull
         @Override
@@ -581,6 +582,7 @@ public class Product_Add_Activity extends BaseActivity {
     }
 
     public class PriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Product_Add_Activity activity = Product_Add_Activity.this, parent = Product_Add_Activity.this;
 
         @NonNull
         @Override

@@ -303,7 +303,7 @@ public class Product_Mod_Activity extends BaseActivity {
                 }
                 UiHelper.showTwoLevelPicker(context, "选择类目", categories, categoryGroups, groupPos, childPos, "清空", new DimensionsListener() {
                     @Override
-                    public void onSelected(int dimension1, int dimension2) {
+                    public void onSize(int dimension1, int dimension2) {
                         // Indices outside either list bind nothing, so the current selection is
                         // kept.
                         if(categories.size()>dimension1&&categoryGroups.size()>dimension1){
@@ -519,6 +519,7 @@ public class Product_Mod_Activity extends BaseActivity {
         }
     }
     public class PriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+        public final Product_Mod_Activity activity = Product_Mod_Activity.this;
 
         public PriceAdapter(){
 
@@ -596,6 +597,7 @@ public class Product_Mod_Activity extends BaseActivity {
         }
     }
     public class PriceStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+        public final Product_Mod_Activity activity = Product_Mod_Activity.this;
 
 
         public PriceStyleAdapter(){

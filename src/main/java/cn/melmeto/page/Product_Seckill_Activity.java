@@ -84,6 +84,7 @@ public class Product_Seckill_Activity extends BaseActivity{
     }
 
     public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
+        public final Product_Seckill_Activity activity = Product_Seckill_Activity.this;
         @Override
         public void onBindViewHolder(ProductViewHolder holder,@SuppressLint("RecyclerView") final int position){
             final SeckillProduct product = products.get(position);

@@ -138,7 +138,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "选择商品", typeList, selectedIndex, "", new IntListener() {
                     @Override
-                    public void onSelected(int position) {
+                    public void onValue(int position) {
                         // Ignores a position past the end of the list. The label drops "商品", so
                         // "推荐商品" shows as "推荐".
                         if (typeList.size() > position) {
@@ -226,7 +226,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
                 }
                 UiHelper.showTwoLevelPicker(context, "选择类目", sortList, subSortLists, idx_1, idx_2, "清空", new DimensionsListener() {
                     @Override
-                    public void onSelected(int pos1, int pos2) {
+                    public void onSize(int pos1, int pos2) {
                         // The category is written to sortId at once. The list only reloads when
                         // the search is applied or reset.
                         if (sortList.size() > pos1 && subSortLists.size() > pos1 && subSortLists.get(pos1).size() > pos2) {
@@ -362,6 +362,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
     public ArrayList<ArrayList<OptionItem>> subSortLists = new ArrayList<>();
 
     public class ProductAdapter extends RecyclerView.Adapter {
+        public final Product_Seckill_Product_Activity outer = Product_Seckill_Product_Activity.this;
 
         @Override
         public int getItemCount() {

@@ -131,6 +131,7 @@ public class Product_Seckill_Product_Price_Activity extends BaseActivity {
     }
 
     public class PriceAdapter extends RecyclerView.Adapter<PriceViewHolder> {
+        public final Product_Seckill_Product_Price_Activity activity = Product_Seckill_Product_Price_Activity.this;
         @Override
         public PriceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_product_seckill_product_price_item, parent, false);

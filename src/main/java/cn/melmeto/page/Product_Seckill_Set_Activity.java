@@ -19,10 +19,10 @@ import app.callback.ClickTarget;
 import app.callback.DebouncedClickListener;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
-import core.common.callback.PickerCustomListener;
-import core.common.callback.PickerDefaultListener;
-import core.common.callback.TwoOptionChangeListener;
-import core.common.callback.TwoOptionSelectListener;
+import app.callback.NoOpTimeChangeListener;
+import app.callback.NoOpTimeChangeListenerAlt;
+import app.callback.ProductSetClickListener;
+import app.callback.ItemClickAdapterListener;
 import app.model.OptionItem;
 
 import java.util.ArrayList;
@@ -34,6 +34,13 @@ import java.util.HashMap;
  * and the header apply button saves the form.
  */
 public class Product_Seckill_Set_Activity extends BaseActivity {
+
+    /** The end-time picker's listener: it gets the picked hour and minute columns. */
+    public static class PickerClick {
+        public interface OnPicked extends ClickTarget {
+            void onPicked(int option1, int option2);
+        }
+    }
 
     public Context context;
     public String productId = "0";
@@ -106,7 +113,7 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "选择时间", beginHours, select, "", new IntListener() {
                     @Override
-                    public void onSelected(int select) {
+                    public void onValue(int select) {
                         // A returned index beyond the list is ignored, and the field keeps its old
                         // value.
                         if (beginHours.size() > select) {
@@ -134,9 +141,9 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                     }
                 }
                 String cancelText = "清空";
-                ClickTarget selectListener = new ClickTarget() {
+                ClickTarget selectListener = new PickerClick.OnPicked() {
                     @Override
-                    public void onSelected(int select_one, int select_two) {
+                    public void onPicked(int select_one, int select_two) {
                         if (endHours.size() > select_one && minutes.size() > select_two) {
                             // This listener is shared by the select and change wrappers at 311 and
                             // 338. Whichever of them calls it last decides what endHour, endMinute
@@ -157,11 +164,11 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                     cancelColor = -10066330;
                     cancelText = "取消";
                 }
-                TwoOptionSelectListener optionSelectListener = new TwoOptionSelectListener(selectListener);
+                ItemClickAdapterListener optionSelectListener = new ItemClickAdapterListener(selectListener);
                 com.bigkoo.pickerview.configure.PickerOptions options = new com.bigkoo.pickerview.configure.PickerOptions(1);
                 options.context = context;
                 options.optionsSelectListener = optionSelectListener;
-                options.optionsSelectChangeListener = new PickerDefaultListener();
+                options.optionsSelectChangeListener = new NoOpTimeChangeListenerAlt();
                 options.itemsVisibleCount = 7;
                 options.textContentConfirm = "确定";
                 options.textContentCancel = cancelText;
@@ -184,8 +191,8 @@ public class Product_Seckill_Set_Activity extends BaseActivity {
                 options.isDialog = false;
                 options.isRestoreItem = true;
                 // This second assignment to options.optionsSelectChangeListener replaces the one made above.
-                options.optionsSelectChangeListener = new PickerCustomListener();
-                options.cancelListener = new TwoOptionChangeListener(selectListener);
+                options.optionsSelectChangeListener = new NoOpTimeChangeListener();
+                options.cancelListener = new ProductSetClickListener(selectListener);
                 OptionsPickerView picker = new OptionsPickerView<>(options);
                 // Only two option columns are supplied, so the third list is null.
                 picker.setNPicker(endHours, minutes, null);

@@ -377,6 +377,7 @@ public class Reply_Activity extends BaseActivity {
 
     // 图片适配器
     public class PicAdapter extends RecyclerView.Adapter<PicViewHolder> {
+        public final Reply_Activity activity = Reply_Activity.this;
 
         public List<LocalMedia> pics;
 
@@ -424,6 +425,7 @@ public class Reply_Activity extends BaseActivity {
 
     // 列表适配器
     public class ReplyAdapter extends RecyclerView.Adapter<ReplyViewHolder> {
+        public final Reply_Activity activity = Reply_Activity.this, outer = Reply_Activity.this, parent = Reply_Activity.this;
         @Override
         public ReplyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = ViewHelper.inflate(parent, R.layout.activity_reply_item, parent, false);

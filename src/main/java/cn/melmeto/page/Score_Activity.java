@@ -79,6 +79,7 @@ public class Score_Activity extends BaseActivity {
      * 列表适配器
      */
     public class ScoreAdapter extends RecyclerView.Adapter {
+        public final Score_Activity activity = Score_Activity.this, outer = Score_Activity.this;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {

@@ -171,6 +171,7 @@ public class Set_Money_Activity extends BaseActivity {
     }
 
     public class MoneyAdapter extends RecyclerView.Adapter {
+        public final Set_Money_Activity activity = Set_Money_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_money_send, parent, false);

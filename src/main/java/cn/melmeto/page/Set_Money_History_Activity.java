@@ -248,6 +248,7 @@ public class Set_Money_History_Activity extends BaseActivity {
      * in loadList takes effect at the next notify.
      */
     public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
+        public final Set_Money_History_Activity activity = Set_Money_History_Activity.this;
         public HistoryAdapter() {}
         @NonNull
         @Override

@@ -157,6 +157,7 @@ public class Share_Page_Pic_Activity extends BaseActivity {
      * Reads the outer items field on every call, so replacing that list needs no new adapter.
      */
     public class SharePicAdapter extends RecyclerView.Adapter<SharePicViewHolder> {
+        public final Share_Page_Pic_Activity outer = Share_Page_Pic_Activity.this;
 
         // 为每个项创建 ViewHolder
         @Override
@@ -196,7 +197,7 @@ public class Share_Page_Pic_Activity extends BaseActivity {
                 request.into(holder.image, null);
             }
             else {
-                RequestCreator request = new RequestCreator(Picasso.get(), null, R.mipmap.space_product);
+                RequestCreator request = Picasso.get().load(R.mipmap.space_product);
                 request.placeholder(R.mipmap.space_product);
                 request.centerCrop();
                 int width = UiHelper.scaleByScreenWidth(context, 150);

@@ -198,6 +198,7 @@ public class Store_Address_Activity extends BaseActivity {
     }
 
     public class StoreAddressAdapter extends RecyclerView.Adapter<StoreAddressViewHolder> {
+        public final Store_Address_Activity activity = Store_Address_Activity.this;
 
         // 为每个项创建 ViewHolder
         @Override

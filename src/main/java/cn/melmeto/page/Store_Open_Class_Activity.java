@@ -313,6 +313,7 @@ public class Store_Open_Class_Activity extends BaseActivity {
 
     //列表适配器
     public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Store_Open_Class_Activity activity = Store_Open_Class_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_store_open_class_item, parent, false);

@@ -48,6 +48,7 @@ import org.json.JSONObject;
  */
 public class Store_Open_Class_Open_Activity extends BaseActivity {
     public Context activity;
+    public Context context = this;
 
     public ArrayList<OptionItem> mTypeList = new ArrayList<>();
     public ArrayList<OptionItem> mCityList1 = new ArrayList<>();
@@ -147,7 +148,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
                 UiHelper.showOptionPicker(activity, "请选择", mTypeList, i_choice, "", new IntListener() {
                     @Override
-                    public void onSelected(int res) {
+                    public void onValue(int res) {
                         // An index outside the list is ignored and the field keeps its old value.
                         if (mTypeList.size() > res) {
                             UiHelper.bindNameAndValueSimple(activity, R.id.i_type, mTypeList.get(res).name, mTypeList.get(res).id);
@@ -204,7 +205,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                         "清空",
                         new DimensionsListener() {
                             @Override
-                            public void onSelected(int res1, int res2) {
+                            public void onSize(int res1, int res2) {
                                 // mCityList2.get(i) holds the children of mCityList1.get(i), so
                                 // both levels must be in range before indexing.
                                 if (mCityList1.size() > res1 && mCityList2.size() > res1 && mCityList2.get(res1).size() > res2) {
@@ -236,7 +237,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
 
                 UiHelper.showOptionPicker(activity, "请选择", mTypeList3, i_choice, "", new IntListener() {
                     @Override
-                    public void onSelected(int res) {
+                    public void onValue(int res) {
                         if (mTypeList3.size() > res) {
                             UiHelper.bindNameAndValueSimple(activity, R.id.i_sex, mTypeList3.get(res).name, mTypeList3.get(res).id);
                             // The birthday is only asked for a boy or a girl
@@ -345,7 +346,7 @@ public class Store_Open_Class_Open_Activity extends BaseActivity {
                     public void onSuccess() {
                         // Result code 1002 tells the calling screen that payment succeeded. It is
                         // set before finish so the caller receives it.
-                        setResult(1002, new Intent());
+                        Store_Open_Class_Open_Activity.this.setResult(1002, new Intent());
                         finish();
                     }
                 });

@@ -195,6 +195,7 @@ public class Ticket_Activity extends BaseActivity {
     }
 
     public class TicketAdapter extends RecyclerView.Adapter {
+        public final Ticket_Activity activity = Ticket_Activity.this, parent = Ticket_Activity.this;
         private TicketAdapter() {
         }
 

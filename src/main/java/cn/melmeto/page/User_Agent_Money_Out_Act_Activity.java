@@ -155,8 +155,8 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 return;
             }
             String confirmMessage = "确定要提现" + value + "元到微信零钱么？";
-            UiHelper.showConfirm(context, confirmMessage, new UserAgentMoneyOutCallback(User_Agent_Money_Out_Act_Activity.this, value),
-                    new AgentMoneyOutCallback2(User_Agent_Money_Out_Act_Activity.this));
+            UiHelper.showConfirm(context, confirmMessage, new AgentMoneyOutCallback2(User_Agent_Money_Out_Act_Activity.this, value),
+                    new UserAgentMoneyOutCallback(User_Agent_Money_Out_Act_Activity.this));
             }
         });
         findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
@@ -292,7 +292,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "选择银行", bankOptions, selected, "清空", new IntListener() {
                     @Override
-                    public void onSelected(int mitem) {
+                    public void onValue(int mitem) {
                         // An index outside bankOptions leaves the field unchanged.
                         if (bankOptions.size() > mitem) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_add_card_bank, bankOptions.get(mitem).name, bankOptions.get(mitem).id);
@@ -313,7 +313,7 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "选择银行", bankOptions, selected, "清空", new IntListener() {
                     @Override
-                    public void onSelected(int mitem) {
+                    public void onValue(int mitem) {
                         if (bankOptions.size() > mitem) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_mod_card_bank, bankOptions.get(mitem).name, bankOptions.get(mitem).id);
                         }
@@ -411,6 +411,8 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
     }
 
     public class CardAdapter extends RecyclerView.Adapter {
+        public final User_Agent_Money_Out_Act_Activity activity = User_Agent_Money_Out_Act_Activity.this;
+
         public CardAdapter() {
         }
 

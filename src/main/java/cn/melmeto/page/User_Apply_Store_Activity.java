@@ -125,7 +125,7 @@ public class User_Apply_Store_Activity extends BaseActivity {
                         }
                     }
                 }
-                PickerHost selectListener = new PickerHost() {
+                PickerClick.OptionsBinding selectListener = new PickerClick.OptionsBinding() {
                     public void onOptionsSelected(int option1, int option2, int option3) {
                         // Every index is checked against every list, so a selection made while the
                         // lists are empty or shorter than the wheel positions is ignored instead
@@ -219,7 +219,7 @@ public class User_Apply_Store_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(pageContext, "请选择", sortOptions, current, "", new IntListener() {
                     @Override
-                    public void onSelected(int option) {
+                    public void onValue(int option) {
                         // Ignores an index beyond the loaded options.
                         if (sortOptions.size() > option) {
                             UiHelper.bindNameAndValueSimple(pageContext, R.id.i_sort, sortOptions.get(option).name, sortOptions.get(option).id);
@@ -231,6 +231,22 @@ public class User_Apply_Store_Activity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         UiHelper.postRequest(pageContext, "https://api.app.example/BaseApiUser/StoreAddPre", params, new UserApplyStoreLoader(this));
+    }
+
+    /** The area picker's listener: OK reports the three indices, 清空 reports 0, 0, 0 (the "请选择" placeholder). */
+    public static class PickerClick {
+        public interface OnPicked {
+            void onPicked(int option1, int option2, int option3);
+        }
+
+        public interface OptionsBinding extends PickerHost, OnPicked {
+            void onOptionsSelected(int option1, int option2, int option3);
+
+            @Override
+            default void onPicked(int option1, int option2, int option3) {
+                onOptionsSelected(option1, option2, option3);
+            }
+        }
     }
 
     public void Back(View view) {

@@ -156,7 +156,7 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
                     Request.Builder requestBuilder = new Request.Builder();
                     // The seconds value is appended to the query as it stands, so it must already
                     // be a plain number string such as "12".
-                    requestBuilder.url("https://file.service.example/upload/Upload_Audio?i_key=YOUR_UPLOAD_KEY&i_second="
+                    requestBuilder.url(UiHelper.serverUrl("https://file.service.example/upload/Upload_Audio?i_key=YOUR_UPLOAD_KEY&i_second=")
                             + seconds);
                     requestBuilder.post(body);
                     Request request = requestBuilder.build();

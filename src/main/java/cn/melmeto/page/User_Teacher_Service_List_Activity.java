@@ -323,6 +323,8 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
     }
 
     public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final User_Teacher_Service_List_Activity activity = User_Teacher_Service_List_Activity.this;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_user_teacher_service_list_item, parent, false);

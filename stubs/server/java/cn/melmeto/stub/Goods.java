@@ -112,13 +112,16 @@ final class Goods {
             M s = db.store(c.user());
             return M.of("i_pic", c.base + "/media.example/qr/" + (s != null ? "S" + s.s("id") : "U" + c.user().s("id")) + ".png");
         });
-        // the mini-program: style, authorization and publishing (review is WeChat's; the stand-in's review passes)
+        // the mini-program: style, authorization and publishing (1 none, 3 ready for review, 4 in review, 5 passed,
+        // 6 published; WeChat's review passes when a test calls StubServer.wechatReview)
         e.special.put("SetWXAPPStylePre", c -> {
             M w = e.single(e.route("SetWXAPPStyle"), c);
             List<M> pages = new ArrayList<>();
             for (String x : Engine.split(w.s("i_style"), "$")) {
                 String[] f = (x + "|||").split("\\|", -1);
-                pages.add(M.of("id", String.valueOf(pages.size() + 1), "i_value", f[0], "i_header_text", f[1], "i_footer_text", f[2], "i_icon", f[3], "i_back_img", ""));
+                M temp = db.refItem("temp_list", f[0]);
+                pages.add(M.of("id", String.valueOf(pages.size() + 1), "i_value", f[0], "i_header_text", f[1], "i_footer_text", f[2], "i_icon", f[3],
+                        "i_back_img", temp == null ? "" : temp.s("i_pic")));
             }
             return M.of("i_color_header_style", w.s("i_color_header_style").isEmpty() ? "1" : w.s("i_color_header_style"),
                     "i_color_header_show", w.s("i_color_header_show").isEmpty() ? "1" : w.s("i_color_header_show"),
@@ -131,11 +134,29 @@ final class Goods {
             M s = c.store();
             if (!Shop.active(s, "i_vip", "i_vip_end")) throw Ctx.err("请先完成门店认证");
             if (!s.is("i_mini_verdify", "1")) throw Ctx.err("请先完成小程序授权");
-            return appStep(s, "1", "4", "3");
+            return appStep(s, "3", "6", "4");
         });
-        e.special.put("SetWXAPPUpLoadRefresh", c -> appStep(c.store(), "3", "", "5"));
+        e.special.put("SetWXAPPUpLoadRefresh", c -> appStep(c.store(), "4", "", "3"));
         e.special.put("SetWXAPPPublishApplyToUser", c -> appStep(c.store(), "5", "", "6"));
-        e.special.put("SetWXAPPUpLoadToView", c -> M.of("i_pic", c.base + "/media.example/qr/W" + c.store().s("id") + ".png"));
+        e.special.put("SetWXAPPUpLoadToView", c -> M.of("i_pic", c.base + "/media.example/qr/W" + c.store().s("id") + ".png",
+                "i_code", "gh_" + c.store().s("i_WXAPP_AppID")));
+        // fast creation: WeChat makes the program and authorizes it to the platform at once here
+        e.special.put("SetWXAPPOpen", c -> {
+            M s = c.store();
+            e.run(e.route("SetWXAPPOpen"), c);
+            s.put("i_mini_verdify", "1");
+            if (s.is("i_weixin_app_status", "1")) s.put("i_weixin_app_status", "3");
+            return new M();
+        });
+        Checks.need(e, "SetWXAPPOpen", "请输入联系电话", "i_user_tel");
+        Checks.need(e, "SetWXAPPOpen", "请输入法人微信号", "i_user_weixin");
+        Checks.need(e, "SetWXAPPOpen", "请输入法人姓名", "i_user_name");
+        Checks.need(e, "SetWXAPPOpen", "请输入统一社会信用代码", "i_com_code");
+        Checks.need(e, "SetWXAPPOpen", "请输入公司全称", "i_com_name");
+        e.special.put("SetWXAPPKeyPre", c -> e.run(e.route("SetWXAPPKeyPre"), c).with("i_WXAPP_AppID", c.store().s("i_WXAPP_AppID")));
+        Checks.need(e, "SetWXAPPKey", "请输入小程序密钥", "i_WXAPP_AppSecret");
+        Checks.need(e, "SetWXAPPPay", "请输入微信支付密钥", "i_WXAPP_PayKey");
+        Checks.need(e, "SetWXAPPPay", "请输入微信支付商户号", "i_WXAPP_PayId");
         e.special.put("SetWXAPPLiveApply", c -> {
             M s = c.store();
             if (!s.is("i_weixin_app_status", "6")) throw Ctx.err("请先发布小程序");

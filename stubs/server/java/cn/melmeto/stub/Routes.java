@@ -121,7 +121,7 @@ final class Routes {
         "SetWXAPPUserScorePre SPRE ScoreSet def=i_user_score:0;i_user_sign:0;i_user_sign_score:0;i_user_sign_through_day:0;i_user_sign_through_score:0",
         // flash sales, one per product price row (id = the row id)
         "list_product_seckill LIST Seckill tab=i_sort>_stab:*0,1,2",
-        "list_product_seckill_del DEL Seckill",
+        "list_product_seckill_del DEL Seckill key=id>i_price_id",
         "list_product_seckill_set MOD Seckill key=id>i_price_id up set=i_status:1",
         // services (their Add/Mod/Del/Order are the names the screens' missing classes would use)
         "ListService LIST Service tab=i_sort>_vis:*0,1,2", "ListServiceActPre PRE Service",
@@ -135,7 +135,7 @@ final class Routes {
         // the store's own settings
         "StoreMod SSET Store", "StoreModVipRight SSET Store", "store_mod_mall_remark_alert SSET Store", "SetWXAPPOpen SSET Store",
         "StoreModVipRightPre SPRE Store",
-        "list_store_address LIST StoreAddress", "list_store_address_add ADD StoreAddress", "list_store_address_mod MOD StoreAddress",
+        "list_store_address LIST StoreAddress tab=i_sort>i_open:1,0", "list_store_address_add ADD StoreAddress", "list_store_address_mod MOD StoreAddress",
         "list_store_address_del DEL StoreAddress", "list_store_address_mod_pre PRE StoreAddress",
         "StoreCode LIST StoreCard tab=i_sort>_ctab:1,6,12,100",
         "SetServiceMoneyList LIST StoreMoney tab=i_sort>i_sort:1,2,3,4",

@@ -135,7 +135,7 @@ final class Shop {
         e.special.put("StoreAgentMember", c -> {
             M out = e.run(e.route("StoreAgentMember"), c);
             List<M> groups = db.rows("AgentGroup", c.scope('s'));
-            for (int k = 1; k <= 3; k++) out.with("i_agent_" + k, k <= groups.size() ? groups.get(k - 1).s("id") : "",
+            for (int k = 1; k <= 3; k++) out.with("i_agent_" + k, k <= groups.size() ? "1" : "0",
                     "i_agent_" + k + "_name", k <= groups.size() ? groups.get(k - 1).s("i_name") : "");
             return out;
         });
@@ -143,6 +143,8 @@ final class Shop {
         e.special.put("StoreAgentMoneyOutPassYes", c -> withdrawStep(c, "1"));
         e.special.put("StoreAgentMoneyOutPassNo", c -> withdrawStep(c, "4"));
         Goods.register(e);
+        Checks.register(e);
+        Members.register(e);
     }
 
     static boolean active(M m, String flag, String end) {
@@ -299,7 +301,7 @@ final class Shop {
                 "i_money_agent", Db.fmt(agent), "i_agent_member", String.valueOf(agents),
                 "i_order_num_11", String.valueOf(o11), "i_order_num_22", String.valueOf(o22), "i_order_num_0", String.valueOf(o0),
                 "i_live_video", s.s("i_live_video"), "i_weixin_app_status", st,
-                "i_weixin_app_msg", Views.label(st, "小程序尚未创建", "", "小程序审核中", "审核未通过，请修改后重新提交", "审核已通过，可以发布", "小程序已发布"));
+                "i_weixin_app_msg", Views.label(st, "小程序尚未创建", "", "小程序已授权，可提交审核", "小程序审核中", "审核已通过，可以发布", "小程序已发布"));
     }
 
     /** Store statistics over today (i_sort 1), the last 7 days (2) or the last 30 days (3, and anything else). */
@@ -362,7 +364,7 @@ final class Shop {
             return M.of("i_type", "i_user", "i_act", code.substring(1));
         }
         M t = code.startsWith("T") ? c.db.find("MemberTicket", c.scope('s'), "i_sn", code.substring(1)) : null;
-        if (t != null) return M.of("i_type", "i_ticket", "i_act", t.s("i_user"), "i_used_sn", t.s("i_sn"));
+        if (t != null) return M.of("i_type", "i_ticket", "i_act", t.s("id"), "i_used_sn", t.s("i_sn"));
         throw Ctx.err("无法识别的二维码");
     }
 

@@ -62,6 +62,15 @@ public final class StubServer {
         synchronized (db) { return Shop.markPaid(db, null); }
     }
 
+    /** WeChat's review of the mini-program and live applications of the store of this phone number passes. */
+    public void wechatReview(String ownerTel) {
+        synchronized (db) {
+            M store = db.stores.get(db.userByTel(ownerTel).s("_store"));
+            if (store.is("i_weixin_app_status", "4")) store.put("i_weixin_app_status", "5");
+            if (store.is("i_live_apply", "1")) store.put("i_live_video", "1");
+        }
+    }
+
     /** The last SMS code sent to the phone number, or null. */
     public String lastSmsCode(String tel) {
         synchronized (db) { return db.sms.get(tel); }
@@ -136,7 +145,10 @@ public final class StubServer {
         synchronized (db) {
             M store = db.stores.get(id);
             if (store == null) return "<html><body><p>门店不存在</p></body></html>";
-            if ("ok=1".equals(query)) store.put("i_mini_verdify", "1");
+            if ("ok=1".equals(query)) {
+                store.put("i_mini_verdify", "1");
+                if (store.is("i_weixin_app_status", "1")) store.put("i_weixin_app_status", "3");
+            }
             return "<html><body><h3>" + store.s("i_name") + " 小程序授权</h3>" + (store.is("i_mini_verdify", "1") ? "<p>已授权</p>"
                     : "<p><a id=\"ok\" href=\"" + path + "?ok=1\">确认授权</a></p>") + "</body></html>";
         }
@@ -183,9 +195,13 @@ public final class StubServer {
         }
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ex.getRequestURI().getPath().endsWith("Upload_Pic") ? ".png"
                 : ex.getRequestURI().getPath().endsWith("Upload_Video") ? ".mp4" : ".mp3";
+        // a voice note keeps its length in its name (<n>_<seconds>.mp3): the screens read it back from the URL
+        String query = ex.getRequestURI().getQuery() == null ? "" : ex.getRequestURI().getQuery();
+        String tail = ex.getRequestURI().getPath().endsWith("Upload_Audio") && query.matches("(.*&)?i_second=\\d+(&.*)?")
+                ? "_" + query.replaceAll("(.*&)?i_second=(\\d+)(&.*)?", "$2") : "";
         String path;
         synchronized (db) {
-            path = "/media.example/f/" + db.next() + ext.replaceAll("[^.a-z0-9]", "");
+            path = "/media.example/f/" + db.next() + tail + ext.replaceAll("[^.a-z0-9]", "");
             db.files.put(path, file);
         }
         reply.add(M.of("msg", "Upload", "i_file", base + path));

@@ -36,7 +36,7 @@ final class Views {
                     "_utab", s.equals("0") ? "1" : s.equals("4") ? "3" : "2", "i_name", u.s("i_name"), "i_face", u.s("i_face"));
         });
         e.deco.put("Member", (c, v) -> member(db, v));
-        e.deco.put("MemberMessage", (c, v) -> v.with("_rtab", v.is("i_read", "1") ? "2" : "1",
+        e.deco.put("MemberMessage", (c, v) -> v.with("_rtab", v.is("i_read", "1") ? "1" : "2",
                 "i_type_name", label(v.s("i_type"), "门店消息", "系统通知", "订单消息", "申请"),
                 "i_apply_name", v.is("i_apply", "1") ? "待处理" : v.is("i_apply", "2") ? "已同意" : v.is("i_apply", "3") ? "已拒绝" : v.is("i_apply", "4") ? "已忽略" : ""));
         e.deco.put("MemberMoney", (c, v) -> v.put("i_user_name", user(db, v.s("i_user")).s("i_name")));
@@ -70,7 +70,8 @@ final class Views {
         e.deco.put("Seckill", (c, v) -> {
             M row = priceRow(db, v.s("_o"), v.s("i_price_id"));
             LocalDate end = Db.date(v.s("i_otime_end"));
-            v.with("_stab", end != null && end.isBefore(LocalDate.now()) ? "2" : "1");
+            // the screens edit and delete a flash sale by its price row
+            v.with("_stab", end != null && end.isBefore(LocalDate.now()) ? "2" : "1", "id", v.s("i_price_id"));
             if (row != null) v.with("i_pic", row.s("_pic"), "i_name_product", row.s("_product"), "i_name_style", row.s("i_name"), "i_price", row.s("i_price"));
         });
         e.deco.put("StoreCard", (c, v) -> v.put("_ctab", v.s("i_user").isEmpty() ? v.s("i_month") : "100"));

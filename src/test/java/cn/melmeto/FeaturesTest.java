@@ -1,0 +1,254 @@
+package cn.melmeto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.UiHelper;
+
+import cn.melmeto.page.Ad_Activity;
+import cn.melmeto.page.Member_Vip_Right_Activity;
+import cn.melmeto.page.Set_Money_Activity;
+import cn.melmeto.page.Set_Money_Add_Activity;
+import cn.melmeto.page.Set_Money_History_Activity;
+import cn.melmeto.page.Store_Set_Mall_Remark_Activity;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+
+/** G12–G17 and H1–H4: the Store tab's feature screens (VIP rights, ads, news, stored value, courses, distribution). */
+public class FeaturesTest extends AppTest {
+    private String owner;
+
+    @Test
+    public void vipRights() throws Exception {
+        store();
+        Activity a = start(Member_Vip_Right_Activity.class);
+        type(a, R.id.i_vip_cut_mall, "95");
+        type(a, R.id.i_vip_score_mall, "2");
+        saved(a, a.findViewById(R.id.i_header_apply));
+        a = start(Member_Vip_Right_Activity.class);
+        assertEquals("95", UiHelper.getValueText(a, R.id.i_vip_cut_mall));
+        assertEquals("2", UiHelper.getValueText(a, R.id.i_vip_score_mall));
+    }
+
+    @Test
+    public void orderRemarkPrompt() throws Exception {
+        store();
+        Activity a = start(Store_Set_Mall_Remark_Activity.class);
+        type(a, R.id.i_mall_remark_alert, "请写明送货时间");
+        click(a, R.id.i_mall_remark_alert_must);
+        saved(a, a.findViewById(R.id.i_header_apply));
+        a = start(Store_Set_Mall_Remark_Activity.class);
+        assertEquals("请写明送货时间", UiHelper.getValueText(a, R.id.i_mall_remark_alert));
+        assertEquals("1", UiHelper.getValueText(a, R.id.i_mall_remark_alert_must));
+    }
+
+    @Test
+    public void storedValueRulesAndHistory() throws Exception {
+        String member = login();
+        store();
+        Object user = server.addRecord(owner, "Member", "i_tel", member).get("id");
+        Activity set = start(Set_Money_Activity.class);
+        click(set, R.id.i_user_money);
+        click(set, R.id.i_user_money_add_select);
+        assertTrue(set.findViewById(R.id.i_money_show_select).isShown());
+        Activity add = next(set, set.findViewById(R.id.i_add));
+        type(add, R.id.i_money, "100");
+        type(add, R.id.i_send, "20");
+        back(set, add, add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        assertTrue(texts(set).contains("100\n赠送\n20"));
+        click(set, R.id.i_user_money_add_input);
+        Activity range = next(set, set.findViewById(R.id.i_user_money_add_input_view).findViewById(R.id.i_item));
+        type(range, R.id.i_user_money_add_input_min, "10");
+        back(set, range, range.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        assertTrue(texts(set).contains("充值范围为10至5000元"));
+        server.addRecord(owner, "MemberMoney", "i_user", user.toString(), "i_sort", "1", "i_value", "120", "i_name", "微信充值");
+        Activity history = start(Set_Money_History_Activity.class);
+        assertTrue(texts(history).contains("+120"));
+        tap(row(history, 0).findViewById(R.id.i_item));
+        assertEquals(user, shadowOf(history).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void topUpOptionNeedsAnAmount() throws Exception {
+        store();
+        Activity add = start(Set_Money_Add_Activity.class);
+        type(add, R.id.i_send, "20");
+        tap(add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        assertEquals("请输入充值金额", shadowOf(dialog()).getMessage().toString());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void addAndEditAdWithPictureAndLink() throws Exception {
+        store();
+        Activity list = start(Ad_Activity.class);
+        Activity add = next(list, list.findViewById(R.id.i_header_add));
+        pickPicture(add, R.id.i_pic);
+        tap(row(add.findViewById(R.id.CheckListView), 0).findViewById(R.id.i_item));
+        link(add, R.id.i_link, 0, 1);
+        assertEquals("/pages/mall/index", UiHelper.getValueText(add, R.id.i_link));
+        uploaded(list, add);
+        assertEquals(1, count(list));
+        Activity mod = next(list, row(list, 0).findViewById(R.id.i_mod));
+        assertTrue(UiHelper.getValueText(mod, R.id.i_pic).contains("/media.example/"));
+        assertTrue(texts(mod).contains("商城"));
+        Activity first = next(mod, mod.findViewById(R.id.i_link).findViewById(R.id.i_item));
+        Activity tel = next(first, first.findViewById(R.id.i_tel).findViewById(R.id.i_item));
+        tap(tel.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        assertFalse(tel.isFinishing());
+        type(tel, R.id.i_tel, "4001234567");
+        tap(tel.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        relay(first, tel);
+        relay(mod, first);
+        uploaded(list, mod);
+        mod = next(list, row(list, 0).findViewById(R.id.i_mod));
+        assertTrue(texts(mod).contains("拨打电话：4001234567"));
+    }
+
+    @Test
+    public void orderRemoveRestoreAndDeleteAds() throws Exception {
+        store();
+        post("ListAdsAdd", "i_pic", "/media.example/ph/a.png");
+        post("ListAdsAdd", "i_pic", "/media.example/ph/b.png");
+        Activity list = start(Ad_Activity.class);
+        assertFalse(row(list, 0).findViewById(R.id.i_up).isShown());
+        assertFalse(row(list, 1).findViewById(R.id.i_down).isShown());
+        tap(row(list, 1).findViewById(R.id.i_up));
+        list = start(Ad_Activity.class);
+        assertTrue(post("ListAd", "i_sort", "1").getJSONArray("I_List").getJSONObject(0).getString("i_pic").endsWith("b.png"));
+        tap(row(list, 0).findViewById(R.id.i_del_1));
+        ok();
+        assertEquals(1, count(list));
+        click(list, R.id.i_sort_2);
+        assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.i_sort_2_num)).getText().toString());
+        tap(row(list, 0).findViewById(R.id.i_del_0));
+        ok();
+        click(list, R.id.i_sort_1);
+        assertEquals(2, count(list));
+        tap(row(list, 0).findViewById(R.id.i_del_1));
+        ok();
+        click(list, R.id.i_sort_2);
+        tap(row(list, 0).findViewById(R.id.i_del_2));
+        ok();
+        assertTrue(list.findViewById(R.id.i_page_null).isShown());
+        assertEquals(1, post("ListAd", "i_sort", "1").getJSONArray("I_List").length());
+    }
+
+    // ---- helpers
+
+    /** A store owner whose store is certified by the test's own payment. */
+    private void store() throws Exception {
+        owner = login("i_store_manage", "1");
+        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
+        post("SetServiceVipBuyApp", "id", "1");
+        assertEquals(1, server.markPaid(owner));
+    }
+
+    private static void type(Activity a, int rowId, String text) {
+        View row = a.findViewById(rowId);
+        ((EditText) (row instanceof EditText ? row : row.findViewById(R.id.i_valuegkun))).setText(text);
+    }
+
+    private void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** Taps the save button, waits out the success toast and checks the screen closed. */
+    private void saved(Activity a, View button) {
+        tap(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(a.isFinishing());
+    }
+
+    /** Taps the view, then starts the screen it asked for. */
+    private Activity next(Activity from, View v) {
+        tap(v);
+        return next();
+    }
+
+    /** Saves the child screen and hands its result to the screen that opened it (request code 1001 throughout). */
+    private void back(Activity parent, Activity child, View button) {
+        saved(child, button);
+        shadowOf(parent).callOnActivityResult(1001, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    private static View row(Activity list, int position) {
+        return row(list.findViewById(R.id.PageListView), position);
+    }
+
+    private static View row(View list, int position) {
+        return ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Chooses a link on the two-level link picker opened from the row's i_item and brings it back to the form. */
+    private void link(Activity form, int rowId, int group, int item) {
+        Activity first = next(form, form.findViewById(rowId).findViewById(R.id.i_item));
+        Activity second = next(first, row(first, group).findViewById(R.id.i_item));
+        tap(row(second, item).findViewById(R.id.i_item));
+        relay(first, second);
+        relay(form, first);
+    }
+
+    /** Hands a picker's result (it closed itself) to the screen that opened it. */
+    private void relay(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).callOnActivityResult(1001, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** The user picks a picture (a file the test makes) on the album the picture row opens. */
+    private void pickPicture(Activity a, int rowId) throws Exception {
+        tap(a.findViewById(rowId).findViewById(R.id.i_picgkun));
+        File file = File.createTempFile("pic", ".png", app().getCacheDir());
+        Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        settle();
+    }
+
+    /** Saves a form whose pictures upload first: waits for the upload, the save and the toast, then hands the result back. */
+    private void uploaded(Activity parent, Activity form) {
+        tap(form.findViewById(R.id.i_header_apply));
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+        relay(parent, form);
+    }
+
+    private static int count(Activity list) {
+        return ((RecyclerView) list.findViewById(R.id.PageListView)).getAdapter().getItemCount();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void ok() {
+        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+}
