@@ -35,9 +35,9 @@ import app.callback.DatePickerHost;
 import app.callback.DebouncedClickListener;
 import app.callback.DimensionsListener;
 import app.callback.ImageResultCallback;
+import app.callback.ImageLoader;
 import app.callback.IntListener;
 import app.callback.JsonCallback;
-import app.callback.PictureSelectorHelper;
 import app.callback.ResultCallback;
 import app.callback.dialog.SuccessCallback;
 import app.callback.listener.ShareCallback;
@@ -218,8 +218,16 @@ public class UiHelper {
 		return context instanceof Activity && !((Activity) context).isFinishing();
 	}
 
+	/** Upload replies arrive on OkHttp's threads: dialogs and toasts are then shown from the main thread, in order. */
+	private static boolean offMain(Runnable onMain) {
+		if (Looper.myLooper() == Looper.getMainLooper()) return false;
+		MAIN.post(onMain);
+		return true;
+	}
+
 	/** A message with one OK button; the callback runs on OK. */
 	public static void showAlert(Context context, String message, final SuccessCallback callback) {
+		if (offMain(() -> showAlert(context, message, callback))) return;
 		if (!canShow(context)) {
 			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			return;
@@ -230,6 +238,7 @@ public class UiHelper {
 
 	/** A short success toast; the callback runs when it closes (after a second). */
 	public static void showSuccessToast(Context context, String message, final SuccessCallback callback) {
+		if (offMain(() -> showSuccessToast(context, message, callback))) return;
 		Toast.makeText(context, TextUtils.isEmpty(message) ? "操作成功" : message, Toast.LENGTH_SHORT).show();
 		if (callback != null) MAIN.postDelayed(callback::onSuccess, 1000);
 	}
@@ -248,6 +257,7 @@ public class UiHelper {
 	}
 
 	public static void showLoading(Activity activity, String message) {
+		if (offMain(() -> showLoading(activity, message))) return;
 		hideLoading(activity);
 		if (!canShow(activity)) return;
 		loadingDialog = new ProgressDialog(activity);
@@ -257,6 +267,7 @@ public class UiHelper {
 	}
 
 	public static void hideLoading(Activity activity) {
+		if (offMain(() -> hideLoading(activity))) return;
 		if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
 		loadingDialog = null;
 	}
@@ -511,13 +522,6 @@ public class UiHelper {
 		setTitle(row, title);
 		((TextView) row.findViewById(R.id.i_intrgkun)).setText(hint);
 		ImageView pic = row.findViewById(R.id.i_picgkun);
-		// a tap picks one picture from the album; its local path is the row's value until the form uploads it
-		pic.setOnClickListener(new DebouncedClickListener() {
-			@Override
-			public void onDebouncedClick() {
-				PictureSelectorHelper.openSelectorPaths(context, 1, urls -> { if (!urls.isEmpty()) showPicItem(context, id, urls.get(0)); });
-			}
-		});
 		if (width > 0 && height > 0) {
 			pic.getLayoutParams().width = scaleByScreenWidth(context, width);
 			pic.getLayoutParams().height = scaleByScreenWidth(context, height);
@@ -528,7 +532,7 @@ public class UiHelper {
 		pic.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onDebouncedClick() {
-				PictureSelector.create((Activity) context).openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE)
+				PictureSelector.create((Activity) context).openGallery(PictureMimeType.ofImage()).imageEngine(ImageLoader.getInstance()).selectionMode(PictureConfig.SINGLE)
 						.forResult(new OnResultCallbackListener<LocalMedia>() {
 							@Override
 							public void onResult(List<LocalMedia> result) {
@@ -561,7 +565,7 @@ public class UiHelper {
 		row.findViewById(R.id.i_picgkun).setOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onDebouncedClick() {
-				PictureSelector.create((Activity) context).openGallery(PictureMimeType.ofVideo()).selectionMode(PictureConfig.SINGLE)
+				PictureSelector.create((Activity) context).openGallery(PictureMimeType.ofVideo()).imageEngine(ImageLoader.getInstance()).selectionMode(PictureConfig.SINGLE)
 						.forResult(new OnResultCallbackListener<LocalMedia>() {
 							@Override
 							public void onResult(List<LocalMedia> result) {

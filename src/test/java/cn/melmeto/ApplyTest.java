@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,20 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.DebouncedClickListener;
+
 import cn.melmeto.page.Common_Map_Activity;
+import cn.melmeto.page.User_Agent_Member_Activity;
+import cn.melmeto.page.User_Agent_Money_Add_Activity;
+import cn.melmeto.page.User_Agent_Money_Get_Activity;
+import cn.melmeto.page.User_Agent_Money_Out_Act_Activity;
+import cn.melmeto.page.User_Agent_Money_Out_Activity;
+import cn.melmeto.page.User_Apply_Agent_Activity;
+import cn.melmeto.page.User_Apply_City_Activity;
+import cn.melmeto.page.User_Apply_Teacher_Activity;
+import cn.melmeto.page.User_Teacher_Set_Activity;
 import cn.melmeto.page.User_Apply_Activity;
 import cn.melmeto.page.User_Apply_Store_Activity;
 
@@ -26,11 +42,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs E1–E11: applications, the spokesperson's fans, commissions and money, the teacher's profile and services. */
 public class ApplyTest extends AppTest {
@@ -59,7 +78,7 @@ public class ApplyTest extends AppTest {
         type(form, R.id.i_tel_show, "01064001234");
         click(form, R.id.i_sort);
         pick(ShadowDialog.getLatestDialog(), 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok();
         click(form, R.id.i_area);
         Dialog area = ShadowDialog.getLatestDialog();
         pick(area, 1, 0, 0);
@@ -82,7 +101,189 @@ public class ApplyTest extends AppTest {
         assertEquals("您已经创建了门店", alert(false));
     }
 
+
+    @Test
+    public void teacherCertificationWithCertificates() throws Exception {
+        login();
+        click(start(User_Apply_Activity.class), R.id.i_apply_teacher_act);
+        User_Apply_Teacher_Activity form = next();
+        type(form, R.id.i_name, "王老师");
+        type(form, R.id.i_tel, "13900001111");
+        type(form, R.id.i_content, "十年早教经验");
+        click(form, R.id.i_birthday);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 1);
+        ok();
+        form.recyclerView.getChildAt(0).performClick();
+        PictureSelectionConfig.listener.onResult(List.of(media(), media()));
+        settle();
+        assertEquals(3, form.recyclerView.getAdapter().getItemCount());
+        button(form, R.id.i_apply);
+        assertEquals("提交成功，请等待审核！", alert(true));
+        start(User_Apply_Teacher_Activity.class);
+        assertEquals("您的申请已提交，请等待审核", alert(false));
+    }
+
+    @Test
+    public void cityPartnerApplication() throws Exception {
+        login();
+        click(start(User_Apply_Activity.class), R.id.i_apply_city_act);
+        User_Apply_City_Activity form = next();
+        type(form, R.id.i_name, "李先生");
+        type(form, R.id.i_tel, "13900002222");
+        type(form, R.id.i_content, "本地母婴连锁");
+        button(form, R.id.i_apply);
+        assertEquals("提交成功，请等待回复！", alert(true));
+        assertEquals(1002, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void spokespersonApplicationNeedsAStore() throws Exception {
+        login();
+        User_Apply_Agent_Activity form = start(User_Apply_Agent_Activity.class);
+        type(form, R.id.i_content, "宝妈社群");
+        button(form, R.id.i_apply);
+        assertEquals("您还不是任何门店的会员", alert(true));
+        member(store());
+        form = start(User_Apply_Agent_Activity.class);
+        type(form, R.id.i_content, "宝妈社群");
+        button(form, R.id.i_apply);
+        assertEquals("申请成功，谢谢！", alert(true));
+    }
+
+    @Test
+    public void myFansAndMyCommissions() throws Exception {
+        String owner = store();
+        Map<String, ?> agent = member(owner, "i_agent", "1");
+        String agentId = (String) agent.get("id");
+        String fan = member(owner, "i_parent", agentId, "i_level", "1").get("id").toString();
+        server.addRecord(owner, "AgentIncome", "i_user", agentId, "i_money", "36.5", "i_name", "育儿课程订单", "i_sort", "1");
+        use(agent);
+        User_Agent_Member_Activity fans = start(User_Agent_Member_Activity.class, new Intent(app(), User_Agent_Member_Activity.class).putExtra("i_sort", "0"));
+        assertTrue(texts(fans).contains("ID：" + fan));
+        User_Agent_Money_Get_Activity money = start(User_Agent_Money_Get_Activity.class, new Intent(app(), User_Agent_Money_Get_Activity.class).putExtra("i_sort", "1"));
+        assertTrue(texts(money).contains("36.5元"));
+        click(money, R.id.i_sort_2);
+        assertTrue(money.findViewById(R.id.i_page_null).isShown());
+    }
+
+    @Test
+    public void withdrawToWeChatAndSeeTheRecord() throws Exception {
+        String owner = store();
+        Map<String, ?> agent = member(owner, "i_agent", "1");
+        server.addRecord(owner, "AgentIncome", "i_user", (String) agent.get("id"), "i_money", "200", "i_status", "2");
+        User_Agent_Money_Out_Act_Activity out = start(User_Agent_Money_Out_Act_Activity.class);
+        assertTrue(texts(out).contains("200"));
+        type(out, R.id.i_money, "20");
+        button(out, R.id.i_apply_weixin);
+        assertEquals("确定要提现20元到微信零钱么？", alert(true));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1002, shadowOf(out).getResultCode());
+        out = start(User_Agent_Money_Out_Act_Activity.class);
+        assertTrue(texts(out).contains("180"));
+        button(out, R.id.i_history);
+        User_Agent_Money_Out_Activity history = next();
+        click(history, R.id.i_sort_1);
+        assertTrue(texts(history).contains("20元"));
+    }
+
+    @Test
+    public void withdrawToABankCardAfterTheRealNameCheck() throws Exception {
+        String owner = store();
+        Map<String, ?> agent = member(owner, "i_agent", "1");
+        server.addRecord(owner, "AgentIncome", "i_user", (String) agent.get("id"), "i_money", "200", "i_status", "2");
+        User_Agent_Money_Out_Act_Activity out = start(User_Agent_Money_Out_Act_Activity.class);
+        click(out, R.id.i_card_select_view);
+        assertEquals("为了账户安全，请实名认证！！", alert(true));
+        type(out, R.id.i_true_name, "张三");
+        type(out, R.id.i_true_card, "110101199001011234");
+        click(out, R.id.i_true_apply);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        click(out, R.id.i_card_add_button);
+        click(out, R.id.i_add_card_bank);
+        pick(ShadowDialog.getLatestDialog(), 1);
+        ok();
+        type(out, R.id.i_add_card_number, "6222020200114321");
+        click(out, R.id.i_card_add_apply);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        RecyclerView cards = out.findViewById(R.id.MusicListView);
+        cards.getChildAt(0).findViewById(R.id.i_item).performClick();
+        assertEquals("中国工商银行(4321)", ((TextView) out.findViewById(R.id.i_card_select)).getText().toString());
+        type(out, R.id.i_money, "50");
+        button(out, R.id.i_apply);
+        assertEquals("提现50元，其中手续费2.00元，实际到账48.00元，是否继续提现？", alert(true));
+        assertEquals(1002, shadowOf(out).getResultCode());
+    }
+
+    @Test
+    public void withdrawalChecksAmountCardAndRange() throws Exception {
+        member(store(), "i_agent", "1");
+        User_Agent_Money_Out_Act_Activity out = start(User_Agent_Money_Out_Act_Activity.class);
+        button(out, R.id.i_apply);
+        assertEquals("请输入提现金额！", alert(true));
+        type(out, R.id.i_money, "50");
+        button(out, R.id.i_apply);
+        assertEquals("请选择提现银行卡！", alert(true));
+        type(out, R.id.i_money, "9000");
+        button(out, R.id.i_apply_weixin);
+        assertEquals("提现范围不正确！", alert(true));
+    }
+
+    @Test
+    public void topUpGoesToWeChatPayAndStaysUnpaid() throws Exception {
+        String tel = (String) member(store()).get("i_tel");
+        User_Agent_Money_Add_Activity add = start(User_Agent_Money_Add_Activity.class);
+        button(add, R.id.i_apply);
+        assertEquals("请输入充值金额！", alert(true));
+        type(add, R.id.i_money, "100");
+        button(add, R.id.i_apply);
+        assertEquals("确定要充值100元么？", alert(true));
+        assertEquals("请您预先安装微信客户端！", alert(true));
+        assertEquals(1, server.markPaid(tel));
+        app().sendBroadcast(new Intent("gkmsgpay").putExtra("msg", "2").setPackage(app().getPackageName()));
+        assertEquals("充值失败，请重试！", alert(true));
+    }
+
+    @Test
+    public void teacherProfileIsSavedForReview() throws Exception {
+        login();
+        User_Teacher_Set_Activity set = start(User_Teacher_Set_Activity.class);
+        type(set, R.id.i_name, "王老师");
+        type(set, R.id.i_tel, "13900003333");
+        type(set, R.id.i_intr, "擅长亲子阅读");
+        click(set, R.id.i_header_apply);
+        assertEquals("提交成功，审核后可更新！", alert(true));
+        set = start(User_Teacher_Set_Activity.class);
+        assertEquals("擅长亲子阅读", value(set, R.id.i_intr));
+    }
+
     // ---------------------------------------------------------------- the user's part, as a helper would do it
+
+
+    /** A store opened by a new owner (left logged in); returns the owner's phone. */
+    private String store() throws Exception {
+        String tel = login();
+        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
+        return tel;
+    }
+
+    /** A new user, logged in, joined to the owner's store with these member fields; returns the user's stored session. */
+    private Map<String, ?> member(String owner, String... fields) throws Exception {
+        String tel = login();
+        List<String> kv = new ArrayList<>(List.of("i_tel", tel));
+        kv.addAll(List.of(fields));
+        server.addRecord(owner, "Member", kv.toArray(new String[0]));
+        app().getSharedPreferences("BaseUser", 0).edit().putString("i_tel", tel).commit();
+        return app().getSharedPreferences("BaseUser", 0).getAll();
+    }
+
+    /** Switches back to a session kept by member(). */
+    private static void use(Map<String, ?> session) {
+        SharedPreferences.Editor e = app().getSharedPreferences("BaseUser", 0).edit().clear();
+        for (Map.Entry<String, ?> kv : session.entrySet()) e.putString(kv.getKey(), String.valueOf(kv.getValue()));
+        e.commit();
+    }
 
     private static void type(Activity a, int row, String text) {
         View v = a.findViewById(row);
@@ -93,9 +294,17 @@ public class ApplyTest extends AppTest {
         return ((TextView) a.findViewById(row).findViewById(R.id.i_valuegkun)).getText().toString();
     }
 
-    /** Clicks a button block (its i_item). */
+    /** Clicks a button block (its i_item), a second after the last tap (the app drops quicker repeats). */
     private void button(Activity a, int block) {
-        a.findViewById(block).findViewById(R.id.i_item).performClick();
+        View item = a.findViewById(block).findViewById(R.id.i_item);
+        ((DebouncedClickListener) shadowOf(item).getOnClickListener()).lastClickTime = 0;
+        item.performClick();
+        settle();
+    }
+
+    /** Presses OK on the dialog shown last and lets its listener run. */
+    private void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 
@@ -138,7 +347,7 @@ public class ApplyTest extends AppTest {
     /** Waits for the alert the screen shows (uploads run off the request queue), returns its text and presses OK when asked. */
     private String alert(boolean ok) throws Exception {
         Dialog last = null;
-        for (int i = 0; i < 200 && !((last = ShadowDialog.getLatestDialog()) instanceof AlertDialog && last.isShowing()); i++) {
+        for (int i = 0; i < 200 && !((last = ShadowDialog.getLatestDialog()) instanceof AlertDialog && !(last instanceof ProgressDialog) && last.isShowing()); i++) {
             settle();
             Thread.sleep(20);
         }

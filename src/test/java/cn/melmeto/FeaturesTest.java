@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,25 +21,40 @@ import app.util.UiHelper;
 
 import cn.melmeto.page.Ad_Activity;
 import cn.melmeto.page.Member_Vip_Right_Activity;
+import cn.melmeto.page.News_Activity;
 import cn.melmeto.page.Set_Money_Activity;
 import cn.melmeto.page.Set_Money_Add_Activity;
 import cn.melmeto.page.Set_Money_History_Activity;
+import cn.melmeto.page.Store_Open_Class_Activity;
 import cn.melmeto.page.Store_Set_Mall_Remark_Activity;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** G12–G17 and H1–H4: the Store tab's feature screens (VIP rights, ads, news, stored value, courses, distribution). */
 public class FeaturesTest extends AppTest {
     private String owner;
+    private final Map<View, Long> tapped = new HashMap<>();
+
+    /** Android creates the app's content providers at start; Picasso's gives Picasso.get() its context. */
+    @Before
+    public void providers() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "cn.melmeto.com.squareup.picasso");
+    }
 
     @Test
     public void vipRights() throws Exception {
@@ -140,19 +157,85 @@ public class FeaturesTest extends AppTest {
         tap(row(list, 0).findViewById(R.id.i_del_1));
         ok();
         assertEquals(1, count(list));
-        click(list, R.id.i_sort_2);
+        tap(list.findViewById(R.id.i_sort_2));
         assertEquals("1", ((android.widget.TextView) list.findViewById(R.id.i_sort_2_num)).getText().toString());
         tap(row(list, 0).findViewById(R.id.i_del_0));
         ok();
-        click(list, R.id.i_sort_1);
+        tap(list.findViewById(R.id.i_sort_1));
         assertEquals(2, count(list));
         tap(row(list, 0).findViewById(R.id.i_del_1));
         ok();
-        click(list, R.id.i_sort_2);
+        tap(list.findViewById(R.id.i_sort_2));
         tap(row(list, 0).findViewById(R.id.i_del_2));
         ok();
         assertTrue(list.findViewById(R.id.i_page_null).isShown());
         assertEquals(1, post("ListAd", "i_sort", "1").getJSONArray("I_List").length());
+    }
+
+    @Test
+    public void addEditHideAndRestoreNews() throws Exception {
+        store();
+        Activity list = start(News_Activity.class);
+        Activity add = next(list, list.findViewById(R.id.i_header_add));
+        type(add, R.id.i_name, "六一亲子活动");
+        type(add, R.id.i_intr, "报名从周一开始");
+        Activity text = next(add, add.findViewById(R.id.i_content).findViewById(R.id.i_item));
+        tap(text.findViewById(R.id.i_add));
+        ((EditText) text.findViewById(R.id.i_set_text_value)).setText("活动当天请带好水杯");
+        tap(text.findViewById(R.id.i_set_text_act).findViewById(R.id.i_apply));
+        uploaded(add, text);
+        pickPicture(add, R.id.i_pic);
+        link(add, R.id.i_page, 0, 0);
+        uploaded(list, add);
+        assertTrue(texts(list).contains("六一亲子活动"));
+        Activity mod = next(list, row(list, 0).findViewById(R.id.i_mod));
+        assertTrue(texts(mod).contains("首页"));
+        assertTrue(UiHelper.getValueText(mod, R.id.i_pic).contains("/media.example/"));
+        type(mod, R.id.i_name, "六一亲子活动（更新）");
+        uploaded(list, mod);
+        assertTrue(texts(list).contains("六一亲子活动（更新）"));
+        String id = post("ListNews").getJSONArray("I_List").getJSONObject(0).getString("id");
+        assertEquals("活动当天请带好水杯", post("ListNewsActPre", "id", id).getJSONArray("i_content_list").getJSONObject(0).getString("i_value"));
+        tap(row(list, 0).findViewById(R.id.i_del_1));
+        ok();
+        assertTrue(list.findViewById(R.id.i_page_null).isShown());
+        tap(list.findViewById(R.id.i_sort_2));
+        tap(row(list, 0).findViewById(R.id.i_del_0));
+        ok();
+        assertEquals(1, post("ListNews", "i_sort", "1").getJSONArray("I_List").length());
+    }
+
+    @Test
+    public void openCourseForMemberPaidByTheStore() throws Exception {
+        String member = login();
+        store();
+        Object user = server.addRecord(owner, "Member", "i_tel", member).get("id");
+        Activity list = start(Store_Open_Class_Activity.class);
+        Activity open = next(list, list.findViewById(R.id.i_header_add));
+        type(open, R.id.i_user_id, user.toString());
+        tap(open.findViewById(R.id.i_user_id).findViewById(R.id.i_sendgkun));
+        assertTrue(open.findViewById(R.id.i_user_info).isShown());
+        tap(open.findViewById(R.id.i_apply));
+        assertEquals("请选择开通服务类型！", message());
+        ok();
+        tap(open.findViewById(R.id.i_type));
+        pick(0);
+        type(open, R.id.i_name, "王妈妈");
+        tap(open.findViewById(R.id.i_apply));
+        assertEquals("确定开通60元｜1个月么？", message());
+        ok();
+        assertEquals("请您预先安装微信客户端！", message());
+        list = start(Store_Open_Class_Activity.class);
+        tap(list.findViewById(R.id.i_sort_2));
+        assertTrue(texts(list).contains("立即付款"));
+        tap(row(list, 0).findViewById(R.id.i_pay));
+        assertEquals("确定支付60元开通1个月么？", message());
+        ok();
+        assertEquals("请您预先安装微信客户端！", message());
+        assertEquals(2, server.markPaid(owner));
+        list = start(Store_Open_Class_Activity.class);
+        assertTrue(texts(list).contains("已付款"));
+        assertTrue(texts(list).contains("1个月"));
     }
 
     // ---- helpers
@@ -170,7 +253,11 @@ public class FeaturesTest extends AppTest {
         ((EditText) (row instanceof EditText ? row : row.findViewById(R.id.i_valuegkun))).setText(text);
     }
 
+    /** A user's tap; a second tap on the same view waits out the app's one-second (wall clock) debounce. */
     private void tap(View v) {
+        Long last = tapped.get(v);
+        while (last != null && System.currentTimeMillis() - last < 1050) settle();
+        tapped.put(v, System.currentTimeMillis());
         v.performClick();
         settle();
     }
@@ -246,6 +333,25 @@ public class FeaturesTest extends AppTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String message() {
+        return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /** Chooses the option at index in the picker just opened. */
+    private void pick(int index) {
+        find(dialog().getWindow().getDecorView()).setValue(index);
+        ok();
+    }
+
+    private static NumberPicker find(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = find(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
     }
 
     private void ok() {

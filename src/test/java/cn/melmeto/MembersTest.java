@@ -17,13 +17,21 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.UiHelper;
+
 import cn.melmeto.page.Member_Activity;
 import cn.melmeto.page.Order_Activity;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 /** I1–I8: the Store tab's members and orders, from the screens the tab opens (its figures and order counters). */
 public class MembersTest extends AppTest {
@@ -34,18 +42,18 @@ public class MembersTest extends AppTest {
         store();
         Member_Activity list = members();
         assertTrue(texts(list).contains("小明"));
+        click(list, R.id.i_type_show_all);
+        pick(1); // Vip members only
+        assertTrue(list.findViewById(R.id.i_page_null).isShown());
         click(list, R.id.i_header_search);
         type(list, R.id.i_serach_key, "没有这个人");
         click(list, R.id.i_search_goto);
+        Thread.sleep(1000); // the same buttons again: taps within a second are dropped
+        click(list, R.id.i_type_show_all);
+        pick(2); // the others
         assertTrue(list.findViewById(R.id.i_page_null).isShown());
         click(list, R.id.i_header_search);
         click(list, R.id.i_search_reset);
-        click(list, R.id.i_type_show_all);
-        pick(1);
-        assertTrue(list.findViewById(R.id.i_page_null).isShown());
-        pause();
-        click(list, R.id.i_type_show_all);
-        pick(2);
         Activity view = open(list, 0, R.id.i_item);
         assertTrue(texts(view).contains("小明"));
         click(view, R.id.i_tel);
@@ -53,17 +61,26 @@ public class MembersTest extends AppTest {
     }
 
     @Test
-    public void editNameAndRemark() throws Exception {
+    public void editNameFaceAndRemark() throws Exception {
         store();
         Activity view = memberView();
         Activity set = next(view, R.id.i_name);
         type(set, R.id.i_name, "小红");
+        click(set.findViewById(R.id.i_pic), R.id.i_picgkun);
+        File face = File.createTempFile("face", ".png", app().getCacheDir());
+        Files.write(face.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(face.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         done(view, set, R.id.i_apply);
         Activity remark = next(view, R.id.i_remark);
         type(remark, R.id.i_remark, "周末来上课");
         done(view, remark, R.id.i_apply);
         assertTrue(texts(view).contains("小红"));
         assertTrue(texts(view).contains("周末来上课"));
+        Thread.sleep(1000); // the same row again: taps within a second are dropped
+        set = next(view, R.id.i_name);
+        assertTrue(UiHelper.getValueText(set, R.id.i_pic).startsWith(server.url()));
     }
 
     @Test
@@ -209,7 +226,7 @@ public class MembersTest extends AppTest {
         ok();
         assertEquals("请输入拒退理由", message());
         ok();
-        pause();
+        Thread.sleep(1000); // the same button again: taps within a second are dropped
         type(refuse, R.id.i_reason_6_9, "商品已拆封");
         click(refuse.findViewById(R.id.i_apply_Act6To9), R.id.i_item);
         done(list, refuse, 0);
@@ -333,14 +350,16 @@ public class MembersTest extends AppTest {
     private void done(Activity parent, Activity child, int buttonId) {
         if (buttonId != 0) click(child.findViewById(buttonId), R.id.i_item);
         else ok();
-        pause();
+        for (int i = 0; i < 50 && !child.isFinishing(); i++) { // uploads run off the request queue
+            pause();
+            settle();
+        }
         assertTrue(child.isFinishing());
         back(parent, child);
     }
 
-    /** A second passes: the success toast's callback runs, and a button may be tapped again. */
     private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     private void back(Activity parent, Activity child) {

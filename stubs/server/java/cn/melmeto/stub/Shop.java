@@ -65,8 +65,8 @@ final class Shop {
             M price = plan(db, "open_class_prices", c.p("id"));
             if (db.text("need_tel_code").equals("1")) Auth.checkSms(c, Auth.tel(c));
             String scope = c.scope('s');
-            M oc = db.insert("OpenClass", scope, M.of("i_user", u.s("id"), "i_name", c.p("i_name"), "i_tel", c.p("i_tel"), "i_city", c.p("i_city"),
-                    "i_sex", c.p("i_sex"), "i_birthday", c.p("i_birthday"), "i_money", price.s("i_price_store"), "i_name_open", price.s("i_name"),
+            M oc = db.insert("OpenClass", scope, M.of("i_user", u.s("id"), "i_contact_name", c.p("i_name"), "i_tel", c.p("i_tel"), "i_city", c.p("i_city"),
+                    "i_sex", c.p("i_sex"), "i_birthday", c.p("i_birthday"), "i_money", price.s("i_price_store"), "i_name", price.s("i_name"), "i_name_open", c.user().s("i_name"),
                     "_months", price.s("i_month"), "i_pay", "0"));
             return prepay(c, "open_class", oc.s("i_money"), M.of("_store", c.store().s("id"), "_ref", oc.s("id")));
         });
@@ -200,7 +200,7 @@ final class Shop {
                     M target = db.users.get(oc.s("i_user"));
                     oc.with("i_pay", "1", "i_pay_otime", Db.now());
                     extend(target, "i_user_vip", "i_user_vip_end", (int) Db.num(oc.s("_months")));
-                    member(db, store, target).with("i_class", "1", "i_service_name", oc.s("i_name_open"), "i_relation_tel", oc.s("i_tel"));
+                    member(db, store, target).with("i_class", "1", "i_service_name", oc.s("i_name"), "i_relation_tel", oc.s("i_tel"));
                     storeMoney(db, store, "2", "-" + oc.s("i_money"), "开通课程");
                 }
                 default -> { }
