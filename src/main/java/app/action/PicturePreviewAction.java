@@ -9,7 +9,7 @@ import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import cn.melmeto.R;
-import cn.melmeto.page.View_Class_Activity.ViewClassHolder;
+import cn.melmeto.page.View_Class_Activity.PicAdapter;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class PicturePreviewAction extends DebouncedClickListener {
 
-    public final ViewClassHolder owner;
+    public final PicAdapter owner;
     public final int position;
 
-    public PicturePreviewAction(ViewClassHolder owner, int position) {
+    public PicturePreviewAction(PicAdapter owner, int position) {
 
         this.owner = owner;
         this.position = position;

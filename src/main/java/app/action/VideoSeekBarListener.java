@@ -22,7 +22,7 @@ public class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.setTimeText(activity, activity.currentTimeText, progress);
         // Progress equal to the duration is treated as the end. The play icon shows, hideCountdown
         // is set to -1 and the controls stay visible.
-        if (activity.videoPlayer.getDuration() == progress) {
+        if (activity.videoView.getDuration() == progress) {
             activity.playPauseImage.setImageResource(R.mipmap.video_play_ffffff);
             activity.hideCountdown = -1;
             activity.controllerLayout.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ public class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.hideCountdown = 10;
         int seek = seekBar.getProgress();
         // Seek to the released position, then restart the refresh with message 1.
-        activity.videoPlayer.seekTo(seek);
+        activity.videoView.seekTo(seek);
         activity.progressHandler.sendEmptyMessage(1);
     }
 }

@@ -21,7 +21,7 @@ public class ViewMonthCallback2 implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject response) {
-        UiHelper.showSuccessToast(activity.pageContext, "", new SuccessCallback() {
+        UiHelper.showSuccessToast(activity.context, "", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 activity.loadClassData(null);

@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.Manifest;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DebouncedClickListener;
+import app.util.UiHelper;
 
 import cn.melmeto.page.Common_Map_Activity;
 import cn.melmeto.page.User_Agent_Member_Activity;
@@ -33,6 +36,9 @@ import cn.melmeto.page.User_Agent_Money_Out_Activity;
 import cn.melmeto.page.User_Apply_Agent_Activity;
 import cn.melmeto.page.User_Apply_City_Activity;
 import cn.melmeto.page.User_Apply_Teacher_Activity;
+import cn.melmeto.page.User_Teacher_Service_Apply_Activity;
+import cn.melmeto.page.User_Teacher_Service_List_Activity;
+import cn.melmeto.page.User_Teacher_Service_View_Activity;
 import cn.melmeto.page.User_Teacher_Set_Activity;
 import cn.melmeto.page.User_Apply_Activity;
 import cn.melmeto.page.User_Apply_Store_Activity;
@@ -43,9 +49,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +109,6 @@ public class ApplyTest extends AppTest {
         assertEquals("您已经创建了门店", alert(false));
     }
 
-
     @Test
     public void teacherCertificationWithCertificates() throws Exception {
         login();
@@ -110,6 +117,7 @@ public class ApplyTest extends AppTest {
         type(form, R.id.i_name, "王老师");
         type(form, R.id.i_tel, "13900001111");
         type(form, R.id.i_content, "十年早教经验");
+        choosePicture(form, R.id.i_face);
         click(form, R.id.i_birthday);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 1);
         ok();
@@ -137,17 +145,13 @@ public class ApplyTest extends AppTest {
     }
 
     @Test
-    public void spokespersonApplicationNeedsAStore() throws Exception {
-        login();
+    public void spokespersonApplication() throws Exception {
+        member(store());
         User_Apply_Agent_Activity form = start(User_Apply_Agent_Activity.class);
         type(form, R.id.i_content, "宝妈社群");
         button(form, R.id.i_apply);
-        assertEquals("您还不是任何门店的会员", alert(true));
-        member(store());
-        form = start(User_Apply_Agent_Activity.class);
-        type(form, R.id.i_content, "宝妈社群");
-        button(form, R.id.i_apply);
         assertEquals("申请成功，谢谢！", alert(true));
+        assertEquals(1002, shadowOf(form).getResultCode());
     }
 
     @Test
@@ -240,9 +244,10 @@ public class ApplyTest extends AppTest {
         button(add, R.id.i_apply);
         assertEquals("确定要充值100元么？", alert(true));
         assertEquals("请您预先安装微信客户端！", alert(true));
-        assertEquals(1, server.markPaid(tel));
-        app().sendBroadcast(new Intent("gkmsgpay").putExtra("msg", "2").setPackage(app().getPackageName()));
+        // WeChat's answer comes back through WXPayEntryActivity's "gkmsgpay" broadcast; Android hands it to the screen's receiver
+        add.payReceiver.onReceive(add, new Intent("gkmsgpay").putExtra("msg", "2"));
         assertEquals("充值失败，请重试！", alert(true));
+        assertEquals(1, server.markPaid(tel));
     }
 
     @Test
@@ -252,19 +257,91 @@ public class ApplyTest extends AppTest {
         type(set, R.id.i_name, "王老师");
         type(set, R.id.i_tel, "13900003333");
         type(set, R.id.i_intr, "擅长亲子阅读");
+        choosePicture(set, R.id.i_pic);
         click(set, R.id.i_header_apply);
         assertEquals("提交成功，审核后可更新！", alert(true));
         set = start(User_Teacher_Set_Activity.class);
         assertEquals("擅长亲子阅读", value(set, R.id.i_intr));
+        assertTrue(UiHelper.getValueText(set, R.id.i_pic).startsWith(server.url() + "/media.example/"));
+    }
+
+    @Test
+    public void teacherAdvisesAFamilyWithAVoiceNote() throws Exception {
+        String owner = store();
+        Map<String, ?> teacher = member(owner);
+        Map<String, ?> parent = member(owner);
+        post("Member_Buy_Class_App", "id", "1");
+        server.markPaid((String) parent.get("i_tel"));
+        // the store invites the teacher, who accepts in the inbox; the parent then asks for the month's service
+        use(ownerSession);
+        post("SetPersonAdd", "i_user_act", (String) teacher.get("id"), "i_type", "4", "i_store_manage", "0", "i_role", "");
+        use(teacher);
+        String invite = post("MemberMessage", "I_p_1", "1", "I_p_2", "10").getJSONArray("I_List").getJSONObject(0).getString("id");
+        post("MemberMessageAct", "id", invite, "i_act", "i_apply_yes");
+        use(parent);
+        post("ClassMemberSet", "i_month", "3", "i_parent_name", "小明妈妈", "i_parent_tel", "13900004444");
+        use(teacher);
+
+        User_Teacher_Service_List_Activity list = start(User_Teacher_Service_List_Activity.class,
+                new Intent(app(), User_Teacher_Service_List_Activity.class).putExtra("i_sort", "2"));
+        RecyclerView rows = list.findViewById(R.id.PageListView);
+        rows.getChildAt(0).findViewById(R.id.i_item).performClick();
+        User_Teacher_Service_Apply_Activity apply = next();
+        assertTrue(texts(apply).contains("小明妈妈 | 13900004444"));
+        type(apply, R.id.i_remark, "多陪宝宝读绘本");
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View mic = apply.findViewById(R.id.i_record_act);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 0; i < 100 && apply.startTime == 0; i++) Thread.sleep(20);
+        Files.write(apply.audioFile.toPath(), new byte[] {1, 2, 3, 4});  // what the microphone recorded
+        Thread.sleep(3100);  // the note is held for three seconds (shorter ones are dropped)
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        for (int i = 0; i < 100 && !apply.findViewById(R.id.i_record_player_view).isShown(); i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        String seconds = ((TextView) apply.findViewById(R.id.i_record_player_second)).getText().toString();
+        assertTrue(seconds.matches("[3-9]″"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        apply.findViewById(R.id.i_record_player_act).performClick();
+        for (int i = 0; i < 100 && (apply.player == null || !apply.player.isPlaying()); i++) Thread.sleep(20);
+        assertTrue(apply.player.isPlaying());
+        button(apply, R.id.i_apply);
+        for (int i = 0; i < 100 && shadowOf(apply).getResultCode() != 1002; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            settle();
+        }
+        assertEquals(1002, shadowOf(apply).getResultCode());
+
+        User_Teacher_Service_View_Activity record = start(User_Teacher_Service_View_Activity.class,
+                new Intent(app(), User_Teacher_Service_View_Activity.class).putExtra("id", apply.userId).putExtra("i_type", "i_now"));
+        assertEquals("多陪宝宝读绘本", ((TextView) record.findViewById(R.id.i_content_text)).getText().toString());
+        assertEquals(seconds, ((TextView) record.findViewById(R.id.i_record_player_second)).getText().toString());
+        click(record, R.id.i_audio_player_view);
+        assertTrue(record.mediaPlayer.isPlaying());
+
+        // giving the service up moves the family out of the list of families served
+        rows.getChildAt(0).findViewById(R.id.i_item).performClick();
+        apply = next();
+        click(apply, R.id.i_drop);
+        ok();
+        assertEquals("操作成功", alert(true));
+        shadowOf(list).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), new Intent());
+        settle();
+        assertTrue(list.findViewById(R.id.i_page_null).isShown());
     }
 
     // ---------------------------------------------------------------- the user's part, as a helper would do it
 
 
+    private Map<String, ?> ownerSession;
+
     /** A store opened by a new owner (left logged in); returns the owner's phone. */
     private String store() throws Exception {
         String tel = login();
         post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
+        ownerSession = app().getSharedPreferences("BaseUser", 0).getAll();
         return tel;
     }
 

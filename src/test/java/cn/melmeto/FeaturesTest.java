@@ -20,11 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.UiHelper;
 
 import cn.melmeto.page.Ad_Activity;
+import cn.melmeto.page.Agent_Member_Activity;
+import cn.melmeto.page.Agent_Money_Activity;
+import cn.melmeto.page.Agent_Money_Out_Activity;
+import cn.melmeto.page.Agent_Set_Activity;
+import cn.melmeto.page.Member_View_Activity;
 import cn.melmeto.page.Member_Vip_Right_Activity;
 import cn.melmeto.page.News_Activity;
 import cn.melmeto.page.Set_Money_Activity;
 import cn.melmeto.page.Set_Money_Add_Activity;
 import cn.melmeto.page.Set_Money_History_Activity;
+import cn.melmeto.page.Share_Page_Pic_Activity;
 import cn.melmeto.page.Store_Open_Class_Activity;
 import cn.melmeto.page.Store_Set_Mall_Remark_Activity;
 
@@ -130,6 +136,7 @@ public class FeaturesTest extends AppTest {
         Activity mod = next(list, row(list, 0).findViewById(R.id.i_mod));
         assertTrue(UiHelper.getValueText(mod, R.id.i_pic).contains("/media.example/"));
         assertTrue(texts(mod).contains("商城"));
+        assertTrue(row(mod.findViewById(R.id.CheckListView), 0).findViewById(R.id.i_check_1).isShown());
         Activity first = next(mod, mod.findViewById(R.id.i_link).findViewById(R.id.i_item));
         Activity tel = next(first, first.findViewById(R.id.i_tel).findViewById(R.id.i_item));
         tap(tel.findViewById(R.id.i_apply).findViewById(R.id.i_item));
@@ -236,6 +243,132 @@ public class FeaturesTest extends AppTest {
         list = start(Store_Open_Class_Activity.class);
         assertTrue(texts(list).contains("已付款"));
         assertTrue(texts(list).contains("1个月"));
+    }
+
+    @Test
+    public void distributionSettings() throws Exception {
+        store();
+        Activity set = start(Agent_Set_Activity.class);
+        Activity open = next(set, set.findViewById(R.id.i_agent_show));
+        click(open, R.id.i_agent_show);
+        click(open, R.id.i_agent_open_pay);
+        back(set, open, open.findViewById(R.id.i_header_apply));
+        Activity funs = next(set, set.findViewById(R.id.i_agent_open_funs));
+        click(funs, R.id.i_agent_open_funs);
+        back(set, funs, funs.findViewById(R.id.i_header_apply));
+        Activity intr = next(set, set.findViewById(R.id.i_agent_intr));
+        type(intr, R.id.i_agent_intr, "推荐好友下单可得返利");
+        back(set, intr, intr.findViewById(R.id.i_header_apply));
+        Activity out = next(set, set.findViewById(R.id.i_money_out));
+        type(out, R.id.i_agent_money_out_min, "20");
+        click(out, R.id.i_agent_money_out_pass);
+        back(set, out, out.findViewById(R.id.i_header_apply));
+        String shown = texts(set);
+        assertTrue(shown.contains("交易后可申请"));
+        assertTrue(shown.contains("可开通一级粉丝分销权限"));
+        assertTrue(shown.contains("已设置"));
+        assertTrue(shown.contains("20-5000元,需要审核"));
+    }
+
+    @Test
+    public void distributionGroups() throws Exception {
+        store();
+        Activity set = start(Agent_Set_Activity.class);
+        Activity groups = next(set, set.findViewById(R.id.i_group));
+        Activity add = next(groups, groups.findViewById(R.id.i_header_add));
+        tap(add.findViewById(R.id.i_header_apply));
+        assertEquals("请输入分销名称", message());
+        ok();
+        type(add, R.id.i_name, "金牌推广");
+        back(groups, add, add.findViewById(R.id.i_header_apply));
+        Activity name = next(groups, row(groups, 0).findViewById(R.id.i_set_view));
+        type(name, R.id.i_name, "钻石推广");
+        back(groups, name, name.findViewById(R.id.i_header_apply));
+        Activity per = next(groups, row(groups, 0).findViewById(R.id.i_per_view));
+        type(per, R.id.i_per_1, "10");
+        type(per, R.id.i_per_2, "");
+        tap(per.findViewById(R.id.i_header_apply));
+        assertEquals("请输入提成比例", message());
+        ok();
+        type(per, R.id.i_per_2, "5");
+        type(per, R.id.i_per_3, "2");
+        back(groups, per, per.findViewById(R.id.i_header_apply));
+        Activity auto = next(groups, row(groups, 0).findViewById(R.id.i_auto_view));
+        click(auto, R.id.i_auto);
+        type(auto, R.id.i_money, "1000");
+        back(groups, auto, auto.findViewById(R.id.i_header_apply));
+        String shown = texts(groups);
+        assertTrue(shown.contains("钻石推广") && shown.contains("10%") && shown.contains("已开启"));
+        tap(row(groups, 0).findViewById(R.id.i_open));
+        ok();
+        assertEquals("0", post("AgentSetGroupList").getJSONArray("i_list").getJSONObject(0).getString("i_open"));
+    }
+
+    @Test
+    public void distributorsApplicationsAndResults() throws Exception {
+        String agent = login(), applicant = login(), fan = login();
+        store();
+        post("AgentSetGroupAdd", "i_name", "金牌推广");
+        String group = post("AgentSetGroupList").getJSONArray("i_list").getJSONObject(0).getString("id");
+        Object agentId = server.addRecord(owner, "Member", "i_tel", agent, "i_agent", group).get("id");
+        server.addRecord(owner, "Member", "i_tel", applicant, "i_agent_apply", "1", "i_agent_apply_intr", "想做推广");
+        server.addRecord(owner, "Member", "i_tel", fan, "i_parent", agentId.toString(), "i_level", "1", "i_name", "粉丝小李");
+        server.addRecord(owner, "AgentIncome", "i_user", agentId.toString(), "i_status", "1", "i_sort", "3", "i_money", "12", "i_money_order", "120");
+        Activity list = start(Agent_Member_Activity.class, new Intent(app(), Agent_Member_Activity.class).putExtra("i_sort", "100"));
+        assertTrue(texts(list).contains("想做推广"));
+        tap(row(list, 0).findViewById(R.id.i_view_pass));
+        assertEquals(Member_View_Activity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        tap(row(list, 0).findViewById(R.id.i_view_no));
+        ok();
+        assertTrue(list.findViewById(R.id.i_page_null).isShown());
+        assertTrue(list.findViewById(R.id.i_sort_1).isShown());
+        tap(list.findViewById(R.id.i_sort_1));
+        Activity fans = next(list, row(list, 0).findViewById(R.id.i_view_user));
+        assertTrue(texts(fans).contains("粉丝小李"));
+        Activity money = next(list, row(list, 0).findViewById(R.id.i_view_money));
+        assertTrue(texts(money).contains("返利金额：12元"));
+    }
+
+    @Test
+    public void bonusesAndWithdrawalApproval() throws Exception {
+        String agent = login();
+        store();
+        String id = server.addRecord(owner, "Member", "i_tel", agent).get("id").toString();
+        server.addRecord(owner, "AgentIncome", "i_user", id, "i_status", "1", "i_sort", "3", "i_money", "12", "i_money_order", "120");
+        server.addRecord(owner, "AgentWithdraw", "i_user", id, "i_sort", "0", "i_money", "100", "i_money_fee", "0");
+        server.addRecord(owner, "AgentWithdraw", "i_user", id, "i_sort", "0", "i_money", "50", "i_money_fee", "0");
+        assertTrue(texts(start(Agent_Money_Activity.class)).contains("返利金额：12元"));
+        Activity list = start(Agent_Money_Out_Activity.class);
+        tap(row(list, 0).findViewById(R.id.i_pass_yes));
+        ok();
+        Activity reason = next(list, row(list, 0).findViewById(R.id.i_pass_no));
+        tap(reason.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        assertEquals("请输入拒绝原因", message());
+        ok();
+        type(reason, R.id.i_remark, "银行卡信息有误");
+        back(list, reason, reason.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        assertTrue(list.findViewById(R.id.i_page_null).isShown());
+        tap(list.findViewById(R.id.i_sort_4));
+        assertTrue(texts(list).contains("拒绝理由：银行卡信息有误"));
+        tap(list.findViewById(R.id.i_sort_1));
+        assertEquals(1, count(list));
+    }
+
+    @Test
+    public void shareBackgrounds() throws Exception {
+        store();
+        Activity list = start(Share_Page_Pic_Activity.class);
+        assertEquals(3, count(list));
+        Activity act = next(list, row(list, 1).findViewById(R.id.i_mod));
+        pickPicture(act, R.id.i_pic);
+        uploaded(list, act);
+        assertTrue(row(list, 1).findViewById(R.id.i_del).isShown());
+        assertTrue(post("ListSharePicActPre", "id", "2").getString("i_pic").contains("/media.example/"));
+        tap(row(list, 1).findViewById(R.id.i_del));
+        ok();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertFalse(row(list, 1).findViewById(R.id.i_del).isShown());
     }
 
     // ---- helpers

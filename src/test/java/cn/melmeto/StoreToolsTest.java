@@ -111,7 +111,8 @@ public class StoreToolsTest extends StoreScreens {
         assertTrue(texts(list).contains("600积分"));
         tap(row(list, 0).findViewById(R.id.i_del_1));
         ok();
-        assertEquals("0|1", text(list, R.id.i_sort_1_num) + "|" + post("ListScore", "i_sort", "2").getJSONArray("I_List").length());
+        assertEquals(0, count(list));
+        assertEquals(1, post("ListScore", "i_sort", "2").getJSONArray("I_List").length());
     }
 
     @Test
@@ -144,6 +145,7 @@ public class StoreToolsTest extends StoreScreens {
         assertFalse(map.isFinishing());
         WebView web = map.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/?latng=23.12,113.32&addr=%E5%A4%A9%E6%B2%B3%E5%8C%BA");
+        Thread.sleep(1000);
         tap(map.findViewById(R.id.i_header_apply));
         back(add, map);
         assertEquals("23.12|113.32|天河区", value(add, R.id.i_xy));

@@ -123,7 +123,7 @@ public class User_Vip_Activity extends BaseActivity {
                 //调用联动选择器
                 UiHelper.showTwoLevelPicker(context, "选择类目", cityList, cityList2, locationfirst, locationsec, "清空", new DimensionsListener() {
                     @Override
-                    public void onSelect(int o, int t) {
+                    public void onSize(int o, int t) {
                         //点击城市要执行的
                         if (cityList.size() > o && cityList2.size() > o && cityList2.get(o).size() > t) {
                             String oname = cityList.get(o).name;
@@ -149,7 +149,7 @@ public class User_Vip_Activity extends BaseActivity {
                 //调用选择器
                 UiHelper.showOptionPicker(context, "请选择", sexList, locationfirst, "", new IntListener() {
                     @Override
-                    public void onSelect(int o) {
+                    public void onValue(int o) {
                         //选择事件
                         if (sexList.size() > o) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_sex, sexList.get(o).name, sexList.get(o).id);
@@ -499,6 +499,7 @@ public class User_Vip_Activity extends BaseActivity {
      * Adapter over the priceList field, so the row count always follows whichever list is current.
      */
     public class PriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final User_Vip_Activity activity = User_Vip_Activity.this;
         @Override
         public int getItemCount() {
             return priceList.size();

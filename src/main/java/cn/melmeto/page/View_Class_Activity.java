@@ -823,6 +823,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
     }
 
     public class ReplyAdapter extends RecyclerView.Adapter {
+        public final View_Class_Activity activity = View_Class_Activity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -931,6 +932,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
     }
 
     public class PicAdapter extends RecyclerView.Adapter {
+        public final View_Class_Activity activity = View_Class_Activity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -1033,6 +1035,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
     }
 
     public class MusicAdapter extends RecyclerView.Adapter {
+        public final View_Class_Activity activity = View_Class_Activity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -122,8 +122,11 @@ final class Auth {
 
     static M birthday(Ctx c) {
         M u = c.user();
-        if (Db.date(c.p("i_birthday")) == null) throw Ctx.err("请选择宝宝的出生日期");
-        u.with("i_birthday", c.p("i_birthday").substring(0, 10), "i_sex", c.p("i_sex"));
+        // 1 boy, 2 girl (born: a birthday is needed), 3 preparing, 4 expecting (no birthday yet)
+        boolean born = c.p("i_sex").equals("1") || c.p("i_sex").equals("2");
+        if (!c.p("i_sex").matches("[1-4]")) throw Ctx.err("请选择宝宝状态");
+        if (born && Db.date(c.p("i_birthday")) == null) throw Ctx.err("请选择宝宝的出生日期");
+        u.with("i_birthday", born ? c.p("i_birthday").substring(0, 10) : "", "i_sex", c.p("i_sex"));
         return M.of("i_birthday", u.s("i_birthday"), "i_age", Db.age(u.s("i_birthday")), "i_sex", u.s("i_sex"));
     }
 

@@ -1,9 +1,9 @@
 package cn.melmeto.stub;
 
 /**
- * The store-feature forms the app sends as typed (stored-value options, agent groups, withdrawal
- * refusals): the backend refuses a missing value with the message the app shows, then runs the
- * endpoint's route.
+ * Checks the backend makes on forms the app sends as typed: a missing value is refused with the
+ * message the app shows, otherwise the endpoint's route (or earlier handler) runs. Also: a new ad
+ * names its display areas by id, an edited one by code; they are kept as codes.
  */
 final class Checks {
     private Checks() {}
@@ -15,6 +15,14 @@ final class Checks {
         need(e, "AgentSetGroupPer", "请输入提成比例", "i_per_1", "i_per_2", "i_per_3");
         e.special.put("AgentSetGroupAdd", wrap(e, "AgentSetGroupAdd", c -> {
             if (e.db.rows("AgentGroup", c.scope('s')).size() >= 3) throw Ctx.err("最多可设置3个分销组别");
+        }));
+        e.special.put("ListAdsAdd", wrap(e, "ListAdsAdd", c -> {
+            StringBuilder codes = new StringBuilder();
+            for (String id : Engine.split(c.p("i_field"), ",")) {
+                M f = e.db.refItem("fields", id);
+                if (f != null) codes.append(codes.length() > 0 ? "," : "").append(f.s("i_code"));
+            }
+            c.p.put("i_field", codes.toString());
         }));
         Engine.Handler refuse = e.special.get("StoreAgentMoneyOutPassNo");
         e.special.put("StoreAgentMoneyOutPassNo", c -> {

@@ -76,7 +76,7 @@ final class Family {
             M t = test(db, c, c.p("id"));
             List<M> asks = new ArrayList<>();
             for (M q : db.ref("test_asks")) asks.add(M.of("id", q.s("id"), "i_content", q.s("i_content"), "i_sort_name", db.refName("test_dims", q.s("i_sort")),
-                    "i_value", t.is("_a_" + q.s("id"), "1") ? "会" : t.is("_a_" + q.s("id"), "2") ? "不会" : "未答"));
+                    "i_value", t.is("_a_" + q.s("id"), "1") ? "1" : "0"));
             M out = testScores(db, t).with("i_list_ask", asks, "i_otime", t.s("i_done_otime"), "i_age", t.s("i_month") + "个月");
             return out.with("i_content", "本次测评共" + asks.size() + "题，各能力得分见上方。");
         });
@@ -276,7 +276,7 @@ final class Family {
                 "i_parent_name", cm == null ? "" : cm.s("i_parent_name"), "i_parent_tel", cm == null ? "" : cm.s("i_parent_tel"),
                 "i_vip_price", Db.fmt(price), "i_user_vip", vip ? "1" : "0",
                 "i_status_intr", st.equals("2") ? "本月服务进行中" : st.equals("3") ? "本月服务已完成" : st.equals("4") ? "本月服务已取消" : "留下联系方式，老师将为您提供本月服务",
-                "i_status_cancel", st.equals("2") ? "1" : "0", "i_status_mod", st.equals("2") ? "1" : "0",
+                "i_status_cancel", st.equals("2") ? "1" : "0", "i_status_mod", st.matches("[012]") ? "1" : "0",
                 "i_status_reply", st.equals("2") && cm.is("i_status_reply", "1") ? "1" : "0", "i_tel_view", st.equals("2") || st.equals("3") ? "100" : "0",
                 "i_content_voice", cm == null ? "" : cm.s("i_content_voice"), "i_content_text", cm == null ? "" : cm.s("i_content_text"),
                 "i_measure", M.of("id", measure.s("id"), "i_status", measure.s("i_status"), "i_height", measure.s("i_height"), "i_weight", measure.s("i_weight"),
@@ -327,8 +327,11 @@ final class Family {
                     "i_name_reply", "", "i_face_reply", "", "i_content_reply_text", r.s("i_content_reply_text"), "i_content_reply_pic", "", "i_content_reply_voice", ""));
         }
         java.util.Collections.reverse(replies);
-        return Engine.page(new M(), replies, c, "I_List").with("i_study_status", vip ? "1" : "0", "i_study_status_msg", vip ? "" : db.text("vip_mask_msg"),
-                "i_study_url", vip ? cls.s("i_study_url") : "", "i_name", cls.s("i_name"), "i_pic", Views.pics(cls.s("i_pic")), "i_tool", cls.l("i_tool"),
+        // 6: not subscribed (buy the service first), 4: the baby's state is not set yet (set it first), 1: may watch
+        boolean state = c.user().s("i_sex").matches("[1-4]");
+        String st = !vip ? "6" : !state ? "4" : "1";
+        return Engine.page(new M(), replies, c, "I_List").with("i_study_status", st, "i_study_status_msg", !vip ? db.text("vip_mask_msg") : !state ? "请先设置宝宝状态和生日" : "",
+                "i_study_url", st.equals("1") ? cls.s("i_study_url") : "", "i_name", cls.s("i_name"), "i_pic", Views.pics(cls.s("i_pic")), "i_tool", cls.l("i_tool"),
                 "i_music", cls.l("i_music"), "i_good_1", String.valueOf(votes(db, cls.s("id"), "1")), "i_good_0", String.valueOf(votes(db, cls.s("id"), "0")),
                 "i_study", studied(db, c.user(), cls.s("id")) ? "1" : "0");
     }

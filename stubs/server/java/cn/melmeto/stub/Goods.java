@@ -173,6 +173,9 @@ final class Goods {
             return e.run(e.route("SetWXAPPPageBlockPic"), c).with("i_width", "750", "i_height", b == null || b.s("i_style_height").isEmpty() ? "300" : b.s("i_style_height"),
                     "i_style_sort", b == null ? "" : b.s("i_style_sort"));
         });
+        // the picture's own link goes as i_pic_link (i_link is the list of link choices)
+        e.special.put("SetWXAPPPageBlockPicModPre", c -> e.run(e.route("SetWXAPPPageBlockPicModPre"), c)
+                .with("i_pic_link", e.find(e.route("SetWXAPPPageBlockPicModPre"), c).s("i_link")));
         e.special.put("SetWXAPPPageBlockPicOne", c -> {
             M b = db.find("WxBlock", c.scope('s'), "id", c.p("id"));
             return M.of("i_link", db.ref("links"), "i_pic", b == null ? "" : b.s("i_pic"), "i_pic_link", b == null ? "" : b.s("i_link"));

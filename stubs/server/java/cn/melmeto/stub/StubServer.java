@@ -199,6 +199,7 @@ public final class StubServer {
         String query = ex.getRequestURI().getQuery() == null ? "" : ex.getRequestURI().getQuery();
         String tail = ex.getRequestURI().getPath().endsWith("Upload_Audio") && query.matches("(.*&)?i_second=\\d+(&.*)?")
                 ? "_" + query.replaceAll("(.*&)?i_second=(\\d+)(&.*)?", "$2") : "";
+        if (ex.getRequestURI().getPath().endsWith("Upload_Pic")) tail = "_" + picSize(file, query) + "_p";
         String path;
         synchronized (db) {
             path = "/media.example/f/" + db.next() + tail + ext.replaceAll("[^.a-z0-9]", "");
@@ -206,6 +207,19 @@ public final class StubServer {
         }
         reply.add(M.of("msg", "Upload", "i_file", base + path));
         return reply;
+    }
+
+    /**
+     * A picture keeps its size in its name (<n>_<width>_<height>_p.png; the design screens read it back from the
+     * URL): a PNG's own size, else the size asked for (i_w_1 x i_h_1; 750 wide, square, where one is 0 or missing).
+     */
+    private static String picSize(byte[] f, String query) {
+        if (f.length >= 24 && f[1] == 'P' && f[12] == 'I' && f[13] == 'H') {
+            return java.nio.ByteBuffer.wrap(f, 16, 4).getInt() + "_" + java.nio.ByteBuffer.wrap(f, 20, 4).getInt();
+        }
+        String w = query.replaceAll("(.*&)?i_w_1=(\\d*)(&.*)?|.*", "$2"), h = query.replaceAll("(.*&)?i_h_1=(\\d*)(&.*)?|.*", "$2");
+        w = w.isEmpty() || w.equals("0") ? "750" : w;
+        return w + "_" + (h.isEmpty() || h.equals("0") ? w : h);
     }
 
     private static int indexOf(byte[] hay, byte[] needle, int from) {
