@@ -55,7 +55,7 @@ public class BrandSubmitCallback implements Uploader.SuccessCallback {
 					}
 				}
 				if (Uploader.isLocalPath(url)) {
-					callback = new VideoBroadBrandCertificateCallback(activity);
+					callback = new VideoBrandActCallback(activity);
 					hasError = true;
 					break;
 				} else if (!TextUtils.isEmpty(url)) {

@@ -24,7 +24,7 @@ public class ProductOffShelfConfirm extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        Video_Broad_Product_List_Activity activity = outer.parent;
+        Video_Broad_Product_List_Activity activity = outer.activity;
         int p = position;
         ProductItem3 product = activity.products.get(p);
 

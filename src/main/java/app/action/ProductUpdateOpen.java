@@ -24,7 +24,7 @@ public class ProductUpdateOpen extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick() {
-        Video_Broad_Product_List_Activity activity = outer.parent;
+        Video_Broad_Product_List_Activity activity = outer.activity;
         int p = position;
         Intent intent = new Intent(activity.context, Video_Broad_Product_Act_Activity.class);
         intent.putExtra("id", activity.products.get(p).id);

@@ -21,7 +21,7 @@ public class StoreInfoSave implements Uploader.SuccessCallback {
     @Override
     public void onSuccess() {
         // The url comes from the picture whose path equals the i_pic field. The last match wins;
-        // with no match pic stays empty and counts as not uploaded.
+        // with no match pic stays empty.
         String pic = "";
         for(PicItem2 item: this.activity.pictures){
             if(item.path.equals(UiHelper.getValueText(this.activity.context,R.id.i_pic))){
@@ -30,8 +30,8 @@ public class StoreInfoSave implements Uploader.SuccessCallback {
         }
 
         // An unfinished upload shows an alert and sends nothing.
-        if(Uploader.isNotUploaded(pic)){
-            UiHelper.showAlert(this.activity.context,"您有上传未成功的图片！",new StoreInfoAlertCallback(this.activity));
+        if(Uploader.isLocalPath(pic)){
+            UiHelper.showAlert(this.activity.context,"您有上传未成功的图片！",new StoreSetInfoCallback(this.activity));
         }else{
             HashMap<String,String> map = new HashMap<>();
             map.put("i_name",UiHelper.getValueText(this.activity.context,R.id.i_name));

@@ -19,7 +19,7 @@ public class StorePersonDeleteConfirmTask extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick() {
-        Store_Person_Activity act = owner.outer;
+        Store_Person_Activity act = owner.activity;
         int i = position;
         // The position must still index staffList when tapped.
         PersonItem item = act.staffList.get(i);

@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import cn.melmeto.R;
 import cn.melmeto.page.Store_Person_Mod_Activity;
-import common.helper.ImageSizeHelper;
+import app.helper.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class StorePersonModDataCallback implements JsonCallback {
             // Both sides are scaled from 80 by screen width, so the face image is sized square.
             int scaledWidth= UiHelper.scaleByScreenWidth(activity.context,80);
             int scaledHeight=UiHelper.scaleByScreenWidth(activity.context,80);
-            ImageSizeHelper.resize(req, scaledWidth, scaledHeight, 1, req);
+            ViewHelper.resize(req, scaledWidth, scaledHeight, 1);
             req.into(view,null);
         }
 

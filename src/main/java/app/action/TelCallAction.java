@@ -25,6 +25,6 @@ public class TelCallAction extends DebouncedClickListener {
         DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:")
                 .append(entry.tel)
                 .toString();
-        owner.outer.callPhone();
+        owner.activity.callPhone();
     }
 }

@@ -46,7 +46,7 @@ public class VideoBroadProductSubmit implements Uploader.SuccessCallback {
                 // Any picture still on a local path stops the submit with an alert. Nothing is
                 // sent.
                 if (Uploader.isLocalPath(f_path)) {
-                    UiHelper.showAlert(this.activity.context, "您有上传未成功的图片！", new VideoBroadProductAlertCallback(this.activity));
+                    UiHelper.showAlert(this.activity.context, "您有上传未成功的图片！", new VideoBroadProductCallback3(this.activity));
                     return;
                 } else if (!TextUtils.isEmpty(f_path)) {
                     if (TextUtils.isEmpty(imagePath)) {

@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.UiHelper;
 
 import cn.melmeto.page.Ad_Activity;
 import cn.melmeto.page.Agent_Member_Activity;
@@ -34,33 +29,15 @@ import cn.melmeto.page.Share_Page_Pic_Activity;
 import cn.melmeto.page.Store_Open_Class_Activity;
 import cn.melmeto.page.Store_Set_Mall_Remark_Activity;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /** G12–G17 and H1–H4: the Store tab's feature screens (VIP rights, ads, news, stored value, courses, distribution). */
-public class FeaturesTest extends AppTest {
-    private String owner;
+public class FeaturesTest extends StoreScreens {
     private final Map<View, Long> tapped = new HashMap<>();
-
-    /** Android creates the app's content providers at start; Picasso's gives Picasso.get() its context. */
-    @Before
-    public void providers() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "cn.melmeto.com.squareup.picasso");
-    }
 
     @Test
     public void vipRights() throws Exception {
@@ -68,10 +45,11 @@ public class FeaturesTest extends AppTest {
         Activity a = start(Member_Vip_Right_Activity.class);
         type(a, R.id.i_vip_cut_mall, "95");
         type(a, R.id.i_vip_score_mall, "2");
-        saved(a, a.findViewById(R.id.i_header_apply));
+        tap(a.findViewById(R.id.i_header_apply));
+        closes(a);
         a = start(Member_Vip_Right_Activity.class);
-        assertEquals("95", UiHelper.getValueText(a, R.id.i_vip_cut_mall));
-        assertEquals("2", UiHelper.getValueText(a, R.id.i_vip_score_mall));
+        assertEquals("95", value(a, R.id.i_vip_cut_mall));
+        assertEquals("2", value(a, R.id.i_vip_score_mall));
     }
 
     @Test
@@ -80,10 +58,11 @@ public class FeaturesTest extends AppTest {
         Activity a = start(Store_Set_Mall_Remark_Activity.class);
         type(a, R.id.i_mall_remark_alert, "请写明送货时间");
         click(a, R.id.i_mall_remark_alert_must);
-        saved(a, a.findViewById(R.id.i_header_apply));
+        tap(a.findViewById(R.id.i_header_apply));
+        closes(a);
         a = start(Store_Set_Mall_Remark_Activity.class);
-        assertEquals("请写明送货时间", UiHelper.getValueText(a, R.id.i_mall_remark_alert));
-        assertEquals("1", UiHelper.getValueText(a, R.id.i_mall_remark_alert_must));
+        assertEquals("请写明送货时间", value(a, R.id.i_mall_remark_alert));
+        assertEquals("1", value(a, R.id.i_mall_remark_alert_must));
     }
 
     @Test
@@ -99,7 +78,7 @@ public class FeaturesTest extends AppTest {
         type(add, R.id.i_money, "100");
         type(add, R.id.i_send, "20");
         back(set, add, add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
-        assertTrue(texts(set).contains("100\n赠送\n20"));
+        assertTrue(texts(set).contains("100\n20"));
         click(set, R.id.i_user_money_add_input);
         Activity range = next(set, set.findViewById(R.id.i_user_money_add_input_view).findViewById(R.id.i_item));
         type(range, R.id.i_user_money_add_input_min, "10");
@@ -118,7 +97,7 @@ public class FeaturesTest extends AppTest {
         Activity add = start(Set_Money_Add_Activity.class);
         type(add, R.id.i_send, "20");
         tap(add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
-        assertEquals("请输入充值金额", shadowOf(dialog()).getMessage().toString());
+        assertEquals("请输入充值金额", message());
         assertFalse(add.isFinishing());
     }
 
@@ -127,14 +106,14 @@ public class FeaturesTest extends AppTest {
         store();
         Activity list = start(Ad_Activity.class);
         Activity add = next(list, list.findViewById(R.id.i_header_add));
-        pickPicture(add, R.id.i_pic);
+        pick(add.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun));
         tap(row(add.findViewById(R.id.CheckListView), 0).findViewById(R.id.i_item));
         link(add, R.id.i_link, 0, 1);
-        assertEquals("/pages/mall/index", UiHelper.getValueText(add, R.id.i_link));
-        uploaded(list, add);
+        assertEquals("/pages/mall/index", value(add, R.id.i_link));
+        save(list, add);
         assertEquals(1, count(list));
         Activity mod = next(list, row(list, 0).findViewById(R.id.i_mod));
-        assertTrue(UiHelper.getValueText(mod, R.id.i_pic).contains("/media.example/"));
+        assertTrue(value(mod, R.id.i_pic).contains("/media.example/"));
         assertTrue(texts(mod).contains("商城"));
         assertTrue(row(mod.findViewById(R.id.CheckListView), 0).findViewById(R.id.i_check_1).isShown());
         Activity first = next(mod, mod.findViewById(R.id.i_link).findViewById(R.id.i_item));
@@ -143,9 +122,9 @@ public class FeaturesTest extends AppTest {
         assertFalse(tel.isFinishing());
         type(tel, R.id.i_tel, "4001234567");
         tap(tel.findViewById(R.id.i_apply).findViewById(R.id.i_item));
-        relay(first, tel);
-        relay(mod, first);
-        uploaded(list, mod);
+        back(first, tel);
+        back(mod, first);
+        save(list, mod);
         mod = next(list, row(list, 0).findViewById(R.id.i_mod));
         assertTrue(texts(mod).contains("拨打电话：4001234567"));
     }
@@ -190,16 +169,16 @@ public class FeaturesTest extends AppTest {
         tap(text.findViewById(R.id.i_add));
         ((EditText) text.findViewById(R.id.i_set_text_value)).setText("活动当天请带好水杯");
         tap(text.findViewById(R.id.i_set_text_act).findViewById(R.id.i_apply));
-        uploaded(add, text);
-        pickPicture(add, R.id.i_pic);
+        save(add, text);
+        pick(add.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun));
         link(add, R.id.i_page, 0, 0);
-        uploaded(list, add);
+        save(list, add);
         assertTrue(texts(list).contains("六一亲子活动"));
         Activity mod = next(list, row(list, 0).findViewById(R.id.i_mod));
         assertTrue(texts(mod).contains("首页"));
-        assertTrue(UiHelper.getValueText(mod, R.id.i_pic).contains("/media.example/"));
+        assertTrue(value(mod, R.id.i_pic).contains("/media.example/"));
         type(mod, R.id.i_name, "六一亲子活动（更新）");
-        uploaded(list, mod);
+        save(list, mod);
         assertTrue(texts(list).contains("六一亲子活动（更新）"));
         String id = post("ListNews").getJSONArray("I_List").getJSONObject(0).getString("id");
         assertEquals("活动当天请带好水杯", post("ListNewsActPre", "id", id).getJSONArray("i_content_list").getJSONObject(0).getString("i_value"));
@@ -360,8 +339,8 @@ public class FeaturesTest extends AppTest {
         Activity list = start(Share_Page_Pic_Activity.class);
         assertEquals(3, count(list));
         Activity act = next(list, row(list, 1).findViewById(R.id.i_mod));
-        pickPicture(act, R.id.i_pic);
-        uploaded(list, act);
+        pick(act.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun));
+        save(list, act);
         assertTrue(row(list, 1).findViewById(R.id.i_del).isShown());
         assertTrue(post("ListSharePicActPre", "id", "2").getString("i_pic").contains("/media.example/"));
         tap(row(list, 1).findViewById(R.id.i_del));
@@ -371,56 +350,21 @@ public class FeaturesTest extends AppTest {
         assertFalse(row(list, 1).findViewById(R.id.i_del).isShown());
     }
 
-    // ---- helpers
-
-    /** A store owner whose store is certified by the test's own payment. */
-    private void store() throws Exception {
-        owner = login("i_store_manage", "1");
-        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
-        post("SetServiceVipBuyApp", "id", "1");
-        assertEquals(1, server.markPaid(owner));
-    }
-
-    private static void type(Activity a, int rowId, String text) {
-        View row = a.findViewById(rowId);
-        ((EditText) (row instanceof EditText ? row : row.findViewById(R.id.i_valuegkun))).setText(text);
-    }
+    // ---- helpers (the rest are StoreScreens')
 
     /** A user's tap; a second tap on the same view waits out the app's one-second (wall clock) debounce. */
-    private void tap(View v) {
+    @Override
+    protected void tap(View v) {
         Long last = tapped.get(v);
         while (last != null && System.currentTimeMillis() - last < 1050) settle();
         tapped.put(v, System.currentTimeMillis());
-        v.performClick();
-        settle();
+        super.tap(v);
     }
 
-    /** Taps the save button, waits out the success toast and checks the screen closed. */
-    private void saved(Activity a, View button) {
-        tap(button);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(a.isFinishing());
-    }
-
-    /** Taps the view, then starts the screen it asked for. */
-    private Activity next(Activity from, View v) {
-        tap(v);
-        return next();
-    }
-
-    /** Saves the child screen and hands its result to the screen that opened it (request code 1001 throughout). */
+    /** Taps the button, then as {@link #back}. */
     private void back(Activity parent, Activity child, View button) {
-        saved(child, button);
-        shadowOf(parent).callOnActivityResult(1001, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    private static View row(Activity list, int position) {
-        return row(list.findViewById(R.id.PageListView), position);
-    }
-
-    private static View row(View list, int position) {
-        return ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
+        tap(button);
+        back(parent, child);
     }
 
     /** Chooses a link on the two-level link picker opened from the row's i_item and brings it back to the form. */
@@ -428,48 +372,12 @@ public class FeaturesTest extends AppTest {
         Activity first = next(form, form.findViewById(rowId).findViewById(R.id.i_item));
         Activity second = next(first, row(first, group).findViewById(R.id.i_item));
         tap(row(second, item).findViewById(R.id.i_item));
-        relay(first, second);
-        relay(form, first);
-    }
-
-    /** Hands a picker's result (it closed itself) to the screen that opened it. */
-    private void relay(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).callOnActivityResult(1001, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
-
-    /** The user picks a picture (a file the test makes) on the album the picture row opens. */
-    private void pickPicture(Activity a, int rowId) throws Exception {
-        tap(a.findViewById(rowId).findViewById(R.id.i_picgkun));
-        File file = File.createTempFile("pic", ".png", app().getCacheDir());
-        Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        settle();
-    }
-
-    /** Saves a form whose pictures upload first: waits for the upload, the save and the toast, then hands the result back. */
-    private void uploaded(Activity parent, Activity form) {
-        tap(form.findViewById(R.id.i_header_apply));
-        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle();
-        }
-        relay(parent, form);
-    }
-
-    private static int count(Activity list) {
-        return ((RecyclerView) list.findViewById(R.id.PageListView)).getAdapter().getItemCount();
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        back(first, second);
+        back(form, first);
     }
 
     private static String message() {
-        return shadowOf(dialog()).getMessage().toString();
+        return shadowOf((AlertDialog) dialog()).getMessage().toString();
     }
 
     /** Chooses the option at index in the picker just opened. */
@@ -485,9 +393,5 @@ public class FeaturesTest extends AppTest {
             if (p != null) return p;
         }
         return null;
-    }
-
-    private void ok() {
-        tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

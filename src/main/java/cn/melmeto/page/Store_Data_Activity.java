@@ -268,6 +268,7 @@ public class Store_Data_Activity extends BaseActivity {
      * the sizes agree.
      */
     public class UserAdapter extends RecyclerView.Adapter<UserViewHolder> {
+        public final Store_Data_Activity activity = Store_Data_Activity.this;
         @Override
         public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_store_data_item_user, parent, false);
@@ -322,6 +323,7 @@ public class Store_Data_Activity extends BaseActivity {
      * Mirrors UserAdapter over products. It uses its own placeholder image and product layout.
      */
     public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
+        public final Store_Data_Activity activity = Store_Data_Activity.this;
         @Override
         public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_store_data_item_product, parent, false);

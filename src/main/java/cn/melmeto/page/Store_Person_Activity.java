@@ -346,6 +346,7 @@ public class Store_Person_Activity extends BaseActivity {
 
     // 适配器类
     public class StaffAdapter extends RecyclerView.Adapter {
+        public final Store_Person_Activity activity = Store_Person_Activity.this;
 
         @NonNull
         @Override

@@ -137,7 +137,7 @@ public class Store_Person_Mod_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker( context, "请选择", roleOptions, tmp, "", new IntListener() {
                     @Override
-                    public void onSelect(int num) {
+                    public void onValue(int num) {
                         // Ignores a picked index that is outside roleOptions.
                         if(roleOptions.size()>num) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_type, roleOptions.get(num).name, roleOptions.get(num).id);
@@ -183,6 +183,7 @@ public class Store_Person_Mod_Activity extends BaseActivity {
 
     /*第一层*/
     public class ModRoleGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Store_Person_Mod_Activity activity = Store_Person_Mod_Activity.this;
         /**
          * RecyclerView.ViewHolder -----> GroupViewHolder (父布局ViewHolder)
          */

@@ -114,7 +114,7 @@ public class Store_Set_Info_Activity extends BaseActivity {
 
                 UiHelper.showOptionPicker(context, "所在区域",areas, selectedIndex, "", new IntListener(){
                     @Override
-                    public void onSelected(int i) {
+                    public void onValue(int i) {
                         // Bounds check so an index past the end of areas, including an empty list,
                         // is ignored.
                         if(areas.size() > i) UiHelper.bindNameAndValueSimple(context, R.id.i_area,areas.get(i).name,areas.get(i).id) ;

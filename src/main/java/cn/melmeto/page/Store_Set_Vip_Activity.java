@@ -143,6 +143,7 @@ public class Store_Set_Vip_Activity extends BaseActivity {
      * list needs a notify call to show up.
      */
     public class VipAdapter extends RecyclerView.Adapter {
+        public final Store_Set_Vip_Activity activity = Store_Set_Vip_Activity.this;
         private VipAdapter() {
         }
 

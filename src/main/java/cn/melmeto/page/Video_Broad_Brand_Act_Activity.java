@@ -318,7 +318,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "认证审核类型", auditTypes, selectIndex, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
 
                         // An index outside the list is ignored and leaves the field as it was.
                         if (auditTypes.size() > index) {
@@ -344,7 +344,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "商标分类", trademarkClasses, selectIndex, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
 
                         if (trademarkClasses.size() > index) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_trademark_type, trademarkClasses.get(index).name, trademarkClasses.get(index).id);
@@ -365,7 +365,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "品牌经营类型", brandManagementTypes, selectIndex, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
 
                         if (brandManagementTypes.size() > index) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_brand_management_type, brandManagementTypes.get(index).name, brandManagementTypes.get(index).id);
@@ -392,7 +392,7 @@ public class Video_Broad_Brand_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "商品产地是否进口", commodityOriginOptions, selectIndex, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
 
                         if (commodityOriginOptions.size() > index) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_commodity_origin_type, commodityOriginOptions.get(index).name, commodityOriginOptions.get(index).id);

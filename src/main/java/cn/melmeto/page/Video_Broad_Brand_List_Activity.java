@@ -141,6 +141,7 @@ public class Video_Broad_Brand_List_Activity extends BaseActivity {
      * field.
      */
     public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final Video_Broad_Brand_List_Activity activity = Video_Broad_Brand_List_Activity.this;
         @Override
         public int getItemCount() {
             return Video_Broad_Brand_List_Activity.this.brands.size();

@@ -165,7 +165,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                     }
                 }
                 UiHelper.showOptionPicker(context, "所属品牌", brandList, initialIndex, "", new IntListener() {
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         // Ignores an index beyond the list, in case the list changed while the
                         // picker was open.
                         if (brandList.size() > i) {
@@ -184,7 +184,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                     }
                 }
                 UiHelper.showOptionPicker(context, "所属类目", categoryList, initialIndex, "", new IntListener() {
-                    public void onSelect(int i) {
+                    public void onValue(int i) {
                         if (categoryList.size() > i) {
                             UiHelper.bindNameAndValueSimple(context, R.id.i_area, categoryList.get(i).name, categoryList.get(i).id);
                             // Reads back the value just bound. The placeholder "0" hides the
@@ -217,7 +217,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                     }
                 }
                 UiHelper.showTwoLevelPicker(context, "选择类目", sortTopList, sortSubLists, initialIndex, subInitialIndex, "清空", new DimensionsListener() {
-                    public void onSelect(int i, int j) {
+                    public void onSize(int i, int j) {
                         // Checks both levels, because `sortTopList` and `sortSubLists` are only
                         // meant to line up by index.
                         if (sortTopList.size() > i && sortSubLists.size() > i && sortSubLists.get(i).size() > j) {

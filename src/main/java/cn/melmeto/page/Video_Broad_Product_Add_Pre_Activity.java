@@ -151,7 +151,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "选择商品", typeList, index, "", new IntListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onValue(int index) {
                         if (typeList.size() > index) {
                             //赋值
                             typeId = typeList.get(index).id;
@@ -237,7 +237,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
                 }
                 UiHelper.showTwoLevelPicker(context, "选择类目", sortList, sortChildList, titleIndex, subIndex, "清空", new DimensionsListener() {
                     @Override
-                    public void onSelected(int titleIndex, int subIndex) {
+                    public void onSize(int titleIndex, int subIndex) {
                         // Both lists are bounds-checked because the callback indexes sortList and
                         // sortChildList with the same titleIndex.
                         if (sortList.size() > titleIndex && sortChildList.size() > titleIndex) {
@@ -331,6 +331,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
     }
 
     public class ProductAdapter extends RecyclerView.Adapter {
+        public final Video_Broad_Product_Add_Pre_Activity activity = Video_Broad_Product_Add_Pre_Activity.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = ViewHelper.inflate(parent, R.layout.activity_video_broad_product_act_pre_item, parent, false);

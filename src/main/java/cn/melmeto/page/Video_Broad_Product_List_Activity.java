@@ -172,6 +172,7 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
 
   // 商品列表适配器
   public class ProductAdapter extends RecyclerView.Adapter {
+      public final Video_Broad_Product_List_Activity activity = Video_Broad_Product_List_Activity.this;
 
     @Override
     public int getItemCount() {

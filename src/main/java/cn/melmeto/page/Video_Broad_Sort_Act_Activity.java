@@ -179,7 +179,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showOptionPicker(context, "所属类目", areaList, curSelect, "", new IntListener() {
                     @Override
-                    public void onSelected(int A) {
+                    public void onValue(int A) {
                         // Ignores an index outside areaList. Choosing id "0" hides the
                         // sub-category row; any other id shows it and reloads the sub-categories
                         // for that parent.
@@ -214,7 +214,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
                 }
                 UiHelper.showTwoLevelPicker(context, "选择类目", sortList, subSortGroups, X, Y, "清空", new DimensionsListener() {
                     @Override
-                    public void onSelected(int A, int B) {
+                    public void onSize(int A, int B) {
                         // Both levels are bounds-checked before reading. The placeholder id "0"
                         // has no SortDetail entry, so choosing it leaves the picture and intro
                         // visibility unchanged.

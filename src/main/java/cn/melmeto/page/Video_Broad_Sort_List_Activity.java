@@ -155,6 +155,7 @@ public class Video_Broad_Sort_List_Activity extends BaseActivity {
     }
 
     public class ListAdapter extends RecyclerView.Adapter {
+        public final Video_Broad_Sort_List_Activity activity = Video_Broad_Sort_List_Activity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

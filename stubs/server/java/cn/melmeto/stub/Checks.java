@@ -24,6 +24,20 @@ final class Checks {
             }
             c.p.put("i_field", codes.toString());
         }));
+        // live goods: a category must be chosen; a brand needs its word, its licence and the paper its audit type names
+        for (String name : new String[] {"ListVideoBroadSortAct", "ListVideoBroadProductAdd"}) {
+            e.special.put(name, wrap(e, name, c -> {
+                if (!c.has("i_sort") || c.p("i_sort").equals("0")) throw Ctx.err("请选择商品类目");
+            }));
+        }
+        need(e, "ListVideoBroadBrandAct", "请输入商标/品牌词", "i_brand_wording");
+        e.special.put("ListVideoBroadBrandAct", wrap(e, "ListVideoBroadBrandAct", c -> {
+            String type = c.p("i_brand_audit_type");
+            if (!type.matches("[1-4]")) throw Ctx.err("请选择认证审核类型");
+            if (!c.has("i_license")) throw Ctx.err("请上传营业执照");
+            if ((type.equals("1") || type.equals("3")) && !c.has("i_trademark_registration_certificate")) throw Ctx.err("请上传商标注册证书");
+            if ((type.equals("2") || type.equals("4")) && !c.has("i_trademark_registration_application")) throw Ctx.err("请上传商标注册申请受理通知书");
+        }));
         Engine.Handler refuse = e.special.get("StoreAgentMoneyOutPassNo");
         e.special.put("StoreAgentMoneyOutPassNo", c -> {
             if (!c.has("i_return_reason")) throw Ctx.err("请输入拒绝原因");

@@ -108,7 +108,9 @@ final class Family {
                     "i_store_wxapp", s.s("i_WXAPP_AppID"), "i_store_face", s.s("i_face")));
         });
         e.special.put("discover_view", c -> {
-            M n = db.find("News", null, "id", c.p("id"));
+            M n = db.find("News", null, "id", c.p("id")), help = db.refItem("help_news", c.p("id"));
+            // the platform's help articles (fixed ids the app opens) are kept as news of no store
+            if (n == null && help != null) n = db.insert("News", "s0", help.copy());
             if (n == null || n.is("i_hidden", "1")) throw Ctx.err("内容不存在或已下架");
             n.put("i_hits", String.valueOf((int) Db.num(n.s("i_hits")) + 1));
             M v = news(e, c, n);
@@ -327,10 +329,10 @@ final class Family {
                     "i_name_reply", "", "i_face_reply", "", "i_content_reply_text", r.s("i_content_reply_text"), "i_content_reply_pic", "", "i_content_reply_voice", ""));
         }
         java.util.Collections.reverse(replies);
-        // 6: not subscribed (buy the service first), 4: the baby's state is not set yet (set it first), 1: may watch
-        boolean state = c.user().s("i_sex").matches("[1-4]");
-        String st = !vip ? "6" : !state ? "4" : "1";
-        return Engine.page(new M(), replies, c, "I_List").with("i_study_status", st, "i_study_status_msg", !vip ? db.text("vip_mask_msg") : !state ? "请先设置宝宝状态和生日" : "",
+        // 6: not subscribed (buy the service first), 4: no baby's birthday yet (set it first), 1: may watch
+        boolean born = Db.date(c.user().s("i_birthday")) != null;
+        String st = !vip ? "6" : !born ? "4" : "1";
+        return Engine.page(new M(), replies, c, "I_List").with("i_study_status", st, "i_study_status_msg", !vip ? db.text("vip_mask_msg") : !born ? "请先设置宝宝生日" : "",
                 "i_study_url", st.equals("1") ? cls.s("i_study_url") : "", "i_name", cls.s("i_name"), "i_pic", Views.pics(cls.s("i_pic")), "i_tool", cls.l("i_tool"),
                 "i_music", cls.l("i_music"), "i_good_1", String.valueOf(votes(db, cls.s("id"), "1")), "i_good_0", String.valueOf(votes(db, cls.s("id"), "0")),
                 "i_study", studied(db, c.user(), cls.s("id")) ? "1" : "0");

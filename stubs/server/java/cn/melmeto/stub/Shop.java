@@ -304,17 +304,18 @@ final class Shop {
                 "i_weixin_app_msg", Views.label(st, "小程序尚未创建", "", "小程序已授权，可提交审核", "小程序审核中", "审核已通过，可以发布", "小程序已发布"));
     }
 
-    /** Store statistics over today (i_sort 1), the last 7 days (2) or the last 30 days (3, and anything else). */
+    /** Store statistics over today (i_sort 0), yesterday (1), the last 7 days (7) or the last 30 days (30, and anything else). */
     static M storeData(Ctx c) {
         Db db = c.db;
-        String scope = c.scope('s');
-        LocalDate from = c.p("i_sort").equals("1") ? LocalDate.now() : LocalDate.now().minusDays(c.p("i_sort").equals("2") ? 7 : 30);
+        String scope = c.scope('s'), sort = c.p("i_sort");
+        LocalDate from = LocalDate.now().minusDays(sort.equals("0") ? 0 : sort.equals("1") ? 1 : sort.equals("7") ? 7 : 30);
+        LocalDate to = sort.equals("1") ? from : LocalDate.now();
         double money = 0;
         int orders = 0, back = 0, users = 0, cls = 0;
         java.util.Map<String, double[]> byUser = new java.util.HashMap<>(), byProduct = new java.util.HashMap<>();
         for (M o : db.rows("Order", scope)) {
             LocalDate t = Db.date(o.s("i_otime"));
-            if (t == null || t.isBefore(from)) continue;
+            if (t == null || t.isBefore(from) || t.isAfter(to)) continue;
             orders++;
             if (o.s("i_step").matches("[6-9]|10")) back++;
             money += Db.num(o.s("i_money_pay"));
@@ -324,7 +325,7 @@ final class Shop {
         }
         for (M m : db.rows("Member", scope)) {
             LocalDate t = Db.date(m.s("i_otime"));
-            if (t != null && !t.isBefore(from)) users++;
+            if (t != null && !t.isBefore(from) && !t.isAfter(to)) users++;
             if (m.is("i_class", "1")) cls++;
         }
         List<M> topUsers = new ArrayList<>(), topProducts = new ArrayList<>();
