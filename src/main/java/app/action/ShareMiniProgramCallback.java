@@ -56,8 +56,8 @@ public class ShareMiniProgramCallback implements ImageResultCallback {
             WXMediaMessage message = new WXMediaMessage(miniProgram);
             // The source bitmap is recycled right after scaling and must not be used afterwards.
             Bitmap thumb = Bitmap.createScaledBitmap(bmp, 200, intHeight, true); bmp.recycle();
-            message.title = activity.name; // Title
-            message.description = activity.intro; // Description
+            message.title = activity.newsName; // Title
+            message.description = activity.newsIntro; // Description
             message.thumbData = UiHelper.compressToPng(thumb, true); // Cover image
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = ViewHelper.buildTransactionId(new StringBuilder().append("miniProgram"));

@@ -178,7 +178,9 @@ public class StoreTabTest extends StoreScreens {
         return null;
     }
 
-    static String message() {
+    /** The message of the alert shown now, once it is shown (uploads go on outside Volley). */
+    String message() {
+        for (int i = 0; i < 100 && (dialog() == null || !dialog().isShowing()); i++) second();
         return shadowOf((AlertDialog) dialog()).getMessage().toString();
     }
 

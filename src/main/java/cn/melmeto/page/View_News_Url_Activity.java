@@ -371,9 +371,23 @@ public class View_News_Url_Activity extends BaseActivity {
                             }
                         });
                         webView.loadUrl(jsonObject.optString("i_url"));
-                        webView.setOnScrollChangeListener(new GKWebView.OnScrollChangeListener() {
-                        });
+                        webView.setOnScrollChangeListener(new ScrollHolder(View_News_Url_Activity.this).new NewsUrlScrollListener());
                     }
                 });
+    }
+
+    /**
+     * Ties the web view's scroll listener to this screen, whose title follows the scroll.
+     */
+    public static class ScrollHolder {
+        public final View_News_Url_Activity activity;
+
+        public ScrollHolder(View_News_Url_Activity activity) {
+            this.activity = activity;
+        }
+
+        public class NewsUrlScrollListener implements GKWebView.OnScrollChangeListener {
+            public final ScrollHolder scrollHolder = ScrollHolder.this;
+        }
     }
 }

@@ -362,6 +362,8 @@ public class View_Store_Activity extends BaseActivity {
      */
     public class StoreAdapter extends RecyclerView.Adapter<StoreViewHolder> {
 
+        public final View_Store_Activity activity = View_Store_Activity.this;
+
         @NonNull
         @Override
         public StoreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

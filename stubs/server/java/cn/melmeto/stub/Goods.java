@@ -189,6 +189,10 @@ final class Goods {
         // live-goods category options under a parent
         e.special.put("ListVideoBroadActPreThird", c -> M.of("i_sort_list", Views.level(db, c.p("id"))));
         e.special.put("ListVideoBroadActSortSecondThird", c -> M.of("i_sort_list", Views.level(db, c.p("id"))));
+        e.special.put("ListVideoBroadSortActPre", c -> {
+            M r = db.find("VideoBroadSort", c.scope('s'), "id", c.p("id"));
+            return e.view("VideoBroadSort", c, r != null ? r : M.of("id", "0", "_o", c.scope('s'), "i_sort", "", "i_sort_pic", "", "i_license", ""));
+        });
         e.special.put("ListVideoBroadActPre", c -> {
             M r = db.find("VideoBroad", c.scope('s'), "id", c.p("id"));
             if (db.find("Product", c.scope('s'), "id", c.p("id")) == null) throw Ctx.err("商品不存在");
