@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -115,7 +116,7 @@ public class LiveGoodsTest extends StoreScreens {
     }
 
     private String message() {
-        for (int i = 0; i < 100 && (dialog() == null || !dialog().isShowing()); i++) second();
+        for (int i = 0; i < 100 && (!(dialog() instanceof AlertDialog) || dialog() instanceof ProgressDialog || !dialog().isShowing()); i++) second();
         return shadowOf((AlertDialog) dialog()).getMessage().toString();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -33,8 +34,9 @@ public class MiniPublishTest extends StoreScreens {
         second();
         server.wechatReview(owner);
         ((RefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        second();
-        tap(main.findViewById(R.id.Apply_Submit_Info_Publish));
+        View publish = main.findViewById(R.id.Apply_Submit_Info_Publish);
+        for (int i = 0; i < 30 && !publish.isShown(); i++) second();
+        tap(publish);
         ok();
         assertTrue(texts(main).contains("小程序已发布"));
         tap(main.findViewById(R.id.Apply_Live_Create));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public class StoreTabTest extends StoreScreens {
 
     /** The message of the alert shown now, once it is shown (uploads go on outside Volley). */
     String message() {
-        for (int i = 0; i < 100 && (dialog() == null || !dialog().isShowing()); i++) second();
+        for (int i = 0; i < 100 && (!(dialog() instanceof AlertDialog) || dialog() instanceof ProgressDialog || !dialog().isShowing()); i++) second();
         return shadowOf((AlertDialog) dialog()).getMessage().toString();
     }
 
