@@ -9,8 +9,9 @@ mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tool
 RES="" PKGS=""
 for a in "$T"/aar/*/*.aar; do
   d="${a%.aar}.x"
-  if [ ! -d "$d" ]; then
-    mkdir -p "$d" && unzip -qo "$a" -d "$d"
+  # expanded again when Maven copied a new version of the AAR
+  if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
+    rm -rf "$d" && mkdir -p "$d" && unzip -qo "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$T/classes"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$T/classes"; done
     # Debian's framework-res is API 29: drop attributes that it does not know.

@@ -29,6 +29,7 @@ public class MiniPublishTest extends StoreScreens {
         tap(main.findViewById(R.id.Apply_Submit_Info_Refresh));
         ok();
         assertTrue(main.findViewById(R.id.Apply_Submit_Info_View).isShown());
+        Thread.sleep(1000); // the button takes one tap a second
         tap(main.findViewById(R.id.Apply_Submit_Info_Verify));
         ok();
         second();

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import cn.melmeto.page.Product_Activity;
 import cn.melmeto.page.Product_Cut_Activity;
 import cn.melmeto.page.Product_Express_Activity;
+import cn.melmeto.page.Product_Mod_Activity;
 import cn.melmeto.page.Product_Seckill_Activity;
 import cn.melmeto.page.Product_Sort_Activity;
 
@@ -34,14 +34,24 @@ public class ProductsTest extends StoreScreens {
         type(add, R.id.act_i_price, "99");
         type(add, R.id.act_i_num, "10");
         tap(add.findViewById(R.id.i_set_price_apply));
+        Activity text = next(add, add.findViewById(R.id.i_content).findViewById(R.id.i_item));
+        tap(text.findViewById(R.id.i_add));
+        ((TextView) text.findViewById(R.id.i_set_text_value)).setText("适合3岁以上");
+        tap(text.findViewById(R.id.i_set_text_act).findViewById(R.id.i_apply));
+        save(add, text);
         save(list, add);
         assertTrue(texts(list).contains("积木\n99元\n浏览0次 | 销售0件 | 库存10件"));
         assertTrue(product().getString("i_pic").contains("/media.example/"));
         Activity mod = next(list, row(list, 0).findViewById(R.id.i_mod));
         assertEquals("积木", value(mod, R.id.i_name));
+        assertEquals("适合3岁以上", ((Product_Mod_Activity) mod).contentItems.get(0).value);
         type(mod, R.id.i_name, "彩色积木");
         save(list, mod);
         assertTrue(texts(list).contains("彩色积木\n99元"));
+        tap(list.findViewById(R.id.i_header_search));
+        type(list, R.id.i_serach_key, "拼图");
+        tap(list.findViewById(R.id.i_search_goto));
+        assertEquals(0, count(list));
     }
 
     @Test

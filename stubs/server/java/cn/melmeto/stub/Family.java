@@ -97,7 +97,10 @@ final class Family {
         // discover feed (news of all stores) and likes
         e.special.put("discover_list", c -> {
             M out = Engine.page(new M(), feed(e, c, null), c, "I_List");
-            return out.with("i_list_ad", db.ref("list_ad"), "i_city", c.user().s("i_city"));
+            // nearby (i_type 2): the city is read off the located address "longitude|latitude|address"
+            String[] at = c.p("i_area").split("\\|", 3);
+            String city = at.length == 3 && at[2].contains("市") ? at[2].substring(0, at[2].indexOf("市") + 1).replaceAll("^.*省", "") : "";
+            return out.with("i_list_ad", db.ref("list_ad"), "i_city", c.p("i_type").equals("2") ? city : c.user().s("i_city"));
         });
         e.special.put("discover_store", c -> {
             M s = db.stores.get(c.p("id"));
@@ -114,7 +117,11 @@ final class Family {
             if (n == null || n.is("i_hidden", "1")) throw Ctx.err("内容不存在或已下架");
             n.put("i_hits", String.valueOf((int) Db.num(n.s("i_hits")) + 1));
             M v = news(e, c, n);
-            return v.with("i_act", v.s("i_page").isEmpty() ? "0" : "1", "i_act_name", "进入小程序", "i_act_value", v.s("i_page"), "i_wxapp_code", v.s("_wxapp"));
+            // the action: a page "servicetel<number>" calls the number, another page opens the mini program, none shares
+            String pg = v.s("i_page");
+            boolean tel = pg.startsWith("servicetel");
+            return v.with("i_act", pg.isEmpty() ? "i_share" : tel ? "i_tel" : "i_page", "i_act_name", tel ? "拨打电话" : "进入小程序",
+                    "i_act_value", tel ? pg.substring(10) : pg, "i_wxapp_code", v.s("_wxapp"));
         });
         e.special.put("SetGood", c -> {
             M n = db.find("News", null, "id", c.p("id"));
@@ -353,7 +360,7 @@ final class Family {
                 "i_store_name", s.s("i_name"), "i_store_face", s.s("i_face"), "_wxapp", s.s("i_WXAPP_AppID"));
     }
 
-    /** Shown news of all stores (or one), newest first, filtered by keyword, area (the store's) and type (the news sort). */
+    /** Shown news of all stores (or one), newest first, filtered by keyword and, for type 2, the stores near the area. */
     static List<M> feed(Engine e, Ctx c, String store) {
         List<M> out = new ArrayList<>();
         String key = c.p("i_key"), area = c.p("i_area"), type = c.p("i_type");
@@ -361,8 +368,9 @@ final class Family {
             M s = e.db.stores.get(n.s("_o").substring(1));
             if (n.is("i_hidden", "1") || s == null || store != null && !s.is("id", store)) continue;
             if (!key.isEmpty() && !(n.s("i_name") + n.s("i_intr")).contains(key)) continue;
-            if (!area.isEmpty() && !area.equals("0") && !s.is("i_area", area)) continue;
-            if (!type.isEmpty() && !type.equals("0") && !n.is("i_sort", type)) continue;
+            // nearby (type 2, area "longitude|latitude|address"): stores within about 50 km
+            String[] at = area.split("\\|", 3);
+            if (type.equals("2") && (at.length < 2 || Math.hypot(Db.num(s.s("i_address_x")) - Db.num(at[0]), Db.num(s.s("i_address_y")) - Db.num(at[1])) > 0.5)) continue;
             out.add(news(e, c, n));
         }
         java.util.Collections.reverse(out);

@@ -1,0 +1,373 @@
+package cn.melmeto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.melmeto.page.Base_Login_Activity;
+import cn.melmeto.page.Base_Reg_Activity;
+import cn.melmeto.page.Base_Reg_Psd_Activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import cn.melmeto.wxapi.WXEntryActivity;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Account jobs (issues 3 and 5): registration by SMS code, logins, password reset, the agreement panel. */
+public class AccountTest extends AppTest {
+
+    @Test
+    public void registerBySmsThenLogInWithPassword() throws Exception {
+        String tel = "13900001111";
+        Activity reg = register(tel);
+        click(reg, R.id.login_button);
+        Activity psd = next();
+        type(psd, R.id.PasswordNew, "abc12345");
+        type(psd, R.id.PasswordConfirm, "abc12345");
+        click(psd.findViewById(R.id.i_apply), R.id.i_item);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(next() instanceof MainActivity);
+
+        app().getSharedPreferences("BaseUser", 0).edit().putString("i_key", "").commit();
+        Activity login = start(Base_Login_Activity.class);
+        type(login, R.id.i_tel, tel);
+        type(login, R.id.i_psd, "wrong1");
+        click(login, R.id.login_button);
+        assertEquals("手机号或密码错误", alert());
+        assertFalse(login.isFinishing());
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+
+        type(login, R.id.i_psd, "abc12345");
+        Thread.sleep(1000);
+        click(login, R.id.login_button);
+        assertTrue(next() instanceof MainActivity);
+        assertTrue(login.isFinishing());
+        assertFalse(app().getSharedPreferences("BaseUser", 0).getString("i_key", "").isEmpty());
+    }
+
+    @Test
+    public void agreementPanelGatesTheLoginScreen() throws Exception {
+        Activity login = start(Base_Login_Activity.class);
+        assertTrue(login.findViewById(R.id.ui_show_read).isShown());
+        click(login, R.id.i_read_2);
+        Activity privacy = next();
+        assertTrue(texts(privacy).contains(post("MemberReadPrivacy").getString("i_content")));
+        click(login, R.id.i_apply_cancel);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(login.isFinishing());
+        Thread.sleep(1000);
+        click(login, R.id.i_apply_ok);
+        assertFalse(login.findViewById(R.id.ui_show_read).isShown());
+        assertEquals("1", app().getSharedPreferences("BaseUser", 0).getString("i_read", ""));
+        assertTrue(start(Base_Login_Activity.class).findViewById(R.id.ui_show_read).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void cancellingTheAgreementClosesTheApp() {
+        Activity login = start(Base_Login_Activity.class);
+        click(login, R.id.i_apply_cancel);
+        alert();
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void smsLoginChecksTheCaptchaThenAsksForAPassword() throws Exception {
+        Activity login = start(Base_Login_Activity.class);
+        click(login, R.id.i_lgoin_type);
+        Activity sms = next();
+        type(sms, R.id.i_tel, "13900002222");
+        click(sms, R.id.i_get);
+        type(sms, R.id.i_code_num, "x");
+        click(sms, R.id.i_code_num_send);
+        assertEquals("图形验证码错误，请重新输入", alert());
+        assertTrue(sms.findViewById(R.id.i_code_img_view).isShown());
+        click(sms, R.id.i_code_img);
+        type(sms, R.id.i_code_num, server.lastCaptcha());
+        Thread.sleep(1000);
+        click(sms, R.id.i_code_num_send);
+        type(sms, R.id.i_code, server.lastSmsCode("13900002222"));
+        click(sms, R.id.login_button);
+        assertTrue(next() instanceof Base_Reg_Psd_Activity);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCode() throws Exception {
+        String tel = login();
+        post("user_set_psd", "PasswordNew", "old12345", "PasswordConfirm", "old12345");
+        Activity login = start(Base_Login_Activity.class);
+        click(login, R.id.i_forget);
+        Activity reset = next();
+        type(reset, R.id.i_tel, tel);
+        click(reset.findViewById(R.id.i_code), R.id.i_sendgkun);
+        type(reset, R.id.i_code_num, server.lastCaptcha());
+        click(reset, R.id.i_code_num_send);
+        type(reset, R.id.i_code, server.lastSmsCode(tel));
+        type(reset, R.id.PasswordNew, "new12345");
+        type(reset, R.id.PasswordConfirm, "new54321");
+        click(reset.findViewById(R.id.i_apply), R.id.i_item);
+        assertEquals("两次输入的密码不一致", alert());
+        type(reset, R.id.PasswordConfirm, "new12345");
+        Thread.sleep(1000);
+        click(reset.findViewById(R.id.i_apply), R.id.i_item);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(reset.isFinishing());
+        post("user_login_tel_psd", "i_tel", tel, "i_psd", md5("new12345"));
+    }
+
+    @Test
+    public void centerTabChangesPasswordThenAsksToLogInAgain() throws Exception {
+        login();
+        post("user_set_psd", "PasswordNew", "old12345", "PasswordConfirm", "old12345");
+        Activity psd = center(R.id.i_set_psd);
+        assertTrue(psd.findViewById(R.id.PasswordOld).isShown());
+        type(psd, R.id.PasswordOld, "bad12345");
+        type(psd, R.id.PasswordNew, "new12345");
+        type(psd, R.id.PasswordConfirm, "new12345");
+        click(psd.findViewById(R.id.i_apply), R.id.i_item);
+        assertEquals("原登录密码错误", alert());
+        type(psd, R.id.PasswordOld, "old12345");
+        Thread.sleep(1000);
+        click(psd.findViewById(R.id.i_apply), R.id.i_item);
+        assertEquals("设置成功，请重新登录！", alert());
+        assertTrue(next() instanceof Base_Login_Activity);
+        assertEquals("", app().getSharedPreferences("BaseUser", 0).getString("i_key", "-"));
+    }
+
+    @Test
+    public void centerTabLogsOut() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        click(main, R.id.i_set_out);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(next() instanceof Base_Login_Activity);
+        assertEquals("", app().getSharedPreferences("BaseUser", 0).getString("i_key", ""));
+    }
+
+    @Test
+    public void centerTabChangesThePhoneNumber() throws Exception {
+        String tel = login();
+        Activity set = center(R.id.i_set_tel);
+        assertTrue(texts(set).contains(tel));
+        type(set, R.id.i_tel, "13900003333");
+        click(set.findViewById(R.id.i_code), R.id.i_sendgkun);
+        type(set, R.id.i_code_num, server.lastCaptcha());
+        click(set, R.id.i_code_num_send);
+        type(set, R.id.i_code, server.lastSmsCode("13900003333"));
+        click(set.findViewById(R.id.i_apply), R.id.i_item);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(set.isFinishing());
+        assertTrue(texts(center(R.id.i_set_tel)).contains("13900003333"));
+    }
+
+    @Test
+    public void centerTabSetsTheOrderAlert() throws Exception {
+        login();
+        Activity set = center(R.id.i_set_notice);
+        assertEquals("1", UiHelperValue(set, R.id.i_notice_1));
+        click(set, R.id.i_notice_2);
+        assertEquals("1", UiHelperValue(set, R.id.i_notice_2));
+        assertEquals("0", UiHelperValue(set, R.id.i_notice_1));
+        assertEquals("1", UiHelperValue(center(R.id.i_set_notice), R.id.i_notice_2));
+    }
+
+    @Test
+    public void weixinLoginSendsTheCodeTheWeixinAppReturns() throws Exception {
+        Activity login = start(Base_Login_Activity.class);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wxcode1";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = b;
+        MMessageActV2.send(app(), args);
+        assertTrue(next().isFinishing());
+        settle();
+        // the receiver's context here is not the screen, so the server's message shows as a toast
+        assertEquals("微信登录需要微信客户端，暂不可用，请使用手机号登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void pushNotificationPlaysTheRingOfItsType() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String type : new String[] {"0", "4"}) {
+            HashMap<String, String> extras = new HashMap<>();
+            extras.put("i_type", type);
+            app().sendBroadcast(new Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app().getPackageName())
+                    .putExtra("title", "新订单").putExtra("summary", "您有新的服务订单").putExtra("extraMap", extras));
+            settle();
+        }
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    @Test
+    public void centerTabEditsTheProfile() throws Exception {
+        login();
+        Activity me = center(R.id.i_set);
+        type(me, R.id.i_name, "王小明");
+        me.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun).performClick();
+        PictureSelectionConfig.listener.onResult(List.of(media()));
+        settle();
+        click(me.findViewById(R.id.i_action_bar), R.id.i_header_apply);
+        for (int i = 0; i < 100 && !me.isFinishing(); i++) {
+            settle();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(me.isFinishing());
+        JSONObject profile = post("MemberSetUserPre");
+        assertEquals("王小明", profile.getString("i_name"));
+        assertTrue(profile.getString("i_face").startsWith(server.url()));
+        Activity again = center(R.id.i_set);
+        assertEquals("王小明", UiHelperValue(again, R.id.i_name));
+        assertEquals(profile.getString("i_face"), UiHelperValue(again, R.id.i_pic));
+    }
+
+    @Test
+    public void managersSwitchBetweenStoreAndClassHome() throws Exception {
+        login("i_store_manage", "1");
+        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
+        MainActivity main = start(MainActivity.class);
+        click(tab(main, "MainStore"), R.id.i_header_change);
+        assertTrue(tab(main, "MainClass").isShown());
+        click(tab(main, "MainClass"), R.id.i_header_change);
+        assertTrue(tab(main, "MainStore").isShown());
+    }
+
+    @Test
+    public void parentsHaveNoStoreHome() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        assertFalse(tab(main, "MainClass").findViewById(R.id.i_header_change).isShown());
+    }
+
+    @Test
+    public void centerTabDownloadsAForcedUpdate() throws Exception {
+        login();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        View center = tab(main, "MainCenter");
+        click(center, R.id.i_set_version);
+        assertEquals("当前已是最新版！", alert());
+        server.setAndroidVersion(2, true, server.url() + "/media.example/qr/U1.png");
+        Thread.sleep(1000);
+        click(center, R.id.i_set_version);
+        assertTrue(center.findViewById(R.id.i_update_view).isShown());
+        assertFalse(center.findViewById(R.id.i_update_close).isShown());
+        click(center, R.id.i_update_apply);
+        for (int i = 0; i < 100 && center.findViewById(R.id.i_update_view).isShown(); i++) settle();
+        assertFalse(center.findViewById(R.id.i_update_view).isShown());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "app_update.apk").length() > 0);
+    }
+
+    /** The view of the main screen's tab fragment with this tag. */
+    private static View tab(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static LocalMedia media() throws Exception {
+        File f = new File(app().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getAbsolutePath());
+        m.setMimeType("image/png");
+        return m;
+    }
+
+    /** Opens the Center tab of the main screen and taps one of its rows; returns the screen it opens. */
+    private Activity center(int row) {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        click(main, row);
+        return next();
+    }
+
+    private static String UiHelperValue(Activity a, int id) {
+        return app.util.UiHelper.getValueText(a, id);
+    }
+
+    private static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes())) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    /** From the login screen to registration, a captcha solved, the SMS sent and its code typed. */
+    private Activity register(String tel) throws Exception {
+        Activity login = start(Base_Login_Activity.class);
+        click(login, R.id.i_reg);
+        Activity reg = next();
+        assertTrue(reg instanceof Base_Reg_Activity);
+        type(reg, R.id.i_tel, tel);
+        click(reg, R.id.i_get);
+        assertTrue(reg.findViewById(R.id.i_code_img_view).isShown());
+        type(reg, R.id.i_code_num, server.lastCaptcha());
+        click(reg, R.id.i_code_num_send);
+        assertFalse(reg.findViewById(R.id.i_code_img_view).isShown());
+        type(reg, R.id.i_code, server.lastSmsCode(tel));
+        return reg;
+    }
+
+    /** Types into the view (a plain EditText or an input row's EditText). */
+    private static void type(Activity a, int id, String text) {
+        View v = a.findViewById(id);
+        (v instanceof TextView ? (TextView) v : (TextView) v.findViewById(R.id.i_valuegkun)).setText(text);
+    }
+
+    private void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The message of the alert shown last; presses OK. */
+    private String alert() {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = String.valueOf(shadowOf(d).getMessage());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        return text;
+    }
+}

@@ -1,0 +1,102 @@
+package cn.melmeto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import cn.melmeto.page.View_Map_Activity;
+import cn.melmeto.page.View_News_Activity;
+import cn.melmeto.page.View_Store_Activity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The Find tab (discover feed, articles, store pages) and the Message tab. */
+public class FindTest extends StoreScreens {
+
+    /** The bottom bar's tab button tapped on the main screen; returns the tab's view. */
+    private View tab(int button, String tag) {
+        MainActivity main = start(MainActivity.class);
+        tap(main.findViewById(button));
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** A store in Guangzhou with one article, then a fresh user. */
+    private void article() throws Exception {
+        store();
+        post("StoreMod", "i_address", "广东省广州市天河路1号", "i_address_x", "113.32", "i_address_y", "23.13", "i_tel_show", "02088886666");
+        post("ListNewsAdd", "i_name", "亲子阅读课", "i_intr", "周末开课", "i_sort", "2", "i_content", "text|欢迎来玩");
+        login();
+    }
+
+    @Test
+    public void feedAllAndNearby() throws Exception {
+        article();
+        View find = tab(R.id.ButtonFind, "MainFind");
+        assertTrue(row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_intr).isShown());
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("tencent.location", "113.30|23.12|广东省广州市天河区体育西路");
+        tap(find.findViewById(R.id.i_base_city));
+        System.clearProperty("tencent.location");
+        assertEquals("广州市", ((android.widget.TextView) find.findViewById(R.id.i_base_city)).getText().toString());
+        assertTrue(row(find.findViewById(R.id.PageListView), 0).isShown());
+    }
+
+    @Test
+    public void emptyFeedShowsEmptyView() throws Exception {
+        login();
+        View find = tab(R.id.ButtonFind, "MainFind");
+        assertTrue(find.findViewById(R.id.i_page_null).isShown());
+    }
+
+    @Test
+    public void articleLikeStoreAndMap() throws Exception {
+        article();
+        View find = tab(R.id.ButtonFind, "MainFind");
+        tap(row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_item));
+        Activity news = next();
+        assertTrue(news instanceof View_News_Activity);
+        assertTrue(texts(news).contains("亲子阅读课"));
+        tap(news.findViewById(R.id.i_good_act));
+        assertEquals("喜欢成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a tap within a second is dropped
+        tap(news.findViewById(R.id.i_good_act));
+        System.out.println("TOAST:" + ShadowToast.getTextOfLatestToast() + ShadowToast.shownToastCount());
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        Activity store = next(news, news.findViewById(R.id.i_store_footer));
+        assertTrue(store instanceof View_Store_Activity);
+        System.out.println("STORE:" + texts(store));
+        assertTrue(texts(store).contains("02088886666"));
+        Activity map = next(store, store.findViewById(R.id.i_map_act));
+        assertTrue(map instanceof View_Map_Activity);
+        assertTrue(texts(map).contains("广东省广州市天河路1号"));
+    }
+
+    /** A store owner invites the user as staff; the user refuses on the Message tab. */
+    @Test
+    public void refusedApplication() throws Exception {
+        login();
+        String[] user = {app().getSharedPreferences("BaseUser", 0).getString("i_key", ""), app().getSharedPreferences("BaseUser", 0).getString("id", "")};
+        store();
+        post("SetPersonAdd", "i_user_act", user[1], "i_type", "1", "i_store_manage", "0", "i_role", "");
+        app().getSharedPreferences("BaseUser", 0).edit().putString("i_key", user[0]).putString("id", user[1]).commit();
+        View inbox = tab(R.id.ButtonMessage, "MainMessage");
+        View message = row(inbox.findViewById(R.id.PageListView), 0);
+        assertTrue(message.findViewById(R.id.i_act).isShown());
+        tap(message.findViewById(R.id.i_act_no));
+        ok();
+        second();
+        assertEquals("拒绝", ((android.widget.TextView) row(inbox.findViewById(R.id.PageListView), 0).findViewById(R.id.i_apply_name)).getText().toString());
+        assertTrue(post("MemberMessage", "i_type", "0").toString().contains("已拒绝"));
+        tap(inbox.findViewById(R.id.i_header_clear));
+        ok();
+        assertTrue(post("MemberMessage", "i_type", "0").toString().contains("\"i_read\":\"1\""));
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.map.geolocation;
+
+/** Stand-in for the Tencent location SDK's fix (see TencentLocationManager): longitude, latitude, address. */
+public class TencentLocation {
+    private final double longitude;
+    private final double latitude;
+    private final String address;
+
+    TencentLocation(double longitude, double latitude, String address) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.address = address;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}
