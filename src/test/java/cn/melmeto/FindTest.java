@@ -6,17 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.melmeto.page.View_Map_Activity;
 import cn.melmeto.page.View_News_Activity;
+import cn.melmeto.page.View_News_Url_Activity;
 import cn.melmeto.page.View_Store_Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** The Find tab (discover feed, articles, store pages) and the Message tab. */
 public class FindTest extends StoreScreens {
@@ -45,7 +44,7 @@ public class FindTest extends StoreScreens {
         System.setProperty("tencent.location", "113.30|23.12|广东省广州市天河区体育西路");
         tap(find.findViewById(R.id.i_base_city));
         System.clearProperty("tencent.location");
-        assertEquals("广州市", ((android.widget.TextView) find.findViewById(R.id.i_base_city)).getText().toString());
+        assertEquals("广州市", ((TextView) find.findViewById(R.id.i_base_city)).getText().toString());
         assertTrue(row(find.findViewById(R.id.PageListView), 0).isShown());
     }
 
@@ -66,17 +65,31 @@ public class FindTest extends StoreScreens {
         assertTrue(texts(news).contains("亲子阅读课"));
         tap(news.findViewById(R.id.i_good_act));
         assertEquals("喜欢成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a tap within a second is dropped
+        Thread.sleep(1100); // a tap within a second is dropped
         tap(news.findViewById(R.id.i_good_act));
-        System.out.println("TOAST:" + ShadowToast.getTextOfLatestToast() + ShadowToast.shownToastCount());
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         Activity store = next(news, news.findViewById(R.id.i_store_footer));
         assertTrue(store instanceof View_Store_Activity);
-        System.out.println("STORE:" + texts(store));
         assertTrue(texts(store).contains("02088886666"));
         Activity map = next(store, store.findViewById(R.id.i_map_act));
         assertTrue(map instanceof View_Map_Activity);
         assertTrue(texts(map).contains("广东省广州市天河路1号"));
+    }
+
+    /** An article whose content is a web page, and whose action calls the store. */
+    @Test
+    public void webArticleCallsTheStore() throws Exception {
+        store();
+        post("ListNewsAdd", "i_name", "门店官网", "i_sort", "1", "i_url", "https://example.com/", "i_page", "servicetel02088886666");
+        login();
+        tap(row(tab(R.id.ButtonFind, "MainFind").findViewById(R.id.PageListView), 0).findViewById(R.id.i_item));
+        Activity web = next();
+        assertTrue(web instanceof View_News_Url_Activity);
+        assertEquals("拨打电话", ((TextView) web.findViewById(R.id.i_apply_tel)).getText().toString());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(web.findViewById(R.id.i_apply_tel));
+        ok();
+        assertEquals("tel:02088886666", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 
     /** A store owner invites the user as staff; the user refuses on the Message tab. */
@@ -93,7 +106,7 @@ public class FindTest extends StoreScreens {
         tap(message.findViewById(R.id.i_act_no));
         ok();
         second();
-        assertEquals("拒绝", ((android.widget.TextView) row(inbox.findViewById(R.id.PageListView), 0).findViewById(R.id.i_apply_name)).getText().toString());
+        assertEquals("拒绝", ((TextView) row(inbox.findViewById(R.id.PageListView), 0).findViewById(R.id.i_apply_name)).getText().toString());
         assertTrue(post("MemberMessage", "i_type", "0").toString().contains("已拒绝"));
         tap(inbox.findViewById(R.id.i_header_clear));
         ok();

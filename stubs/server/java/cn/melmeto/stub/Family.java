@@ -356,7 +356,7 @@ final class Family {
         M v = e.view("News", c, n);
         M s = e.db.stores.getOrDefault(n.s("_o").substring(1), new M());
         return v.with("i_favorite", e.db.find("Like", c.scope('u'), "i_news", n.s("id")) != null ? "1" : "0", "i_num_hits", n.s("i_hits"),
-                "i_num_good", String.valueOf(likes(e.db, n.s("id"))), "i_sort_name", n.is("i_sort", "1") ? "图文" : "链接", "i_store_id", s.s("id"),
+                "i_num_good", String.valueOf(likes(e.db, n.s("id"))), "i_sort_name", n.is("i_sort", "1") ? "链接" : "图文", "i_store_id", s.s("id"),
                 "i_store_name", s.s("i_name"), "i_store_face", s.s("i_face"), "_wxapp", s.s("i_WXAPP_AppID"));
     }
 
