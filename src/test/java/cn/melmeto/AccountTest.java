@@ -16,7 +16,9 @@ import cn.melmeto.page.Base_Reg_Activity;
 import cn.melmeto.page.Base_Reg_Psd_Activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -30,6 +32,10 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,6 +46,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -87,8 +95,10 @@ public class AccountTest extends AppTest {
         click(login, R.id.i_apply_cancel);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(login.isFinishing());
+        assertEquals("", app().getSharedPreferences("Store", 0).getString("i_deviceID", ""));
         Thread.sleep(1000);
         click(login, R.id.i_apply_ok);
+        assertFalse(app().getSharedPreferences("Store", 0).getString("i_deviceID", "").isEmpty());
         assertFalse(login.findViewById(R.id.ui_show_read).isShown());
         assertEquals("1", app().getSharedPreferences("BaseUser", 0).getString("i_read", ""));
         assertTrue(start(Base_Login_Activity.class).findViewById(R.id.ui_show_read).getVisibility() == View.GONE);
@@ -299,6 +309,99 @@ public class AccountTest extends AppTest {
         for (int i = 0; i < 100 && center.findViewById(R.id.i_update_view).isShown(); i++) settle();
         assertFalse(center.findViewById(R.id.i_update_view).isShown());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "app_update.apk").length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void centerTabScansACouponToRedeemIt() throws Exception {
+        String tel = login("i_store_manage", "1");
+        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
+        Map<String, Object> ticket = server.addRecord(tel, "MemberTicket", "i_sn", "880001", "i_name", "满100减20", "i_value", "20");
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        click(tab(main, "MainCenter"), R.id.i_set_scan);
+        Intent request = shadowOf(app()).peekNextStartedActivity();
+        Activity scan = next();
+        click(scan, R.id.i_album);
+        PictureSelectionConfig.listener.onResult(List.of(qr("T880001")));
+        settle();
+        assertTrue(scan.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        settle();
+        Intent used = shadowOf(app()).peekNextStartedActivity();
+        assertEquals(String.valueOf(ticket.get("id")), used.getStringExtra("id"));
+        assertTrue(texts(next()).contains("满100减20"));
+    }
+
+    @Test
+    public void centerTabShowsTheOverview() throws Exception {
+        login();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        View center = tab(main, "MainCenter");
+        assertEquals("默认铃声", ((TextView) center.findViewById(R.id.i_set_notice).findViewById(R.id.i_valuegkun)).getText().toString());
+        assertTrue(center.findViewById(R.id.i_set_agent_apply).isShown());
+        assertFalse(center.findViewById(R.id.i_agent_view).isShown());
+        assertFalse(center.findViewById(R.id.i_teacher_view).isShown());
+        assertFalse(center.findViewById(R.id.i_set_store).isShown());
+        assertFalse(center.findViewById(R.id.i_set_weixinlogin_cancel).isShown());
+    }
+
+    @Test
+    public void weixinBindAndMyStoreNeedTheWeixinApp() throws Exception {
+        login("i_store_manage", "1");
+        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        View center = tab(main, "MainCenter");
+        assertTrue(texts(main).contains("小树苗早教中心"));
+        click(center, R.id.i_set_store);
+        assertEquals("请您预先安装微信客户端！", alert());
+        click(center, R.id.i_set_weixinlogin);
+        assertEquals("请您预先安装微信客户端！", alert());
+    }
+
+    @Test
+    public void centerTabCallsCustomerService() throws Exception {
+        login();
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        click(tab(main, "MainCenter"), R.id.i_set_com);
+        assertEquals("确定要拨打电话4005550100么？", alert());
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4005550100", call.getDataString());
+    }
+
+    @Test
+    public void centerTabSavesTheRecommendQr() throws Exception {
+        login();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        click(tab(main, "MainCenter"), R.id.i_set_share);
+        AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<View> found = new ArrayList<>();
+        preview.getWindow().getDecorView().findViewsWithText(found, "保存图片", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        for (int i = 0; i < 100 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture of a QR code with this text, as the album returns it. */
+    private static LocalMedia qr(String text) throws Exception {
+        int size = 240;
+        int[] pixels = new int[size * size];
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % size, i / size) ? 0xFF000000 : 0xFFFFFFFF;
+        LocalMedia m = media();
+        try (FileOutputStream out = new FileOutputStream(m.getPath())) {
+            Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return m;
     }
 
     /** The view of the main screen's tab fragment with this tag. */

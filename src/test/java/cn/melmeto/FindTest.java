@@ -40,6 +40,8 @@ public class FindTest extends StoreScreens {
         article();
         View find = tab(R.id.ButtonFind, "MainFind");
         assertTrue(row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_intr).isShown());
+        tap(row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_favorite_act));
+        assertEquals("1", ((TextView) row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_num_good)).getText().toString());
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         System.setProperty("tencent.location", "113.30|23.12|广东省广州市天河区体育西路");
         tap(find.findViewById(R.id.i_base_city));

@@ -146,7 +146,7 @@ public class Store_Money_Add_Activity extends BaseActivity {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 tells the caller the top-up succeeded.
-                        setResult(1002, new Intent()); // 给上级发布
+                        Store_Money_Add_Activity.this.setResult(1002, new Intent()); // 给上级发布
                         finish();
                     }
                 });
