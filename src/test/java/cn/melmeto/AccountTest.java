@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,9 +118,13 @@ public class AccountTest extends AppTest {
         Activity login = start(Base_Login_Activity.class);
         click(login, R.id.i_lgoin_type);
         Activity sms = next();
-        type(sms, R.id.i_tel, "13900002222");
         click(sms, R.id.i_get);
+        type(sms, R.id.i_code_num, server.lastCaptcha());
+        click(sms, R.id.i_code_num_send);
+        assertEquals("请输入正确的手机号码", alert());
+        type(sms, R.id.i_tel, "13900002222");
         type(sms, R.id.i_code_num, "x");
+        Thread.sleep(1000);
         click(sms, R.id.i_code_num_send);
         assertEquals("图形验证码错误，请重新输入", alert());
         assertTrue(sms.findViewById(R.id.i_code_img_view).isShown());
@@ -238,6 +243,8 @@ public class AccountTest extends AppTest {
     @Test
     public void pushNotificationPlaysTheRingOfItsType() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
+        System.out.println("offsets " + app().getResources().openRawResourceFd(R.raw.ring_order_service).getStartOffset() + " " + app().getResources().openRawResourceFd(R.raw.ring_normal).getStartOffset());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String type : new String[] {"0", "4"}) {
@@ -249,6 +256,8 @@ public class AccountTest extends AppTest {
         }
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        System.out.println("ring: " + players.get(0).getDataSource().equals(DataSource.toDataSource(app().getResources().openRawResourceFd(R.raw.ring_order_service)))
+            + " " + players.get(0).getDataSource().equals(DataSource.toDataSource(app().getResources().openRawResourceFd(R.raw.ring_normal))));
     }
 
     @Test
@@ -384,7 +393,7 @@ public class AccountTest extends AppTest {
         click(main, R.id.ButtonCenter);
         click(tab(main, "MainCenter"), R.id.i_set_share);
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<View> found = new ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         preview.getWindow().getDecorView().findViewsWithText(found, "保存图片", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         for (int i = 0; i < 100 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) settle();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,8 @@ public class FindTest extends StoreScreens {
         Activity store = next(news, news.findViewById(R.id.i_store_footer));
         assertTrue(store instanceof View_Store_Activity);
         assertTrue(texts(store).contains("02088886666"));
+        tap(store.findViewById(R.id.i_store_page));
+        assertEquals("请您预先安装微信客户端！", shadowOf((AlertDialog) dialog()).getMessage().toString());
         Activity map = next(store, store.findViewById(R.id.i_map_act));
         assertTrue(map instanceof View_Map_Activity);
         assertTrue(texts(map).contains("广东省广州市天河路1号"));
@@ -103,6 +106,7 @@ public class FindTest extends StoreScreens {
         post("SetPersonAdd", "i_user_act", user[1], "i_type", "1", "i_store_manage", "0", "i_role", "");
         app().getSharedPreferences("BaseUser", 0).edit().putString("i_key", user[0]).putString("id", user[1]).commit();
         View inbox = tab(R.id.ButtonMessage, "MainMessage");
+        tap(inbox.findViewById(R.id.i_type_4));
         View message = row(inbox.findViewById(R.id.PageListView), 0);
         assertTrue(message.findViewById(R.id.i_act).isShown());
         tap(message.findViewById(R.id.i_act_no));

@@ -348,7 +348,7 @@ public class Store_Card_Buy_Activity extends BaseActivity {
                     @Override
                     public void onSuccess() {
                         // Result code 1002 tells the caller a purchase went through.
-                        setResult(1002, new Intent()); // 给上级发布
+                        Store_Card_Buy_Activity.this.setResult(1002, new Intent()); // 给上级发布
                         finish();
                     }
                 });

@@ -52,6 +52,24 @@ final class Shop {
             if (c.user().s("_base").isEmpty()) throw Ctx.err("您还不是任何门店的会员，无法充值");
             return prepay(c, "topup", Db.fmt(Db.num(c.p("i_money"))), M.of("_store", c.user().s("_base")));
         });
+        e.special.put("ListCardBuyApp", c -> {
+            M plan = plan(db, "card_plans", c.p("id"));
+            int num = Math.max(1, (int) Db.num(c.p("i_num")));
+            return prepay(c, "cards", Db.fmt(Db.num(plan.s("i_price")) * num), M.of("_store", c.store().s("id"), "_months", plan.s("i_month"), "_num", String.valueOf(num)));
+        });
+        // opening a service for a member, paid from the store's service-fee balance
+        e.special.put("ListMemberServiceAddPre", c -> M.of("i_list", db.ref("open_class_prices"), "i_money", Db.fmt(Db.num(c.store().s("i_money")))));
+        e.special.put("ListMemberServiceAdd", c -> {
+            M u = db.users.get(c.p("id")), s = c.store();
+            if (u == null) throw Ctx.err("会员不存在");
+            M price = plan(db, "open_class_prices", c.p("i_service"));
+            if (Db.num(s.s("i_money")) < Db.num(price.s("i_price_store"))) throw Ctx.err("服务费余额不足，请先充值");
+            s.put("i_money", Db.fmt(Db.num(s.s("i_money")) - Db.num(price.s("i_price_store"))));
+            extend(u, "i_user_vip", "i_user_vip_end", (int) Db.num(price.s("i_month")));
+            member(db, s, u).with("i_class", "1", "i_service_name", price.s("i_name"), "i_relation", c.p("i_relation"), "i_relation_name", c.p("i_name"), "i_relation_tel", c.p("i_tel"));
+            storeMoney(db, s, "2", "-" + price.s("i_price_store"), "开通服务");
+            return new M();
+        });
         e.special.put("store_open_class_search", c -> {
             M u = db.users.get(c.p("i_user_act"));
             if (u == null) throw Ctx.err("未找到该会员ID");
@@ -202,6 +220,10 @@ final class Shop {
                     extend(target, "i_user_vip", "i_user_vip_end", (int) Db.num(oc.s("_months")));
                     member(db, store, target).with("i_class", "1", "i_service_name", oc.s("i_name"), "i_relation_tel", oc.s("i_tel"));
                     storeMoney(db, store, "2", "-" + oc.s("i_money"), "开通课程");
+                }
+                case "cards" -> {
+                    for (int i = 0; i < Db.num(pay.s("_num")); i++) db.insert("StoreCard", "s" + store.s("id"), M.of("i_code", db.token().substring(0, 12), "i_month", pay.s("_months"), "i_user", "0"));
+                    storeMoney(db, store, "2", "-" + pay.s("i_money"), "购买激活卡");
                 }
                 default -> { }
             }

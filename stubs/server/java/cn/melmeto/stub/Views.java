@@ -14,7 +14,7 @@ final class Views {
 
     static void register(Engine e) {
         Db db = e.db;
-        e.deco.put("Active", (c, v) -> v.put("i_num", String.valueOf(count(db, "ActiveApply", v.s("_o"), "i_active", v.s("id")))));
+        e.deco.put("Active", (c, v) -> v.with("i_num", String.valueOf(count(db, "ActiveApply", v.s("_o"), "i_active", v.s("id"))), "i_content_list", content(v.s("i_content"))));
         e.deco.put("AgentGroup", (c, v) -> {
             List<M> all = db.rows("AgentGroup", v.s("_o"));
             v.with("i_step", String.valueOf(all.indexOf(find(all, v.s("id"))) + 1), "i_per", v.s("i_per_1") + "%",
@@ -74,7 +74,7 @@ final class Views {
             v.with("_stab", end != null && end.isBefore(LocalDate.now()) ? "2" : "1", "id", v.s("i_price_id"));
             if (row != null) v.with("i_pic", row.s("_pic"), "i_name_product", row.s("_product"), "i_name_style", row.s("i_name"), "i_price", row.s("i_price"));
         });
-        e.deco.put("StoreCard", (c, v) -> v.put("_ctab", v.s("i_user").isEmpty() ? v.s("i_month") : "100"));
+        e.deco.put("StoreCard", (c, v) -> v.put("_ctab", v.s("i_user").equals("0") ? v.s("i_month") : "100"));
         e.deco.put("Ticket", (c, v) -> {
             if (c.name.equals("SetTicketList")) v.put("i_num", String.valueOf(count(db, "MemberTicket", v.s("_o"), "i_ticket", v.s("id"))));
         });
