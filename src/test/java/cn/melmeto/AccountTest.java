@@ -244,7 +244,6 @@ public class AccountTest extends AppTest {
     public void pushNotificationPlaysTheRingOfItsType() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
-        System.out.println("offsets " + app().getResources().openRawResourceFd(R.raw.ring_order_service).getStartOffset() + " " + app().getResources().openRawResourceFd(R.raw.ring_normal).getStartOffset());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String type : new String[] {"0", "4"}) {
@@ -256,8 +255,9 @@ public class AccountTest extends AppTest {
         }
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        System.out.println("ring: " + players.get(0).getDataSource().equals(DataSource.toDataSource(app().getResources().openRawResourceFd(R.raw.ring_order_service)))
-            + " " + players.get(0).getDataSource().equals(DataSource.toDataSource(app().getResources().openRawResourceFd(R.raw.ring_normal))));
+        // the ring of type 4 (service order), told apart by where its raw file lies in the package
+        long offset = app().getResources().openRawResourceFd(R.raw.ring_order_service).getStartOffset();
+        assertEquals(DataSource.toDataSource(String.valueOf(offset)), players.get(0).getDataSource());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.melmeto.page.View_Map_Activity;
@@ -28,6 +30,16 @@ public class FindTest extends StoreScreens {
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
+    /** The banner's tappable picture. */
+    private static View banner(View v) {
+        if (v instanceof ImageView && v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = banner(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** A store in Guangzhou with one article, then a fresh user. */
     private void article() throws Exception {
         store();
@@ -41,6 +53,8 @@ public class FindTest extends StoreScreens {
         article();
         View find = tab(R.id.ButtonFind, "MainFind");
         assertTrue(row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_intr).isShown());
+        tap(banner(find.findViewById(R.id.banner))); // the stand-in's banner leads to the VIP page
+        assertTrue(shadowOf(app()).getNextStartedActivity().getComponent().getClassName().endsWith("User_Vip_Activity"));
         tap(row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_favorite_act));
         assertEquals("1", ((TextView) row(find.findViewById(R.id.PageListView), 0).findViewById(R.id.i_num_good)).getText().toString());
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -50,7 +50,8 @@ public class ScanAlbumTest extends AppTest {
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        settle();
+        // The picture is decoded on a thread of its own: wait until it answers.
+        for (int i = 0; i < 100 && !scan.isFinishing() && ShadowToast.getLatestToast() == null; i++) settle();
         return scan;
     }
 

@@ -35,6 +35,7 @@ final class Goods {
         });
         e.special.put("ListProductSortList", c -> M.of("i_list", tree(e, c, "ProductSort")));
         e.special.put("ListServiceSortList", c -> M.of("i_list", tree(e, c, "ServiceSort")));
+        e.special.put("ListServiceSortList", c -> M.of("i_list", tree(e, c, "ServiceSort")));
         e.special.put("ListProductSortDel", c -> deleteSort(e, c, "ProductSort"));
         e.special.put("ListServiceSortDel", c -> deleteSort(e, c, "ServiceSort"));
         e.special.put("ListProductModAgent", c -> { e.find(e.route("ListProductActPre"), c).put("i_price_agent", c.p("i_price")); return new M(); });

@@ -129,7 +129,7 @@ final class Routes {
         "ListServiceAdd ADD Service def=i_good:0;i_hits:0;i_sale:0", "ListServiceMod MOD Service", "ListServiceDel DEL Service",
         "ListServiceOrder ORDER Service",
         "ListServiceSortList ALL ServiceSort", "ListServiceSortActPre PRE ServiceSort", "ListServiceSortAdd ADD ServiceSort", "ListServiceSortMod MOD ServiceSort",
-        "ListServiceSortOrder ORDER ServiceSort par=i_sort",
+        "ListServiceSortOrder ORDER ServiceSort par=i_sort", "ListServiceSortDel DEL ServiceSort",
         // share pictures: the store's picture for each reference slot
         "ListSharePicAct MOD SharePic up",
         // the store's own settings
