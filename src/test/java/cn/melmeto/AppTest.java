@@ -132,6 +132,10 @@ public abstract class AppTest {
     protected void click(Activity a, int id) {
         View v = a.findViewById(id);
         if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        // A user's taps are more than the debounce's second apart.
+        if (shadowOf(v).getOnClickListener() instanceof app.callback.DebouncedClickListener) {
+            ((app.callback.DebouncedClickListener) shadowOf(v).getOnClickListener()).lastClickTime = 0;
+        }
         v.performClick();
         settle();
     }
