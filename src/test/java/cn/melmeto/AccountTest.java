@@ -5,39 +5,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+
+import app.util.UiHelper;
 
 import cn.melmeto.page.Base_Login_Activity;
 import cn.melmeto.page.Base_Reg_Activity;
 import cn.melmeto.page.Base_Reg_Psd_Activity;
-
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
-import android.media.AudioManager;
-import android.os.Environment;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-
 import cn.melmeto.wxapi.WXEntryActivity;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -48,13 +50,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.concurrent.TimeUnit;
 
-/** Account jobs (issues 3 and 5): registration by SMS code, logins, password reset, the agreement panel. */
+/**
+ * Account jobs (issues 3 and 5: registration, logins, password reset, agreement, home switch, push rings) and
+ * the Center tab's jobs (issue 8: profile, phone, password, alerts, WeChat, QR, update, service call, scan).
+ */
 public class AccountTest extends AppTest {
 
     @Test
@@ -183,11 +184,8 @@ public class AccountTest extends AppTest {
     @Test
     public void centerTabLogsOut() throws Exception {
         login();
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ButtonCenter);
-        click(main, R.id.i_set_out);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        click(centerTab(), R.id.i_set_out);
+        assertEquals("确定要退出系统么？", alert());
         assertTrue(next() instanceof Base_Login_Activity);
         assertEquals("", app().getSharedPreferences("BaseUser", 0).getString("i_key", ""));
     }
@@ -212,11 +210,11 @@ public class AccountTest extends AppTest {
     public void centerTabSetsTheOrderAlert() throws Exception {
         login();
         Activity set = center(R.id.i_set_notice);
-        assertEquals("1", UiHelperValue(set, R.id.i_notice_1));
+        assertEquals("1", value(set, R.id.i_notice_1));
         click(set, R.id.i_notice_2);
-        assertEquals("1", UiHelperValue(set, R.id.i_notice_2));
-        assertEquals("0", UiHelperValue(set, R.id.i_notice_1));
-        assertEquals("1", UiHelperValue(center(R.id.i_set_notice), R.id.i_notice_2));
+        assertEquals("1", value(set, R.id.i_notice_2));
+        assertEquals("0", value(set, R.id.i_notice_1));
+        assertEquals("1", value(center(R.id.i_set_notice), R.id.i_notice_2));
     }
 
     @Test
@@ -278,8 +276,8 @@ public class AccountTest extends AppTest {
         assertEquals("王小明", profile.getString("i_name"));
         assertTrue(profile.getString("i_face").startsWith(server.url()));
         Activity again = center(R.id.i_set);
-        assertEquals("王小明", UiHelperValue(again, R.id.i_name));
-        assertEquals(profile.getString("i_face"), UiHelperValue(again, R.id.i_pic));
+        assertEquals("王小明", value(again, R.id.i_name));
+        assertEquals(profile.getString("i_face"), value(again, R.id.i_pic));
     }
 
     @Test
@@ -304,9 +302,7 @@ public class AccountTest extends AppTest {
     public void centerTabDownloadsAForcedUpdate() throws Exception {
         login();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ButtonCenter);
-        View center = tab(main, "MainCenter");
+        View center = centerTab();
         click(center, R.id.i_set_version);
         assertEquals("当前已是最新版！", alert());
         server.setAndroidVersion(2, true, server.url() + "/media.example/qr/U1.png");
@@ -318,6 +314,16 @@ public class AccountTest extends AppTest {
         for (int i = 0; i < 100 && center.findViewById(R.id.i_update_view).isShown(); i++) settle();
         assertFalse(center.findViewById(R.id.i_update_view).isShown());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "app_update.apk").length() > 0);
+    }
+
+    @Test
+    public void anUpdateNotForcedCanBeClosed() throws Exception {
+        login();
+        server.setAndroidVersion(2, false, server.url() + "/media.example/qr/U1.png");
+        View center = centerTab();
+        click(center, R.id.i_set_version);
+        click(center, R.id.i_update_close);
+        assertFalse(center.findViewById(R.id.i_update_view).isShown());
     }
 
     @Test
@@ -347,9 +353,7 @@ public class AccountTest extends AppTest {
     @Test
     public void centerTabShowsTheOverview() throws Exception {
         login();
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ButtonCenter);
-        View center = tab(main, "MainCenter");
+        View center = centerTab();
         assertEquals("默认铃声", ((TextView) center.findViewById(R.id.i_set_notice).findViewById(R.id.i_valuegkun)).getText().toString());
         assertTrue(center.findViewById(R.id.i_set_agent_apply).isShown());
         assertFalse(center.findViewById(R.id.i_agent_view).isShown());
@@ -362,10 +366,8 @@ public class AccountTest extends AppTest {
     public void weixinBindAndMyStoreNeedTheWeixinApp() throws Exception {
         login("i_store_manage", "1");
         post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ButtonCenter);
-        View center = tab(main, "MainCenter");
-        assertTrue(texts(main).contains("小树苗早教中心"));
+        View center = centerTab();
+        assertEquals("小树苗早教中心", ((TextView) center.findViewById(R.id.i_set_store).findViewById(R.id.i_valuegkun)).getText().toString());
         click(center, R.id.i_set_store);
         assertEquals("请您预先安装微信客户端！", alert());
         click(center, R.id.i_set_weixinlogin);
@@ -376,11 +378,10 @@ public class AccountTest extends AppTest {
     public void centerTabCallsCustomerService() throws Exception {
         login();
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ButtonCenter);
-        click(tab(main, "MainCenter"), R.id.i_set_com);
+        View center = centerTab();
+        click(center, R.id.i_set_com);
         assertEquals("确定要拨打电话4005550100么？", alert());
-        Intent call = shadowOf(main).getNextStartedActivity();
+        Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4005550100", call.getDataString());
     }
@@ -389,9 +390,7 @@ public class AccountTest extends AppTest {
     public void centerTabSavesTheRecommendQr() throws Exception {
         login();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ButtonCenter);
-        click(tab(main, "MainCenter"), R.id.i_set_share);
+        click(centerTab(), R.id.i_set_share);
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
         ArrayList<View> found = new ArrayList<>();
         preview.getWindow().getDecorView().findViewsWithText(found, "保存图片", View.FIND_VIEWS_WITH_TEXT);
@@ -413,6 +412,13 @@ public class AccountTest extends AppTest {
         return m;
     }
 
+    /** The Center tab of the main screen, opened by its button. */
+    private View centerTab() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        return tab(main, "MainCenter");
+    }
+
     /** The view of the main screen's tab fragment with this tag. */
     private static View tab(MainActivity main, String tag) {
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
@@ -431,14 +437,12 @@ public class AccountTest extends AppTest {
 
     /** Opens the Center tab of the main screen and taps one of its rows; returns the screen it opens. */
     private Activity center(int row) {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ButtonCenter);
-        click(main, row);
+        click(centerTab(), row);
         return next();
     }
 
-    private static String UiHelperValue(Activity a, int id) {
-        return app.util.UiHelper.getValueText(a, id);
+    private static String value(Activity a, int id) {
+        return UiHelper.getValueText(a, id);
     }
 
     private static String md5(String s) throws Exception {

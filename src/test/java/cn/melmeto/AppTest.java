@@ -52,6 +52,10 @@ public abstract class AppTest {
         for (ProviderInfo p : info.providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
+        // Each test is a new run of the app: the picture library's tap guard starts afresh.
+        java.lang.reflect.Field guard = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.setLong(null, 0L);
         server = StubServer.start(0);
         System.setProperty("melmeto.server", server.url());
         BaseApplication.requestQueue.addRequestEventListener((request, event) -> {

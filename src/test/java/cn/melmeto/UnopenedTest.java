@@ -17,6 +17,8 @@ import cn.melmeto.page.Store_Card_Activity;
 import cn.melmeto.page.Store_Card_Buy_Activity;
 import cn.melmeto.page.Store_Money_Add_Activity;
 import cn.melmeto.page.Store_Money_Out_Activity;
+import cn.melmeto.page.Store_Money_Out_History_Activity;
+import cn.melmeto.page.Store_Money_Service_Activity;
 
 
 import org.junit.Test;
@@ -51,7 +53,7 @@ public class UnopenedTest extends StoreScreens {
         tap(((androidx.recyclerview.widget.RecyclerView) buy.findViewById(R.id.List_Tool_View)).getLayoutManager().findViewByPosition(0).findViewById(R.id.i_item));
         assertEquals("支付 60.00元", ((android.widget.TextView) buy.findViewById(R.id.i_apply_pay)).getText().toString());
         click(buy, R.id.i_read);
-        second();
+        again();
         click(buy, R.id.i_apply_pay);
         ok();
         assertEquals("请您预先安装微信客户端！", message());
@@ -62,6 +64,40 @@ public class UnopenedTest extends StoreScreens {
         tap(row(cards, 0).findViewById(R.id.i_copy));
         ClipboardManager cmb = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(12, cmb.getPrimaryClip().getItemAt(0).getText().length());
+    }
+
+    @Test
+    public void serviceFeeTopUpRecordsAndWithdraw() throws Exception {
+        store();
+        Activity add = start(Store_Money_Add_Activity.class);
+        tap(add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        assertEquals("请输入充值金额！", message());
+        type(add, R.id.i_money, "100");
+        again();
+        tap(add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        ok();
+        assertEquals("请您预先安装微信客户端！", message());
+        assertEquals(1, server.markPaid(owner));
+        Activity records = start(Store_Money_Service_Activity.class, new Intent(app(), Store_Money_Service_Activity.class).putExtra("i_sort", "1"));
+        assertTrue(texts(records).contains("+100元\n服务费充值"));
+        Activity out = start(Store_Money_Out_Activity.class);
+        assertEquals("100", text(out, R.id.i_money_have));
+        type(out, R.id.i_money, "30");
+        type(out, R.id.i_card_number, "6222020202020202");
+        tap(out.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        ok();
+        second();
+        Activity history = start(Store_Money_Out_History_Activity.class);
+        assertEquals("1", text(history, R.id.i_sort_1_num));
+    }
+
+    /** A button takes a second tap only a second after the first (DebouncedClickListener). */
+    private static void again() throws InterruptedException {
+        Thread.sleep(1001);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String message() {

@@ -49,6 +49,9 @@ final class Shop {
         });
         e.special.put("SetServiceMoneyAppBuy", c -> {
             if (Db.num(c.p("i_money")) <= 0) throw Ctx.err("请输入充值金额");
+            // a store's own manager who is no store's member tops up the store's service-fee account
+            M own = c.user().s("_base").isEmpty() ? db.store(c.user()) : null;
+            if (own != null) return prepay(c, "store_topup", Db.fmt(Db.num(c.p("i_money"))), M.of("_store", own.s("id")));
             if (c.user().s("_base").isEmpty()) throw Ctx.err("您还不是任何门店的会员，无法充值");
             return prepay(c, "topup", Db.fmt(Db.num(c.p("i_money"))), M.of("_store", c.user().s("_base")));
         });
@@ -221,6 +224,7 @@ final class Shop {
                     member(db, store, target).with("i_class", "1", "i_service_name", oc.s("i_name"), "i_relation_tel", oc.s("i_tel"));
                     storeMoney(db, store, "2", "-" + oc.s("i_money"), "开通课程");
                 }
+                case "store_topup" -> storeMoney(db, store, "1", pay.s("i_money"), "服务费充值");
                 case "cards" -> {
                     for (int i = 0; i < Db.num(pay.s("_num")); i++) db.insert("StoreCard", "s" + store.s("id"), M.of("i_code", db.token().substring(0, 12), "i_month", pay.s("_months"), "i_user", "0"));
                     storeMoney(db, store, "2", "-" + pay.s("i_money"), "购买激活卡");

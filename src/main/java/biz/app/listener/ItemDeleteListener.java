@@ -1,0 +1,21 @@
+package biz.app.listener;
+
+import android.view.View;
+
+import cn.melmeto.page.Service_Activity;
+
+/**
+ * Marks the service as recommended (the row's 推荐 button, i_good_0).
+ */
+public class ItemDeleteListener implements View.OnClickListener {
+    public final int position;
+
+    public ItemDeleteListener(Service_Activity.ServiceAdapter adapter, int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((Service_Activity) view.getContext()).setGood(position);
+    }
+}
