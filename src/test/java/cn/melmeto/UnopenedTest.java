@@ -9,9 +9,17 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import cn.melmeto.page.Active_Activity;
 import cn.melmeto.page.Class_Member_Activity;
+import cn.melmeto.page.Mini_Intr_Activity;
+import cn.melmeto.page.Mini_Set_Block_Service_Activity;
+import cn.melmeto.page.Mini_Set_Block_Service_List_Activity;
+import cn.melmeto.page.Mini_Set_Block_Service_List_Select_Activity;
+import cn.melmeto.page.Poster_Add_Activity;
+import cn.melmeto.page.Product_Agent_Activity;
+import cn.melmeto.page.Service_Sort_Activity;
 import cn.melmeto.page.Member_Class_Activity;
 import cn.melmeto.page.Store_Card_Activity;
 import cn.melmeto.page.Store_Card_Buy_Activity;
@@ -87,8 +95,112 @@ public class UnopenedTest extends StoreScreens {
         tap(out.findViewById(R.id.i_apply).findViewById(R.id.i_item));
         ok();
         second();
+        assertEquals("70", text(out, R.id.i_money_have));
         Activity history = start(Store_Money_Out_History_Activity.class);
         assertEquals("1", text(history, R.id.i_sort_1_num));
+    }
+
+    @Test
+    public void serviceOpenedForAMemberFromTheServiceFee() throws Exception {
+        login();
+        String member = app().getSharedPreferences("BaseUser", 0).getString("id", "");
+        store();
+        Intent intent = new Intent(app(), Member_Class_Activity.class).putExtra("id", member);
+        Activity open = start(Member_Class_Activity.class, intent);
+        tap(open.findViewById(R.id.i_service));
+        ok();
+        type(open, R.id.i_name, "王芳");
+        type(open, R.id.i_tel, "13900001111");
+        tap(open.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        ok();
+        assertEquals("服务费余额不足，请先充值", message());
+        post("SetServiceMoneyAppBuy", "i_money", "100");
+        server.markPaid(owner);
+        open = start(Member_Class_Activity.class, intent);
+        assertEquals("100元", value(open, R.id.i_money));
+        tap(open.findViewById(R.id.i_service));
+        ok();
+        type(open, R.id.i_tel, "13900001111");
+        tap(open.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        ok();
+        closes(open);
+        Activity records = start(Class_Member_Activity.class);
+        assertTrue(texts(records).contains("13900001111"));
+    }
+
+    @Test
+    public void serviceCategoriesAddSubAndDelete() throws Exception {
+        store();
+        Activity list = start(Service_Sort_Activity.class);
+        Activity add = next(list, list.findViewById(R.id.i_header_add));
+        type(add, R.id.i_name, "早教课");
+        pick(add.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun));
+        save(list, add);
+        Activity sub = next(list, row(list, 0).findViewById(R.id.i_add));
+        type(sub, R.id.i_name, "音乐课");
+        save(list, sub);
+        assertTrue(texts(list).contains("早教课\n添加"));
+        assertTrue(texts(list).contains("音乐课"));
+        tap(row(list, 1).findViewById(R.id.i_del));
+        ok();
+        assertEquals(1, count(list));
+    }
+
+    @Test
+    public void olderMiniProgramIntroShowsAuthorisation() throws Exception {
+        store();
+        Activity intro = start(Mini_Intr_Activity.class);
+        assertEquals("立即授权", ((android.widget.TextView) intro.findViewById(R.id.i_verify).findViewById(R.id.i_valuegkun)).getText().toString());
+        tap(intro.findViewById(R.id.i_url_1));
+        ClipboardManager cmb = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://mp.weixin.qq.com", cmb.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void miniProgramServiceBlockAndItsServices() throws Exception {
+        store();
+        post("ListServiceAdd", "i_name", "钢琴课");
+        Activity style = start(Mini_Set_Block_Service_Activity.class,
+                new Intent(app(), Mini_Set_Block_Service_Activity.class).putExtra("i_block", "7").putExtra("id", "0"));
+        tap(style.findViewById(R.id.i_header_apply));
+        closes(style);
+        Intent block = new Intent().putExtra("i_block", "7");
+        Activity select = start(Mini_Set_Block_Service_List_Select_Activity.class, block.setClass(app(), Mini_Set_Block_Service_List_Select_Activity.class));
+        tap(row(select, 0).findViewById(R.id.i_act));
+        ok();
+        closes(select);
+        Activity list = start(Mini_Set_Block_Service_List_Activity.class, block.setClass(app(), Mini_Set_Block_Service_List_Activity.class));
+        assertTrue(texts(list).contains("钢琴课"));
+        tap(row(list.findViewById(R.id.PageReadListView), 0).findViewById(R.id.i_act));
+        ok();
+        assertTrue(list.findViewById(R.id.i_null).isShown());
+    }
+
+    @Test
+    public void productCommissionSaved() throws Exception {
+        store();
+        server.addRecord(owner, "AgentGroup", "i_name", "一级分销");
+        post("ListProductAdd", "i_name", "积木", "i_price", "0|0||99|10|120", "i_price_style_1", "|");
+        String id = post("ListProduct").getJSONArray("I_List").getJSONObject(0).getString("id");
+        Activity agent = start(Product_Agent_Activity.class, new Intent(app(), Product_Agent_Activity.class).putExtra("id", id));
+        View row = row(agent.findViewById(R.id.PriceView), 0);
+        assertTrue(row.findViewById(R.id.i_agent_1).isShown());
+        ((android.widget.EditText) row.findViewById(R.id.i_agent_1_1)).setText("5");
+        tap(agent.findViewById(R.id.i_header_apply));
+        closes(agent);
+        assertEquals("5", post("ListProductActAgentPre", "id", id).getJSONArray("i_price").getJSONObject(0).getString("i_agent_1_1"));
+    }
+
+    @Test
+    public void posterGetsTheLinkChosenForItsPicture() throws Exception {
+        store();
+        Activity poster = start(Poster_Add_Activity.class, new Intent(app(), Poster_Add_Activity.class).putExtra("i_pic", server.url() + "/p.png"));
+        tap(poster.findViewById(R.id.i_apply).findViewById(R.id.i_item));
+        Intent links = shadowOf(app()).getNextStartedActivity();
+        assertEquals(1, links.getParcelableArrayListExtra("LinkList").size());
+        shadowOf(poster).receiveResult(links, 1003, new Intent().putExtra("i_name", "首页").putExtra("i_link", "/pages/index/index"));
+        assertTrue(poster.isFinishing());
+        assertEquals("/pages/index/index", shadowOf(poster).getResultIntent().getStringExtra("i_link"));
     }
 
     /** A button takes a second tap only a second after the first (DebouncedClickListener). */

@@ -140,7 +140,6 @@ final class Routes {
         "StoreCode LIST StoreCard tab=i_sort>_ctab:1,6,12,100",
         "SetServiceMoneyList LIST StoreMoney tab=i_sort>i_sort:1,2,3,4",
         "SetServiceMoneyOutHistory LIST StoreWithdraw tab=i_sort>i_status:1,2,3",
-        "SetServiceMoneyOut ADD StoreWithdraw sn def=i_status:1",
         // teacher profile and application, the month services a teacher gives
         "TeacherSetMe SSET Teacher u", "TeacherSetMePre SPRE Teacher u",
         "MemberPersonAdd ADD TeacherApply u set=i_status:0",

@@ -60,6 +60,16 @@ final class Shop {
             int num = Math.max(1, (int) Db.num(c.p("i_num")));
             return prepay(c, "cards", Db.fmt(Db.num(plan.s("i_price")) * num), M.of("_store", c.store().s("id"), "_months", plan.s("i_month"), "_num", String.valueOf(num)));
         });
+        // withdrawing from the store's service-fee account to its bank card
+        e.special.put("SetServiceMoneyOut", c -> {
+            M s = c.store();
+            double m = Db.num(c.p("i_money"));
+            if (m <= 0 || m > Db.num(s.s("i_money"))) throw Ctx.err("提现金额超出可提现余额");
+            s.with("i_money", Db.fmt(Db.num(s.s("i_money")) - m), "i_card_bank", db.refName("banks", c.p("i_card_bank_id")), "i_card_number", c.p("i_card_number"));
+            db.insert("StoreWithdraw", c.scope('s'), M.of("i_sn", db.sn(), "i_money", Db.fmt(m), "i_status", "1", "i_otime", Db.now()));
+            storeMoney(db, s, "4", "-" + Db.fmt(m), "提现");
+            return new M();
+        });
         // opening a service for a member, paid from the store's service-fee balance
         e.special.put("ListMemberServiceAddPre", c -> M.of("i_list", db.ref("open_class_prices"), "i_money", Db.fmt(Db.num(c.store().s("i_money")))));
         e.special.put("ListMemberServiceAdd", c -> {
