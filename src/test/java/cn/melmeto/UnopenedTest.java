@@ -17,8 +17,10 @@ import cn.melmeto.page.Mini_Intr_Activity;
 import cn.melmeto.page.Mini_Set_Block_Service_Activity;
 import cn.melmeto.page.Mini_Set_Block_Service_List_Activity;
 import cn.melmeto.page.Mini_Set_Block_Service_List_Select_Activity;
+import cn.melmeto.page.Order_Service_View_Activity;
 import cn.melmeto.page.Poster_Add_Activity;
 import cn.melmeto.page.Product_Agent_Activity;
+import cn.melmeto.page.Service_Activity;
 import cn.melmeto.page.Service_Sort_Activity;
 import cn.melmeto.page.Member_Class_Activity;
 import cn.melmeto.page.Store_Card_Activity;
@@ -177,6 +179,18 @@ public class UnopenedTest extends StoreScreens {
     }
 
     @Test
+    public void serviceOrderAcceptedWithoutPictures() throws Exception {
+        store();
+        String sn = (String) server.addRecord(owner, "Order", "i_type", "2", "i_service_name", "钢琴课").get("i_sn");
+        Activity view = start(Order_Service_View_Activity.class, new Intent(app(), Order_Service_View_Activity.class).putExtra("i_sn", sn).putExtra("i_act", "Act2To3"));
+        assertEquals("钢琴课", value(view, R.id.i_service_name));
+        tap(view.findViewById(R.id.i_apply_Act2To3).findViewById(R.id.i_item));
+        ok();
+        closes(view);
+        assertEquals("3", post("ListServiceOrderView", "i_sn", sn).getString("i_step"));
+    }
+
+    @Test
     public void productCommissionSaved() throws Exception {
         store();
         server.addRecord(owner, "AgentGroup", "i_name", "一级分销");
@@ -214,5 +228,19 @@ public class UnopenedTest extends StoreScreens {
 
     private static String message() {
         return String.valueOf(shadowOf((AlertDialog) dialog()).getMessage());
+    }
+
+    @Test
+    public void serviceItemAddedWithAPriceRowShowsInTheList() throws Exception {
+        store();
+        Activity list = start(Service_Activity.class);
+        Activity add = next(list, list.findViewById(R.id.i_header_add));
+        type(add, R.id.i_name, "钢琴课");
+        tap(row(add.findViewById(R.id.PriceView), 0).findViewById(R.id.i_price));
+        ((android.widget.EditText) add.findViewById(R.id.act_i_price)).setText("80.5");
+        click(add, R.id.i_set_price_apply);
+        save(list, add);
+        assertTrue(texts(list).contains("钢琴课"));
+        assertTrue(texts(list).contains("80.5"));
     }
 }

@@ -37,9 +37,9 @@ import app.base.page.DeletePicCallback;
 import app.base.page.ListServiceOrderCallback;
 import app.base.page.CopySnToast;
 import app.base.page.PicClick;
-import app.base.tool.PicHelper;
+import app.callback.PictureSelectorHelper;
 import app.callback.KeyboardHeightListener;
-import app.base.tool.widget.PicGridAdapter;
+import app.callback.picture.ImagePicker;
 import app.callback.dialog.SuccessCallback;
 import app.callback.DebouncedClickListener;
 import app.callback.DefaultValues;
@@ -68,7 +68,7 @@ public class Order_Service_View_Activity extends BaseActivity {
     public ArrayList<PicItem2> items = new ArrayList<>();
     public Context context;
     public RecyclerView picRecycler,expressPicRecycler;
-    public PicGridAdapter picGridAdapter;
+    public ImagePicker picGridAdapter;
     public PicAdapter expressPicAdapter;
     public List<com.luck.picture.lib.entity.LocalMedia> picItems;
     public String userId = "0";
@@ -170,14 +170,14 @@ public class Order_Service_View_Activity extends BaseActivity {
         // the wrong columns.
         picRecycler.addItemDecoration(new com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 8), false));
         // 创建图片适配器
-        picGridAdapter = new PicGridAdapter(context, picClickListener,"i_content_pic");
+        picGridAdapter = new ImagePicker(context, picClickListener,"i_content_pic");
         // The adapter accepts up to 99 pictures, while each selection request below asks for at
         // most 9.
         picGridAdapter.maxCount = 99;
         picRecycler.setAdapter(picGridAdapter);
-        PicGridAdapter adapter = picGridAdapter;
-        adapter.addCallback = new AddPicCallback(this);
-        adapter.deleteCallback = new DeletePicCallback(this);
+        ImagePicker adapter = picGridAdapter;
+        adapter.itemClickListener = new AddPicCallback(this);
+        adapter.itemLongClickListener = new DeletePicCallback(this);
         //支付明细
         findViewById(R.id.i_money_ticket).setVisibility(View.GONE);
         findViewById(R.id.i_pay_money_weixin).setVisibility(View.GONE);
@@ -319,11 +319,11 @@ public class Order_Service_View_Activity extends BaseActivity {
         UiHelper.postRequest(context,"https://api.service-app.example/BaseApiUser/ListServiceOrderView",ma,new ListServiceOrderCallback(Order_Service_View_Activity.this));
     }
     // 点击添加图片跳转
-    public PicGridAdapter.OnPicClickListener picClickListener = new PicGridAdapter.OnPicClickListener() {
+    public ImagePicker.PickListener picClickListener = new ImagePicker.PickListener() {
         @Override
-        public void onPicClick(String name) {
+        public void onPick(String name) {
             // 调用我们封装的PicHelper
-            PicHelper.selectPictures(context, picGridAdapter,9);
+            PictureSelectorHelper.openSelector(context, picGridAdapter,9);
         }
     };
     /**

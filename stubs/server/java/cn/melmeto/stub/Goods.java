@@ -33,6 +33,7 @@ final class Goods {
             for (String k : new String[] {"i_pic", "i_content_list", "i_price_style_1", "i_price_style_2"}) if (!(out.get(k) instanceof List)) out.put(k, new ArrayList<>());
             return out.with("i_sort_list", tree(e, c, "ProductSort"));
         });
+        e.special.put("ListServiceActPre", c -> e.run(e.route("ListServiceActPre"), c).with("i_sort_list", tree(e, c, "ServiceSort")));
         e.special.put("ListProductSortList", c -> M.of("i_list", tree(e, c, "ProductSort")));
         e.special.put("ListServiceSortList", c -> M.of("i_list", tree(e, c, "ServiceSort")));
         e.special.put("ListServiceSortList", c -> M.of("i_list", tree(e, c, "ServiceSort")));

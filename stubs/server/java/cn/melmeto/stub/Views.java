@@ -58,6 +58,11 @@ final class Views {
                     "i_store_role", v.s("i_role"), "i_store_type", v.s("i_type"), "i_type_name", db.refName("staff_types", v.s("i_type")));
         });
         e.deco.put("Product", (c, v) -> product(c, db, v));
+        // a service's list prices are its first price row's ("name|price|price_normal|num|score")
+        e.deco.put("Service", (c, v) -> {
+            String[] f = ((Engine.split(v.s("i_price"), "$").isEmpty() ? "" : Engine.split(v.s("i_price"), "$").get(0)) + "|||||").split("\\|", -1);
+            v.with("i_price_0", f[1], "i_price_1", f[2]);
+        });
         e.deco.put("Reply", (c, v) -> {
             M u = user(db, v.s("i_user"));
             M p = db.find("Product", v.s("_o"), "id", v.s("i_product"));

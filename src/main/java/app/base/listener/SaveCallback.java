@@ -1,0 +1,50 @@
+package app.base.listener;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import app.callback.Uploader;
+import app.util.UiHelper;
+import cn.melmeto.R;
+import cn.melmeto.page.Service_Add_Activity;
+
+import java.util.HashMap;
+
+/**
+ * Runs once the cover has uploaded: uploads the video, then posts the service form to ListServiceAdd
+ * and closes the screen on success.
+ */
+public class SaveCallback implements Uploader.SuccessCallback {
+    public final Service_Add_Activity activity;
+
+    public SaveCallback(Service_Add_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        final Service_Add_Activity a = activity;
+        String videoPath = TextUtils.isEmpty(UiHelper.getValueText(a.context, R.id.i_video_file)) ? UiHelper.getPathText(a.context, R.id.i_video_file) : UiHelper.getValueText(a.context, R.id.i_video_file);
+        new Uploader().uploadVideo(a.context, videoPath, new Uploader.UrlCallback() {
+            @Override
+            public void onSuccess(final String videoUrl) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UiHelper.setValueTextOnly(a.context, R.id.i_video_file, videoUrl);
+                        HashMap<String, String> params = ServiceForm.fields(a, a.mTexts, a.xd_type);
+                        params.put("i_pic", a.pics.isEmpty() ? "" : a.pics.get(0).url);
+                        params.put("i_price", ServiceForm.prices(a.priceItems));
+                        UiHelper.postRequest(a.context, "https://api.example/BaseApiUser/ListServiceAdd", params, json ->
+                                UiHelper.showSuccessToast(a.context, "", () -> {
+                                    a.setResult(1002, new Intent());
+                                    a.finish();
+                                }));
+                    }
+                });
+            }
+        });
+    }
+}

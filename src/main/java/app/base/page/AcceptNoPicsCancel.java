@@ -1,0 +1,17 @@
+package app.base.page;
+
+import app.callback.dialog.SuccessCallback;
+
+import cn.melmeto.page.Order_Service_View_Activity;
+
+/**
+ * Leaves the service order page as it is (dialog dismissed, or the copy toast ended).
+ */
+public class AcceptNoPicsCancel implements SuccessCallback {
+    public AcceptNoPicsCancel(Order_Service_View_Activity activity) {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}
