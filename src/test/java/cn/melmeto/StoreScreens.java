@@ -18,10 +18,7 @@ import app.util.UiHelper;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,12 +29,6 @@ import java.util.Collections;
 /** What the tests of the Store tab's product and marketing screens share: a certified store and a user's taps. */
 abstract class StoreScreens extends AppTest {
     protected String owner;
-
-    /** Android creates the app's content providers at start; Picasso's gives Picasso.get() its context. */
-    @Before
-    public void providers() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "cn.melmeto.com.squareup.picasso");
-    }
 
     /** A store owner whose store is certified by the test's own payment (the Store tab opens these screens only then). */
     protected void store() throws Exception {
