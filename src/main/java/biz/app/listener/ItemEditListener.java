@@ -2,14 +2,7 @@ package biz.app.listener;
 
 import android.view.View;
 
-import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback;
-import app.util.UiHelper;
 import cn.melmeto.page.Service_Activity;
-
-import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Puts a service from the off-sale tab back on sale (the row's i_del_0), then reloads.
@@ -23,22 +16,6 @@ public class ItemEditListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final Service_Activity activity = (Service_Activity) view.getContext();
-        final HashMap<String, String> params = new HashMap<>();
-        params.put("id", activity.items.get(position).id);
-        params.put("i_act", "i_hidden_0");
-        final JsonCallback reload = new JsonCallback() {
-            @Override
-            public void onResponse(JSONObject json) {
-                activity.pageIndex = 1;
-                activity.loadServiceList();
-            }
-        };
-        UiHelper.showConfirm(activity, "确定要上架该服务么？", new SuccessCallback() {
-            @Override
-            public void onSuccess() {
-                UiHelper.postRequest(activity, "https://api.service.example/BaseApiUser/ListServiceDel", params, reload);
-            }
-        }, null);
+        ServiceRowRequest.send((Service_Activity) view.getContext(), position, "ListServiceDel", "i_hidden_0", "确定要上架该服务么？");
     }
 }
