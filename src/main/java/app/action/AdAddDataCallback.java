@@ -5,7 +5,7 @@ import cn.melmeto.page.Ad_Add_Activity;
 import java.util.ArrayList;
 
 import app.callback.JsonCallback;
-import core.common.model.FieldItem;
+import common.core.model.CheckableItem;
 import app.core.model.LinkItem;
 import base.common.model.LinkItem2;
 import org.json.JSONArray;
@@ -29,7 +29,7 @@ public class AdAddDataCallback implements JsonCallback {
         // then throw.
         JSONArray jSONArray = jSONObject.optJSONArray("i_field_list");
         for (int i = 0; i < jSONArray.length(); i++) {
-            FieldItem fieldItem = new FieldItem(jSONArray.optJSONObject(i).optString("id"), jSONArray.optJSONObject(i).optString("i_name"), jSONArray.optJSONObject(i).optString("i_code"), false);
+            CheckableItem fieldItem = new CheckableItem(jSONArray.optJSONObject(i).optString("id"), jSONArray.optJSONObject(i).optString("i_name"), jSONArray.optJSONObject(i).optString("i_code"), false);
             page.fieldItems.add(fieldItem);
         }
 

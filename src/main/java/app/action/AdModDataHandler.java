@@ -3,7 +3,7 @@ package app.action;
 import android.text.TextUtils;
 
 import app.callback.JsonCallback;
-import core.common.model.FieldItem;
+import common.core.model.CheckableItem;
 import app.core.model.LinkItem;
 import base.common.model.LinkItem2;
 import app.util.UiHelper;
@@ -30,7 +30,7 @@ public class AdModDataHandler implements JsonCallback {
         JSONArray fieldArray = data.optJSONArray("i_field_list");
         for (int i = 0; i < fieldArray.length(); i++) {
             // A field starts checked when its i_code occurs anywhere within the i_field string.
-            FieldItem fieldItem = new FieldItem(fieldArray.optJSONObject(i).optString("id"), fieldArray.optJSONObject(i).optString("i_name"), fieldArray.optJSONObject(i).optString("i_code"), data.optString("i_field").contains(fieldArray.optJSONObject(i).optString("i_code")));
+            CheckableItem fieldItem = new CheckableItem(fieldArray.optJSONObject(i).optString("id"), fieldArray.optJSONObject(i).optString("i_name"), fieldArray.optJSONObject(i).optString("i_code"), data.optString("i_field").contains(fieldArray.optJSONObject(i).optString("i_code")));
             this.activity.fieldItems.add(fieldItem);
         }
         this.activity.fieldAdapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.callback.JsonCallback;
 
-import core.common.model.FieldItem;
+import common.core.model.CheckableItem;
 
 import cn.melmeto.page.Member_Ticket_Add_Activity;
 
@@ -22,11 +22,11 @@ public class MemberTicketAddLoader implements JsonCallback {
     public void onResponse(JSONObject data) {
         // Replaces the field list with a fresh one and every item starts unchecked. optJSONArray
         // returns null without "i_field_list", so the response must carry it.
-        activity.fieldItems = new ArrayList<FieldItem>();
+        activity.fieldItems = new ArrayList<CheckableItem>();
         JSONArray array = data.optJSONArray("i_field_list");
         for (int i = 0; i < array.length(); i++) {
             //id名称
-            FieldItem item = new FieldItem(
+            CheckableItem item = new CheckableItem(
                     array.optJSONObject(i).optString("id"),
                     array.optJSONObject(i).optString("i_name"),
                     array.optJSONObject(i).optString("i_code"),

@@ -25,7 +25,7 @@ public class OrderMallSubmitCallback implements SuccessCallback {
     }
     @Override
     public void onSuccess() {
-        // Pictures are matched to upload entries by their local path in field b.
+        // Pictures are matched to upload entries by their local path (getPath()).
         List<LocalMedia> pictures = activity.picAdapter.getData();
         // 新选的图片加入上传列表
         for (LocalMedia pic : pictures) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.listener.ItemClickListener2;
+import app.callback.recycler.ItemClickListener2;
 
 import cn.melmeto.page.Order_Mall_View_Activity;
 
@@ -17,7 +17,7 @@ public final class OrderMallViewLongClick implements ItemClickListener2 {
     }
 
     @Override
-    public final void onItemLongClick(RecyclerView.ViewHolder holder, int position, View view) {
+    public final void onItemClick(RecyclerView.ViewHolder holder, int position, View view) {
         Order_Mall_View_Activity activity = this.activity;
         PictureSelectorHelper.enableDragSort(activity.picAdapter, activity.picRecycler);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.listener.ItemClickListener2;
+import app.callback.recycler.ItemClickListener2;
 
 import cn.melmeto.page.Score_Add_Activity;
 
@@ -20,7 +20,7 @@ public final class ScoreAddItemClickListener implements ItemClickListener2 {
     public ScoreAddItemClickListener(Score_Add_Activity activity) {
         this.activity = activity;
     }
-    @Override public final void onItemLongClick(RecyclerView.ViewHolder holder, int position, View view) {
+    @Override public final void onItemClick(RecyclerView.ViewHolder holder, int position, View view) {
         PictureSelectorHelper.enableDragSort(activity.picAdapter, activity.picRecyclerView);
     }
 }

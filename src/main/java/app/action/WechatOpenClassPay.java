@@ -1,5 +1,7 @@
 package app.action;
 
+import android.content.Context;
+
 import cn.melmeto.page.Store_Open_Class_Activity;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -32,12 +34,17 @@ public class WechatOpenClassPay implements SuccessCallback {
     public void onSuccess() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", order.id);
-        UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/store_open_class_pay", params, new JsonCallback() {
+        UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/store_open_class_pay", params, sendPayReq(activity.context));
+    }
+
+    /** Hands the signed fields of a pay response to the WeChat client, or says that WeChat is missing. */
+    public static JsonCallback sendPayReq(final Context context) {
+        return new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
                 // The app id comes from each response, so the API object is created and registered
                 // per payment.
-                IWXAPI api = WXAPIFactory.createWXAPI(activity.context, json.optString("appId"), false);
+                IWXAPI api = WXAPIFactory.createWXAPI(context, json.optString("appId"), false);
                 api.registerApp(json.optString("appId"));
                 if (api.isWXAppInstalled()) {
                     PayReq request = new PayReq();
@@ -52,7 +59,7 @@ public class WechatOpenClassPay implements SuccessCallback {
                     request.sign = json.optString("sign");
                     api.sendReq(request);
                 } else {
-                    UiHelper.showAlert(activity.context, "请您预先安装微信客户端！", new SuccessCallback() {
+                    UiHelper.showAlert(context, "请您预先安装微信客户端！", new SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             // Do nothing
@@ -60,6 +67,6 @@ public class WechatOpenClassPay implements SuccessCallback {
                     });
                 }
             }
-        });
+        };
     }
 }

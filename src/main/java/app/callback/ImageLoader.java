@@ -38,7 +38,7 @@ public class ImageLoader implements com.luck.picture.lib.engine.ImageEngine {
      */
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         RequestManager requestManager = Glide.with(context);
-        // Throws here if d returns null, before any request is built.
+        // Throws here if Glide.with returns null, before any request is built.
         Objects.requireNonNull(requestManager);
         RequestBuilder requestBuilder = requestManager.asGif();
         requestBuilder = requestBuilder.load(url);

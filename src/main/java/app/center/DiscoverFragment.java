@@ -136,7 +136,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
         // response reports page 1.
         this.bannerAdapter = new AdBannerAdapter(this.bannerItems);
         this.banner = rootView.findViewById(R.id.banner);
-        // Looping does not start on its own; f0 and g0 start and stop it.
+        // Looping does not start on its own; onStart and onStop start and stop it.
         this.banner.isAutoLoop(false);
         this.banner.setAdapter(bannerAdapter);
         this.banner.setIndicator(new RectangleIndicator(getActivity()));
@@ -335,7 +335,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
     @Override
     public void onStart() {
         super.onStart();
-        // The banner does not loop by itself, so it is started here and stopped in g0.
+        // The banner does not loop by itself, so it is started here and stopped in onStop.
         banner.start(); //开启轮播
     }
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import core.common.model.AdItem;
+
 import java.util.List;
 
 public class BlockPicItem {
@@ -12,9 +14,9 @@ public class BlockPicItem {
     public String mallStyle;
     public String rows;
     public String columns;
-    public List<BlockPicture> pics;
+    public List<AdItem> pics;
 
-    public BlockPicItem(String id, String styleSort, String numPic, String styleNum, String styleValue, String height, String mallStyle, String rows, String columns, List<BlockPicture> pics) {
+    public BlockPicItem(String id, String styleSort, String numPic, String styleNum, String styleValue, String height, String mallStyle, String rows, String columns, List<AdItem> pics) {
         this.id = id;
         this.styleSort = styleSort;
         this.numPic = numPic;

@@ -27,7 +27,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,6 +52,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -78,8 +80,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The app's form, dialog, title bar, picker, paging and request helper. Row conventions: /work/tools/CONVENTIONS.md
- * (a row is an include with i_titlegkun / i_valuegkun / ...; its value is kept on the row as a tag).
+ * The app's form, dialog, title bar, picker, paging and request helper. A form row is an include with
+ * i_titlegkun / i_valuegkun / ...; its value is kept on the row as a tag.
  */
 public class UiHelper {
 
@@ -278,47 +280,43 @@ public class UiHelper {
 	 */
 	public static void showOptionPicker(Context context, String title, ArrayList<?> items, int selected, String cancelText, final IntListener listener) {
 		if (!canShow(context) || items == null || items.isEmpty()) return;
-		final NumberPicker picker = newPicker(context, items, selected);
-		new AlertDialog.Builder(context).setTitle(title).setView(picker)
-				.setPositiveButton("确定", (d, w) -> listener.onValue(picker.getValue()))
-				.setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText, null).show();
+		OptionsPickerView picker = newOptionsPicker(context, title, cancelText, (o1, o2, o3, v) -> listener.onValue(o1));
+		picker.setNPicker(items, null, null);
+		picker.setSelectOptions(within(selected, items));
+		picker.show();
 	}
 
 	/** Two linked columns: the second lists children.get(first). OK reports both indices. */
 	public static void showTwoLevelPicker(Context context, String title, ArrayList<?> parents, final ArrayList<? extends List<?>> children,
 			int first, int second, String cancelText, final DimensionsListener listener) {
 		if (!canShow(context) || parents == null || parents.isEmpty()) return;
-		LinearLayout box = new LinearLayout(context);
-		final NumberPicker left = newPicker(context, parents, first);
-		final NumberPicker right = newPicker(context, childrenOf(children, left.getValue()), second);
-		box.addView(left, new LinearLayout.LayoutParams(0, -2, 1));
-		box.addView(right, new LinearLayout.LayoutParams(0, -2, 1));
-		left.setOnValueChangedListener((p, o, n) -> setPickerItems(right, childrenOf(children, n), 0));
-		new AlertDialog.Builder(context).setTitle(title).setView(box)
-				.setPositiveButton("确定", (d, w) -> listener.onSize(left.getValue(), right.getValue()))
-				.setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText, null).show();
+		OptionsPickerView picker = newOptionsPicker(context, title, cancelText, (o1, o2, o3, v) -> listener.onSize(o1, o2));
+		picker.setPicker(parents, children, null);
+		first = within(first, parents);
+		picker.setSelectOptions(first, children != null && first < children.size() ? within(second, children.get(first)) : 0);
+		picker.show();
 	}
 
-	private static List<?> childrenOf(ArrayList<? extends List<?>> children, int index) {
-		return children != null && index < children.size() ? children.get(index) : new ArrayList<>();
+	/** index when it points into list, else 0 (the first item). */
+	private static int within(int index, List<?> list) {
+		return index >= 0 && list != null && index < list.size() ? index : 0;
 	}
 
-	private static NumberPicker newPicker(Context context, List<?> items, int selected) {
-		NumberPicker picker = new NumberPicker(context);
-		picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-		setPickerItems(picker, items, selected);
-		return picker;
-	}
-
-	private static void setPickerItems(NumberPicker picker, List<?> items, int selected) {
-		String[] labels = new String[Math.max(1, items.size())];
-		labels[0] = "";
-		for (int i = 0; i < items.size(); i++) labels[i] = String.valueOf(items.get(i));
-		picker.setDisplayedValues(null);
-		picker.setMinValue(0);
-		picker.setMaxValue(labels.length - 1);
-		picker.setDisplayedValues(labels);
-		picker.setValue(selected >= 0 && selected < labels.length ? selected : 0);
+	/** The options picker in the app's colours; a changed upper column sets the one below to its first item. */
+	private static OptionsPickerView newOptionsPicker(Context context, String title, String cancelText, OnOptionsSelectListener listener) {
+		PickerOptions options = new PickerOptions(1);
+		options.context = context;
+		options.optionsSelectListener = listener;
+		options.textContentTitle = title;
+		options.textContentConfirm = "确定";
+		options.textContentCancel = TextUtils.isEmpty(cancelText) ? "取消" : cancelText;
+		options.textColorTitle = 0xff000000;
+		options.textColorConfirm = 0xff4faaa8;
+		options.textColorCancel = 0xff666666;
+		options.bgColorTitle = 0xfff0f0f0;
+		options.bgColorWheel = 0xffffffff;
+		options.isRestoreItem = true;
+		return new OptionsPickerView(options);
 	}
 
 	/** The picture at width x height (750-unit design) with save / WeChat friend / moments buttons. */

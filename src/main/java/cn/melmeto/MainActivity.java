@@ -293,8 +293,8 @@ public class MainActivity extends AppCompatActivity {
     };
 
     /**
-     * Each other listed fragment gets its own transaction with op 4, committed one by one. The
-     * target then gets a single transaction with op 5.
+     * Each other listed fragment gets its own hide() transaction, committed one by one. The
+     * target then gets a single show() transaction.
      */
     public static void showFragment(MainActivity mainActivity, Fragment fragment) {
         for (Fragment fragment2 : mainActivity.fragments) {

@@ -2,6 +2,7 @@ package cn.melmeto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.UiHelper;
-
 import cn.melmeto.page.Base_Login_Activity;
 import cn.melmeto.page.Base_Reg_Activity;
 import cn.melmeto.page.Base_Reg_Psd_Activity;
@@ -29,7 +28,6 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -53,8 +51,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Account jobs (issues 3 and 5: registration, logins, password reset, agreement, home switch, push rings) and
- * the Center tab's jobs (issue 8: profile, phone, password, alerts, WeChat, QR, update, service call, scan).
+ * The account (registration, logins, password reset, agreement, home switch, push rings) and the Center tab
+ * (profile, phone, password, alerts, WeChat, QR, update, service call, scan).
  */
 public class AccountTest extends AppTest {
 
@@ -80,7 +78,6 @@ public class AccountTest extends AppTest {
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
 
         type(login, R.id.i_psd, "abc12345");
-        Thread.sleep(1000);
         click(login, R.id.login_button);
         assertTrue(next() instanceof MainActivity);
         assertTrue(login.isFinishing());
@@ -98,7 +95,6 @@ public class AccountTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(login.isFinishing());
         assertEquals("", app().getSharedPreferences("Store", 0).getString("i_deviceID", ""));
-        Thread.sleep(1000);
         click(login, R.id.i_apply_ok);
         assertFalse(app().getSharedPreferences("Store", 0).getString("i_deviceID", "").isEmpty());
         assertFalse(login.findViewById(R.id.ui_show_read).isShown());
@@ -125,13 +121,11 @@ public class AccountTest extends AppTest {
         assertEquals("请输入正确的手机号码", alert());
         type(sms, R.id.i_tel, "13900002222");
         type(sms, R.id.i_code_num, "x");
-        Thread.sleep(1000);
         click(sms, R.id.i_code_num_send);
         assertEquals("图形验证码错误，请重新输入", alert());
         assertTrue(sms.findViewById(R.id.i_code_img_view).isShown());
         click(sms, R.id.i_code_img);
         type(sms, R.id.i_code_num, server.lastCaptcha());
-        Thread.sleep(1000);
         click(sms, R.id.i_code_num_send);
         type(sms, R.id.i_code, server.lastSmsCode("13900002222"));
         click(sms, R.id.login_button);
@@ -155,7 +149,6 @@ public class AccountTest extends AppTest {
         click(reset.findViewById(R.id.i_apply), R.id.i_item);
         assertEquals("两次输入的密码不一致", alert());
         type(reset, R.id.PasswordConfirm, "new12345");
-        Thread.sleep(1000);
         click(reset.findViewById(R.id.i_apply), R.id.i_item);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(reset.isFinishing());
@@ -174,7 +167,6 @@ public class AccountTest extends AppTest {
         click(psd.findViewById(R.id.i_apply), R.id.i_item);
         assertEquals("原登录密码错误", alert());
         type(psd, R.id.PasswordOld, "old12345");
-        Thread.sleep(1000);
         click(psd.findViewById(R.id.i_apply), R.id.i_item);
         assertEquals("设置成功，请重新登录！", alert());
         assertTrue(next() instanceof Base_Login_Activity);
@@ -218,11 +210,51 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void weixinLoginSendsTheCodeTheWeixinAppReturns() throws Exception {
+    public void weixinLoginOpensTheMainScreen() throws Exception {
         Activity login = start(Base_Login_Activity.class);
+        weixinAnswers("wxcode1");
+        assertTrue(next() instanceof MainActivity);
+        assertTrue(login.isFinishing());
+        String user = app().getSharedPreferences("BaseUser", 0).getString("id", "");
+        assertFalse(user.isEmpty());
+        assertEquals(user, post("user_login_weixin_app", "i_code", "wxcode1").getString("i_user"));
+    }
+
+    @Test
+    public void weixinBoundInTheCenterTabLogsItsUserInUntilUnbound() throws Exception {
+        login();
+        String me = app().getSharedPreferences("BaseUser", 0).getString("id", "");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        View center = main.getSupportFragmentManager().findFragmentByTag("MainCenter").getView();
+        weixinAnswers("wxcode2");
+        assertTrue(center.findViewById(R.id.i_set_weixinlogin_cancel).isShown());
+        assertEquals(me, post("user_login_weixin_app", "i_code", "wxcode2").getString("i_user"));
+        click(center, R.id.i_set_weixinlogin_cancel);
+        ok();
+        second();
+        assertTrue(center.findViewById(R.id.i_set_weixinlogin).isShown());
+        assertNotEquals(me, post("user_login_weixin_app", "i_code", "wxcode2").getString("i_user"));
+    }
+
+    @Test
+    public void weixinHeldByAnotherUserIsNotBound() throws Exception {
+        login();
+        post("user_login_weixin_app_bind", "i_code", "wxcode3");
+        login();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        weixinAnswers("wxcode3");
+        // the receiver's context is not the screen, so the server's message shows as a toast
+        assertEquals("该微信已绑定其他账号", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MainCenter").getView().findViewById(R.id.i_set_weixinlogin).isShown());
+    }
+
+    /** The WeChat app hands its sign-in answer with this code to WXEntryActivity, which passes it on and closes. */
+    private void weixinAnswers(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wxcode1";
+        resp.code = code;
         Bundle b = new Bundle();
         resp.toBundle(b);
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -233,9 +265,6 @@ public class AccountTest extends AppTest {
         MMessageActV2.send(app(), args);
         assertTrue(next().isFinishing());
         settle();
-        // the receiver's context here is not the screen, so the server's message shows as a toast
-        assertEquals("微信登录需要微信客户端，暂不可用，请使用手机号登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -263,9 +292,7 @@ public class AccountTest extends AppTest {
         login();
         Activity me = center(R.id.i_set);
         type(me, R.id.i_name, "王小明");
-        me.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun).performClick();
-        PictureSelectionConfig.listener.onResult(List.of(media()));
-        settle();
+        pick(me.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun));
         click(me.findViewById(R.id.i_action_bar), R.id.i_header_apply);
         for (int i = 0; i < 100 && !me.isFinishing(); i++) {
             settle();
@@ -306,7 +333,6 @@ public class AccountTest extends AppTest {
         click(center, R.id.i_set_version);
         assertEquals("当前已是最新版！", alert());
         server.setAndroidVersion(2, true, server.url() + "/media.example/qr/U1.png");
-        Thread.sleep(1000);
         click(center, R.id.i_set_version);
         assertTrue(center.findViewById(R.id.i_update_view).isShown());
         assertFalse(center.findViewById(R.id.i_update_close).isShown());
@@ -339,9 +365,7 @@ public class AccountTest extends AppTest {
         click(tab(main, "MainCenter"), R.id.i_set_scan);
         Intent request = shadowOf(app()).peekNextStartedActivity();
         Activity scan = next();
-        click(scan, R.id.i_album);
-        PictureSelectionConfig.listener.onResult(List.of(qr("T880001")));
-        settle();
+        pick(scan.findViewById(R.id.i_album), qr("T880001"));
         assertTrue(scan.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         settle();
@@ -405,7 +429,7 @@ public class AccountTest extends AppTest {
         int[] pixels = new int[size * size];
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % size, i / size) ? 0xFF000000 : 0xFFFFFFFF;
-        LocalMedia m = media();
+        LocalMedia m = picture();
         try (FileOutputStream out = new FileOutputStream(m.getPath())) {
             Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -424,25 +448,10 @@ public class AccountTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    private static LocalMedia media() throws Exception {
-        File f = new File(app().getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia m = new LocalMedia();
-        m.setPath(f.getAbsolutePath());
-        m.setMimeType("image/png");
-        return m;
-    }
-
     /** Opens the Center tab of the main screen and taps one of its rows; returns the screen it opens. */
     private Activity center(int row) {
         click(centerTab(), row);
         return next();
-    }
-
-    private static String value(Activity a, int id) {
-        return UiHelper.getValueText(a, id);
     }
 
     private static String md5(String s) throws Exception {
@@ -465,25 +474,5 @@ public class AccountTest extends AppTest {
         assertFalse(reg.findViewById(R.id.i_code_img_view).isShown());
         type(reg, R.id.i_code, server.lastSmsCode(tel));
         return reg;
-    }
-
-    /** Types into the view (a plain EditText or an input row's EditText). */
-    private static void type(Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        (v instanceof TextView ? (TextView) v : (TextView) v.findViewById(R.id.i_valuegkun)).setText(text);
-    }
-
-    private void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        settle();
-    }
-
-    /** The message of the alert shown last; presses OK. */
-    private String alert() {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        String text = String.valueOf(shadowOf(d).getMessage());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        return text;
     }
 }

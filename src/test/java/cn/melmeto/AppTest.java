@@ -3,21 +3,35 @@ package cn.melmeto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.DebouncedClickListener;
+import app.util.UiHelper;
 
 import cn.melmeto.stub.StubServer;
 
 import com.android.volley.RequestQueue;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,11 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -53,9 +73,7 @@ public abstract class AppTest {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
         // Each test is a new run of the app: the picture library's tap guard starts afresh.
-        java.lang.reflect.Field guard = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
-        guard.setAccessible(true);
-        guard.setLong(null, 0L);
+        albumGuard();
         server = StubServer.start(0);
         System.setProperty("melmeto.server", server.url());
         BaseApplication.requestQueue.addRequestEventListener((request, event) -> {
@@ -136,12 +154,129 @@ public abstract class AppTest {
     protected void click(Activity a, int id) {
         View v = a.findViewById(id);
         if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        tap(v);
+    }
+
+    /** Clicks the view with this id inside parent (a tab, a list row, an input row), as {@link #click(Activity, int)}. */
+    protected void click(View parent, int id) {
+        tap(parent.findViewById(id));
+    }
+
+    /** A user's tap on the view, then lets what it sends come back. */
+    protected void tap(View v) {
         // A user's taps are more than the debounce's second apart.
-        if (shadowOf(v).getOnClickListener() instanceof app.callback.DebouncedClickListener) {
-            ((app.callback.DebouncedClickListener) shadowOf(v).getOnClickListener()).lastClickTime = 0;
+        if (shadowOf(v).getOnClickListener() instanceof DebouncedClickListener) {
+            ((DebouncedClickListener) shadowOf(v).getOnClickListener()).lastClickTime = 0;
         }
+        albumGuard();
         v.performClick();
         settle();
+    }
+
+    /** Lets the picture library open its album again: it drops a tap within 800 ms of the last (DoubleUtils). */
+    protected static void albumGuard() {
+        try {
+            Field guard = DoubleUtils.class.getDeclaredField("lastClickTime");
+            guard.setAccessible(true);
+            guard.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user picks these pictures (one new picture when none is given) on the album the tapped view opens. */
+    protected void pick(View v, LocalMedia... pictures) throws Exception {
+        tap(v);
+        PictureSelectionConfig.listener.onResult(List.of(pictures.length > 0 ? pictures : new LocalMedia[] {picture()}));
+        settle();
+    }
+
+    /** A new picture file (an 8×8 PNG) as the album returns it. */
+    protected static LocalMedia picture() throws Exception {
+        File f = new File(app().getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getAbsolutePath());
+        m.setMimeType("image/png");
+        return m;
+    }
+
+    /** Types into the view (a plain text field, or an input row's i_valuegkun). */
+    protected static void type(Activity a, int id, String text) {
+        View v = a.findViewById(id);
+        (v instanceof TextView ? (TextView) v : (TextView) v.findViewById(R.id.i_valuegkun)).setText(text);
+    }
+
+    protected static String value(Activity a, int id) {
+        return UiHelper.getValueText(a, id);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the alert shown now, once it shows (uploads run off the request queue). */
+    protected String message() {
+        for (int i = 0; i < 100 && (!(dialog() instanceof AlertDialog) || dialog() instanceof ProgressDialog || !dialog().isShowing()); i++) second();
+        return String.valueOf(shadowOf((AlertDialog) dialog()).getMessage());
+    }
+
+    /** Confirms the dialog shown last. */
+    protected void ok() {
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The message of the alert shown now; presses its OK. */
+    protected String alert() {
+        String text = message();
+        ok();
+        return text;
+    }
+
+    /** Sets the columns of the picker just opened (one index a column), then confirms it. */
+    protected void choose(int... index) {
+        NumberPicker first = picker(dialog().getWindow().getDecorView());
+        first.setValue(index[0]);
+        if (index.length > 1) picker(((ViewGroup) first.getParent()).getChildAt(1)).setValue(index[1]);
+        tap(dialog().findViewById(R.id.btnSubmit));
+    }
+
+    private static NumberPicker picker(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = picker(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    /** Lets a second pass on the app's clock (a success toast's callback runs then). */
+    protected void second() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** The row at position of the screen's list (PageListView). */
+    protected static View row(Activity list, int position) {
+        return row(list.findViewById(R.id.PageListView), position);
+    }
+
+    /** The row at position of the list, scrolled into view when it is not laid out. */
+    protected static View row(View list, int position) {
+        RecyclerView rows = (RecyclerView) list;
+        if (rows.getLayoutManager().findViewByPosition(position) == null) {
+            rows.scrollToPosition(position);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        }
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The texts of the views shown on the screen, one a line. */

@@ -5,27 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.callback.DebouncedClickListener;
-import app.util.UiHelper;
 
 import cn.melmeto.page.Common_Map_Activity;
 import cn.melmeto.page.User_Agent_Member_Activity;
@@ -43,23 +35,18 @@ import cn.melmeto.page.User_Teacher_Set_Activity;
 import cn.melmeto.page.User_Apply_Activity;
 import cn.melmeto.page.User_Apply_Store_Activity;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs E1–E11: applications, the spokesperson's fans, commissions and money, the teacher's profile and services. */
+/** Applications, the spokesperson's fans, commissions and money, the teacher's profile and services. */
 public class ApplyTest extends AppTest {
 
     @Test
@@ -76,6 +63,15 @@ public class ApplyTest extends AppTest {
     }
 
     @Test
+    public void hubArticleTellsAboutTheStoreApplication() throws Exception {
+        login();
+        click(start(User_Apply_Activity.class), R.id.i_apply_store_view);
+        String article = texts(next());
+        assertTrue(article.contains("门店入驻说明"));
+        assertTrue(article.contains("完成门店认证后可使用商城"));
+    }
+
+    @Test
     public void storeApplicationWithPlaceFromTheMap() throws Exception {
         login();
         click(start(User_Apply_Activity.class), R.id.i_apply_store_act);
@@ -85,13 +81,13 @@ public class ApplyTest extends AppTest {
         type(form, R.id.i_address, "东城区东四十条1号");
         type(form, R.id.i_tel_show, "01064001234");
         click(form, R.id.i_sort);
-        pick(ShadowDialog.getLatestDialog(), 1);
-        ok();
+        turn(ShadowDialog.getLatestDialog(), 1);
+        tap(dialog().findViewById(R.id.btnSubmit));
         click(form, R.id.i_area);
         Dialog area = ShadowDialog.getLatestDialog();
-        pick(area, 1, 0, 0);
+        turn(area, 1, 0, 0);
         area.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("北京市 > 东城区", value(form, R.id.i_area));
+        assertEquals("北京市 > 东城区", shown(form, R.id.i_area));
 
         form.findViewById(R.id.i_xy).findViewById(R.id.i_item).performClick();
         Common_Map_Activity map = next();
@@ -100,13 +96,13 @@ public class ApplyTest extends AppTest {
                 + "&latng=39.93,116.42&addr=%E5%8C%97%E4%BA%AC%E5%B8%82%E4%B8%9C%E5%9F%8E%E5%8C%BA%E4%B8%9C%E5%9B%9B&city=&module=locationPicker");
         click(map, R.id.i_header_apply);
         shadowOf(form).receiveResult(new Intent(form, Common_Map_Activity.class), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals("北京市东城区东四", value(form, R.id.i_xy));
+        assertEquals("北京市东城区东四", shown(form, R.id.i_xy));
 
         choosePicture(form, R.id.i_pic);
         button(form, R.id.i_apply);
-        assertEquals("提交成功，请到首页创建小程序！", alert(true));
+        assertEquals("提交成功，请到首页创建小程序！", alert());
         start(User_Apply_Store_Activity.class);
-        assertEquals("您已经创建了门店", alert(false));
+        assertEquals("您已经创建了门店", message());
     }
 
     @Test
@@ -121,14 +117,12 @@ public class ApplyTest extends AppTest {
         click(form, R.id.i_birthday);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 1);
         ok();
-        form.recyclerView.getChildAt(0).performClick();
-        PictureSelectionConfig.listener.onResult(List.of(media(), media()));
-        settle();
+        pick(form.recyclerView.getChildAt(0), picture(), picture());
         assertEquals(3, form.recyclerView.getAdapter().getItemCount());
         button(form, R.id.i_apply);
-        assertEquals("提交成功，请等待审核！", alert(true));
+        assertEquals("提交成功，请等待审核！", alert());
         start(User_Apply_Teacher_Activity.class);
-        assertEquals("您的申请已提交，请等待审核", alert(false));
+        assertEquals("您的申请已提交，请等待审核", message());
     }
 
     @Test
@@ -140,7 +134,7 @@ public class ApplyTest extends AppTest {
         type(form, R.id.i_tel, "13900002222");
         type(form, R.id.i_content, "本地母婴连锁");
         button(form, R.id.i_apply);
-        assertEquals("提交成功，请等待回复！", alert(true));
+        assertEquals("提交成功，请等待回复！", alert());
         assertEquals(1002, shadowOf(form).getResultCode());
     }
 
@@ -150,7 +144,7 @@ public class ApplyTest extends AppTest {
         User_Apply_Agent_Activity form = start(User_Apply_Agent_Activity.class);
         type(form, R.id.i_content, "宝妈社群");
         button(form, R.id.i_apply);
-        assertEquals("申请成功，谢谢！", alert(true));
+        assertEquals("申请成功，谢谢！", alert());
         assertEquals(1002, shadowOf(form).getResultCode());
     }
 
@@ -179,7 +173,7 @@ public class ApplyTest extends AppTest {
         assertTrue(texts(out).contains("200"));
         type(out, R.id.i_money, "20");
         button(out, R.id.i_apply_weixin);
-        assertEquals("确定要提现20元到微信零钱么？", alert(true));
+        assertEquals("确定要提现20元到微信零钱么？", alert());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1002, shadowOf(out).getResultCode());
         out = start(User_Agent_Money_Out_Act_Activity.class);
@@ -197,7 +191,7 @@ public class ApplyTest extends AppTest {
         server.addRecord(owner, "AgentIncome", "i_user", (String) agent.get("id"), "i_money", "200", "i_status", "2");
         User_Agent_Money_Out_Act_Activity out = start(User_Agent_Money_Out_Act_Activity.class);
         click(out, R.id.i_card_select_view);
-        assertEquals("为了账户安全，请实名认证！！", alert(true));
+        assertEquals("为了账户安全，请实名认证！！", alert());
         type(out, R.id.i_true_name, "张三");
         type(out, R.id.i_true_card, "110101199001011234");
         click(out, R.id.i_true_apply);
@@ -205,8 +199,8 @@ public class ApplyTest extends AppTest {
         settle();
         click(out, R.id.i_card_add_button);
         click(out, R.id.i_add_card_bank);
-        pick(ShadowDialog.getLatestDialog(), 1);
-        ok();
+        turn(ShadowDialog.getLatestDialog(), 1);
+        tap(dialog().findViewById(R.id.btnSubmit));
         type(out, R.id.i_add_card_number, "6222020200114321");
         click(out, R.id.i_card_add_apply);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -216,7 +210,7 @@ public class ApplyTest extends AppTest {
         assertEquals("中国工商银行(4321)", ((TextView) out.findViewById(R.id.i_card_select)).getText().toString());
         type(out, R.id.i_money, "50");
         button(out, R.id.i_apply);
-        assertEquals("提现50元，其中手续费2.00元，实际到账48.00元，是否继续提现？", alert(true));
+        assertEquals("提现50元，其中手续费2.00元，实际到账48.00元，是否继续提现？", alert());
         assertEquals(1002, shadowOf(out).getResultCode());
     }
 
@@ -225,13 +219,13 @@ public class ApplyTest extends AppTest {
         member(store(), "i_agent", "1");
         User_Agent_Money_Out_Act_Activity out = start(User_Agent_Money_Out_Act_Activity.class);
         button(out, R.id.i_apply);
-        assertEquals("请输入提现金额！", alert(true));
+        assertEquals("请输入提现金额！", alert());
         type(out, R.id.i_money, "50");
         button(out, R.id.i_apply);
-        assertEquals("请选择提现银行卡！", alert(true));
+        assertEquals("请选择提现银行卡！", alert());
         type(out, R.id.i_money, "9000");
         button(out, R.id.i_apply_weixin);
-        assertEquals("提现范围不正确！", alert(true));
+        assertEquals("提现范围不正确！", alert());
     }
 
     @Test
@@ -239,14 +233,14 @@ public class ApplyTest extends AppTest {
         String tel = (String) member(store()).get("i_tel");
         User_Agent_Money_Add_Activity add = start(User_Agent_Money_Add_Activity.class);
         button(add, R.id.i_apply);
-        assertEquals("请输入充值金额！", alert(true));
+        assertEquals("请输入充值金额！", alert());
         type(add, R.id.i_money, "100");
         button(add, R.id.i_apply);
-        assertEquals("确定要充值100元么？", alert(true));
-        assertEquals("请您预先安装微信客户端！", alert(true));
+        assertEquals("确定要充值100元么？", alert());
+        assertEquals("请您预先安装微信客户端！", alert());
         // WeChat's answer comes back through WXPayEntryActivity's "gkmsgpay" broadcast; Android hands it to the screen's receiver
         add.payReceiver.onReceive(add, new Intent("gkmsgpay").putExtra("msg", "2"));
-        assertEquals("充值失败，请重试！", alert(true));
+        assertEquals("充值失败，请重试！", alert());
         assertEquals(1, server.markPaid(tel));
     }
 
@@ -259,10 +253,28 @@ public class ApplyTest extends AppTest {
         type(set, R.id.i_intr, "擅长亲子阅读");
         choosePicture(set, R.id.i_pic);
         click(set, R.id.i_header_apply);
-        assertEquals("提交成功，审核后可更新！", alert(true));
+        assertEquals("提交成功，审核后可更新！", alert());
         set = start(User_Teacher_Set_Activity.class);
-        assertEquals("擅长亲子阅读", value(set, R.id.i_intr));
-        assertTrue(UiHelper.getValueText(set, R.id.i_pic).startsWith(server.url() + "/media.example/"));
+        assertEquals("擅长亲子阅读", shown(set, R.id.i_intr));
+        assertTrue(value(set, R.id.i_pic).startsWith(server.url() + "/media.example/"));
+    }
+
+    @Test
+    public void teachersPanelShowsTheirSettledCommission() throws Exception {
+        String owner = store();
+        Map<String, ?> teacher = member(owner);
+        use(ownerSession);
+        post("SetPersonAdd", "i_user_act", (String) teacher.get("id"), "i_type", "4", "i_store_manage", "0", "i_role", "");
+        server.addRecord(owner, "AgentIncome", "i_user", (String) teacher.get("id"), "i_money", "36.5", "i_status", "2");
+        server.addRecord(owner, "AgentIncome", "i_user", (String) teacher.get("id"), "i_money", "10", "i_status", "1");
+        use(teacher);
+        String invite = post("MemberMessage", "I_p_1", "1", "I_p_2", "10").getJSONArray("I_List").getJSONObject(0).getString("id");
+        post("MemberMessageAct", "id", invite, "i_act", "i_apply_yes");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonCenter);
+        View center = main.getSupportFragmentManager().findFragmentByTag("MainCenter").getView();
+        assertTrue(center.findViewById(R.id.i_teacher_view).isShown());
+        assertEquals("36.50", ((TextView) center.findViewById(R.id.i_teacher_money)).getText().toString());
     }
 
     @Test
@@ -285,7 +297,7 @@ public class ApplyTest extends AppTest {
         User_Teacher_Service_List_Activity list = start(User_Teacher_Service_List_Activity.class,
                 new Intent(app(), User_Teacher_Service_List_Activity.class).putExtra("i_sort", "2"));
         RecyclerView rows = list.findViewById(R.id.PageListView);
-        rows.getChildAt(0).findViewById(R.id.i_item).performClick();
+        click(rows.getChildAt(0), R.id.i_item);
         User_Teacher_Service_Apply_Activity apply = next();
         assertTrue(texts(apply).contains("小明妈妈 | 13900004444"));
         type(apply, R.id.i_remark, "多陪宝宝读绘本");
@@ -322,11 +334,11 @@ public class ApplyTest extends AppTest {
         assertTrue(record.mediaPlayer.isPlaying());
 
         // giving the service up moves the family out of the list of families served
-        rows.getChildAt(0).findViewById(R.id.i_item).performClick();
+        click(rows.getChildAt(0), R.id.i_item);
         apply = next();
         click(apply, R.id.i_drop);
         ok();
-        assertEquals("操作成功", alert(true));
+        assertEquals("操作成功", alert());
         shadowOf(list).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), new Intent());
         settle();
         assertTrue(list.findViewById(R.id.i_page_null).isShown());
@@ -362,31 +374,18 @@ public class ApplyTest extends AppTest {
         e.commit();
     }
 
-    private static void type(Activity a, int row, String text) {
-        View v = a.findViewById(row);
-        ((EditText) (v instanceof EditText ? v : v.findViewById(R.id.i_valuegkun))).setText(text);
-    }
-
-    private static String value(Activity a, int row) {
+    /** The text the row shows. */
+    private static String shown(Activity a, int row) {
         return ((TextView) a.findViewById(row).findViewById(R.id.i_valuegkun)).getText().toString();
     }
 
-    /** Clicks a button block (its i_item), a second after the last tap (the app drops quicker repeats). */
+    /** Clicks a button block (its i_item). */
     private void button(Activity a, int block) {
-        View item = a.findViewById(block).findViewById(R.id.i_item);
-        ((DebouncedClickListener) shadowOf(item).getOnClickListener()).lastClickTime = 0;
-        item.performClick();
-        settle();
-    }
-
-    /** Presses OK on the dialog shown last and lets its listener run. */
-    private void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        click(a.findViewById(block), R.id.i_item);
     }
 
     /** Turns the dialog's NumberPickers to these positions, one after another, as a finger would. */
-    private static void pick(Dialog dialog, int... positions) {
+    private static void turn(Dialog dialog, int... positions) {
         List<NumberPicker> wheels = new ArrayList<>();
         wheels(dialog.getWindow().getDecorView(), wheels);
         for (int i = 0; i < positions.length; i++) {
@@ -403,36 +402,8 @@ public class ApplyTest extends AppTest {
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** Taps the picture row and hands back a picture file the way PictureSelector returns the user's pick. */
+    /** Taps the picture row and picks a picture on the album it opens. */
     private void choosePicture(Activity a, int row) throws Exception {
-        a.findViewById(row).findViewById(R.id.i_picgkun).performClick();
-        PictureSelectionConfig.listener.onResult(List.of(media()));
-        settle();
-    }
-
-    private static LocalMedia media() throws Exception {
-        File f = new File(app().getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia m = new LocalMedia();
-        m.setPath(f.getAbsolutePath());
-        m.setMimeType("image/png");
-        return m;
-    }
-
-    /** Waits for the alert the screen shows (uploads run off the request queue), returns its text and presses OK when asked. */
-    private String alert(boolean ok) throws Exception {
-        Dialog last = null;
-        for (int i = 0; i < 200 && !((last = ShadowDialog.getLatestDialog()) instanceof AlertDialog && !(last instanceof ProgressDialog) && last.isShowing()); i++) {
-            settle();
-            Thread.sleep(20);
-        }
-        String text = String.valueOf(shadowOf((AlertDialog) last).getMessage());
-        if (ok) {
-            ((AlertDialog) last).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            settle();
-        }
-        return text;
+        pick(a.findViewById(row).findViewById(R.id.i_picgkun));
     }
 }

@@ -6,25 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import app.callback.DebouncedClickListener;
 import cn.melmeto.page.User_Vip_Activity;
 import cn.melmeto.page.View_Class_Activity;
 import cn.melmeto.page.View_Month_Activity;
 
 import java.time.LocalDate;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The Class tab: the months of courses, the baby's state, the month service, classes and the subscription. */
 public class ClassTabTest extends AppTest {
@@ -35,9 +29,9 @@ public class ClassTabTest extends AppTest {
         MainActivity main = tab(5);
         assertTrue(texts(main).contains("5个月\n会员ID:"));
         assertEquals("您尚未订阅育儿服务", text(main, R.id.i_vip_date));
-        assertEquals("上月服务", text(row(main, 4), R.id.i_status_name));
-        assertEquals("下月服务", text(row(main, 6), R.id.i_status_name));
-        assertEquals("本月服务", text(row(main, 5), R.id.i_status_name));
+        assertEquals("上月服务", text(monthRow(main, 4), R.id.i_status_name));
+        assertEquals("下月服务", text(monthRow(main, 6), R.id.i_status_name));
+        assertEquals("本月服务", text(monthRow(main, 5), R.id.i_status_name));
         assertTrue(texts(month(main, 5)).contains("5 至 6月龄趣早教服务"));
         tap(clickable(main.findViewById(R.id.banner)));
         assertTrue(next() instanceof User_Vip_Activity);
@@ -46,11 +40,11 @@ public class ClassTabTest extends AppTest {
     @Test
     public void laterMonthsAreLockedAndEarlierOnesEnded() throws Exception {
         MainActivity main = tab(5);
-        assertEquals("宝宝月龄达到自动解锁", text(row(main, 7), R.id.i_mask_msg));
-        tap(row(main, 7).findViewById(R.id.i_item));
+        assertEquals("宝宝月龄达到自动解锁", text(monthRow(main, 7), R.id.i_mask_msg));
+        tap(monthRow(main, 7).findViewById(R.id.i_item));
         assertEquals("宝宝月龄尚未达到，请学习当前课程！", alert());
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertEquals("课程已结束，请学习新课程", text(row(main, 2), R.id.i_mask_msg));
+        assertEquals("课程已结束，请学习新课程", text(monthRow(main, 2), R.id.i_mask_msg));
         assertTrue(texts(month(main, 2)).contains("2 至 3月龄趣早教服务"));
     }
 
@@ -58,17 +52,17 @@ public class ClassTabTest extends AppTest {
     public void babyStateAndBirthdayAreSetOnTheClassTab() throws Exception {
         tel = login();
         MainActivity main = start(MainActivity.class);
-        tap(main, R.id.i_user_set_birthday);
-        tap(main, R.id.i_user_set_birthdday_apply);
+        click(main, R.id.i_user_set_birthday);
+        click(main, R.id.i_user_set_birthdday_apply);
         assertEquals("请选择宝宝状态！", alert());
-        tap(main, R.id.i_sex_2);
-        tap(main, R.id.i_user_set_birthdday_apply);
+        click(main, R.id.i_sex_2);
+        click(main, R.id.i_user_set_birthdday_apply);
         assertEquals("请选择宝宝宝生日！", alert());
         pickBirthday(main);
         assertEquals("确定设置生日为" + LocalDate.now().minusMonths(1) + "的女孩？", alert());
-        toast();
+        second();
         assertTrue(texts(main).contains("1个月\n会员ID:"));
-        assertEquals("本月服务", text(row(main, 1), R.id.i_status_name));
+        assertEquals("本月服务", text(monthRow(main, 1), R.id.i_status_name));
     }
 
     @Test
@@ -76,45 +70,45 @@ public class ClassTabTest extends AppTest {
         View_Month_Activity month = month(tab(5), 5);
         assertTrue(month.findViewById(R.id.i_vip_mask).isShown());
         assertEquals("仅需99元，立即体验", text(month, R.id.i_vip_apply));
-        tap(month, R.id.i_vip_apply);
+        click(month, R.id.i_vip_apply);
         assertTrue(next() instanceof User_Vip_Activity);
     }
 
     @Test
     public void monthServiceIsBookedGivenUpAndGrowthRecorded() throws Exception {
         View_Month_Activity month = month(paid(tab(5)), 5);
-        tap(month, R.id.i_user_tel_act_view);
+        click(month, R.id.i_user_tel_act_view);
         type(month, R.id.i_parent_name, "王妈妈");
         type(month, R.id.i_parent_tel, "13900001111");
-        tap(month, R.id.Apply_ClassMemberSet);
-        toast();
+        click(month, R.id.Apply_ClassMemberSet);
+        second();
         assertEquals("服务中", text(month, R.id.i_status_name));
-        tap(month, R.id.i_user_cancel_view);
+        click(month, R.id.i_user_cancel_view);
         type(month, R.id.i_content_cancel, "外出旅行");
-        tap(month, R.id.Apply_ClassMemberCancel);
+        click(month, R.id.Apply_ClassMemberCancel);
         assertEquals("确定要放弃本月服务记录么？", alert());
-        toast();
+        second();
         assertEquals("已取消", text(month, R.id.i_status_name));
-        tap(month, R.id.i_measure_add);
+        click(month, R.id.i_measure_add);
         type(month, R.id.i_measure_value_height, "66");
         type(month, R.id.i_measure_value_weight, "7.5");
-        tap(month, R.id.Apply_MemberMeasureMod);
-        toast();
-        tap(month, R.id.i_measure_view);
+        click(month, R.id.Apply_MemberMeasureMod);
+        second();
+        click(month, R.id.i_measure_view);
         assertTrue(texts(next()).contains("第5月龄测量：身高66cm，体重7.5kg"));
     }
 
     @Test
     public void abilityTestIsAnsweredAndItsResultShown() throws Exception {
         View_Month_Activity month = month(paid(tab(5)), 5);
-        tap(month, R.id.i_test_add);
+        click(month, R.id.i_test_add);
         assertEquals("能力测评", text(month, R.id.i_set_common_title));
-        tap(month, R.id.Apply_Test_Add_No);
+        click(month, R.id.Apply_Test_Add_No);
         while (month.findViewById(R.id.i_set_common_view).isShown()) {
-            tap(month, R.id.Apply_Test_Add_Yes);
-            toast();
+            click(month, R.id.Apply_Test_Add_Yes);
+            second();
         }
-        tap(month, R.id.i_test_view);
+        click(month, R.id.i_test_view);
         String result = texts(next());
         assertTrue(result.contains("未通过") && result.contains("已通过"));
     }
@@ -123,23 +117,23 @@ public class ClassTabTest extends AppTest {
     public void classIsWatchedLikedAskedAndCheckedIn() throws Exception {
         View_Class_Activity cls = firstClass(paid(tab(5)));
         assertTrue(cls.findViewById(R.id.act_testmovie_videolayout).isShown());
-        tap(cls, R.id.i_good_1_act);
+        click(cls, R.id.i_good_1_act);
         assertEquals("1", text(cls, R.id.i_good_1));
-        tap(cls, R.id.i_ask);
+        click(cls, R.id.i_ask);
         type(cls, R.id.i_content_text, "宝宝不爱翻身怎么办？");
-        tap(cls, R.id.Apply_ClassReplyAdd);
+        click(cls, R.id.Apply_ClassReplyAdd);
         assertEquals("提问成功，审核后显示！", alert());
-        tap(cls, R.id.i_study);
+        click(cls, R.id.i_study);
         assertEquals("确定要完成本次课程打卡么？", alert());
         assertTrue(cls.findViewById(R.id.i_study_complete).isShown());
-        tap(cls, R.id.i_weixin_act);
+        click(cls, R.id.i_weixin_act);
         assertEquals("请您预先安装微信客户端！", alert());
         assertTrue(texts(start(View_Class_Activity.class, cls.getIntent())).contains("宝宝不爱翻身怎么办？"));
     }
 
     @Test
     public void classWithoutSubscriptionOffersIt() throws Exception {
-        tap(firstClass(tab(5)), R.id.i_video_null);
+        click(firstClass(tab(5)), R.id.i_video_null);
         assertEquals("开通会员后可学习本课程", alert());
         assertTrue(next() instanceof User_Vip_Activity);
     }
@@ -149,34 +143,35 @@ public class ClassTabTest extends AppTest {
         tel = login();
         paid(null);
         View_Class_Activity cls = start(View_Class_Activity.class, new Intent(app(), View_Class_Activity.class).putExtra("id", "101"));
-        tap(cls, R.id.i_video_null);
+        click(cls, R.id.i_video_null);
         assertEquals("请先设置宝宝生日", alert());
-        tap(cls, R.id.i_sex_1);
+        click(cls, R.id.i_sex_1);
         pickBirthday(cls);
         assertEquals("确定设置生日为" + LocalDate.now().minusMonths(1) + "的男孩？", alert());
-        toast();
+        second();
         assertTrue(cls.findViewById(R.id.act_testmovie_videolayout).isShown());
     }
 
     @Test
     public void subscriptionNeedsAPlanAndTheAgreementThenWeChatPays() throws Exception {
         MainActivity main = tab(5);
-        tap(main, R.id.i_vip_act);
+        click(main, R.id.i_vip_act);
         User_Vip_Activity vip = next();
-        tap(vip, R.id.i_apply_pay);
+        click(vip, R.id.i_apply_pay);
         assertEquals("请选择购买服务！", alert());
         tap(((ViewGroup) vip.findViewById(R.id.List_Tool_View)).getChildAt(0));
-        tap(vip, R.id.i_apply_pay);
+        click(vip, R.id.i_apply_pay);
         assertEquals("请阅读并同意《童乐园用户服务协议》！", alert());
-        tap(vip, R.id.i_read);
-        tap(vip, R.id.i_apply_pay);
+        click(vip, R.id.i_read);
+        click(vip, R.id.i_apply_pay);
         assertEquals("确定支付¥99开通月度会员会员服务么？？", alert());
         assertEquals("请您预先安装微信客户端！", alert());
+        post("MemberSetUser", "i_user_vip", "1", "i_user_vip_end", "2099-12-31");
         assertTrue(texts(start(MainActivity.class)).contains("您尚未订阅育儿服务"));
         // WeChat tells the backend, and the app through WXPayEntryActivity's broadcast
         assertEquals(1, server.markPaid(tel));
         app().sendBroadcast(new Intent("gkmsgpay").putExtra("msg", "1").setPackage(app().getPackageName()));
-        toast();
+        second();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(vip).getResultCode(), null);
         settle();
         assertTrue(text(main, R.id.i_vip_date).startsWith("您的服务将于"));
@@ -186,16 +181,16 @@ public class ClassTabTest extends AppTest {
     public void activationCodesNeedTheAgreementAndAreRefused() throws Exception {
         tel = login();
         User_Vip_Activity vip = start(User_Vip_Activity.class);
-        tap(vip, R.id.i_view_weight);
+        click(vip, R.id.i_view_weight);
         type(vip, R.id.i_code_1, "1234");
         type(vip, R.id.i_code_2, "5678");
         type(vip, R.id.i_code_3, "9012");
-        tap(vip, R.id.i_apply_code);
+        click(vip, R.id.i_apply_code);
         assertEquals("请阅读并同意《童乐园用户服务协议》！", alert());
-        tap(vip, R.id.i_user_read);
+        click(vip, R.id.i_user_read);
         assertTrue(texts(next()).contains("用户使用协议"));
-        tap(vip, R.id.i_read);
-        tap(vip, R.id.i_apply_code);
+        click(vip, R.id.i_read);
+        click(vip, R.id.i_apply_code);
         assertEquals("激活码无效或已被使用", alert());
         assertEquals("您不是VIP会员", text(vip, R.id.i_user_vip));
     }
@@ -215,7 +210,7 @@ public class ClassTabTest extends AppTest {
     }
 
     private View_Month_Activity month(MainActivity main, int m) {
-        tap(row(main, m).findViewById(R.id.i_item));
+        tap(monthRow(main, m).findViewById(R.id.i_item));
         return next();
     }
 
@@ -227,12 +222,12 @@ public class ClassTabTest extends AppTest {
 
     /** Opens the birthday picker (a month ago), confirms it, then applies the panel. */
     private void pickBirthday(Activity a) {
-        tap(a, R.id.i_birthday_select);
+        click(a, R.id.i_birthday_select);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        tap(a, R.id.i_user_set_birthdday_apply);
+        click(a, R.id.i_user_set_birthdday_apply);
     }
 
-    private static View row(Activity a, int m) {
+    private static View monthRow(Activity a, int m) {
         ViewGroup list = a.findViewById(R.id.DefaultBlockView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.i_month_1).equals(String.valueOf(m))) return list.getChildAt(i);
@@ -250,43 +245,8 @@ public class ClassTabTest extends AppTest {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int row, String s) {
-        ((EditText) a.findViewById(row).findViewById(R.id.i_valuegkun)).setText(s);
-    }
-
-    private void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    /** Taps as a user would, a while after any earlier tap (the app drops quick repeats). */
-    private void tap(View v) {
-        if (shadowOf(v).getOnClickListener() instanceof DebouncedClickListener) {
-            ((DebouncedClickListener) shadowOf(v).getOnClickListener()).lastClickTime = 0;
-        }
-        v.performClick();
-        settle();
-    }
-
-    /** The message of the alert shown last, after pressing its OK. */
-    private String alert() {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowDialog.reset();
-        settle();
-        return String.valueOf(shadowOf(d).getMessage());
-    }
-
-    /** Lets a success toast run what follows it a second later. */
-    private void toast() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        settle();
-    }
 }

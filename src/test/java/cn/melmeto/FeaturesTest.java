@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import cn.melmeto.page.Ad_Activity;
 import cn.melmeto.page.Agent_Member_Activity;
@@ -31,13 +27,8 @@ import cn.melmeto.page.Store_Set_Mall_Remark_Activity;
 
 import org.junit.Test;
 
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-
-/** G12–G17 and H1–H4: the Store tab's feature screens (VIP rights, ads, news, stored value, courses, distribution). */
+/** The Store tab's feature screens (VIP rights, ads, news, stored value, courses, distribution). */
 public class FeaturesTest extends StoreScreens {
-    private final Map<View, Long> tapped = new HashMap<>();
 
     @Test
     public void vipRights() throws Exception {
@@ -205,7 +196,7 @@ public class FeaturesTest extends StoreScreens {
         assertEquals("请选择开通服务类型！", message());
         ok();
         tap(open.findViewById(R.id.i_type));
-        pick(0);
+        choose(0);
         type(open, R.id.i_name, "王妈妈");
         tap(open.findViewById(R.id.i_apply));
         assertEquals("确定开通60元｜1个月么？", message());
@@ -218,7 +209,8 @@ public class FeaturesTest extends StoreScreens {
         assertEquals("确定支付60元开通1个月么？", message());
         ok();
         assertEquals("请您预先安装微信客户端！", message());
-        assertEquals(2, server.markPaid(owner));
+        assertEquals(1, server.markPaid(owner));
+        assertEquals(0, server.markPaid(owner));
         list = start(Store_Open_Class_Activity.class);
         assertTrue(texts(list).contains("已付款"));
         assertTrue(texts(list).contains("1个月"));
@@ -345,21 +337,11 @@ public class FeaturesTest extends StoreScreens {
         assertTrue(post("ListSharePicActPre", "id", "2").getString("i_pic").contains("/media.example/"));
         tap(row(list, 1).findViewById(R.id.i_del));
         ok();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        second();
         assertFalse(row(list, 1).findViewById(R.id.i_del).isShown());
     }
 
-    // ---- helpers (the rest are StoreScreens')
-
-    /** A user's tap; a second tap on the same view waits out the app's one-second (wall clock) debounce. */
-    @Override
-    protected void tap(View v) {
-        Long last = tapped.get(v);
-        while (last != null && System.currentTimeMillis() - last < 1050) settle();
-        tapped.put(v, System.currentTimeMillis());
-        super.tap(v);
-    }
+    // ---- helpers (the rest are StoreScreens' and AppTest's)
 
     /** Taps the button, then as {@link #back}. */
     private void back(Activity parent, Activity child, View button) {
@@ -374,24 +356,5 @@ public class FeaturesTest extends StoreScreens {
         tap(row(second, item).findViewById(R.id.i_item));
         back(first, second);
         back(form, first);
-    }
-
-    private static String message() {
-        return shadowOf((AlertDialog) dialog()).getMessage().toString();
-    }
-
-    /** Chooses the option at index in the picker just opened. */
-    private void pick(int index) {
-        find(dialog().getWindow().getDecorView()).setValue(index);
-        ok();
-    }
-
-    private static NumberPicker find(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker p = find(((ViewGroup) v).getChildAt(i));
-            if (p != null) return p;
-        }
-        return null;
     }
 }

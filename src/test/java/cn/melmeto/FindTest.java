@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.melmeto.page.View_Map_Activity;
 import cn.melmeto.page.View_News_Activity;
@@ -43,7 +44,7 @@ public class FindTest extends StoreScreens {
     /** A store in Guangzhou with one article, then a fresh user. */
     private void article() throws Exception {
         store();
-        post("StoreMod", "i_address", "广东省广州市天河路1号", "i_address_x", "113.32", "i_address_y", "23.13", "i_tel_show", "02088886666");
+        post("StoreMod", "i_address", "广东省广州市天河路1号", "i_address_x", "23.13", "i_address_y", "113.32", "i_tel_show", "02088886666");
         post("ListNewsAdd", "i_name", "亲子阅读课", "i_intr", "周末开课", "i_sort", "2", "i_content", "text|欢迎来玩");
         login();
     }
@@ -65,6 +66,26 @@ public class FindTest extends StoreScreens {
         assertTrue(row(find.findViewById(R.id.PageListView), 0).isShown());
     }
 
+    /** Located in Guangzhou, the nearby feed has the Guangzhou store's article, not the Beijing store's. */
+    @Test
+    public void nearbyFeedHasTheArticlesOfStoresNearby() throws Exception {
+        login("i_store_manage", "1");
+        post("StoreRegSms_StoreAdd", "i_name", "北京早教中心");
+        post("StoreMod", "i_address", "北京市东城区长安街1号", "i_address_x", "39.91", "i_address_y", "116.40");
+        post("ListNewsAdd", "i_name", "北京亲子课", "i_sort", "2", "i_content", "text|欢迎来玩");
+        article();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ButtonFind);
+        View find = main.getSupportFragmentManager().findFragmentByTag("MainFind").getView();
+        assertEquals(2, ((RecyclerView) find.findViewById(R.id.PageListView)).getAdapter().getItemCount());
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("tencent.location", "113.30|23.12|广东省广州市天河区体育西路");
+        click(find, R.id.i_base_city);
+        System.clearProperty("tencent.location");
+        assertEquals(1, ((RecyclerView) find.findViewById(R.id.PageListView)).getAdapter().getItemCount());
+        assertTrue(texts(main).contains("小树苗早教中心"));
+    }
+
     @Test
     public void emptyFeedShowsEmptyView() throws Exception {
         login();
@@ -82,14 +103,13 @@ public class FindTest extends StoreScreens {
         assertTrue(texts(news).contains("亲子阅读课"));
         tap(news.findViewById(R.id.i_good_act));
         assertEquals("喜欢成功", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(1100); // a tap within a second is dropped
         tap(news.findViewById(R.id.i_good_act));
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         Activity store = next(news, news.findViewById(R.id.i_store_footer));
         assertTrue(store instanceof View_Store_Activity);
         assertTrue(texts(store).contains("02088886666"));
         tap(store.findViewById(R.id.i_store_page));
-        assertEquals("请您预先安装微信客户端！", shadowOf((AlertDialog) dialog()).getMessage().toString());
+        assertEquals("请您预先安装微信客户端！", message());
         Activity map = next(store, store.findViewById(R.id.i_map_act));
         assertTrue(map instanceof View_Map_Activity);
         assertTrue(texts(map).contains("广东省广州市天河路1号"));

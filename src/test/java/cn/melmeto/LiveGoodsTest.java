@@ -1,20 +1,13 @@
 package cn.melmeto;
 
-import static cn.melmeto.StoreTabTest.picker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import org.junit.Test;
 
-/** Issue 17 (K1–K2): the live goods library (categories, brands, products) and the live help articles, from the Store tab. */
+/** The live goods library (categories, brands, products) and the live help articles, from the Store tab. */
 public class LiveGoodsTest extends StoreScreens {
 
     @Test
@@ -30,7 +23,6 @@ public class LiveGoodsTest extends StoreScreens {
         choose(1);
         tap(act.findViewById(R.id.i_sort));
         choose(1, 0);
-        Thread.sleep(1000);
         save(list, act);
         assertTrue(texts(list).contains("母婴\n"));
         assertTrue(texts(list).contains("婴童用品 > 婴儿推车"));
@@ -52,12 +44,10 @@ public class LiveGoodsTest extends StoreScreens {
         assertEquals("请上传营业执照", message());
         ok();
         pick(act.findViewById(R.id.i_license).findViewById(R.id.i_picgkun));
-        Thread.sleep(1000); // the save button takes one tap a second
         tap(act.findViewById(R.id.i_header_apply));
         assertEquals("请上传商标注册证书", message());
         ok();
         pick(row(act.findViewById(R.id.i_trademark_registration_certificate).findViewById(R.id.i_valuegkun), 0));
-        Thread.sleep(1000);
         save(list, act);
         assertTrue(texts(list).contains("小树苗"));
         assertTrue(texts(list).contains("王芳 > 58812345"));
@@ -113,19 +103,5 @@ public class LiveGoodsTest extends StoreScreens {
         for (int i = 0; i < entries.length; i++) {
             assertTrue(texts(next(main, main.findViewById(entries[i]))).contains(titles[i]));
         }
-    }
-
-    private String message() {
-        for (int i = 0; i < 100 && (!(dialog() instanceof AlertDialog) || dialog() instanceof ProgressDialog || !dialog().isShowing()); i++) second();
-        return shadowOf((AlertDialog) dialog()).getMessage().toString();
-    }
-
-    /** Sets the columns of the picker just opened (one index a column), then confirms it. */
-    private void choose(int... index) {
-        View box = dialog().getWindow().getDecorView();
-        NumberPicker first = picker(box);
-        first.setValue(index[0]);
-        if (index.length > 1) picker((View) ((ViewGroup) first.getParent()).getChildAt(1)).setValue(index[1]);
-        ok();
     }
 }

@@ -6,34 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.UiHelper;
 
 import cn.melmeto.page.Member_Activity;
 import cn.melmeto.page.Order_Activity;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
-/** I1–I8: the Store tab's members and orders, from the screens the tab opens (its figures and order counters). */
+/** The Store tab's members and orders, from the screens the tab opens (its figures and order counters). */
 public class MembersTest extends AppTest {
     private String owner;
 
@@ -43,14 +26,13 @@ public class MembersTest extends AppTest {
         Member_Activity list = members();
         assertTrue(texts(list).contains("小明"));
         click(list, R.id.i_type_show_all);
-        pick(1); // Vip members only
+        choose(1); // Vip members only
         assertTrue(list.findViewById(R.id.i_page_null).isShown());
         click(list, R.id.i_header_search);
         type(list, R.id.i_serach_key, "没有这个人");
         click(list, R.id.i_search_goto);
-        Thread.sleep(1000); // the same buttons again: taps within a second are dropped
         click(list, R.id.i_type_show_all);
-        pick(2); // the others
+        choose(2); // the others
         assertTrue(list.findViewById(R.id.i_page_null).isShown());
         click(list, R.id.i_header_search);
         click(list, R.id.i_search_reset);
@@ -66,21 +48,15 @@ public class MembersTest extends AppTest {
         Activity view = memberView();
         Activity set = next(view, R.id.i_name);
         type(set, R.id.i_name, "小红");
-        click(set.findViewById(R.id.i_pic), R.id.i_picgkun);
-        File face = File.createTempFile("face", ".png", app().getCacheDir());
-        Files.write(face.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(face.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        pick(set.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun));
         done(view, set, R.id.i_apply);
         Activity remark = next(view, R.id.i_remark);
         type(remark, R.id.i_remark, "周末来上课");
         done(view, remark, R.id.i_apply);
         assertTrue(texts(view).contains("小红"));
         assertTrue(texts(view).contains("周末来上课"));
-        Thread.sleep(1000); // the same row again: taps within a second are dropped
         set = next(view, R.id.i_name);
-        assertTrue(UiHelper.getValueText(set, R.id.i_pic).startsWith(server.url()));
+        assertTrue(value(set, R.id.i_pic).startsWith(server.url()));
     }
 
     @Test
@@ -112,7 +88,7 @@ public class MembersTest extends AppTest {
         store();
         Activity act = next(next(memberView(), R.id.i_money), R.id.i_header_add);
         click(act.findViewById(R.id.i_sort), R.id.i_item);
-        pick(0);
+        choose(0);
         click(act.findViewById(R.id.i_apply), R.id.i_item);
         assertEquals("请输入正确的数值", message());
     }
@@ -125,7 +101,7 @@ public class MembersTest extends AppTest {
         Activity add = next(list, R.id.i_header_add);
         type(add, R.id.i_name, "开学礼券");
         type(add, R.id.i_money, "20");
-        click(add.findViewById(R.id.CheckListView), 0, R.id.i_item);
+        click(row(add.findViewById(R.id.CheckListView), 0), R.id.i_item);
         done(list, add, R.id.i_apply);
         assertTrue(texts(list).contains("开学礼券"));
         Activity used = open(list, 0, R.id.i_act_used);
@@ -146,12 +122,12 @@ public class MembersTest extends AppTest {
         Activity view = memberView();
         Activity vip = next(view, R.id.i_vip);
         click(vip, R.id.i_service);
-        pick(1);
+        choose(1);
         click(vip.findViewById(R.id.i_apply), R.id.i_item);
         done(view, vip, 0);
         Activity agent = next(view, R.id.i_agent);
         click(agent, R.id.i_service);
-        pick(1);
+        choose(1);
         click(agent.findViewById(R.id.i_apply), R.id.i_item);
         done(view, agent, 0);
         assertTrue(texts(view).contains("是"));
@@ -167,7 +143,7 @@ public class MembersTest extends AppTest {
         Activity list = orders("0");
         Activity ship = open(list, 2, R.id.MallAct2To3);
         click(ship.findViewById(R.id.i_Express_Company), R.id.i_item);
-        pick(1);
+        choose(1);
         type(ship, R.id.i_Express_Sn, "SF123");
         click(ship.findViewById(R.id.i_apply_Act2To3), R.id.i_item);
         done(list, ship, 0);
@@ -189,7 +165,7 @@ public class MembersTest extends AppTest {
         Activity list = orders("11");
         Activity ship = open(list, 0, R.id.ScoreAct2To3);
         click(ship.findViewById(R.id.i_Express_Company), R.id.i_item);
-        pick(1);
+        choose(1);
         click(ship.findViewById(R.id.i_apply_Act2To3), R.id.i_item);
         done(list, ship, 0);
         assertTrue(list.findViewById(R.id.i_page_null).isShown());
@@ -226,7 +202,6 @@ public class MembersTest extends AppTest {
         ok();
         assertEquals("请输入拒退理由", message());
         ok();
-        Thread.sleep(1000); // the same button again: taps within a second are dropped
         type(refuse, R.id.i_reason_6_9, "商品已拆封");
         click(refuse.findViewById(R.id.i_apply_Act6To9), R.id.i_item);
         done(list, refuse, 0);
@@ -271,7 +246,7 @@ public class MembersTest extends AppTest {
         Activity history = next(view, rowId);
         Activity act = next(history, R.id.i_header_add);
         click(act.findViewById(R.id.i_sort), R.id.i_item);
-        pick(0);
+        choose(0);
         type(act, R.id.i_value, amount);
         type(act, R.id.i_name, "活动奖励");
         done(history, act, R.id.i_apply);
@@ -289,61 +264,6 @@ public class MembersTest extends AppTest {
     private Activity next(Activity from, int id) {
         click(from, id);
         return next();
-    }
-
-    /** The list's row at position, scrolled into view. */
-    private static View row(Activity list, int position) {
-        RecyclerView rows = list.findViewById(R.id.PageListView);
-        rows.scrollToPosition(position);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-        return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    private void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        settle();
-    }
-
-    private void click(View list, int position, int id) {
-        ((RecyclerView) list).getLayoutManager().findViewByPosition(position).findViewById(id).performClick();
-        settle();
-    }
-
-    private static void type(Activity a, int rowId, String text) {
-        View row = a.findViewById(rowId);
-        ((EditText) (row instanceof EditText ? row : row.findViewById(R.id.i_valuegkun))).setText(text);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message() {
-        return shadowOf(dialog()).getMessage().toString();
-    }
-
-    private void ok() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** Chooses the option at index in the picker just opened. */
-    private void pick(int index) {
-        find(dialog().getWindow().getDecorView()).setValue(index);
-        ok();
-    }
-
-    private static NumberPicker find(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = find(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     /** Submits the form (its button, or a confirm already open), waits out the success toast and hands the result back. */

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The mini program's publishing on the Store tab (issue 16, J3): the buttons follow i_weixin_app_status. */
+/** The mini program's publishing on the Store tab: the buttons follow i_weixin_app_status. */
 public class MiniPublishTest extends StoreScreens {
 
     @Test
@@ -29,7 +29,6 @@ public class MiniPublishTest extends StoreScreens {
         tap(main.findViewById(R.id.Apply_Submit_Info_Refresh));
         ok();
         assertTrue(main.findViewById(R.id.Apply_Submit_Info_View).isShown());
-        Thread.sleep(1000); // the button takes one tap a second
         tap(main.findViewById(R.id.Apply_Submit_Info_Verify));
         ok();
         second();

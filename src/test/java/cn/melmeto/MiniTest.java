@@ -18,16 +18,11 @@ import cn.melmeto.page.Mini_Open_SetCompany_Activity;
 import cn.melmeto.page.Mini_Set_Activity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URL;
 
-/** The store's WeChat mini program (issue 16): create or authorise it, its keys, its page design. */
+/** The store's WeChat mini program: create or authorise it, its keys, its page design. */
 public class MiniTest extends StoreScreens {
-
-    private static String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
 
     @Test
     public void createMiniProgramWithCompanyDetails() throws Exception {
@@ -51,7 +46,7 @@ public class MiniTest extends StoreScreens {
         store();
         Activity form = start(Mini_Open_SetCompany_Activity.class);
         tap(form.findViewById(R.id.i_header_apply));
-        assertEquals("请输入公司全称", alert());
+        assertEquals("请输入公司全称", message());
         assertEquals("1", post("StoreIndex").getString("i_weixin_app_status"));
     }
 
@@ -90,7 +85,7 @@ public class MiniTest extends StoreScreens {
         store();
         Activity keys = start(Mini_Key_Appid_Activity.class);
         tap(keys.findViewById(R.id.i_item));
-        assertEquals("请输入小程序密钥", alert());
+        assertEquals("请输入小程序密钥", message());
         assertFalse(keys.isFinishing());
     }
 

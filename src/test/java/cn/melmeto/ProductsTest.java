@@ -3,10 +3,8 @@ package cn.melmeto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,7 +18,7 @@ import cn.melmeto.page.Product_Sort_Activity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** G1–G5: products, categories, shipping fees, spend-and-reduce and flash sales, from the Store tab's feature menu. */
+/** Products, categories, shipping fees, spend-and-reduce and flash sales, from the Store tab's feature menu. */
 public class ProductsTest extends StoreScreens {
 
     @Test
@@ -67,8 +65,7 @@ public class ProductsTest extends StoreScreens {
         ok();
         assertEquals(0, count(list));
         tap(list.findViewById(R.id.i_type_show_all));
-        ((NumberPicker) shadowOf((AlertDialog) dialog()).getView()).setValue(4);
-        ok();
+        choose(4);
         assertTrue(texts(list).contains("下架"));
         tap(row(list, 0).findViewById(R.id.i_del_2));
         ok();
@@ -82,7 +79,7 @@ public class ProductsTest extends StoreScreens {
         post("ListProductAdd", "i_name", "积木", "i_price", "0|0||99|10|120", "i_price_style_1", "|");
         Activity list = start(Product_Activity.class);
         tap(row(list, 0).findViewById(R.id.i_view));
-        assertEquals("请您预先安装微信客户端！", shadowOf((AlertDialog) dialog()).getMessage().toString());
+        assertEquals("请您预先安装微信客户端！", message());
         tap(row(list, 0).findViewById(R.id.i_share));
         assertTrue(dialog().isShowing());
         assertTrue(((Product_Activity) list).imagePath.contains("/media.example/qr/"));
@@ -160,8 +157,7 @@ public class ProductsTest extends StoreScreens {
         tap(set.findViewById(R.id.i_otime_begin_1));
         ok();
         tap(set.findViewById(R.id.i_otime_begin_2));
-        ((NumberPicker) shadowOf((AlertDialog) dialog()).getView()).setValue(9);
-        ok();
+        choose(9);
         tap(set.findViewById(R.id.i_otime_end_1));
         ok();
         tap(set.findViewById(R.id.i_otime_end_2));

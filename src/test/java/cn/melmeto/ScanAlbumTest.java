@@ -13,7 +13,6 @@ import cn.melmeto.page.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -22,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
-/** D11: the scanner reads a QR code from a picture picked in the album. */
+/** The scanner reads a QR code from a picture picked in the album. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanAlbumTest extends AppTest {
 
@@ -35,6 +36,18 @@ public class ScanAlbumTest extends AppTest {
         assertEquals("ticket|20240101", shadowOf(scan).getResultIntent().getStringExtra("qr_scan_result"));
     }
 
+    /** The member's code the Center tab shows, as the server draws it, reads as the member's code. */
+    @Test
+    public void membersCodePictureIsDecoded() throws Exception {
+        login();
+        File file = new File(app().getCacheDir(), "member.png");
+        try (InputStream in = new URL(post("User_Index_New").getString("i_qrcode")).openStream()) {
+            Files.copy(in, file.toPath());
+        }
+        CaptureActivity scan = pickOnScanner(file);
+        assertEquals("U" + app().getSharedPreferences("BaseUser", 0).getString("id", ""), shadowOf(scan).getResultIntent().getStringExtra("qr_scan_result"));
+    }
+
     @Test
     public void pictureWithoutCodeIsRefused() throws Exception {
         CaptureActivity scan = pickOnScanner(picture(null, 240));
@@ -42,14 +55,13 @@ public class ScanAlbumTest extends AppTest {
         assertFalse(scan.isFinishing());
     }
 
-    private CaptureActivity pickOnScanner(File picture) {
+    private CaptureActivity pickOnScanner(File picture) throws Exception {
         // A silent phone: the scanner's beep needs a real media player.
         ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         CaptureActivity scan = start(CaptureActivity.class);
-        click(scan, R.id.i_album);
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        pick(scan.findViewById(R.id.i_album), media);
         // The picture is decoded on a thread of its own: wait until it answers.
         for (int i = 0; i < 100 && !scan.isFinishing() && ShadowToast.getLatestToast() == null; i++) settle();
         return scan;

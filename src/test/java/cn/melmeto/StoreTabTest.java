@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.melmeto.page.Member_View_Activity;
@@ -23,18 +21,23 @@ import cn.melmeto.page.User_Apply_Store_Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 (F1–F6): the Store tab's dashboard and its gate, certification, store information, staff, statistics, page codes. */
+/** The Store tab's dashboard and its gate, certification, store information, staff, statistics, page codes. */
 public class StoreTabTest extends StoreScreens {
 
     @Test
     public void uncertifiedStoreIsMaskedUntilItsCertificationIsPaid() throws Exception {
         owner = login("i_store_manage", "1");
-        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心");
+        // paid state a client posts counts for nothing
+        post("StoreRegSms_StoreAdd", "i_name", "小树苗早教中心", "i_vip", "1", "i_vip_end", "2099-12-31");
+        post("StoreMod", "i_vip", "1", "i_vip_end", "2099-12-31");
+        // an earlier attempt left unpaid: the one payment pays the latest order only
+        post("SetServiceVipBuyApp", "id", "1");
         Activity main = start(MainActivity.class);
         assertTrue(texts(main).contains("小树苗早教中心\nSN:"));
         assertEquals("去认证", text(main, R.id.i_store_step_date));
         assertTrue(main.findViewById(R.id.i_main_block_video_broad_mask).isShown());
         Store_Set_Vip_Activity vip = (Store_Set_Vip_Activity) next(main, main.findViewById(R.id.i_store_step_apply));
+        assertFalse(vip.findViewById(R.id.i_vip).isShown());
         tap(row(vip, 0).findViewById(R.id.i_apply));
         assertEquals("确定支付1980元进行“标准版认证”认证么？", message());
         ok();
@@ -46,6 +49,7 @@ public class StoreTabTest extends StoreScreens {
         vip.receiver.onReceive(vip, new Intent("gkmsgpay").putExtra("msg", "1"));
         result(main, vip);
         assertTrue(text(main, R.id.i_store_step_date).endsWith("截止"));
+        assertEquals("标准版认证", text(start(Store_Set_Vip_Activity.class), R.id.i_vip));
         assertFalse(main.findViewById(R.id.i_main_block_video_broad_mask).isShown());
         assertFalse(main.findViewById(R.id.i_main_block_order_mask).isShown());
     }
@@ -72,7 +76,6 @@ public class StoreTabTest extends StoreScreens {
         Activity map = next(info, info.findViewById(R.id.i_xy).findViewById(R.id.i_item));
         WebView web = map.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/?latng=23.12,113.32&addr=%E5%A4%A9%E6%B2%B3%E5%8C%BA");
-        Thread.sleep(1000);
         tap(map.findViewById(R.id.i_header_apply));
         back(info, map);
         pick(info.findViewById(R.id.i_pic).findViewById(R.id.i_picgkun));
@@ -164,28 +167,4 @@ public class StoreTabTest extends StoreScreens {
         settle();
     }
 
-    /** Chooses the option at index in the picker just opened. */
-    private void choose(int index) {
-        picker(dialog().getWindow().getDecorView()).setValue(index);
-        ok();
-    }
-
-    static NumberPicker picker(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker p = picker(((ViewGroup) v).getChildAt(i));
-            if (p != null) return p;
-        }
-        return null;
-    }
-
-    /** The message of the alert shown now, once it is shown (uploads go on outside Volley). */
-    String message() {
-        for (int i = 0; i < 100 && (!(dialog() instanceof AlertDialog) || dialog() instanceof ProgressDialog || !dialog().isShowing()); i++) second();
-        return shadowOf((AlertDialog) dialog()).getMessage().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

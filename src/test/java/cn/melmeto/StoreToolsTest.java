@@ -23,7 +23,7 @@ import cn.melmeto.page.Ticket_Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6–G11: red packets, reviews, posters, the score mall, points and pickup stores, from the Store tab's feature menu. */
+/** Red packets, reviews, posters, the score mall, points and pickup stores, from the Store tab's feature menu. */
 public class StoreToolsTest extends StoreScreens {
 
     @Test
@@ -94,6 +94,19 @@ public class StoreToolsTest extends StoreScreens {
     }
 
     @Test
+    public void aScoreItemWithoutAPictureIsRefused() throws Exception {
+        store();
+        Activity list = start(Score_Activity.class);
+        Activity add = next(list, list.findViewById(R.id.i_header_add));
+        type(add, R.id.i_name, "绘本");
+        type(add, R.id.i_score, "500");
+        type(add, R.id.i_num, "20");
+        tap(add.findViewById(R.id.i_header_apply));
+        assertEquals("请上传积分商品图片", message());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void scoreMallItems() throws Exception {
         store();
         Activity list = start(Score_Activity.class);
@@ -145,7 +158,6 @@ public class StoreToolsTest extends StoreScreens {
         assertFalse(map.isFinishing());
         WebView web = map.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/?latng=23.12,113.32&addr=%E5%A4%A9%E6%B2%B3%E5%8C%BA");
-        Thread.sleep(1000);
         tap(map.findViewById(R.id.i_header_apply));
         back(add, map);
         assertEquals("23.12|113.32|天河区", value(add, R.id.i_xy));
@@ -160,9 +172,5 @@ public class StoreToolsTest extends StoreScreens {
         tap(row(list, 0).findViewById(R.id.i_del_1));
         ok();
         assertTrue(list.findViewById(R.id.i_page_null).isShown());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +32,7 @@ import cn.melmeto.page.Store_Money_Service_Activity;
 
 import org.junit.Test;
 
-/** Z1–Z8: the screens no button of this version opens, started by their intents. */
+/** The screens no button of this version opens, started by their intents. */
 public class UnopenedTest extends StoreScreens {
 
     @Test
@@ -63,7 +62,6 @@ public class UnopenedTest extends StoreScreens {
         tap(((androidx.recyclerview.widget.RecyclerView) buy.findViewById(R.id.List_Tool_View)).getLayoutManager().findViewByPosition(0).findViewById(R.id.i_item));
         assertEquals("支付 60.00元", ((android.widget.TextView) buy.findViewById(R.id.i_apply_pay)).getText().toString());
         click(buy, R.id.i_read);
-        again();
         click(buy, R.id.i_apply_pay);
         ok();
         assertEquals("请您预先安装微信客户端！", message());
@@ -83,7 +81,6 @@ public class UnopenedTest extends StoreScreens {
         tap(add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
         assertEquals("请输入充值金额！", message());
         type(add, R.id.i_money, "100");
-        again();
         tap(add.findViewById(R.id.i_apply).findViewById(R.id.i_item));
         ok();
         assertEquals("请您预先安装微信客户端！", message());
@@ -110,7 +107,7 @@ public class UnopenedTest extends StoreScreens {
         Intent intent = new Intent(app(), Member_Class_Activity.class).putExtra("id", member);
         Activity open = start(Member_Class_Activity.class, intent);
         tap(open.findViewById(R.id.i_service));
-        ok();
+        tap(dialog().findViewById(R.id.btnSubmit));
         type(open, R.id.i_name, "王芳");
         type(open, R.id.i_tel, "13900001111");
         tap(open.findViewById(R.id.i_apply).findViewById(R.id.i_item));
@@ -121,13 +118,15 @@ public class UnopenedTest extends StoreScreens {
         open = start(Member_Class_Activity.class, intent);
         assertEquals("100元", value(open, R.id.i_money));
         tap(open.findViewById(R.id.i_service));
-        ok();
+        tap(dialog().findViewById(R.id.btnSubmit));
+        type(open, R.id.i_name, "王芳");
         type(open, R.id.i_tel, "13900001111");
         tap(open.findViewById(R.id.i_apply).findViewById(R.id.i_item));
         ok();
         closes(open);
         Activity records = start(Class_Member_Activity.class);
         assertTrue(texts(records).contains("13900001111"));
+        assertTrue(texts(records).contains("王芳("));
     }
 
     @Test
@@ -168,6 +167,7 @@ public class UnopenedTest extends StoreScreens {
         closes(style);
         Intent block = new Intent().putExtra("i_block", "7");
         Activity select = start(Mini_Set_Block_Service_List_Select_Activity.class, block.setClass(app(), Mini_Set_Block_Service_List_Select_Activity.class));
+        assertEquals(1, count(select));
         tap(row(select, 0).findViewById(R.id.i_act));
         ok();
         closes(select);
@@ -217,19 +217,6 @@ public class UnopenedTest extends StoreScreens {
         assertEquals("/pages/index/index", shadowOf(poster).getResultIntent().getStringExtra("i_link"));
     }
 
-    /** A button takes a second tap only a second after the first (DebouncedClickListener). */
-    private static void again() throws InterruptedException {
-        Thread.sleep(1001);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String message() {
-        return String.valueOf(shadowOf((AlertDialog) dialog()).getMessage());
-    }
-
     @Test
     public void serviceItemAddedWithAPriceRowShowsInTheList() throws Exception {
         store();
@@ -241,6 +228,6 @@ public class UnopenedTest extends StoreScreens {
         click(add, R.id.i_set_price_apply);
         save(list, add);
         assertTrue(texts(list).contains("钢琴课"));
-        assertTrue(texts(list).contains("80.5"));
+        assertTrue(texts(list).contains("80.50元\n"));
     }
 }

@@ -7,6 +7,7 @@ import app.callback.dialog.SuccessCallback;
 import app.helper.ViewHelper;
 import app.model.PicItem2;
 import app.util.UiHelper;
+import base.app.handler.ApplyModCallback;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Service_View_Activity;
@@ -79,6 +80,6 @@ public class AcceptWithPicsConfirm implements SuccessCallback {
         input.put("i_notice_msg_receipt", UiHelper.getValueText(activity.context, R.id.i_notice_msg_receipt_open).equals("1")
                 ? UiHelper.getValueText(activity.context, R.id.i_notice_msg_receipt) : "");
         input.put("i_file", picList);
-        UiHelper.postRequest(activity.context, "https://api.service-app.example/BaseApiUser/ListServiceOrderAct2To3", input, new ServiceOrderStepResponse(activity));
+        UiHelper.postRequest(activity.context, "https://api.service-app.example/BaseApiUser/ListServiceOrderAct2To3", input, new ApplyModCallback(activity));
     }
 }

@@ -2,6 +2,7 @@ package app.base.page;
 
 import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
+import base.app.handler.ApplyModCallback;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Service_View_Activity;
@@ -23,6 +24,6 @@ public class CancelOrderConfirm implements SuccessCallback {
         HashMap<String, String> input = new HashMap<>();
         input.put("i_sn", activity.orderSn);
         input.put("i_cancel_reason", UiHelper.getValueText(activity.context, R.id.i_cancel_reason));
-        UiHelper.postRequest(activity.context, "https://api.service-app.example/BaseApiUser/ListServiceOrderAct2To6", input, new ServiceOrderStepResponse(activity));
+        UiHelper.postRequest(activity.context, "https://api.service-app.example/BaseApiUser/ListServiceOrderAct2To6", input, new ApplyModCallback(activity));
     }
 }

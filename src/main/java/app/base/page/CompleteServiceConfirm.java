@@ -2,6 +2,7 @@ package app.base.page;
 
 import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
+import base.app.handler.ApplyModCallback;
 
 import cn.melmeto.R;
 import cn.melmeto.page.Order_Service_View_Activity;
@@ -24,6 +25,6 @@ public class CompleteServiceConfirm implements SuccessCallback {
         input.put("i_sn", activity.orderSn);
         input.put("i_remark_complete", UiHelper.getValueText(activity.context, R.id.i_remark_complete_open).equals("1")
                 ? UiHelper.getValueText(activity.context, R.id.i_remark_complete) : "");
-        UiHelper.postRequest(activity.context, "https://api.service-app.example/BaseApiUser/ListServiceOrderAct3To4", input, new ServiceOrderStepResponse(activity));
+        UiHelper.postRequest(activity.context, "https://api.service-app.example/BaseApiUser/ListServiceOrderAct3To4", input, new ApplyModCallback(activity));
     }
 }

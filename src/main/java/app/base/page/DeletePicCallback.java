@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.PictureSelectorHelper;
-import app.callback.listener.ItemClickListener2;
+import app.callback.recycler.ItemClickListener2;
 
 import cn.melmeto.page.Order_Service_View_Activity;
 
@@ -20,7 +20,7 @@ public class DeletePicCallback implements ItemClickListener2 {
     }
 
     @Override
-    public void onItemLongClick(RecyclerView.ViewHolder holder, int position, View view) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, View view) {
         PictureSelectorHelper.enableDragSort(activity.picGridAdapter, activity.picRecycler);
     }
 }

@@ -40,7 +40,7 @@ public class ImagePicker extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemListeners.ItemClickListener itemClickListener;
     /* 长按图片 */
     public ItemClickListener2 itemClickListener2;
-    public app.callback.listener.ItemClickListener2 itemLongClickListener;
+    public ItemClickListener2 itemLongClickListener;
 
     public ImagePicker(Context context, PickListener pickListener, String pId) {
         this.context = context;
@@ -115,7 +115,7 @@ public class ImagePicker extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemClickListener2.onItemClick(holder, holder.getAdapterPosition(), v);
                 }
                 if (itemLongClickListener != null) {
-                    itemLongClickListener.onItemLongClick(holder, holder.getAdapterPosition(), v);
+                    itemLongClickListener.onItemClick(holder, holder.getAdapterPosition(), v);
                 }
                 return true;
             }

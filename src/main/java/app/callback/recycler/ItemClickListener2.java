@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public interface ItemClickListener2 {
 	/**
-	 * Reports the tapped row's holder, its position and its view.
+	 * Reports the pressed row's holder, its position and its view.
 	 */
 	void onItemClick(RecyclerView.ViewHolder holder, int position, View view);
 }

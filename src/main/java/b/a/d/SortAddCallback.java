@@ -1,18 +1,13 @@
 package b.a.d;
 
-import android.content.Intent;
-
-import app.callback.JsonCallback;
 import app.callback.Uploader;
-import app.callback.dialog.SuccessCallback;
 import app.model.PicItem2;
 import app.util.UiHelper;
+import base.app.handler.ApplyModCallback;
 import cn.melmeto.R;
 import cn.melmeto.page.Service_Sort_Add_Activity;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Runs after the icon upload: saves the new category under its parent (i_sort) and hands 1002
@@ -36,28 +31,12 @@ public class SortAddCallback implements Uploader.SuccessCallback {
         return url;
     }
 
-    /** Toast, then 1002 to the caller and close. */
-    public static JsonCallback done(final android.app.Activity activity) {
-        return new JsonCallback() {
-            @Override
-            public void onResponse(JSONObject json) {
-                UiHelper.showSuccessToast(activity, "", new SuccessCallback() {
-                    @Override
-                    public void onSuccess() {
-                        activity.setResult(1002, new Intent());
-                        activity.finish();
-                    }
-                });
-            }
-        };
-    }
-
     @Override
     public void onSuccess() {
         HashMap<String, String> params = new HashMap<>();
         params.put("i_name", UiHelper.getValueText(activity.context, R.id.i_name));
         params.put("i_sort", activity.sortId);
         params.put("i_pic", picUrl(activity.context, activity.selectedPics));
-        UiHelper.postRequest(activity.context, "https://api.store-demo.example/BaseApiUser/ListServiceSortAdd", params, done(activity));
+        UiHelper.postRequest(activity.context, "https://api.store-demo.example/BaseApiUser/ListServiceSortAdd", params, new ApplyModCallback(activity));
     }
 }

@@ -1,42 +1,16 @@
 package b.a.d;
 
-import android.view.View;
-
-import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback;
-import app.util.UiHelper;
 import cn.melmeto.page.Service_Sort_Activity;
-
-import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Deletes this category after asking, then reloads the list.
  */
-public class SortDeleteClickListener implements View.OnClickListener {
-    public final int position;
+public class SortDeleteClickListener extends SortDownClickListener {
 
     public SortDeleteClickListener(Service_Sort_Activity.SortAdapter adapter, int position) {
-        this.position = position;
-    }
-
-    @Override
-    public void onClick(View view) {
-        final Service_Sort_Activity activity = (Service_Sort_Activity) view.getContext();
-        final HashMap<String, String> params = new HashMap<>();
-        params.put("id", activity.sortList.get(position).id);
-        params.put("i_act", "i_hidden_2");
-        UiHelper.showConfirm(activity, "确定要删除该类目么？", new SuccessCallback() {
-            @Override
-            public void onSuccess() {
-                UiHelper.postRequest(activity, "https://api.store-demo.example/BaseApiUser/ListServiceSortDel", params, new JsonCallback() {
-                    @Override
-                    public void onResponse(JSONObject json) {
-                        activity.loadSortList();
-                    }
-                });
-            }
-        }, null);
+        super(adapter, position);
+        act = "i_hidden_2";
+        endpoint = "ListServiceSortDel";
+        ask = "确定要删除该类目么？";
     }
 }

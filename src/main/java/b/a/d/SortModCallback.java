@@ -2,6 +2,7 @@ package b.a.d;
 
 import app.callback.Uploader;
 import app.util.UiHelper;
+import base.app.handler.ApplyModCallback;
 import cn.melmeto.R;
 import cn.melmeto.page.Service_Sort_Mod_Activity;
 
@@ -23,6 +24,6 @@ public class SortModCallback implements Uploader.SuccessCallback {
         params.put("id", activity.sortId);
         params.put("i_name", UiHelper.getValueText(activity.context, R.id.i_name));
         params.put("i_pic", SortAddCallback.picUrl(activity.context, activity.selectedPics));
-        UiHelper.postRequest(activity.context, "https://api.store-demo.example/BaseApiUser/ListServiceSortMod", params, SortAddCallback.done(activity));
+        UiHelper.postRequest(activity.context, "https://api.store-demo.example/BaseApiUser/ListServiceSortMod", params, new ApplyModCallback(activity));
     }
 }

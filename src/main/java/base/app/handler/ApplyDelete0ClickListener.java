@@ -2,14 +2,10 @@ package base.app.handler;
 
 import android.view.View;
 
-import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback;
-import app.util.UiHelper;
+import biz.app.listener.RowRequest;
 import cn.melmeto.page.Active_Apply_Activity;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Restores a sign-up from the recycle tab (i_hidden_0); ApplyDelete1/2ClickListener hide it or
@@ -27,24 +23,12 @@ public class ApplyDelete0ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final Active_Apply_Activity activity = (Active_Apply_Activity) view.getContext();
-        UiHelper.showConfirm(activity, ask, new SuccessCallback() {
-            @Override
-            public void onSuccess() {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("i_sn", activity.items.get(position).sn);
-                params.put("i_act", act);
-                UiHelper.postRequest(activity, "https://api.app.example/BaseApiUser/ListActiveApplyDel", params, new JsonCallback() {
-                    @Override
-                    public void onResponse(JSONObject json) {
-                        activity.page = 1;
-                        activity.loadList();
-                    }
-                });
-            }
-        }, new SuccessCallback() {
-            @Override
-            public void onSuccess() {
-            }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("i_sn", activity.items.get(position).sn);
+        params.put("i_act", act);
+        RowRequest.send(activity, "https://api.app.example/BaseApiUser/ListActiveApplyDel", params, ask, () -> {
+            activity.page = 1;
+            activity.loadList();
         });
     }
 }

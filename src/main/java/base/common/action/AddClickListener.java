@@ -1,16 +1,13 @@
 package base.common.action;
 
-import android.content.Intent;
 import android.view.View;
 
-import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
+import base.app.handler.ApplyModCallback;
 import cn.melmeto.page.Mini_Set_Block_Service_List_Select_Activity;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Adds one service to the mini-program block after asking, then hands 1002 back to the block's list.
@@ -31,18 +28,7 @@ public class AddClickListener implements View.OnClickListener {
         UiHelper.showConfirm(activity, "确定要添加此服务么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
-                UiHelper.postRequest(activity, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockServiceAdd", params, new JsonCallback() {
-                    @Override
-                    public void onResponse(JSONObject json) {
-                        UiHelper.showSuccessToast(activity, "", new SuccessCallback() {
-                            @Override
-                            public void onSuccess() {
-                                activity.setResult(1002, new Intent());
-                                activity.finish();
-                            }
-                        });
-                    }
-                });
+                UiHelper.postRequest(activity, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockServiceAdd", params, new ApplyModCallback(activity));
             }
         }, null);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.melmeto.page.Service_Activity;
 
 /**
- * Marks the service as recommended (the row's 推荐 button, i_good_0).
+ * Turns the service's recommendation on or off (the row's 推荐 buttons, i_good_0 and i_good_1).
  */
 public class ItemDeleteListener implements View.OnClickListener {
     public final int position;

@@ -16,6 +16,6 @@ public class ItemDetailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ServiceRowRequest.send((Service_Activity) view.getContext(), position, "ListServiceOrder", "down", null);
+        RowRequest.send((Service_Activity) view.getContext(), position, "ListServiceOrder", "down", null);
     }
 }

@@ -16,6 +16,6 @@ public class ItemEditListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ServiceRowRequest.send((Service_Activity) view.getContext(), position, "ListServiceDel", "i_hidden_0", "确定要上架该服务么？");
+        RowRequest.send((Service_Activity) view.getContext(), position, "ListServiceDel", "i_hidden_0", "确定要上架该服务么？");
     }
 }

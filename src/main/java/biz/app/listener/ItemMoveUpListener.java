@@ -16,6 +16,6 @@ public class ItemMoveUpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ServiceRowRequest.send((Service_Activity) view.getContext(), position, "ListServiceOrder", "up", null);
+        RowRequest.send((Service_Activity) view.getContext(), position, "ListServiceOrder", "up", null);
     }
 }

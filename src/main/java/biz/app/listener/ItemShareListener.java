@@ -16,6 +16,6 @@ public class ItemShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ServiceRowRequest.send((Service_Activity) view.getContext(), position, "ListServiceDel", "i_hidden_2", "确定要彻底删除该服务么？");
+        RowRequest.send((Service_Activity) view.getContext(), position, "ListServiceDel", "i_hidden_2", "确定要彻底删除该服务么？");
     }
 }

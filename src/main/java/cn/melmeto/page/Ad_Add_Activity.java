@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import core.common.model.FieldItem;
+import common.core.model.CheckableItem;
 import app.model.PicItem2;
 import app.core.model.LinkItem;
 
@@ -40,7 +40,7 @@ public class Ad_Add_Activity extends BaseActivity {
     public Context context;
     public ArrayList<PicItem2> selectedAds = new ArrayList<>();
     public RecyclerView fieldList;
-    public List<FieldItem> fieldItems;
+    public List<CheckableItem> fieldItems;
     public AddFieldAdapter fieldAdapter;
     public ArrayList<LinkItem> linkList;
 
@@ -163,7 +163,7 @@ public class Ad_Add_Activity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             AddFieldViewHolder holder = (AddFieldViewHolder) viewHolder;
-            FieldItem fieldItem = fieldItems.get(position);
+            CheckableItem fieldItem = fieldItems.get(position);
             holder.name.setText(fieldItem.name);
             holder.check0.setVisibility(fieldItem.checked ? View.GONE : View.VISIBLE);
             holder.check1.setVisibility(fieldItem.checked ? View.VISIBLE : View.GONE);

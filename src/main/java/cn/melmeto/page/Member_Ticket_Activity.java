@@ -267,7 +267,7 @@ public class Member_Ticket_Activity extends BaseActivity {
         // 分页容器等
         View pageView = findViewById(R.id.i_page);
         View refreshView = pageView.findViewById(R.id.Page_Refresh_Main);
-        // The view with this id must be an f_2, or the cast throws.
+        // The view with this id must be a RefreshLayout, or the cast throws.
         refreshLayout = (RefreshLayout) refreshView;
 
         View childView = pageView.findViewById(R.id.PageListView);

@@ -17,7 +17,7 @@ import app.action.MemberTicketAddLoader;
 import app.action.ToggleTicketSelectedAction;
 import app.callback.DebouncedClickListener;
 import app.callback.KeyboardHeightListener;
-import core.common.model.FieldItem;
+import common.core.model.CheckableItem;
 import app.helper.ViewHelper;
 import app.util.UiHelper;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -40,7 +40,7 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
     public Context context;
 
     public RecyclerView recyclerView;
-    public List<FieldItem> fieldItems;
+    public List<CheckableItem> fieldItems;
     public FieldAdapter fieldAdapter;
     public String userId = "0";
 
@@ -70,7 +70,7 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
                 // The first selected value is taken as is, so the joined string has no leading
                 // comma. For example, selected values 2 and 5 give "2,5", and no selection gives
                 // "".
-                for (final FieldItem item : fieldItems) {
+                for (final CheckableItem item : fieldItems) {
                     if (item.checked) {
                         if (TextUtils.isEmpty(user_field)) {
                             user_field = item.code;
@@ -200,7 +200,7 @@ public class Member_Ticket_Add_Activity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FieldViewHolder fieldViewHolder = (FieldViewHolder) holder;
-            final FieldItem item = fieldItems.get(position);
+            final CheckableItem item = fieldItems.get(position);
             fieldViewHolder.nameView.setText(item.name);
 
             // i_check_0 (checkOn) is shown for unselected items and i_check_1 (checkOff) for

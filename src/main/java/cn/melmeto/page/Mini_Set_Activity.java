@@ -52,7 +52,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.model.BlockPicItem;
-import app.model.BlockPicture;
+import core.common.model.AdItem;
 import app.model.HeaderStyle;
 import app.model.IconItem;
 import app.model.StyleBlock;
@@ -612,7 +612,7 @@ public class Mini_Set_Activity extends BaseActivity {
                 JSONArray blockPicRows101 = data.optJSONArray("i_Block_101");
                 blocks101 = new ArrayList<>();
                 for (int i = 0; i < blockPicRows101.length(); i++) {
-                    ArrayList<BlockPicture> blockPicture = new ArrayList<>();
+                    ArrayList<AdItem> blockPicture = new ArrayList<>();
                     JSONArray pics = blockPicRows101.optJSONObject(i).optJSONArray("i_list");
                     // Pictures are read only for the i_pic_block_0 to i_pic_block_4 sorts. Other
                     // sorts get an empty list, and their i_list is never touched.
@@ -623,7 +623,7 @@ public class Mini_Set_Activity extends BaseActivity {
                             blockPicRows101.optJSONObject(i).optString("i_style_sort").equals("i_pic_block_4")
                     ) {
                         for (int j = 0; j < pics.length(); j++) {
-                            blockPicture.add(new BlockPicture(
+                            blockPicture.add(new AdItem(
                                     pics.optJSONObject(j).optString("id"),
                                     pics.optJSONObject(j).optString("i_pic")
                             ));
@@ -648,7 +648,7 @@ public class Mini_Set_Activity extends BaseActivity {
                 JSONArray blockPicRows102 = data.optJSONArray("i_Block_102");
                 blocks102 = new ArrayList<>();
                 for (int i = 0; i < blockPicRows102.length(); i++) {
-                    ArrayList<BlockPicture> blockPicture = new ArrayList<>();
+                    ArrayList<AdItem> blockPicture = new ArrayList<>();
                     JSONArray pics = blockPicRows102.optJSONObject(i).optJSONArray("i_list");
                     if (blockPicRows102.optJSONObject(i).optString("i_style_sort").equals("i_pic_block_0") ||
                             blockPicRows102.optJSONObject(i).optString("i_style_sort").equals("i_pic_block_1") ||
@@ -657,7 +657,7 @@ public class Mini_Set_Activity extends BaseActivity {
                             blockPicRows102.optJSONObject(i).optString("i_style_sort").equals("i_pic_block_4")
                     ) {
                         for (int j = 0; j < pics.length(); j++) {
-                            blockPicture.add(new BlockPicture(
+                            blockPicture.add(new AdItem(
                                     pics.optJSONObject(j).optString("id"),
                                     pics.optJSONObject(j).optString("i_pic")
                             ));
@@ -1125,7 +1125,7 @@ public class Mini_Set_Activity extends BaseActivity {
 
                 if (one.pics.size() > 0) {
 
-                    List<BlockPicture> pics = one.pics;
+                    List<AdItem> pics = one.pics;
 
                     // the picture url carries its size as "..._width_height..."
                     String[] pic = pics.get(0).pic.split("_");
@@ -1181,7 +1181,7 @@ public class Mini_Set_Activity extends BaseActivity {
                     g1.into(dvh.picture, null);
                 } else {
 
-                    List<BlockPicture> pics = one.pics;
+                    List<AdItem> pics = one.pics;
                     dvh.picture.setScaleType(ImageView.ScaleType.FIT_XY);
                     int newWidth = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, w);
                     int newHeight = UiHelper.scaleByScreenWidth(Mini_Set_Activity.this.context, h);
@@ -1205,7 +1205,7 @@ public class Mini_Set_Activity extends BaseActivity {
                 dvh.block4List.setVisibility(View.VISIBLE);
                 dvh.setButton.setOnClickListener(new StartBlockPic2Action(DesignAdapter.this, one));
 
-                List<BlockPicture> pics = one.pics;
+                List<AdItem> pics = one.pics;
 
 
                 for (int i = 0; i < pics.size(); i++) {
@@ -1254,7 +1254,7 @@ public class Mini_Set_Activity extends BaseActivity {
                 dvh.mallButton.setVisibility(View.GONE);
                 dvh.setButton.setOnClickListener(new StartBlockPic3Action(DesignAdapter.this, one));
 
-                List<BlockPicture> pics = one.pics;
+                List<AdItem> pics = one.pics;
                 // block_3 is one strip. Every image shares the scaled height and keeps its own
                 // ratio.
                 int h = Integer.parseInt(one.height);
@@ -1296,7 +1296,7 @@ public class Mini_Set_Activity extends BaseActivity {
                 dvh.picture.setVisibility(View.GONE);
                 dvh.setButton.setOnClickListener(new MiniSetBlockPicAction2(DesignAdapter.this, one));
 
-                List<BlockPicture> pics = one.pics;
+                List<AdItem> pics = one.pics;
 
 
                 // This is the same grid as block_2, but with no rows cap, so every picture is

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.app.callback.BlockAddCallback;
-import base.app.callback.BlockModCallback;
+import base.app.handler.ApplyModCallback;
 import base.app.callback.BlockModPreCallback;
 import app.callback.KeyboardHeightListener;
 import app.callback.DebouncedClickListener;
@@ -67,7 +66,7 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
                     params.put("i_style_num_row", "");
                     params.put("i_style_num_column", "");
 
-                    UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockAdd", params, new BlockAddCallback(Mini_Set_Block_Service_Activity.this));
+                    UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockAdd", params, new ApplyModCallback(Mini_Set_Block_Service_Activity.this));
                 } else {
 
                     HashMap<String, String> params = new HashMap<>();
@@ -80,7 +79,7 @@ public class Mini_Set_Block_Service_Activity extends BaseActivity {
                     params.put("i_style_num_row", "");
                     params.put("i_style_num_column", "");
 
-                    UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockMod", params, new BlockModCallback(Mini_Set_Block_Service_Activity.this));
+                    UiHelper.postRequest(context, "https://api.storefront.example/BaseApiUser/SetWXAPPPageBlockMod", params, new ApplyModCallback(Mini_Set_Block_Service_Activity.this));
 
                 }
             }

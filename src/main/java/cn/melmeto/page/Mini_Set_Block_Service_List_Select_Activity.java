@@ -196,10 +196,7 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
         });
 
 
-        // selectSort already sets page 1 and calls loadList, so this and the next line send two
-        // first-page requests; each one clears items when it returns.
         selectSort(sortKey);
-        loadList();
     }
 
 

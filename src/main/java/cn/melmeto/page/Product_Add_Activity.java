@@ -764,8 +764,8 @@ public class Product_Add_Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Each entry in grantResults is handled on its own. Several grants call t0.r several
-        // times, and each denial shows its own toast.
+        // Each entry in grantResults is handled on its own. Several grants call
+        // PictureFileUtils.deleteCacheDirFile several times, and each denial shows its own toast.
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.UiHelper;
 import biz.app.model.ServiceItem;
 import biz.app.listener.ItemDeleteListener;
-import biz.app.listener.ItemDeleteListenerAlt;
 import biz.app.listener.ItemEditListener;
 import biz.app.listener.ItemSetGoodListener;
 import biz.app.listener.ItemShareListener;
@@ -305,7 +304,7 @@ public class Service_Activity extends BaseActivity{
             // Each listener captures the adapter position at bind time, so rows must be rebound
             // whenever items change order or are replaced.
             serviceViewHolder.goodButton0.setOnClickListener(new ItemDeleteListener(this,position));
-            serviceViewHolder.goodButton1.setOnClickListener(new ItemDeleteListenerAlt(this,position));
+            serviceViewHolder.goodButton1.setOnClickListener(new ItemDeleteListener(this,position));
             serviceViewHolder.delButton0.setOnClickListener(new ItemEditListener(this,position));
             serviceViewHolder.delButton1.setOnClickListener(new ItemSetGoodListener(this,position));
             serviceViewHolder.delButton2.setOnClickListener(new ItemShareListener(this,position));

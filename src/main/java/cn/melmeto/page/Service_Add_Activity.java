@@ -28,7 +28,7 @@ import app.base.listener.NameClickListener;
 import app.base.listener.NumClickListener;
 import app.base.listener.PriceClickListener;
 import app.base.listener.PriceNormalClickListener;
-import app.base.listener.PickerDismissListener;
+import base.app.listener.ServiceModPickerDefaultListener;
 import app.base.listener.PickerSubmitListener;
 import app.base.listener.SaveCallback;
 import app.base.listener.ScoreClickListener;
@@ -361,7 +361,7 @@ public class Service_Add_Activity extends BaseActivity {
         com.bigkoo.pickerview.configure.PickerOptions pvCustomBuilder = new com.bigkoo.pickerview.configure.PickerOptions(1);
         pvCustomBuilder.context = this;
         pvCustomBuilder.optionsSelectListener = listener;
-        pvCustomBuilder.optionsSelectChangeListener = new PickerDismissListener(this);
+        pvCustomBuilder.optionsSelectChangeListener = new ServiceModPickerDefaultListener(this);
         pvCustomBuilder.itemsVisibleCount = 7;
         pvCustomBuilder.textContentConfirm = "确定";
         pvCustomBuilder.textContentCancel = "取消";

@@ -31,7 +31,7 @@ import base.app.listener.PriceScoreClickListener;
 import base.app.listener.PriceValueClickListener;
 import base.app.listener.ServiceModLoadCallback;
 import base.app.listener.ServiceModOptionSelectListener;
-import base.app.listener.ServiceModPicSaveCallback;
+import app.base.listener.SaveCallback;
 import base.app.listener.ServiceModPickerDefaultListener;
 import base.app.listener.ServiceModPickerListener;
 import app.model.ContentItem;
@@ -144,7 +144,7 @@ public class Service_Mod_Activity extends BaseActivity {
                 }
 
                 Uploader activeSaver = new Uploader();
-                activeSaver.uploadImages( context, pics, new ServiceModPicSaveCallback(Service_Mod_Activity.this) );
+                activeSaver.uploadImages( context, pics, new SaveCallback(Service_Mod_Activity.this) );
             }
         });
 

@@ -70,8 +70,8 @@ public class Store_Set_Info_Activity extends BaseActivity {
                     }
                 }
 
-                // Then every entry whose a differs from the current i_pic value is removed. If
-                // i_pic is empty, only entries whose a is also empty stay.
+                // Then every entry whose path differs from the current i_pic value is removed. If
+                // i_pic is empty, only entries whose path is also empty stay.
                 for(int i=0;i<pictures.size();i++) {
                     if(!pictures.get(i).path.equals(UiHelper.getValueText(context, R.id.i_pic))){
                         pictures.remove(i);
@@ -103,7 +103,7 @@ public class Store_Set_Info_Activity extends BaseActivity {
         findViewById(R.id.i_area).setOnClickListener(new DebouncedClickListener(){
             @Override
             public void onDebouncedClick() {
-                // Preselects the option whose a equals the current i_area value. It stays at 0
+                // Preselects the option whose id equals the current i_area value. It stays at 0
                 // when nothing matches, and the last match wins if several do.
                 int selectedIndex = 0;
                 for(int i=0;i<areas.size();i++) {

@@ -63,7 +63,7 @@ public class Store_Set_Me_Activity extends BaseActivity {
                     }
                 }
 
-                // Keeps only entries whose a equals i_pic. The index steps back after each removal
+                // Keeps only entries whose path equals i_pic. The index steps back after each removal
                 // so the next element is not skipped.
                 for(int i=0;i<pictures.size();i++) {
                     if(!pictures.get(i).path.equals(UiHelper.getValueText(context, R.id.i_pic))){

@@ -79,8 +79,8 @@ public class User_Apply_Teacher_Activity extends BaseActivity {
                     }
                 }
                 List<com.luck.picture.lib.entity.LocalMedia> selectList = photoAdapter.getData();
-                // Each selected image is queued by its b value unless an entry whose a equals it
-                // is already present.
+                // Each selected image is queued by its getPath() unless an entry whose path equals
+                // it is already present.
                 for (com.luck.picture.lib.entity.LocalMedia media : selectList) {
                     boolean isExist = false;
                     for (PicItem2 item : imageList) {

@@ -265,8 +265,8 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each permission result is handled on its own, so several grants call t0.r several times
-        // and several denials show several toasts.
+        // Each permission result is handled on its own, so several grants call
+        // PictureFileUtils.deleteCacheDirFile several times and several denials show several toasts.
         if (requestCode == 1) {
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];

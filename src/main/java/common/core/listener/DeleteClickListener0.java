@@ -2,14 +2,10 @@ package common.core.listener;
 
 import android.view.View;
 
-import app.callback.JsonCallback;
-import app.callback.dialog.SuccessCallback;
-import app.util.UiHelper;
+import biz.app.listener.RowRequest;
 import cn.melmeto.page.Active_Activity;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Restores a sign-up activity from the recycle tab (i_hidden_0); DeleteClickListener1/2 hide it or
@@ -29,24 +25,12 @@ public class DeleteClickListener0 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final Active_Activity activity = (Active_Activity) view.getContext();
-        UiHelper.showConfirm(activity, ask, new SuccessCallback() {
-            @Override
-            public void onSuccess() {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("id", activity.i_list_list.get(position).id);
-                params.put("i_act", act);
-                UiHelper.postRequest(activity, "https://api.service.example/BaseApiUser/ListActiveDel", params, new JsonCallback() {
-                    @Override
-                    public void onResponse(JSONObject json) {
-                        activity.page = 1;
-                        activity.load_list();
-                    }
-                });
-            }
-        }, new SuccessCallback() {
-            @Override
-            public void onSuccess() {
-            }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", activity.i_list_list.get(position).id);
+        params.put("i_act", act);
+        RowRequest.send(activity, "https://api.service.example/BaseApiUser/ListActiveDel", params, ask, () -> {
+            activity.page = 1;
+            activity.load_list();
         });
     }
 }

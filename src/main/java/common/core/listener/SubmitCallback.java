@@ -1,22 +1,19 @@
 package common.core.listener;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
-import app.callback.JsonCallback;
 import app.callback.Uploader;
-import app.callback.dialog.SuccessCallback;
 import app.model.ContentItem;
 import app.model.PicItem2;
 import app.util.UiHelper;
+import b.a.d.SortAddCallback;
+import base.app.handler.ApplyModCallback;
 import cn.melmeto.R;
 import cn.melmeto.page.Active_Add_Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Runs after the cover upload: sends the new sign-up activity to ListActiveAdd and, after the
@@ -40,13 +37,7 @@ public class SubmitCallback implements Uploader.SuccessCallback {
         params.put("i_x", xy[0]);
         params.put("i_y", xy[1]);
         params.put("i_xy_area", xy[2]);
-        String pic = "";
-        for (PicItem2 item : pics) {
-            if (item.path.equals(UiHelper.getValueText(context, R.id.i_pic))) {
-                pic = item.url;
-            }
-        }
-        params.put("i_pic", pic);
+        params.put("i_pic", SortAddCallback.picUrl(context, pics));
         String text = "";
         for (ContentItem item : content) {
             if (!TextUtils.isEmpty(item.value)) {
@@ -57,25 +48,9 @@ public class SubmitCallback implements Uploader.SuccessCallback {
         return params;
     }
 
-    /** Toast, then hand 1002 back to the list and close. */
-    public static JsonCallback done(final android.app.Activity activity) {
-        return new JsonCallback() {
-            @Override
-            public void onResponse(JSONObject json) {
-                UiHelper.showSuccessToast(activity, "", new SuccessCallback() {
-                    @Override
-                    public void onSuccess() {
-                        activity.setResult(1002, new Intent());
-                        activity.finish();
-                    }
-                });
-            }
-        };
-    }
-
     @Override
     public void onSuccess() {
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListActiveAdd",
-                form(activity.context, activity.a_pic, activity.extraItems), done(activity));
+                form(activity.context, activity.a_pic, activity.extraItems), new ApplyModCallback(activity));
     }
 }

@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import app.callback.Uploader;
 import app.util.UiHelper;
+import base.app.handler.ApplyModCallback;
 import cn.melmeto.page.Active_Mod_Activity;
 import common.core.listener.SubmitCallback;
 
@@ -21,6 +22,6 @@ public class SaveResultCallback implements Uploader.SuccessCallback {
     public void onSuccess() {
         HashMap<String, String> params = SubmitCallback.form(activity.context, activity.imageItems, activity.textItems);
         params.put("id", activity.activeId);
-        UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListActiveMod", params, SubmitCallback.done(activity));
+        UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListActiveMod", params, new ApplyModCallback(activity));
     }
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the Tencent location SDK (com.tencent.map.geolocation), whose device positioning can't run off a phone. */
 package com.tencent.map.geolocation;
 
 /** Stand-in for the Tencent location SDK's fix (see TencentLocationManager): longitude, latitude, address. */

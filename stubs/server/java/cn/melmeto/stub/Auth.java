@@ -5,7 +5,8 @@ package cn.melmeto.stub;
  * send it), SMS login that also registers a new phone number, password login against the stored
  * password (the app sends the MD5 hex of the password at login and the plain text when setting it, so
  * the MD5 of what it sets is what is kept), password setting and reset, profile fields tied to the
- * account. WeChat sign-in needs the WeChat app and is not rebuilt: it is refused.
+ * account. WeChat sign-in stands in for WeChat's sign-in service: the code the WeChat app hands back
+ * names a WeChat account (the code itself), which logs in the user bound to it or a new user.
  */
 final class Auth {
     private Auth() {}
@@ -17,11 +18,11 @@ final class Auth {
         open(e, "user_login_tel_psd", Auth::loginPassword);
         open(e, "user_forget_apply", Auth::forget);
         open(e, "user_login_out", Auth::logout);
-        open(e, "user_login_weixin_app", c -> { throw Ctx.err("微信登录需要微信客户端，暂不可用，请使用手机号登录"); });
+        open(e, "user_login_weixin_app", Auth::loginWeixin);
         open(e, "MemberRead", c -> M.of("i_content", c.db.text("read")));
         open(e, "MemberReadPrivacy", c -> M.of("i_content", c.db.text("privacy")));
-        e.special.put("user_login_weixin_app_bind", c -> { throw Ctx.err("绑定微信需要微信客户端，暂不可用"); });
-        e.special.put("User_Login_WeiXin_App_bind_cancel", c -> { c.user().put("_weixin", "0"); return new M(); });
+        e.special.put("user_login_weixin_app_bind", Auth::bindWeixin);
+        e.special.put("User_Login_WeiXin_App_bind_cancel", c -> { c.user().put("_weixin", ""); return new M(); });
         e.special.put("user_set_psd", Auth::setPassword);
         e.special.put("user_set_psd_pre", c -> M.of("i_status", c.user().s("i_tel").isEmpty() ? "0" : c.user().s("_psd").isEmpty() ? "2" : "1"));
         e.special.put("MemberSetBirthday", Auth::birthday);
@@ -88,6 +89,34 @@ final class Auth {
         M u = c.db.userByTel(c.p("i_tel"));
         if (u == null || u.s("_psd").isEmpty() || !u.s("_psd").equalsIgnoreCase(c.p("i_psd"))) throw Ctx.err("手机号或密码错误");
         return loginReply(c.db, u, c.db.login(u));
+    }
+
+    /** The WeChat account the code of a WeChat sign-in names. */
+    static String weixin(Ctx c) {
+        if (!c.has("i_code")) throw Ctx.err("微信授权失败，请重试");
+        return c.p("i_code");
+    }
+
+    static M userByWeixin(Db db, String account) {
+        for (M u : db.users.values()) if (u.is("_weixin", account)) return u;
+        return null;
+    }
+
+    /** WeChat login: the user bound to the code's account, else a new user bound to it. */
+    static M loginWeixin(Ctx c) {
+        String account = weixin(c);
+        M u = userByWeixin(c.db, account);
+        if (u == null) u = c.db.newUser("").with("i_name", "微信用户", "_weixin", account);
+        return loginReply(c.db, u, c.db.login(u));
+    }
+
+    /** Binds the code's WeChat account to the user; one account logs in one user. */
+    static M bindWeixin(Ctx c) {
+        String account = weixin(c);
+        M other = userByWeixin(c.db, account);
+        if (other != null && other != c.user()) throw Ctx.err("该微信已绑定其他账号");
+        c.user().put("_weixin", account);
+        return new M();
     }
 
     static M logout(Ctx c) {

@@ -1,7 +1,7 @@
 package cn.melmeto.stub;
 
 /**
- * Checks the backend makes on forms the app sends as typed: a missing value is refused with the
+ * Checks the stand-in backend makes on forms the app sends as typed: a missing value is refused with the
  * message the app shows, otherwise the endpoint's route (or earlier handler) runs. Also: a new ad
  * names its display areas by id, an edited one by code; they are kept as codes.
  */
@@ -38,6 +38,15 @@ final class Checks {
             if ((type.equals("1") || type.equals("3")) && !c.has("i_trademark_registration_certificate")) throw Ctx.err("请上传商标注册证书");
             if ((type.equals("2") || type.equals("4")) && !c.has("i_trademark_registration_application")) throw Ctx.err("请上传商标注册申请受理通知书");
         }));
+        // pictures the lists load unchecked: a score item's, a top-level service category's, a carousel picture
+        for (String name : new String[] {"ListScoreAdd", "ListScoreMod"}) need(e, name, "请上传积分商品图片", "i_pic");
+        for (String name : new String[] {"SetWXAPPPageBlockPicAdd", "SetWXAPPPageBlockPicMod"}) need(e, name, "请上传轮播图片", "i_pic");
+        for (String name : new String[] {"ListServiceSortAdd", "ListServiceSortMod"}) {
+            e.special.put(name, wrap(e, name, c -> {
+                M sort = name.endsWith("Mod") ? e.db.find("ServiceSort", c.scope('s'), "id", c.p("id")) : M.of("i_sort", c.p("i_sort"));
+                if (sort != null && (sort.s("i_sort").isEmpty() || sort.is("i_sort", "0")) && !c.has("i_pic")) throw Ctx.err("请上传类目图标");
+            }));
+        }
         Engine.Handler refuse = e.special.get("StoreAgentMoneyOutPassNo");
         e.special.put("StoreAgentMoneyOutPassNo", c -> {
             if (!c.has("i_return_reason")) throw Ctx.err("请输入拒绝原因");

@@ -147,7 +147,7 @@ final class Db {
         String id = next();
         M u = M.of("id", id, "i_tel", tel, "i_name", "用户" + (tel.length() > 4 ? tel.substring(tel.length() - 4) : tel),
                 "i_face", "", "i_birthday", "", "i_sex", "0", "i_notice", "1", "i_user_vip", "0", "i_user_vip_end", "",
-                "i_money", "0", "i_score", "0", "i_otime", now(), "_psd", "", "_store", "", "_weixin", "0");
+                "i_money", "0", "i_score", "0", "i_otime", now(), "_psd", "", "_store", "", "_weixin", "");
         users.put(id, u);
         return u;
     }

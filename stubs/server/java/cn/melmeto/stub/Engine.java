@@ -31,6 +31,8 @@ final class Engine {
 
     /** Request fields that are never stored in a record. */
     static final Set<String> RESERVED = Set.of("u", "i_device", "i_deviceID", "I_p_1", "I_p_2", "i_act", "i_key", "i_otime_1", "i_otime_2", "i_pre", "i_order");
+    /** Fields of a store or user record that only the server sets: its id, paid state and end dates, balance, review states, login phone. */
+    static final Set<String> SERVER_ONLY = Set.of("id", "i_vip", "i_vip_end", "i_user_vip", "i_user_vip_end", "i_money", "i_weixin_app_status", "i_mini_verdify", "i_tel");
 
     final Db db;
     final Map<String, Route> routes = new HashMap<>();
@@ -244,11 +246,12 @@ final class Engine {
 
     // ---- writes ----
 
-    /** Copies the request's fields into the record (all but the reserved ones and the key). */
+    /** Copies the request's fields into the record (all but the reserved ones, the key and, on a store or user, the server's own). */
     void fill(M rec, Ctx c, String keyParam) {
+        boolean account = rec == db.stores.get(rec.s("id")) || rec == db.users.get(rec.s("id"));
         for (Map.Entry<String, String> e : c.p.entrySet()) {
             String k = e.getKey();
-            if (RESERVED.contains(k) || k.equals(keyParam) || k.startsWith("_")) continue;
+            if (RESERVED.contains(k) || k.equals(keyParam) || k.startsWith("_") || account && SERVER_ONLY.contains(k)) continue;
             rec.put(k, e.getValue());
         }
     }

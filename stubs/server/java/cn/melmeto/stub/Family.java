@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Special handlers of the family (consumer) side: the user centre, the month-by-month classes of the
+ * Special handlers of the stand-in backend for the family (consumer) side: the user centre, the month-by-month classes of the
  * baby's age with measures, tests and the month service, class study, the parent subscription (unpaid
  * until a test marks it paid; activation codes refused), the discover feed, the inbox and the user's
  * side of distribution (application, real name, wallet, withdrawals).
@@ -368,9 +368,10 @@ final class Family {
             M s = e.db.stores.get(n.s("_o").substring(1));
             if (n.is("i_hidden", "1") || s == null || store != null && !s.is("id", store)) continue;
             if (!key.isEmpty() && !(n.s("i_name") + n.s("i_intr")).contains(key)) continue;
-            // nearby (type 2, area "longitude|latitude|address"): stores within about 50 km
+            // nearby (type 2, area "longitude|latitude|address"; a store keeps i_address_x = latitude, i_address_y = longitude):
+            // stores within about 50 km
             String[] at = area.split("\\|", 3);
-            if (type.equals("2") && (at.length < 2 || Math.hypot(Db.num(s.s("i_address_x")) - Db.num(at[0]), Db.num(s.s("i_address_y")) - Db.num(at[1])) > 0.5)) continue;
+            if (type.equals("2") && (at.length < 2 || Math.hypot(Db.num(s.s("i_address_y")) - Db.num(at[0]), Db.num(s.s("i_address_x")) - Db.num(at[1])) > 0.5)) continue;
             out.add(news(e, c, n));
         }
         java.util.Collections.reverse(out);
@@ -434,20 +435,23 @@ final class Family {
         for (M m : db.table("Member")) if (m.is("i_parent", me)) team++;
         for (M s : db.rows("ClassStudy", c.scope('u'))) if (s.is("i_study", "1")) classes++;
         for (M t : db.rows("Test", c.scope('u'))) if (t.is("i_status", "1")) tests++;
+        // the teacher's commission: settled income of every store, from the income records its panel lists
+        double income = 0;
+        for (M r : db.table("AgentIncome")) if (r.is("i_user", me) && r.is("i_status", "2")) income += Db.num(r.s("i_money"));
         M group = agent ? db.find("AgentGroup", "s" + base.s("id"), "id", member.s("i_agent")) : null;
         M money = base == null ? null : db.find("UserMoneySet", "s" + base.s("id"), "_single", "1");
         return M.of("i_user_vip", Shop.active(u, "i_user_vip", "i_user_vip_end") ? "1" : "0", "i_user_vip_end", u.s("i_user_vip_end"),
                 "i_user_base_store", own == null ? "0" : Shop.active(own, "i_vip", "i_vip_end") ? "1" : "2",
                 "i_user_base_store_code", own == null ? "" : own.s("i_WXAPP_AppID"), "i_user_base_store_value", own == null ? "" : own.s("i_name"),
                 "i_teacher_main", M.of("i_status", teacher ? "1" : "0", "i_num_2", String.valueOf(served[2]), "i_num_3", String.valueOf(served[3]),
-                        "i_num_4", String.valueOf(served[4]), "i_money", "0"),
+                        "i_num_4", String.valueOf(served[4]), "i_money", Db.fmt(income)),
                 "i_user_money_add", money != null && money.is("i_user_money", "1") ? "1" : "0",
                 "i_user_base_class", String.valueOf(classes), "i_user_base_medal", String.valueOf(tests),
                 "i_user_base_score", member == null ? "0" : Db.fmt(Db.num(member.s("i_score"))),
                 "i_agent_main", M.of("i_step", agent ? "1" : "0", "i_num_member", String.valueOf(team), "i_money_get", Db.fmt(b[0]),
                         "i_money_have", Db.fmt(b[1]), "i_name", group == null ? "" : group.s("i_name")),
                 "i_qrcode", c.base + "/media.example/qr/U" + me + ".png", "i_notice", Views.label(String.valueOf((int) Db.num(u.s("i_notice")) + 1), "禁止提醒", "默认铃声", "语音播报"),
-                "i_login_weixin", u.s("_weixin"), "i_user_id", me, "i_user_birthday", u.s("i_birthday"), "i_user_name", u.s("i_name"),
+                "i_login_weixin", u.s("_weixin").isEmpty() ? "0" : "1", "i_user_id", me, "i_user_birthday", u.s("i_birthday"), "i_user_name", u.s("i_name"),
                 "i_user_face", u.s("i_face"), "i_user_age", Db.age(u.s("i_birthday")), "i_user_sex", u.s("i_sex"));
     }
 }

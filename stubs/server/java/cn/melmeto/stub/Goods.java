@@ -1,11 +1,13 @@
 package cn.melmeto.stub;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * Special handlers for what the store sells and shows in its mini-program: the product list and its
+ * Special handlers of the stand-in backend for what the store sells and shows in its mini-program: the product list and its
  * category trees, agent prices, flash-sale prices, share pictures, posters and code pictures, the
  * mini-program style, page blocks and publishing steps, and the live-goods category options.
  */
@@ -35,7 +37,6 @@ final class Goods {
         });
         e.special.put("ListServiceActPre", c -> e.run(e.route("ListServiceActPre"), c).with("i_sort_list", tree(e, c, "ServiceSort")));
         e.special.put("ListProductSortList", c -> M.of("i_list", tree(e, c, "ProductSort")));
-        e.special.put("ListServiceSortList", c -> M.of("i_list", tree(e, c, "ServiceSort")));
         e.special.put("ListServiceSortList", c -> M.of("i_list", tree(e, c, "ServiceSort")));
         e.special.put("ListProductSortDel", c -> deleteSort(e, c, "ProductSort"));
         e.special.put("ListServiceSortDel", c -> deleteSort(e, c, "ServiceSort"));
@@ -106,10 +107,10 @@ final class Goods {
             M s = c.store();
             if (db.refItem("posters", c.p("id")) == null) throw Ctx.err("请选择海报");
             s.put("_poster_" + c.p("id"), String.valueOf((int) Db.num(s.s("_poster_" + c.p("id"))) + 1));
-            return M.of("i_pic", c.base + "/media.example/qr/S" + s.s("id") + "-" + c.p("id") + "-" + Math.abs(c.p("i_page").hashCode()) + ".png");
+            return M.of("i_pic", c.base + "/media.example/qr/S" + s.s("id") + "-" + c.p("id") + "-" + URLEncoder.encode(c.p("i_page"), StandardCharsets.UTF_8) + ".png");
         });
         e.special.put("StoreQRcodeAdd", c -> M.of("i_pic", c.base + "/media.example/qr/S" + c.store().s("id") + "-" + c.p("i_sort") + "-"
-                + Math.abs(c.p("i_page").hashCode()) + ".png"));
+                + URLEncoder.encode(c.p("i_page"), StandardCharsets.UTF_8) + ".png"));
         e.special.put("QRCodeStore", c -> {
             M s = db.store(c.user());
             return M.of("i_pic", c.base + "/media.example/qr/" + (s != null ? "S" + s.s("id") : "U" + c.user().s("id")) + ".png");

@@ -16,8 +16,6 @@ final class M extends LinkedHashMap<String, Object> {
 
     String s(String k) { Object v = get(k); return v == null ? "" : v instanceof String ? (String) v : String.valueOf(v); }
 
-    double d(String k) { try { return Double.parseDouble(s(k)); } catch (NumberFormatException e) { return 0; } }
-
     boolean is(String k, String v) { return s(k).equals(v); }
 
     @SuppressWarnings("unchecked")

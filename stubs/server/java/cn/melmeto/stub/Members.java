@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The store's members and orders as the backend answers them: the member list's Vip filter and its
+ * The store's members and orders as the stand-in backend answers them: the member list's Vip filter and its
  * sort columns, stored value and points adjustments that name their kind, coupon redemption by the
  * coupon's id with the consumption order number, and return refusals that carry their reason.
  */

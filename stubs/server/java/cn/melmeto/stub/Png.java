@@ -1,5 +1,9 @@
 package cn.melmeto.stub;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,19 +35,18 @@ final class Png {
         return encode(img);
     }
 
-    /** A square code picture whose cells follow a hash of text (the text itself is what a scan of it stands for). */
+    /** A QR code of text (what a scan of it reads). */
     static byte[] code(String text) {
-        int cells = 21, cell = 10, size = cells * cell + 40;
+        int size = 250;
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
         BufferedImage img = fill(size, size, 0xffffff);
-        long hash = 1125899906842597L;
-        for (char c : text.toCharArray()) hash = 31 * hash + c;
-        java.util.Random r = new java.util.Random(hash);
-        for (int y = 0; y < cells; y++)
-            for (int x = 0; x < cells; x++) {
-                boolean corner = (x < 7 || x > 13) && y < 7 || x < 7 && y > 13;
-                boolean on = corner ? (Math.max(Math.abs(x % 14 - 3), Math.abs(y % 14 - 3)) != 2) : r.nextBoolean();
-                if (on) block(img, 20 + x * cell, 20 + y * cell, cell, 0x000000);
-            }
+        for (int y = 0; y < size; y++)
+            for (int x = 0; x < size; x++) if (m.get(x, y)) img.setRGB(x, y, 0x000000);
         return encode(img);
     }
 

@@ -41,7 +41,12 @@ final class Shop {
         e.special.put("SetServiceVipPre", c -> {
             M s = c.store();
             boolean vip = active(s, "i_vip", "i_vip_end");
-            return M.of("i_list", db.ref("store_vip_plans"), "i_vip", vip ? "1" : "0", "i_step", vip ? "1" : "0", "i_vip_end", s.s("i_vip_end"));
+            // the certification held: the plan of the store's last paid certification, and until when
+            String plan = "认证门店";
+            for (M pay : db.pays.values())
+                if (pay.is("_kind", "store_vip") && pay.is("_store", s.s("id")) && pay.is("_paid", "1")) plan = db.refName("store_vip_plans", pay.s("_plan"));
+            return M.of("i_list", db.ref("store_vip_plans"), "i_vip", vip ? plan : "", "i_step", vip ? "有效期至" + s.s("i_vip_end") : "",
+                    "i_vip_end", s.s("i_vip_end"));
         });
         e.special.put("SetServiceVipBuyApp", c -> {
             M plan = plan(db, "store_vip_plans", c.p("id"));
@@ -105,6 +110,8 @@ final class Shop {
             M oc = db.find("OpenClass", c.scope('s'), "id", c.p("id"));
             if (oc == null) throw Ctx.err("记录不存在或已删除");
             if (oc.is("i_pay", "1")) throw Ctx.err("该课程已支付开通");
+            // the course's new payment order replaces the one still pending, so the course is paid once
+            db.pays.values().removeIf(p -> p.is("_kind", "open_class") && p.is("_ref", oc.s("id")) && p.is("_paid", "0"));
             return prepay(c, "open_class", oc.s("i_money"), M.of("_store", c.store().s("id"), "_ref", oc.s("id")));
         });
         // staff: an invitation goes to the user's inbox; accepting it (MemberMessageAct) joins the store
@@ -123,15 +130,6 @@ final class Shop {
             return new M();
         });
         // members of the store
-        e.special.put("ListMember", c -> {
-            List<M> rows = e.rows(e.route("ListMember"), c);
-            String vip = c.p("i_vip"), o = c.p("i_order");
-            if (!vip.isEmpty() && !vip.equals("0")) rows.removeIf(v -> !v.is("i_vip", vip));
-            String f = o.equals("1") || o.equals("2") ? "i_score" : o.equals("3") || o.equals("4") ? "i_money" : o.equals("5") || o.equals("6") ? "_months" : null;
-            for (M v : rows) v.put("_months", String.valueOf(Db.months(v.s("i_birthday"))));
-            if (f != null) rows.sort(Comparator.comparingDouble(v -> (o.equals("2") || o.equals("4") || o.equals("6") ? 1 : -1) * Db.num(v.s(f))));
-            return Engine.page(new M(), rows, c, "I_List");
-        });
         e.special.put("AdminScare", Shop::scan);
         e.special.put("ListMemberAgentPre", c -> {
             M m = e.find(e.route("ListMemberVipPre"), c);
@@ -148,20 +146,6 @@ final class Shop {
         });
         e.special.put("ListMemberMoneyAct", c -> ledger(c, "MemberMoney", "i_money"));
         e.special.put("ListMemberScoreAct", c -> ledger(c, "MemberScore", "i_score"));
-        e.special.put("ListMemberTicketUsedPre", c -> {
-            M v = e.view("Member", c, e.find(e.route("ListMemberModPre"), c));
-            int n = 0;
-            for (M t : db.rows("MemberTicket", c.scope('s'))) if (t.is("i_user", v.s("id")) && e.view("MemberTicket", c, t).is("_ttab", "1")) n++;
-            return M.of("i_name", v.s("i_name"), "i_value", String.valueOf(n));
-        });
-        e.special.put("ListMemberTicketUsed", c -> {
-            M t = db.find("MemberTicket", c.scope('s'), "i_sn", c.p("i_used_sn"));
-            if (t == null || !t.is("i_user", c.p("id"))) throw Ctx.err("该会员没有这个券码");
-            String tab = e.view("MemberTicket", c, t).s("_ttab");
-            if (!tab.equals("1")) throw Ctx.err(tab.equals("2") ? "该券已使用" : "该券已过期");
-            t.with("i_used", "1", "i_used_otime", Db.now(), "i_used_sn", c.p("i_used_sn"));
-            return new M();
-        });
         // agents, as the store sees them
         e.special.put("StoreAgentMember", c -> {
             M out = e.run(e.route("StoreAgentMember"), c);
@@ -201,48 +185,45 @@ final class Shop {
         return M.of("appId", appId, "partnerId", partner, "prepayId", prepayId, "nonceStr", nonce, "timeStamp", time, "sign", sign, "packageValue", "Sign=WXPay");
     }
 
-    /** The test hook: marks pending payments (of one phone number, or all) paid and applies what they buy. */
+    /** The test hook: marks the latest pending payment of the user with this phone number paid and applies what it buys. */
     static int markPaid(Db db, String tel) {
-        int n = 0;
-        for (M pay : db.pays.values()) {
-            M u = db.users.get(pay.s("_user"));
-            if (pay.is("_paid", "1") || u == null || tel != null && !u.is("i_tel", tel)) continue;
-            pay.put("_paid", "1");
-            n++;
-            M store = db.stores.get(pay.s("_store"));
-            switch (pay.s("_kind")) {
-                case "store_vip" -> {
-                    extend(store, "i_vip", "i_vip_end", (int) Db.num(pay.s("_months")));
-                    storeMoney(db, store, "2", "-" + pay.s("i_money"), "门店认证");
-                }
-                case "user_vip" -> {
-                    extend(u, "i_user_vip", "i_user_vip_end", (int) Db.num(db.refItem("user_vip_plans", pay.s("_plan")).s("i_month")));
-                    for (String k : new String[] {"i_city", "i_sex", "i_birthday"}) if (!pay.s(k).isEmpty()) u.put(k, pay.s(k));
-                }
-                case "topup" -> {
-                    M m = member(db, store, u);
-                    m.put("i_money", Db.fmt(Db.num(m.s("i_money")) + Db.num(pay.s("i_money"))));
-                    db.insert("MemberMoney", "s" + store.s("id"), M.of("i_sn", db.sn(), "i_name", "微信充值", "i_sort", "1", "i_value", pay.s("i_money"),
-                            "i_user", u.s("id"), "i_intr", "", "i_admin_name", u.s("i_name")));
-                    storeMoney(db, store, "1", pay.s("i_money"), "会员充值");
-                }
-                case "open_class" -> {
-                    M oc = db.find("OpenClass", "s" + store.s("id"), "id", pay.s("_ref"));
-                    M target = db.users.get(oc.s("i_user"));
-                    oc.with("i_pay", "1", "i_pay_otime", Db.now());
-                    extend(target, "i_user_vip", "i_user_vip_end", (int) Db.num(oc.s("_months")));
-                    member(db, store, target).with("i_class", "1", "i_service_name", oc.s("i_name"), "i_relation_tel", oc.s("i_tel"));
-                    storeMoney(db, store, "2", "-" + oc.s("i_money"), "开通课程");
-                }
-                case "store_topup" -> storeMoney(db, store, "1", pay.s("i_money"), "服务费充值");
-                case "cards" -> {
-                    for (int i = 0; i < Db.num(pay.s("_num")); i++) db.insert("StoreCard", "s" + store.s("id"), M.of("i_code", db.token().substring(0, 12), "i_month", pay.s("_months"), "i_user", "0"));
-                    storeMoney(db, store, "2", "-" + pay.s("i_money"), "购买激活卡");
-                }
-                default -> { }
+        M u = db.userByTel(tel), pay = null;
+        for (M p : db.pays.values()) if (u != null && p.is("_user", u.s("id")) && p.is("_paid", "0")) pay = p;
+        if (pay == null) return 0;
+        pay.put("_paid", "1");
+        M store = db.stores.get(pay.s("_store"));
+        switch (pay.s("_kind")) {
+            case "store_vip" -> {
+                extend(store, "i_vip", "i_vip_end", (int) Db.num(pay.s("_months")));
+                storeMoney(db, store, "2", "-" + pay.s("i_money"), "门店认证");
             }
+            case "user_vip" -> {
+                extend(u, "i_user_vip", "i_user_vip_end", (int) Db.num(db.refItem("user_vip_plans", pay.s("_plan")).s("i_month")));
+                for (String k : new String[] {"i_city", "i_sex", "i_birthday"}) if (!pay.s(k).isEmpty()) u.put(k, pay.s(k));
+            }
+            case "topup" -> {
+                M m = member(db, store, u);
+                m.put("i_money", Db.fmt(Db.num(m.s("i_money")) + Db.num(pay.s("i_money"))));
+                db.insert("MemberMoney", "s" + store.s("id"), M.of("i_sn", db.sn(), "i_name", "微信充值", "i_sort", "1", "i_value", pay.s("i_money"),
+                        "i_user", u.s("id"), "i_intr", "", "i_admin_name", u.s("i_name")));
+                storeMoney(db, store, "1", pay.s("i_money"), "会员充值");
+            }
+            case "open_class" -> {
+                M oc = db.find("OpenClass", "s" + store.s("id"), "id", pay.s("_ref"));
+                M target = db.users.get(oc.s("i_user"));
+                oc.with("i_pay", "1", "i_pay_otime", Db.now());
+                extend(target, "i_user_vip", "i_user_vip_end", (int) Db.num(oc.s("_months")));
+                member(db, store, target).with("i_class", "1", "i_service_name", oc.s("i_name"), "i_relation_tel", oc.s("i_tel"));
+                storeMoney(db, store, "2", "-" + oc.s("i_money"), "开通课程");
+            }
+            case "store_topup" -> storeMoney(db, store, "1", pay.s("i_money"), "服务费充值");
+            case "cards" -> {
+                for (int i = 0; i < Db.num(pay.s("_num")); i++) db.insert("StoreCard", "s" + store.s("id"), M.of("i_code", db.token().substring(0, 12), "i_month", pay.s("_months"), "i_user", "0"));
+                storeMoney(db, store, "2", "-" + pay.s("i_money"), "购买激活卡");
+            }
+            default -> { }
         }
-        return n;
+        return 1;
     }
 
     /** Sets a 0/1 gate and pushes its end date on by some months (from today when it had run out). */
@@ -291,7 +272,8 @@ final class Shop {
         String id = c.db.next();
         M s = M.of("id", id, "_owner", u.s("id"), "i_vip", "0", "i_vip_end", "", "i_money", "0", "i_weixin_app_status", "1",
                 "i_mini_verdify", "0", "i_live_video", "0", "i_WXAPP_AppID", "wx" + c.db.token().substring(0, 16), "i_otime", Db.now());
-        for (String k : c.p.keySet()) if (!Engine.RESERVED.contains(k)) s.put(k, c.p(k));
+        for (String k : new String[] {"i_name", "i_name_simple", "i_sort", "i_area", "i_tel_show", "i_face", "i_address", "i_address_x", "i_address_y", "i_address_xy_area"})
+            if (c.has(k)) s.put(k, c.p(k));
         c.db.stores.put(id, s);
         u.put("_store", id);
         c.db.insert("Person", "s" + id, M.of("i_user", u.s("id"), "i_type", "1", "i_store_manage", "1", "i_role", "", "i_status", "1"));

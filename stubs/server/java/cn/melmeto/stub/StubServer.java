@@ -44,22 +44,11 @@ public final class StubServer {
 
     public void stop() { http.stop(0); }
 
-    public static void main(String[] args) throws Exception {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 38080);
-        System.out.println("Stand-in backend listening at " + s.url());
-        Thread.currentThread().join();
-    }
-
     // ---- hooks for a test's own calls ----
 
-    /** Marks the pending WeChat Pay orders of the user with this phone number paid; returns how many. */
+    /** Marks the latest pending WeChat Pay order of the user with this phone number paid; returns how many (1, or 0 if none). */
     public int markPaid(String tel) {
         synchronized (db) { return Shop.markPaid(db, tel); }
-    }
-
-    /** Marks every pending WeChat Pay order paid; returns how many. */
-    public int markAllPaid() {
-        synchronized (db) { return Shop.markPaid(db, null); }
     }
 
     /** WeChat's review of the mini-program and live applications of the store of this phone number passes. */
@@ -159,7 +148,7 @@ public final class StubServer {
         synchronized (db) { b = db.files.get(path); }
         String lower = path.toLowerCase();
         if (b == null && path.startsWith("/media.example/qr/")) b = Png.code(path.substring(18).replace(".png", ""));
-        if (b == null && (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg"))) b = Png.plain(path);
+        if (b == null && path.startsWith("/media.example/ph/") && lower.endsWith(".png")) b = Png.plain(path);
         if (b == null) send(ex, 404, "text/plain", new byte[0]);
         else send(ex, 200, lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
                 : lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", b);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The fields screens read that no request writes, derived per resource from the stored records: labels
+ * The fields screens read that no request writes, derived by the stand-in backend per resource from the stored records: labels
  * of codes, counts, joins with users and products, the "a|b" and "sort|value{|}…" texts the app sends
  * turned back into the arrays it reads, and the hidden tab keys (_vis, _grp …) the list tabs filter on.
  */
@@ -58,10 +58,15 @@ final class Views {
                     "i_store_role", v.s("i_role"), "i_store_type", v.s("i_type"), "i_type_name", db.refName("staff_types", v.s("i_type")));
         });
         e.deco.put("Product", (c, v) -> product(c, db, v));
-        // a service's list prices are its first price row's ("name|price|price_normal|num|score")
+        // a service's list prices are the lowest and highest of its price rows ("name|price|price_normal|num|score")
         e.deco.put("Service", (c, v) -> {
-            String[] f = ((Engine.split(v.s("i_price"), "$").isEmpty() ? "" : Engine.split(v.s("i_price"), "$").get(0)) + "|||||").split("\\|", -1);
-            v.with("i_price_0", f[1], "i_price_1", f[2]);
+            double lo = Double.MAX_VALUE, hi = 0;
+            for (String row : Engine.split(v.s("i_price"), "$")) {
+                double p = Db.num((row + "||").split("\\|", -1)[1]);
+                lo = Math.min(lo, p);
+                hi = Math.max(hi, p);
+            }
+            v.with("i_price_0", lo == Double.MAX_VALUE ? "0" : Db.fmt(lo), "i_price_1", Db.fmt(hi));
         });
         e.deco.put("Reply", (c, v) -> {
             M u = user(db, v.s("i_user"));
@@ -172,8 +177,7 @@ final class Views {
                 "i_level_name", label(v.s("i_level"), "直接推荐", "间接推荐", "三级推荐"), "i_vip_name", db.refName("member_vip_levels", v.s("i_vip")),
                 "i_vip_class", u.s("i_user_vip").equals("1") ? "已订阅" : "未订阅",
                 "_atab", v.is("i_agent_apply", "1") ? "100" : g == null ? "" : String.valueOf(groups.indexOf(g) + 1),
-                "i_num", String.valueOf(count(db, "Member", v.s("_o"), "i_parent", v.s("i_user"))),
-                "i_relation_name", label(v.s("i_relation"), "爸爸", "妈妈", "其他"));
+                "i_num", String.valueOf(count(db, "Member", v.s("_o"), "i_parent", v.s("i_user"))));
         if (v.s("i_name").isEmpty()) v.put("i_name", u.s("i_name"));
         if (v.s("i_face").isEmpty()) v.put("i_face", u.s("i_face"));
         double got = 0;

@@ -29,7 +29,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
         String summary = intent.getStringExtra("summary");
         if (ACTION_RECEIVE.equals(action)) {
             if (intent.hasExtra("content")) {
-                onMessage(context, new CPushMessage(intent.getStringExtra("messageId"), title, intent.getStringExtra("content")));
+                onMessage(context, new CPushMessage());
                 return;
             }
             Serializable extras = intent.getSerializableExtra("extraMap");

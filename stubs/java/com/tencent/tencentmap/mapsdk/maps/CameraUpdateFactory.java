@@ -1,3 +1,4 @@
+/* Stand-in for the Tencent Map SDK (com.tencent.tencentmap.mapsdk), whose native map engine can't run under Robolectric. */
 package com.tencent.tencentmap.mapsdk.maps;
 
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
