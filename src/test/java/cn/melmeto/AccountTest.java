@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -25,10 +24,6 @@ import cn.melmeto.page.Base_Reg_Psd_Activity;
 import cn.melmeto.wxapi.WXEntryActivity;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -43,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -421,19 +415,6 @@ public class AccountTest extends AppTest {
         found.get(0).performClick();
         for (int i = 0; i < 100 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) settle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A picture of a QR code with this text, as the album returns it. */
-    private static LocalMedia qr(String text) throws Exception {
-        int size = 240;
-        int[] pixels = new int[size * size];
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
-        for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % size, i / size) ? 0xFF000000 : 0xFFFFFFFF;
-        LocalMedia m = picture();
-        try (FileOutputStream out = new FileOutputStream(m.getPath())) {
-            Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return m;
     }
 
     /** The Center tab of the main screen, opened by its button. */

@@ -29,6 +29,9 @@ import app.util.UiHelper;
 import cn.melmeto.stub.StubServer;
 
 import com.android.volley.RequestQueue;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -200,6 +203,19 @@ public abstract class AppTest {
         LocalMedia m = new LocalMedia();
         m.setPath(f.getAbsolutePath());
         m.setMimeType("image/png");
+        return m;
+    }
+
+    /** A 240×240 picture of a QR code with this text drawn by ZXing's encoder (all white for null), as the album returns it. */
+    protected static LocalMedia qr(String text) throws Exception {
+        int size = 240;
+        int[] pixels = new int[size * size];
+        BitMatrix matrix = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = matrix != null && matrix.get(i % size, i / size) ? 0xFF000000 : 0xFFFFFFFF;
+        LocalMedia m = picture();
+        try (FileOutputStream out = new FileOutputStream(m.getPath())) {
+            Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return m;
     }
 
