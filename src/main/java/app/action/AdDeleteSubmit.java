@@ -37,9 +37,9 @@ public class AdDeleteSubmit implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.backend.example/BaseApiUser/ListAdsDel", param, new JsonCallback() {
             @Override
             public void onResponse(JSONObject data) {
-                // position must still point at this ad when the reply arrives. The empty view
-                // shows once the last ad is gone.
-                activity.adList.remove(position);
+                // The ad is removed by reference, since its position may have shifted by the time
+                // the reply arrives. The empty view shows once the last ad is gone.
+                activity.adList.remove(item);
                 activity.emptyView.setVisibility(activity.adList.size() == 0 ? View.VISIBLE : View.GONE);
                 activity.adAdapter.notifyDataSetChanged();
             }
