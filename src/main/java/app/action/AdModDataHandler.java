@@ -11,6 +11,7 @@ import cn.melmeto.R;
 import cn.melmeto.page.Ad_Mod_Activity;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ public class AdModDataHandler implements JsonCallback {
         this.activity.fieldItems = new ArrayList<>();
         JSONArray fieldArray = data.optJSONArray("i_field_list");
         for (int i = 0; i < fieldArray.length(); i++) {
-            // A field starts checked when its i_code occurs anywhere within the i_field string.
-            CheckableItem fieldItem = new CheckableItem(fieldArray.optJSONObject(i).optString("id"), fieldArray.optJSONObject(i).optString("i_name"), fieldArray.optJSONObject(i).optString("i_code"), data.optString("i_field").contains(fieldArray.optJSONObject(i).optString("i_code")));
+            // A field starts checked when its i_code occurs as a whole entry within the i_field string.
+            CheckableItem fieldItem = new CheckableItem(fieldArray.optJSONObject(i).optString("id"), fieldArray.optJSONObject(i).optString("i_name"), fieldArray.optJSONObject(i).optString("i_code"), containsCode(data.optString("i_field"), fieldArray.optJSONObject(i).optString("i_code")));
             this.activity.fieldItems.add(fieldItem);
         }
         this.activity.fieldAdapter.notifyDataSetChanged();
@@ -50,27 +51,30 @@ public class AdModDataHandler implements JsonCallback {
             }
             LinkItem linkItem = new LinkItem(groupArray.optJSONObject(i2).optString("id"), groupArray.optJSONObject(i2).optString("i_name"), linkItems);
             this.activity.linkList.add(linkItem);
-            // The picture and link row are bound inside the group loop. With an empty i_link array
-            // neither is bound, and the last group's pass sets the final label.
-            UiHelper.showPicItem(this.activity.context, R.id.i_pic, data.optString("i_pic"));
-            // Order matters: exact "servicetalk" first, then any url containing "servicetel", then
-            // a matched link name. Example: "servicetel12345" shows "拨打电话：12345" but keeps the
-            // full url as value.
-            if (!TextUtils.isEmpty(data.optString("i_url"))) {
-                if (data.optString("i_url").equals("servicetalk")) {
-                    UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, "在线客服", "servicetalk");
-                    continue;
-                } else if (data.optString("i_url").contains("servicetel")) {
-                    UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, new StringBuilder("拨打电话：").append(data.optString("i_url").replace("servicetel", "")).toString(), data.optString("i_url"));
-                    continue;
-                } else if (!TextUtils.isEmpty(linkName)) {
-                    UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, linkName, data.optString("i_url"));
-                    continue;
-                }
-            }
-            // Reached only when i_url is empty or matches none of the above; the value is then
-            // empty.
-            UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, "无任何操作", "");
         }
+        // The picture and link row are bound once, after all groups are read.
+        UiHelper.showPicItem(this.activity.context, R.id.i_pic, data.optString("i_pic"));
+        // Order matters: exact "servicetalk" first, then any url containing "servicetel", then
+        // a matched link name. Example: "servicetel12345" shows "拨打电话：12345" but keeps the
+        // full url as value.
+        if (!TextUtils.isEmpty(data.optString("i_url"))) {
+            if (data.optString("i_url").equals("servicetalk")) {
+                UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, "在线客服", "servicetalk");
+                return;
+            } else if (data.optString("i_url").contains("servicetel")) {
+                UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, new StringBuilder("拨打电话：").append(data.optString("i_url").replace("servicetel", "")).toString(), data.optString("i_url"));
+                return;
+            } else if (!TextUtils.isEmpty(linkName)) {
+                UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, linkName, data.optString("i_url"));
+                return;
+            }
+        }
+        // Reached only when i_url is empty or matches none of the above; the value is then
+        // empty.
+        UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_link, "无任何操作", "");
+    }
+
+    private static boolean containsCode(String fieldList, String code) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(code) + "(?![\\w-])").matcher(fieldList).find();
     }
 }
