@@ -28,7 +28,7 @@ public class AgentProductLoader implements JsonCallback {
         agentActivity.items.clear();
 
         JSONArray i_price_Array = json.optJSONArray("i_price");
-        for (int j = 0; j < i_price_Array.length(); j++) {
+        for (int j = 0; i_price_Array != null && j < i_price_Array.length(); j++) {
             // Fields are read with optString, so a missing key becomes an empty string rather than
             // throwing.
             Product_Modify_Agent_Item data = new Product_Modify_Agent_Item(
