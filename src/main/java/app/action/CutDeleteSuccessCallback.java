@@ -12,8 +12,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Runs after the delete is confirmed. It deletes the item on the server, then drops the row at the
- * position captured when this callback was built.
+ * Runs after the delete is confirmed. It deletes the item on the server, then drops that item's row
+ * from the list.
  */
 public class CutDeleteSuccessCallback implements SuccessCallback {
     public final Product_Cut_Activity activity;
@@ -37,7 +37,7 @@ public class CutDeleteSuccessCallback implements SuccessCallback {
                     public void onResponse(JSONObject response) {
                         // The row is removed only in the response callback, never before the
                         // request.
-                        activity.cutItems.remove(position);
+                        activity.cutItems.remove(cutItem);
                         activity.adapter.notifyDataSetChanged();
                     }
                 });
