@@ -32,13 +32,12 @@ public class DeleteNewsAction implements SuccessCallback {
         // i_act is sent as "i_hidden_0" along with the item id.
         data2.put("i_act", "i_hidden_0");
 
-        // The row is removed only after the server responds. position is the index captured when
-        // this action was created.
+        // The row is removed only after the server responds.
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListNewsDel", data2, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json2) {
                 // 从列表移除
-                activity.items.remove(position);
+                activity.items.remove(item);
                 // 检查空状态
                 activity.pageNullView.setVisibility(activity.items.size() == 0 ? View.VISIBLE : View.GONE);
                 // Refresh after the removal so the adapter sees the new list size.
