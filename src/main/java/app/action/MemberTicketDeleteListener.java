@@ -36,9 +36,9 @@ public class MemberTicketDeleteListener implements SuccessCallback {
             public void onResponse(JSONObject json) {
                 Member_Ticket_Activity a = activity;
 
-                // Removes by the position captured at click time, and only after the server
+                // Removes this ticket by identity, and only after the server
                 // responds.
-                a.tickets.remove(position);
+                a.tickets.remove(item);
 
                 // The empty view shows exactly when the last ticket has been removed.
                 a.nullView.setVisibility(a.tickets.size() == 0 ? View.VISIBLE : View.GONE);
