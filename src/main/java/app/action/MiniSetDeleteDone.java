@@ -24,6 +24,7 @@ public class MiniSetDeleteDone implements SuccessCallback {
         for (int i = 0; i < activity.styleBlocks.size(); i++) {
             if (activity.styleBlocks.get(i).value.equals(activity.selectedBlock)) {
                 activity.styleBlocks.remove(i);
+                i--;
             }
         }
 
