@@ -39,9 +39,9 @@ public class NewsDelete implements SuccessCallback {
                 new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject object) {
-                        // Uses the position captured at dialog time, so the list must not shift
-                        // meanwhile. pageNullView shows once the list is empty.
-                        activity.items.remove(position);
+                        // Removes the item itself, not the position captured at dialog time, as the
+                        // list may shift meanwhile. pageNullView shows once the list is empty.
+                        activity.items.remove(data);
                         activity.pageNullView.setVisibility(activity.items.size() == 0 ? View.VISIBLE : View.GONE);
                         activity.adapter.notifyDataSetChanged();
                     }
