@@ -35,8 +35,8 @@ public class NewsDeleteConfirm implements SuccessCallback {
         UiHelper.postRequest(activity.context,"https://api.service.example/BaseApiUser/ListNewsDel", params0, new JsonCallback(){
             @Override
             public void onResponse(JSONObject response) {
-                // The index was captured when the dialog was built. Later rows shift up.
-                activity.items.remove(position);
+                // Remove by item, since rows may have shifted since the dialog was built.
+                activity.items.remove(news);
                 // This screen's empty view is pageNullView, shown once no news remains.
                 activity.pageNullView.setVisibility(activity.items.size()  == 0 ? View.VISIBLE : View.GONE);
                 activity.adapter.notifyDataSetChanged();
