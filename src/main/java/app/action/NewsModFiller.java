@@ -85,7 +85,7 @@ public class NewsModFiller implements JsonCallback {
             LinkItem link = new LinkItem(s.optJSONArray("i_link").optJSONObject(i2).optString("id"), s.optJSONArray("i_link").optJSONObject(i2).optString("i_name"), subItems);
             this.activity.linkList.add(link);
             // i_page is bound once per link group, and the last group's binding is what stays.
-            // When i_link is empty, i_page is never bound. Order of checks: exact "servicetalk",
+            // When i_link is empty, i_page is bound once after the loop. Order of checks: exact "servicetalk",
             // then any value containing "servicetel", then a matched link name, else "无任何操作" with
             // an empty value.
             if (!TextUtils.isEmpty(s.optString("i_page"))) {
@@ -105,6 +105,15 @@ public class NewsModFiller implements JsonCallback {
                 }
             }
             UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_page, "无任何操作", "");
+        }
+        if (s.optJSONArray("i_link").length() == 0) {
+            if (s.optString("i_page").equals("servicetalk")) {
+                UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_page, "在线客服", "servicetalk");
+            } else if (s.optString("i_page").contains("servicetel")) {
+                UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_page, ViewHelper.newBuilder("拨打电话：").append(s.optString("i_page").replace("servicetel", "")).toString(), s.optString("i_page"));
+            } else {
+                UiHelper.bindNameAndValueSimple(this.activity.context, R.id.i_page, "无任何操作", "");
+            }
         }
     }
 }
