@@ -35,6 +35,9 @@ public class NewsUrlShareCallback implements ImageResultCallback {
         UiHelper.hideLoading(a.activity);
 
         if (a.wxApi.isWXAppInstalled()) {
+            if (bitmap == null) {
+                return;
+            }
             WXMiniProgramObject miniobj = new WXMiniProgramObject();
             miniobj.webpageUrl = "https://www.shop.example";
             miniobj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
@@ -58,9 +61,9 @@ public class NewsUrlShareCallback implements ImageResultCallback {
 
             WXMediaMessage msg = new WXMediaMessage(miniobj);
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 200, height, true);
-            // The source bitmap is recycled right after scaling, so only thumb may be used from
-            // here on.
-            bitmap.recycle();
+            // The source bitmap is recycled right after scaling, unless scaling returned it as the
+            // thumbnail, so only thumb may be used from here on.
+            if (thumb != bitmap) bitmap.recycle();
 
             msg.title = a.newsName;
             msg.description = a.intro;
