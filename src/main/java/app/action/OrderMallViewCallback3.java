@@ -69,7 +69,7 @@ public class OrderMallViewCallback3 implements JsonCallback {
         page.addressInfo = jSONObject.optString("i_address_name") + "\n" + jSONObject.optString("i_address_tel") + "\n" + jSONObject.optString("i_address_info") + "\n" + jSONObject.optString("i_user_remark");
         //Section --Store
         UiHelper.bindTitleValue(page.context, R.id.i_address_store_name, "门店名称", jSONObject.optString("i_address_store_name"));
-        UiHelper.bindTitleValue(page.context, R.id.i_address_store_tel, "门店电话", jSONObject.optString("i_address_tel"));
+        UiHelper.bindTitleValue(page.context, R.id.i_address_store_tel, "门店电话", jSONObject.optString("i_address_store_tel"));
         UiHelper.bindTitleValue(page.context, R.id.i_address_store_info, "门店地址", jSONObject.optString("i_address_store_info"));
         // The value goes into a shared static, so the order loaded last decides it.
         DefaultValues.EMPTY_TEXT = "tel:" + jSONObject.optString("i_address_tel");
