@@ -26,7 +26,6 @@ public class ProductModRemoveRefreshAction extends DebouncedClickListener {
         activity.priceStyleAdapter.notifyDataSetChanged();
         // drop the removed style's column from every group's price list
         for (int k=0;k<activity.styleGroups.size();k++) {
-            activity.curPriceList.clear();
             activity.curPriceList=activity.styleGroups.get(k).prices;
             activity.curPriceList.remove(position);
             activity.styleGroups.get(k).setPrices(activity.curPriceList);
