@@ -37,6 +37,9 @@ public class ProductShareToWechat implements ImageResultCallback {
         activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // Loading is hidden before the install check, so it disappears on both branches.
         UiHelper.hideLoading(activity.activity);
+        if (!success) {
+            return;
+        }
         if (activity.wxApi.isWXAppInstalled()) {
             WXImageObject imgObj = new WXImageObject(bitmap);
 
@@ -45,8 +48,9 @@ public class ProductShareToWechat implements ImageResultCallback {
             // The thumbnail is 100 px wide with the image's aspect kept, e.g. 750x1334 gives
             // 100x177. width must be nonzero.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, (height * 100) / width, true);
-            // The full bitmap is recycled only after the thumbnail has been scaled from it.
-            bitmap.recycle();
+            // The full bitmap is recycled only after the thumbnail has been scaled from it, and only
+            // when scaling did not return it as the thumbnail.
+            if (thumbBmp != bitmap) bitmap.recycle();
             msg.thumbData = UiHelper.compressToPng(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
