@@ -27,7 +27,6 @@ public class ProductStyleRemoveTask extends DebouncedClickListener {
         // Each spec's price list is indexed by style, so the same position is removed there to
         // keep the prices lined up with the styles.
         for (int i = 0; i < owner.activity.specs.size(); i++) {
-            owner.activity.currentPrices.clear();
             owner.activity.currentPrices = owner.activity.specs.get(i).prices;
             owner.activity.currentPrices.remove(position);
             owner.activity.specs.get(i).setPrices(owner.activity.currentPrices);

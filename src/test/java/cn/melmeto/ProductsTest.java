@@ -9,6 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.melmeto.page.Product_Activity;
+import cn.melmeto.page.Product_Add_Activity;
 import cn.melmeto.page.Product_Cut_Activity;
 import cn.melmeto.page.Product_Express_Activity;
 import cn.melmeto.page.Product_Mod_Activity;
@@ -50,6 +51,17 @@ public class ProductsTest extends StoreScreens {
         type(list, R.id.i_serach_key, "拼图");
         tap(list.findViewById(R.id.i_search_goto));
         assertEquals(0, count(list));
+    }
+
+    @Test
+    public void removingAStyleKeepsEveryGroupsOtherPrices() throws Exception {
+        store();
+        Product_Add_Activity add = start(Product_Add_Activity.class);
+        tap(add.findViewById(R.id.i_price_title).findViewById(R.id.i_act_2));
+        tap(row(add.findViewById(R.id.PriceView), 0).findViewById(R.id.i_add));
+        tap(row(add.findViewById(R.id.PriceStyleView), 1).findViewById(R.id.i_del));
+        assertEquals(1, add.specs.get(0).prices.size());
+        assertEquals(1, add.specs.get(1).prices.size());
     }
 
     @Test
