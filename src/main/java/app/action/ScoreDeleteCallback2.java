@@ -37,9 +37,9 @@ public class ScoreDeleteCallback2 implements SuccessCallback {
         postRequest(this.activity.context, "https://api.service.example/BaseApiUser/ListScoreDel", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject data) {
-                // The row is removed by the position captured when the dialog was built, so the
-                // list must keep its order until the reply arrives.
-                ScoreDeleteCallback2.this.activity.items.remove(ScoreDeleteCallback2.this.index);
+                // The row is removed by the item captured when the dialog was built, so its
+                // current position in the list does not matter.
+                ScoreDeleteCallback2.this.activity.items.remove(ScoreDeleteCallback2.this.item);
                 // The empty placeholder is shown once the last item is gone.
                 ScoreDeleteCallback2.this.activity.emptyView.setVisibility(ScoreDeleteCallback2.this.activity.items.size() == 0 ? View.VISIBLE : View.GONE);
                 ScoreDeleteCallback2.this.activity.adapter.notifyDataSetChanged();
