@@ -39,9 +39,9 @@ public class ScoreDeleteListener implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListScoreDel", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                // Removes by the captured position, then shows the empty view once no items
+                // Removes the captured item, then shows the empty view once no items
                 // remain.
-                activity.items.remove(position);
+                activity.items.remove(item);
                 activity.emptyView.setVisibility(activity.items.size() == 0 ? View.VISIBLE : View.GONE);
                 activity.adapter.notifyDataSetChanged();
             }
