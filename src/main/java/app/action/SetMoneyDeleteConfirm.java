@@ -33,9 +33,14 @@ public class SetMoneyDeleteConfirm implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/SetWXAPPUserMoneySelectDel", obj2, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                // Removes by the position captured at confirm time, so position must still point
-                // at item when the response arrives.
-                activity.moneyItems.remove(position);
+                // Removes the row whose id matches item, wherever it sits in the list when the
+                // response arrives.
+                for (int i = 0; i < activity.moneyItems.size(); i++) {
+                    if (item.id.equals(activity.moneyItems.get(i).id)) {
+                        activity.moneyItems.remove(i);
+                        break;
+                    }
+                }
                 activity.moneyAdapter.notifyDataSetChanged();
             }
         });
