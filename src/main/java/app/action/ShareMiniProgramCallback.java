@@ -27,6 +27,7 @@ public class ShareMiniProgramCallback implements ImageResultCallback {
     public void onResult(boolean isSuccess, String url, Bitmap bmp) {
         // On a failed download, show an alert and stop; nothing is sent.
         if (!isSuccess) {
+            UiHelper.hideLoading(activity.activity);
             UiHelper.showAlert(activity.context, "分享图片下载失败，请重试！", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
@@ -54,8 +55,8 @@ public class ShareMiniProgramCallback implements ImageResultCallback {
             if (activity.picCount == 1) { intHeight = 111; }
 
             WXMediaMessage message = new WXMediaMessage(miniProgram);
-            // The source bitmap is recycled right after scaling and must not be used afterwards.
-            Bitmap thumb = Bitmap.createScaledBitmap(bmp, 200, intHeight, true); bmp.recycle();
+            // The source bitmap is recycled right after scaling, unless scaling returned it as the thumbnail.
+            Bitmap thumb = Bitmap.createScaledBitmap(bmp, 200, intHeight, true); if (thumb != bmp) { bmp.recycle(); }
             message.title = activity.newsName; // Title
             message.description = activity.newsIntro; // Description
             message.thumbData = UiHelper.compressToPng(thumb, true); // Cover image
