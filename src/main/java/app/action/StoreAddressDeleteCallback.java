@@ -29,9 +29,9 @@ public class StoreAddressDeleteCallback implements SuccessCallback {
         JsonCallback listener = new JsonCallback() {
             @Override
             public void onResponse(JSONObject result) {
-                // The position was captured when the dialog was built. If the list changes before
-                // the response arrives, a different row is removed.
-                activity.items.remove(position);
+                // The row is removed by the address itself, since the list may have changed
+                // since the dialog was built.
+                activity.items.remove(address);
                 // The empty view is shown exactly when the last address has been removed.
                 activity.emptyView.setVisibility(activity.items.size()==0?View.VISIBLE:View.GONE);
                 activity.adapter.notifyDataSetChanged();
