@@ -31,6 +31,18 @@ public class StorePersonModDataCallback implements JsonCallback {
         this.activity = activity;
     }
 
+    private static boolean hasRole(String storeRoles, String role) {
+        if (TextUtils.isEmpty(role)) {
+            return false;
+        }
+        for (String s : storeRoles.split("\\|")) {
+            if (s.trim().equals(role)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Builds the role groups, the type options and the header from one response, then decides
      * which sections are visible.
@@ -44,12 +56,12 @@ public class StorePersonModDataCallback implements JsonCallback {
             ArrayList<CheckableItem> rs = new ArrayList();
             JSONArray roles = list.optJSONObject(j).optJSONArray("i_list");
             for (int i = 0; i < roles.length(); i++) {
-                // A role starts checked when its i_role text occurs anywhere in i_store_role. For
-                // example, i_store_role "3,5" checks roles "3" and "5". Because this is a
-                // substring test, an empty i_role always counts as checked.
+                // A role starts checked when its i_role text equals one "|"-separated entry of
+                // i_store_role. For example, i_store_role "3|5" checks roles "3" and "5". An empty
+                // i_role is never checked.
                 rs.add(new CheckableItem(roles.optJSONObject(i).optString("id"),
                         roles.optJSONObject(i).optString("i_name"),
-                        roles.optJSONObject(i).optString("i_role"),responseObject.optString("i_store_role").contains(roles.optJSONObject(i).optString("i_role"))));
+                        roles.optJSONObject(i).optString("i_role"),hasRole(responseObject.optString("i_store_role"), roles.optJSONObject(i).optString("i_role"))));
             }
             RoleGroup g = new RoleGroup(list.optJSONObject(j).optString("id"),
                     list.optJSONObject(j).optString("i_name"), rs);
