@@ -21,10 +21,14 @@ public class TeacherServiceAudioStart implements Runnable {
         try {
             activity.player = new MediaPlayer();
             FileInputStream fis = new FileInputStream(activity.audioFile);
-            activity.player.setDataSource(fis.getFD());
+            try {
+                activity.player.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             activity.player.setVolume(1.0F, 1.0F);
             activity.player.setLooping(false);
-            // The animation starts before prepare, so it also runs when preparing fails.
+            // The animation starts before prepare and is stopped again if preparing fails.
             activity.playAnimation.start();
             // Listeners are set before prepare and start, so completion and errors are both
             // delivered.
@@ -35,6 +39,7 @@ public class TeacherServiceAudioStart implements Runnable {
             activity.player.start();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.playAnimation.stop();
             // On any failure the player is released and set to null, so later code sees no player.
             activity.player.release();
             activity.player = null;
