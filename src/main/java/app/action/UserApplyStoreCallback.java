@@ -29,7 +29,7 @@ public class UserApplyStoreCallback implements JsonCallback {
             @Override public void onSuccess() {
                 Intent intent = new Intent(activity.pageContext, MainActivity.class);
                 // 清空所有的 Task/Activity
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.pageContext.startActivity(intent);
                 activity.finish();
             }
