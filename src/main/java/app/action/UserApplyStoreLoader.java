@@ -42,6 +42,7 @@ public class UserApplyStoreLoader implements JsonCallback {
          }
          activity.provinceList.clear();
          activity.cityList.clear();
+         activity.districtList.clear();
          // Index 0 of each level is a "请选择" placeholder.
          ViewHelper.addOption("0", "请选择", activity.provinceList);
          // cityList and districtList get a filler at index 0, so entry i+1 of each lines up with
