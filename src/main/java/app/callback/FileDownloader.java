@@ -43,8 +43,10 @@ public class FileDownloader {
 
 				File dir = new File(directory);
 				//SD卡不可读
-				if (!Environment.getExternalStorageDirectory().canRead())
+				if (!Environment.getExternalStorageDirectory().canRead()) {
 					callback.onFailure();
+					return;
+				}
 				//目录不存在则创建
 				if (!dir.exists())
 					dir.mkdirs();
@@ -59,6 +61,11 @@ public class FileDownloader {
 						return;
 					}
 
+					if (!response.isSuccessful()) {
+						callback.onFailure();
+						return;
+					}
+
 					// A zero length is reported as failure, and no file is opened for writing.
 					long totalLength = response.body().contentLength();
 					if (totalLength != 0) {
@@ -68,8 +75,10 @@ public class FileDownloader {
 							currentLength += len;
 							// Percent of bytes written so far. For example, 512 of 2048 bytes
 							// gives 25.
-							float progress = (currentLength * 1.0F / totalLength * 100);
-							callback.onProgress((int) progress);
+							if (totalLength > 0) {
+								float progress = (currentLength * 1.0F / totalLength * 100);
+								callback.onProgress((int) progress);
+							}
 						}
 						outputStream.flush();
 						callback.onComplete(file);
