@@ -43,6 +43,6 @@ public class RoundCornerTransform implements com.squareup.picasso.Transformation
 
 	@Override
 	public String key() {
-		return "roundcorner";
+		return "roundcorner" + roundness;
 	}
 }
