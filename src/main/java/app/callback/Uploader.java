@@ -54,7 +54,7 @@ public class Uploader {
             for (PicItem2 item : imageList) {
                 // Counts the images still waiting. For example, 2 of 5 shows "上传2/5中", and the
                 // first number drops as uploads finish.
-                if (isLocalPath(item.path)) {
+                if (isLocalPath(item.url)) {
                     uploadedCount++;
                 }
             }
@@ -87,11 +87,11 @@ public class Uploader {
             okhttp3.Call call = (this.client = new okhttp3.OkHttpClient(clientBuilder)).newCall(request);
 
             okhttp3.Callback responseCallback = new okhttp3.Callback() {
-                // A failed request calls uploadImages again with the same list, so the same image
-                // is retried.
+                // A failed request hides the loading view and ends the batch; callback is not
+                // called.
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
-                    uploadImages(context, imageList, callback);
+                    UiHelper.hideLoading(activity);
                 }
 
                 // Only the first element of the reply array is read. With msg "Upload", its i_file
@@ -106,10 +106,13 @@ public class Uploader {
 
                             selectedItem.url = imageUrl;
                             imageList.set(Uploader.this.selectedIndex, selectedItem);
+                            // Runs only after a successful upload.
+                            uploadImages(context, imageList, callback);
+                        } else {
+                            UiHelper.hideLoading(activity);
                         }
-                        // Runs for any reply that parses, whatever msg says.
-                        uploadImages(context, imageList, callback);
                     } catch (JSONException e) {
+                        UiHelper.hideLoading(activity);
                         e.printStackTrace();
                     }
                 }
