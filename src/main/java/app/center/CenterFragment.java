@@ -88,7 +88,7 @@ public class CenterFragment extends Fragment {
     public class WeixinLoginReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context arg0, Intent intent) {
-            if (intent.getStringExtra("msg").equals("1001")) {
+            if ("1001".equals(intent.getStringExtra("msg"))) {
                 String deviceID = "";
                 SharedPreferences store = arg0.getSharedPreferences("Store", Activity.MODE_PRIVATE);
                 String device = store.getString("i_deviceID", "");
@@ -113,7 +113,7 @@ public class CenterFragment extends Fragment {
                         });
                     }
                 });
-            } else if (intent.getStringExtra("msg").equals("1002")) {
+            } else if ("1002".equals(intent.getStringExtra("msg"))) {
                 UiHelper.showAlert(arg0, "授权失败", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
@@ -291,6 +291,9 @@ public class CenterFragment extends Fragment {
         activity = getActivity();
 
         // 初始化微信登录广播
+        if (weixinReceiver != null) {
+            getActivity().unregisterReceiver(weixinReceiver);
+        }
         weixinReceiver = new WeixinLoginReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("gkmsgweixinlogin");
@@ -833,6 +836,9 @@ public class CenterFragment extends Fragment {
                     t.finishRefresh(true);
 
                 }
+                if (getActivity() == null) {
+                    return;
+                }
 
 
                 ViewHelper.saveJsonField(json, "i_user_id", getActivity().getSharedPreferences("BaseUser",
@@ -969,7 +975,7 @@ public class CenterFragment extends Fragment {
         if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
             int hasReadExternalStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasReadExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || hasReadExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
 
                 Intent intent = new Intent(getContext(), CaptureActivity.class);
                 startActivityForResult(intent, 1001);
@@ -1006,6 +1012,9 @@ public class CenterFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 1006) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openScanner();
@@ -1095,6 +1104,10 @@ public class CenterFragment extends Fragment {
                     });
 
                 }
+            }
+        } else if (requestCode == 1002) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && isVisible()) {
+                rootView.findViewById(R.id.i_update_apply).performClick();
             }
         } else if (requestCode == 1005) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1199,7 +1212,6 @@ public class CenterFragment extends Fragment {
 
     public final void saveQrCode() {
         if (-1 == androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1008);
             UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，星光学堂需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
