@@ -503,7 +503,7 @@ public class ClassFragment extends Fragment {
     public class ShareReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("msg").equals("1")) {
+            if ("1".equals(intent.getStringExtra("msg"))) {
                 UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
@@ -597,6 +597,15 @@ public class ClassFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (shareReceiver != null) {
+            activity.unregisterReceiver(shareReceiver);
+            shareReceiver = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -606,6 +615,9 @@ public class ClassFragment extends Fragment {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 1009) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 boolean isdeny = false;
@@ -657,11 +669,13 @@ public class ClassFragment extends Fragment {
                     });
                 }
             }
+        } else if (requestCode == 1002) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && isVisible()) {
+                rootView.findViewById(R.id.i_update_apply).performClick();
+            }
         } else if (requestCode == 1008) {
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                 if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    String[] PERMISSION_WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    requestPermissions(PERMISSION_WRITE, 1008);
                     UiHelper.showTitledConfirm(this.context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new WritePermissionRequester(this), new NoopCallbackA(this));
                 } else {
                     UiHelper.showLoading(getActivity(), "");
@@ -813,7 +827,7 @@ public class ClassFragment extends Fragment {
                 public void onSuccess() {
                 }
             });
-        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             UiHelper.showTitledConfirm(context, "文件存储权限申请", "为了满足移动应用程序最基本的正常运行，小树苗需要您授权使用文件存储权限，您若不同意，不影响使用其他功能。", new SuccessCallback() {
                 @Override
                 public void onSuccess() {
