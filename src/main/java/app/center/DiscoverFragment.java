@@ -69,6 +69,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
      */
     public int  pageSize =10;//分页条数
     public int  page =1;//当前页ID
+    private int  requestSeq =0;//最近一次列表请求的序号
     /**
      * area stays empty until a location fix sets it to "longitude|latitude|address".
      */
@@ -246,6 +247,9 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // These request codes match those used in requestLocation. grantResults[0] is compared
         // with -1, the value of PackageManager.PERMISSION_DENIED.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 1001:
                 boolean showRationale = false;
@@ -354,6 +358,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
      * otherwise, so callers must set page before calling.
      */
     public void loadList(){
+        final int seq = ++this.requestSeq;
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -367,6 +372,7 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
 
             @Override
             public void onResponse(JSONObject json) {
+                if (seq != DiscoverFragment.this.requestSeq) return;
 
                 // Receives page before the increment below, together with the server's I_p_1,
                 // I_p_2 and I_p_3.
@@ -489,12 +495,14 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
             }
 
             // A path of exactly "vip" opens VipOpener, and a path containing "news|" opens
-            // NewsOpener. Other paths set no listener.
+            // NewsOpener. Other paths clear the listener.
             if(bannerItem.path.equals("vip")){
                 bannerViewHolder.imageView.setOnClickListener(new VipOpener(this));
 
             } else if(bannerItem.path.contains("news|")){
                 bannerViewHolder.imageView.setOnClickListener(new NewsOpener(this, bannerItem));
+            } else {
+                bannerViewHolder.imageView.setOnClickListener(null);
             }
 
         }
@@ -515,6 +523,10 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
     // ------------------------------------------------------
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error != TencentLocation.ERROR_OK) {
+            this.mLocationManager.removeUpdates(this);
+            return;
+        }
         double longitude = tencentLocation.getLongitude();
         double latitude = tencentLocation.getLatitude();
         String sAddress = tencentLocation.getAddress();
@@ -654,8 +666,8 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
 
 
 
-            // Listeners are created on every bind. GoodSetter receives the bound position, which
-            // later indexes items when the like response arrives.
+            // Listeners are created on every bind. GoodSetter receives the bound position; the like
+            // response is applied to the item found there at click time.
             holder.itemLayout.setOnClickListener(new NewsUrlOpener(this, item));
             holder.favoriteActView.setOnClickListener(new GoodSetter(this, position));
 
@@ -668,6 +680,9 @@ public class DiscoverFragment  extends Fragment implements TencentLocationListen
                 ViewHelper.resize(request, width, height, 1);
                 request.into(holder.storeFaceImage,null);
 
+            } else {
+                Picasso.get().cancelRequest(holder.storeFaceImage);
+                holder.storeFaceImage.setImageResource(R.mipmap.noface);
             }
 
             // Only favorite "1" counts as liked. Any other value, including empty, shows the

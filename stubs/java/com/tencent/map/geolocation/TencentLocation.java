@@ -3,6 +3,8 @@ package com.tencent.map.geolocation;
 
 /** Stand-in for the Tencent location SDK's fix (see TencentLocationManager): longitude, latitude, address. */
 public class TencentLocation {
+    public static final int ERROR_OK = 0;
+
     private final double longitude;
     private final double latitude;
     private final String address;
