@@ -1,5 +1,6 @@
 package app.center;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -46,6 +47,10 @@ public class FragmentApkDownloadListener implements FileDownloader.DownloadCallb
 				FragmentApkDownloadListener.this.page.rootView.findViewById(R.id.i_update_view).setVisibility(View.GONE);
 			}
 		});
+		Activity activity = this.page.getActivity();
+		if (activity == null) {
+			return;
+		}
 		File apkFile = new File(file.getAbsolutePath());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -53,18 +58,18 @@ public class FragmentApkDownloadListener implements FileDownloader.DownloadCallb
 		if (sdk >= Build.VERSION_CODES.N) {
 			// From Android 7 on the APK is handed over as a content URI
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.setDataAndType(FileProvider.getUriForFile(this.page.getActivity(), "cn.melmeto", apkFile), "application/vnd.android.package-archive");
-			if (sdk >= Build.VERSION_CODES.O && !this.page.getContext().getPackageManager().canRequestPackageInstalls()) {
+			intent.setDataAndType(FileProvider.getUriForFile(activity, "cn.melmeto", apkFile), "application/vnd.android.package-archive");
+			if (sdk >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
 				Intent settings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
 				settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.page.getActivity().startActivity(settings);
+				activity.startActivity(settings);
 			}
 		} else {
 			Log.w("44444", "正常进行安装");
 			intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		}
 		try {
-			this.page.getActivity().startActivity(intent);
+			activity.startActivity(intent);
 		} catch (Exception e) {
 			Log.d("555555", e.toString());
 		}
