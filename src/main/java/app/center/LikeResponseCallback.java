@@ -7,13 +7,14 @@ import app.callback.dialog.SuccessCallback;
 import app.util.UiHelper;
 
 /**
- * Applies a like-toggle response to items at position, so position must still index the same list
- * when the response arrives.
+ * Applies a like-toggle response to the item that was at position when the request was made,
+ * wherever that item sits in the list when the response arrives.
  */
 public class LikeResponseCallback implements JsonCallback {
 
     public final DiscoverFragment fragment;
     public final int position;
+    private final Object item;
 
     @Override
     public void onResponse(JSONObject a2) {
@@ -26,13 +27,18 @@ public class LikeResponseCallback implements JsonCallback {
 
             }
         });
-        this.fragment.items.get(this.position).favorite = a2.optString("i_status");
-        this.fragment.items.get(this.position).numGood = a2.optString("i_num_good");
+        int index = this.fragment.items.indexOf(this.item);
+        if (index < 0) {
+            return;
+        }
+        this.fragment.items.get(index).favorite = a2.optString("i_status");
+        this.fragment.items.get(index).numGood = a2.optString("i_num_good");
         this.fragment.adapter.notifyDataSetChanged();
     }
 
     public LikeResponseCallback(DiscoverFragment discoverFragment, int position) {
         this.fragment = discoverFragment;
         this.position = position;
+        this.item = discoverFragment.items.get(position);
     }
 }
