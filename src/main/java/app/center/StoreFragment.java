@@ -128,7 +128,7 @@ public class StoreFragment extends Fragment implements MyScrollView.OnScrollList
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("msg").equals("1")) {
+            if ("1".equals(intent.getStringExtra("msg"))) {
                 UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
@@ -148,7 +148,17 @@ public class StoreFragment extends Fragment implements MyScrollView.OnScrollList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
+            case 1002: {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && isVisible()) {
+                    //同意了权限申请
+                    rootView.findViewById(R.id.i_update_apply).performClick();
+                }
+                break;
+            }
             case 1006: {
                 //文件权限
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -359,6 +369,9 @@ public class StoreFragment extends Fragment implements MyScrollView.OnScrollList
         this.activity = getActivity();
 
         //注册广播
+        if (shareReceiver != null) {
+            getActivity().unregisterReceiver(shareReceiver);
+        }
         shareReceiver = new ShareResultReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("gkmsgshare");
@@ -837,7 +850,7 @@ public class StoreFragment extends Fragment implements MyScrollView.OnScrollList
             return;
         } else {
             int readPermisson = ContextCompat.checkSelfPermission(Context_This, permission.READ_EXTERNAL_STORAGE);
-            if (readPermisson != PackageManager.PERMISSION_GRANTED) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU && readPermisson != PackageManager.PERMISSION_GRANTED) {
                 this.activity.requestPermissions(new String[]{permission.READ_EXTERNAL_STORAGE}, 1006);
                 return;
             }
