@@ -326,7 +326,7 @@ public class UiHelper {
 		box.setOrientation(LinearLayout.VERTICAL);
 		box.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
 		ImageView image = new ImageView(activity);
-		box.addView(image, new LinearLayout.LayoutParams(scaleByScreenWidth(activity, width * 2), scaleByScreenWidth(activity, height * 2)));
+		box.addView(image, new LinearLayout.LayoutParams(scaleByScreenWidth(activity, width), scaleByScreenWidth(activity, height)));
 		loadImage(activity, url, image);
 		LinearLayout buttons = new LinearLayout(activity);
 		box.addView(buttons);
