@@ -72,6 +72,9 @@ public class BaseActivity extends AppCompatActivity {
                 // Denied with a rationale still allowed: a dialog, then the permission is asked
                 // for again. Denied without one: the dialog's callback only opens the permission settings. Both
                 // re-requests use 1001, so their results come back to this case.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // 安卓系统 权限被拒绝
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
