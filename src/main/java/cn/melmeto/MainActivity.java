@@ -350,10 +350,11 @@ public class MainActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             //直接启动手机HOME界面,后台运行
             Intent intent = new Intent(Intent.ACTION_MAIN);
-            // Only the first press (repeat count 0) sends the home intent. The key still goes to
-            // super, so default handling is not suppressed.
+            // Only the first press (repeat count 0) sends the home intent. The key is consumed
+            // here, so default handling does not finish the activity.
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
