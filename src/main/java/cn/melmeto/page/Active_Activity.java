@@ -54,6 +54,7 @@ public class Active_Activity extends BaseActivity {
      * page is the next page to request, not the page currently shown.
      */
     public int page=1,page_size=10;
+    private int load_seq=0;//最近一次请求序号
 
     public List<ActiveItem> i_list_list;
     public RefreshLayout pageRefresh;
@@ -171,11 +172,16 @@ public class Active_Activity extends BaseActivity {
         params.put("I_p_2", String.valueOf(page_size));
         params.put("i_sort", sort_type);
         params.put("i_key", "");
+        final int seq = ++load_seq;
 
         //启用查询
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListActive", params, new JsonCallback() {
             @Override
             public void onResponse(final JSONObject response) {
+                // A newer request has been started; this response no longer matches page or sort.
+                if (seq != load_seq) {
+                    return;
+                }
 
                 //执行页面响应
                 UiHelper.updateLoadMoreState(pageRefresh, pageList, pageNull, page, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
@@ -318,6 +324,9 @@ public class Active_Activity extends BaseActivity {
                 //按指定尺寸加载
                 request.resize(width, height);
                 request.into(holder.P_Pic, null);
+            } else {
+                Picasso.get().cancelRequest(holder.P_Pic);
+                holder.P_Pic.setImageResource(R.mipmap.space_product);
             }
 
         }
