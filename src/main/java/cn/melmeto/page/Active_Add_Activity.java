@@ -100,7 +100,7 @@ public class Active_Add_Activity extends BaseActivity {
             public void onDebouncedClick() {
                 //打开活动描述编辑页
                 Intent intent = new Intent(context, Common_Text_Activity.class);
-                intent.putParcelableArrayListExtra("i_data", dataList);
+                intent.putParcelableArrayListExtra("i_data", extraItems);
                 startActivityForResult(intent, 1001);
 
             }
