@@ -155,6 +155,7 @@ public class Active_Apply_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public Context context;
     public String id = "0";
     public String sortKey = "1";
@@ -430,6 +431,7 @@ public class Active_Apply_Activity extends BaseActivity {
      * fills the current page and advances page.
      */
     public void loadList() {
+        final int seq = ++requestSeq;
         HashMap<String, String> map = new HashMap<>();
         map.put("I_p_1", String.valueOf(page));
         map.put("I_p_2", String.valueOf(pageSize));
@@ -442,6 +444,10 @@ public class Active_Apply_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/ListActiveApply", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                // Only the response to the latest request is applied.
+                if (seq != requestSeq) {
+                    return;
+                }
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
 
                 // The tab counters are refreshed only on the first page. Later pages leave them as
