@@ -49,7 +49,7 @@ public class Active_Apply_Mod_Activity extends BaseActivity {
         UiHelper.bindInputItem(context, R.id.i_name, "", "客户姓名", "", "点此输入客户姓名");
         UiHelper.bindInputItem(context, R.id.i_tel, "phone", "客户电话", "", "点此输入客户电话");
         UiHelper.bindInputItem(context, R.id.i_remark, "", "客户备注", "", "点此输入客户备注");
-        UiHelper.bindInputItem(context, R.id.i_reply, "", "商家备注", "", "点此输入客户备注");
+        UiHelper.bindInputItem(context, R.id.i_reply, "", "商家备注", "", "点此输入商家备注");
 
         HashMap<String, String> map = new HashMap<>();
         map.put("i_sn", applySn);
