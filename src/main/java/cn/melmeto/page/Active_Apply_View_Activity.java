@@ -74,7 +74,7 @@ public class Active_Apply_View_Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1005 is the request code that dialPhone passes to requestPermissions.
-        if(requestCode==1005){
+        if(requestCode==1005 && grantResults.length>0){
             // Only CALL_PHONE was requested, so index 0 is its result.
             if(grantResults[0]== PackageManager.PERMISSION_DENIED) {//被拒绝的权限
                 // True means the user refused but can still be asked again; false after a
