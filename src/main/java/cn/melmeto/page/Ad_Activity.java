@@ -143,10 +143,16 @@ public class Ad_Activity extends BaseActivity {
         params.put("I_p_1", String.valueOf(page));
         params.put("I_p_2", String.valueOf(pageSize));
         params.put("i_sort", sortType);
+        final int requestPage = page;
+        final String requestSort = sortType;
         
         UiHelper.postRequest(context, "https://api.example/BaseApiUser/ListAd", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject result) {
+                // A response for another page or tab than the one now expected is outdated.
+                if (requestPage != page || !requestSort.equals(sortType)) {
+                    return;
+                }
                 // Gets the page this response belongs to, before the increment below.
                 UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView, page,
                         result.optDouble("I_p_1"),
@@ -268,6 +274,9 @@ public class Ad_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 132);
                 request.resize(width, height);
                 request.into(holder.pic, null);
+            } else {
+                Picasso.get().cancelRequest(holder.pic);
+                holder.pic.setImageResource(R.mipmap.space_product);
             }
         }
 
