@@ -50,6 +50,7 @@ public class Agent_Member_Activity extends BaseActivity {
 
     public int pageNum = 1;
     public int pageSize = 10;
+    private int loadSeq = 0;
     public String sortType = "1";
     public String keyword = "";
     public String startDate = "";
@@ -333,6 +334,9 @@ public class Agent_Member_Activity extends BaseActivity {
                 int faceHeight = UiHelper.scaleByScreenWidth(context, 50);
                 ViewHelper.resize(request, faceWidth, faceHeight, 1);
                 request.into(holder.faceView, null);
+            } else {
+                Picasso.get().cancelRequest(holder.faceView);
+                holder.faceView.setImageResource(R.mipmap.noface);
             }
         }
 
@@ -353,11 +357,15 @@ public class Agent_Member_Activity extends BaseActivity {
         map.put("i_sort", sortType);
         map.put("i_otime_1", startDate);
         map.put("i_otime_2", endDate);
+        final int seq = ++loadSeq;
 
         UiHelper.postRequest(context, "https://api.company.example/BaseApiUser/StoreAgentMember", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("222", response.toString());
+                if (seq != loadSeq) {
+                    return;
+                }
 
                 // pageNum is passed before it is incremented, together with the three paging
                 // values from the response, so the load-more state and the list-versus-empty view
