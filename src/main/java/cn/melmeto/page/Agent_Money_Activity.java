@@ -48,6 +48,7 @@ public class Agent_Money_Activity extends BaseActivity {
     //公用
     public int pageNo = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public String sortType = "1";
     public String keyword = "", startTime = "", endTime = "";
     public RefreshLayout refreshLayout;
@@ -241,6 +242,7 @@ public class Agent_Money_Activity extends BaseActivity {
     //****************** 方法 ******************//
     //加载
     public void loadData() {
+        final int requestId = ++requestSeq;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("I_p_1", String.valueOf(pageNo));
         params.put("I_p_2", String.valueOf(pageSize));
@@ -251,6 +253,10 @@ public class Agent_Money_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/StoreAgentMoney", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
+                // Only the most recent request may update the list and paging.
+                if (requestId != requestSeq) {
+                    return;
+                }
                 //公用
 
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageNo, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
