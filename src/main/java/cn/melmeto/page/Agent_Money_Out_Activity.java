@@ -50,6 +50,7 @@ public class Agent_Money_Out_Activity extends BaseActivity {
      */
     public int page=1;
     public int pageSize=10;
+    private int requestSeq=0;
     public Context context;
     public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -280,11 +281,15 @@ public class Agent_Money_Out_Activity extends BaseActivity {
         params.put("i_sort", this.sortType);
         params.put("i_otime_1", startTime);
         params.put("i_otime_2", endTime);
+        final int seq=++requestSeq;
         UiHelper.postRequest(this.context,"https://api.shop.example/BaseApiUser/StoreAgentMoneyOut",
                 params,
                 new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject responseObj) {
+                        if (seq!=requestSeq) {
+                            return;
+                        }
                         // page still holds the number just requested. It is advanced below only
                         // after the counts and the list reset have read it.
                         UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView,
@@ -373,6 +378,9 @@ public class Agent_Money_Out_Activity extends BaseActivity {
                 RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), item.face, R.mipmap.noface);
                 ViewHelper.resize(imageRequest, UiHelper.scaleByScreenWidth(context, 50), UiHelper.scaleByScreenWidth(context, 50), 1);
                 imageRequest.into(holder.faceView, null);
+            } else {
+                Picasso.get().cancelRequest(holder.faceView);
+                holder.faceView.setImageResource(R.mipmap.noface);
             }
 
         }
