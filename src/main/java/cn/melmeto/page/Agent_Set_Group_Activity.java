@@ -134,7 +134,7 @@ public class Agent_Set_Group_Activity extends BaseActivity {
                 // this field on every call, so it sees the new list at the notify below.
                 groupList = new ArrayList<>();
                 JSONArray array = jsonObject.optJSONArray("i_list");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     // optString returns an empty string for a missing key, so none of the values
                     // passed here is null.
                     AgentGroupItem item = new AgentGroupItem(
