@@ -193,7 +193,7 @@ public class Base_Login_Activity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String msg = intent.getStringExtra("msg");
-            if (msg.equals("1001")) {
+            if ("1001".equals(msg)) {
                 String code = intent.getStringExtra("code");
                 String deviceId = "";
                 SharedPreferences Files = context.getSharedPreferences("Store", MODE_PRIVATE);
