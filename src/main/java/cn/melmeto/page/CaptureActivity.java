@@ -131,6 +131,10 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             timer.inactivityFuture = null;
         }
         timer.executor.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
     @Override
