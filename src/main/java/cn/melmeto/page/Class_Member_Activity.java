@@ -59,6 +59,7 @@ public class Class_Member_Activity extends BaseActivity {
      * list instead of appending to it. Each request asks for pageSize rows.
      */
     public int pageIndex = 1, pageSize = 10;
+    private int requestSeq = 0;
     /**
      * An empty string means no filter. The values are sent to the server exactly as they are
      * stored here.
@@ -212,6 +213,9 @@ public class Class_Member_Activity extends BaseActivity {
                 // Only CALL_PHONE is requested with 1005, so slot 0 holds its result. Both
                 // branches lead to app settings, and only the message depends on whether the
                 // system would still show a rationale.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) { //是否选择禁用权限
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                         UiHelper.showAlert(context, "您已拒绝电话权限，无法拨打！", new SuccessCallback() {
@@ -264,6 +268,7 @@ public class Class_Member_Activity extends BaseActivity {
      * search and load-more.
      */
     public void loadMembers() {
+        final int seq = ++requestSeq;
         HashMap<String, String> map = new HashMap<>();
         map.put("I_p_1", String.valueOf(pageIndex));
         map.put("I_p_2", String.valueOf(pageSize));
@@ -273,6 +278,10 @@ public class Class_Member_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.kidsclass.example/BaseApiUser/ListMemberOpen", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject data) {
+                // Only the response to the latest request is applied.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // This must run before pageIndex is incremented, so the page-state helper sees the
                 // page that was just requested.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex, data.optDouble("I_p_1"), data.optDouble("I_p_2"), data.optDouble("I_p_3"));
@@ -363,6 +372,9 @@ public class Class_Member_Activity extends BaseActivity {
                 int height = UiHelper.dpToPx(context, 50);
                 ViewHelper.resize(request, width, height, 1);
                 request.into(holder.faceView, null);
+            } else {
+                Picasso.get().cancelRequest(holder.faceView);
+                holder.faceView.setImageResource(R.mipmap.noface);
             }
             // The position is captured at bind time and passed with this adapter to the click
             // listener.
