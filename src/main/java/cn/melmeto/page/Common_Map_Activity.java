@@ -16,8 +16,6 @@ import app.util.UiHelper;
 import cn.melmeto.BaseActivity;
 import cn.melmeto.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 /**
  * 腾讯地图选址
@@ -74,10 +72,9 @@ public class Common_Map_Activity extends BaseActivity {
                 // The picker reports a choice by navigating to its backurl. Loading that URL is
                 // intercepted here to read the choice from it.
                 if (url.startsWith("https://www.baidu.com")) {
-                    try {
-                        // The whole URL is percent-decoded once before it is parsed, and query
-                        // values are read from the decoded form.
-                        Uri uri = Uri.parse(URLDecoder.decode(url, "UTF-8"));
+                        // The URL is parsed as received, and each query value is percent-decoded
+                        // once when it is read.
+                        Uri uri = Uri.parse(url);
                         // 获取 latng 参数
                         String latng = uri.getQueryParameter("latng");
                         // 拆分经度和纬度
@@ -90,9 +87,6 @@ public class Common_Map_Activity extends BaseActivity {
                         area = uri.getQueryParameter("addr");
                         rightButton.setTextColor(Color.parseColor("#399997"));
 
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
                 }
                 // 返回 true 表示拦截并处理点击事件
                 return true;
