@@ -67,6 +67,7 @@ public class Member_Activity extends BaseActivity {
     public List<MemberInfo> members;
     public int pageIndex = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
 
     public String startDate = "";
     public String endDate = "";
@@ -386,16 +387,19 @@ public class Member_Activity extends BaseActivity {
 
                 ImageView imgFace = myViewHolder.faceImage;
                 request.into(imgFace, null);
+            } else {
+                Picasso.get().cancelRequest(myViewHolder.faceImage);
+                myViewHolder.faceImage.setImageResource(R.mipmap.noface);
             }
 
-            // Runs after the sex switch above, so its visibility setting wins over the one chosen
-            // there.
+            // Runs after the sex switch above: "100" hides the sex icon, otherwise it shows only
+            // for sex "1" or "2", as the switch chose.
             if (DefaultValues.DEFAULT_COUNT.equals("100")) {
                 myViewHolder.ageText.setVisibility(View.GONE);
                 myViewHolder.sexImage.setVisibility(View.GONE);
             }else {
                 myViewHolder.ageText.setVisibility(View.VISIBLE);
-                myViewHolder.sexImage.setVisibility(View.VISIBLE);
+                myViewHolder.sexImage.setVisibility(item.sex.equals("1") || item.sex.equals("2") ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -432,7 +436,7 @@ public class Member_Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this request code belongs to the call flow.
-        if (requestCode == CALL_REQUEST_CODE) {
+        if (requestCode == CALL_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager .PERMISSION_DENIED) {
                 boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE);
                 // The two denial branches differ only in the message. Both offer to open the
@@ -465,6 +469,7 @@ public class Member_Activity extends BaseActivity {
      * requests page 2 (10 rows per page).
      */
     public void loadMembers() {
+        final int seq = ++requestSeq;
         String paramUrl = "https://api.app.example/BaseApiUser/ListMember";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("I_p_1", String.valueOf(pageIndex));
@@ -478,6 +483,10 @@ public class Member_Activity extends BaseActivity {
         UiHelper.postRequest(context, paramUrl, params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject nbObj) {
+                // Only the response to the latest request is applied.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // This receives pageIndex before it is incremented below, so it sees the page that
                 // was just returned.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex, nbObj.optDouble("I_p_1"), nbObj.optDouble("I_p_2"), nbObj.optDouble("I_p_3"));
