@@ -203,7 +203,10 @@ public class Member_Agent_User_Activity extends BaseActivity {
         sortBy(sort);
     }
 
+    private int loadSeq = 0;
+
     public void loadMembers() {
+        final int seq = ++loadSeq;
         final HashMap<String, String> params = new HashMap<>();params.put("I_p_1", String.valueOf(page));
         params.put("I_p_2", String.valueOf(pageSize));
         params.put("i_key",key);
@@ -215,6 +218,9 @@ public class Member_Agent_User_Activity extends BaseActivity {
         UiHelper.postRequest(context, url, params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Called with the page number just requested, before the increment below, together
                 // with the paging values the server returned.
                 UiHelper.updateLoadMoreState(refreshLayout, listView,nullView,page,response.optDouble("I_p_1"),response.optDouble("I_p_2"),response.optDouble("I_p_3"));
@@ -267,8 +273,11 @@ public class Member_Agent_User_Activity extends BaseActivity {
             holder.levelView.setText(member.agentName);
             holder.userView.setText("会员ID:" + member.id);
             holder.itemView.setOnClickListener(new MemberViewTask(this,position));
-            // Rows with an empty face URL skip image loading entirely.
-            if (!TextUtils.isEmpty(member.face)) {
+            // Rows with an empty face URL skip image loading and show the default face.
+            if (TextUtils.isEmpty(member.face)) {
+                Picasso.get().cancelRequest(holder.faceView);
+                holder.faceView.setImageResource(R.mipmap.noface);
+            } else {
                 RequestCreator request = ViewHelper.loadImage(Picasso.get(), member.face, R.mipmap.noface);
                 // Width and height both use 50 scaled by screen width, so the avatar stays square
                 // on every screen.
