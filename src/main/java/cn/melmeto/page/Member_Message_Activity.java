@@ -52,6 +52,7 @@ public class Member_Message_Activity extends BaseActivity {
     public View listView, emptyView, searchMask, searchView;
     public int pageSize = 10;
     public int page = 1;
+    private int requestSeq = 0;
     public String userId = "0";
     public String sortType = "2";
     public String searchKey = "";
@@ -224,6 +225,7 @@ public class Member_Message_Activity extends BaseActivity {
      * the response handler, so the value sent is always the page still to be fetched.
      */
     public void loadMessages() {
+        final int seq = ++requestSeq;
         HashMap<String, String> content = new HashMap<>();
         content.put("I_p_1", String.valueOf(page));
         content.put("I_p_2", String.valueOf(pageSize));
@@ -237,6 +239,10 @@ public class Member_Message_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/ListMemberMessage", content, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseObject) {
+                // 只处理最近一次请求的结果
+                if (seq != requestSeq) {
+                    return;
+                }
                 // 加载更多状态
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, responseObject.optDouble("I_p_1"), responseObject.optDouble("I_p_2"), responseObject.optDouble("I_p_3"));
 
@@ -256,9 +262,9 @@ public class Member_Message_Activity extends BaseActivity {
                 // the next load-more asks for page 2.
                 page++;
 
-                // The response must carry I_List as an array. optJSONArray gives null otherwise.
+                // optJSONArray gives null when I_List is missing or not an array, and then no rows are added.
                 JSONArray ml = responseObject.optJSONArray("I_List");
-                for (int i = 0; i < ml.length(); i++) {
+                for (int i = 0; ml != null && i < ml.length(); i++) {
                     // optString turns a missing field into "", and an empty read flag later shows
                     // as unread.
                     MessageItem md = new MessageItem(ml.optJSONObject(i).optString("id"),
