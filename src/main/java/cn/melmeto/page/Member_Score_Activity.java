@@ -47,6 +47,7 @@ public class Member_Score_Activity extends BaseActivity {
     public int page = 1;
 
     public int pageSize = 10;
+    private int requestSeq = 0;
     public String userId = "0";
     public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -237,6 +238,7 @@ public class Member_Score_Activity extends BaseActivity {
     public void loadScores() {
         // Every request carries the full state: paging, user, keyword, sort tab and date range.
         // Empty strings stand for unset filters.
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(page));
         params.put("I_p_2", String.valueOf(pageSize));
@@ -248,6 +250,10 @@ public class Member_Score_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListMemberScore", params, new JsonCallback() {
             @Override
             public void onResponse(final JSONObject res) {
+                // Only the most recent request may update the list.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Runs before page++, so it sees the number of the page that was just fetched.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, res.optDouble("I_p_1"), res.optDouble("I_p_2"), res.optDouble("I_p_3"));
                 // 当前为查询新列表
