@@ -59,6 +59,7 @@ public class Member_Ticket_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0; // 最近一次列表请求的序号
     public String userId = "0";
 
     public String sort = "0"; //排序方式
@@ -313,6 +314,7 @@ public class Member_Ticket_Activity extends BaseActivity {
      * and any later page is appended.
      */
     public void loadTickets() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
 
         // 当前页
@@ -337,6 +339,10 @@ public class Member_Ticket_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.ticket-service.example/BaseApiUser/ListMemberTicket", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject data) {
+                // 只处理最近一次请求的结果
+                if (seq != requestSeq) {
+                    return;
+                }
                 // 更新分页加载状态
                 UiHelper.updateLoadMoreState(refreshLayout, listView, nullView, page, data.optDouble("I_p_1"), data.optDouble("I_p_2"), data.optDouble("I_p_3"));
 
