@@ -34,6 +34,7 @@ import org.json.JSONObject;
 public class Member_View_Activity extends BaseActivity {
     public Context context;
     public String memberId = "0";
+    private String telUri = "tel:";
 
     public void Back(View view) {
         Intent data = new Intent();
@@ -162,6 +163,9 @@ public class Member_View_Activity extends BaseActivity {
                 // Only grantResults[0] is read because 1005 is only ever requested with the single
                 // CALL_PHONE permission. On a grant, callPhone runs again and shows its confirm
                 // dialog before dialing.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // This is true after a plain denial and false once the user has chosen not to
                     // be asked again. Either way the alert leads to the app's permission settings.
@@ -190,10 +194,10 @@ public class Member_View_Activity extends BaseActivity {
 
     //拨打电话请求
     public void callPhone() {
-        // The number comes from the static DefaultValues.EMPTY_TEXT, which loadMemberInfo sets to
+        // The number comes from telUri, which loadMemberInfo sets to
         // "tel:" plus i_tel. The prefix is stripped for the prompt, so "tel:123" shows as "123".
-        // Before the first response it holds whatever value it had before.
-        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
+        // Before the first response it holds just "tel:".
+        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(telUri.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // ACTION_CALL needs CALL_PHONE granted at runtime. Without it, the request goes
@@ -203,7 +207,7 @@ public class Member_View_Activity extends BaseActivity {
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
                 } else {
                     //已授予电话权限，直接拨打
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                     // This dials directly, with no dialer screen in between.
                     startActivity(intent);
                 }
@@ -259,6 +263,7 @@ public class Member_View_Activity extends BaseActivity {
                 }
                 // This is set even when i_tel is empty, which leaves just "tel:".
                 DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:").append(jsonObject.optString("i_tel")).toString();
+                telUri = DefaultValues.EMPTY_TEXT;
                 UiHelper.setValueText(context, R.id.i_birthday_show, jsonObject.optString("i_birthday_show"));
                 UiHelper.setValueText(context, R.id.i_age, jsonObject.optString("i_age"));
                 UiHelper.bindTitleNameValueText(context, R.id.i_name, "会员姓名", jsonObject.optString("i_name"), "编辑");
