@@ -128,7 +128,7 @@ public class Mini_Intr_Activity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1005 matches the request code used in dialPhone. A grantResults value of -1 is
         // PERMISSION_DENIED.
-        if (requestCode == 1005) {
+        if (requestCode == 1005 && grantResults.length > 0) {
             if (grantResults[0] == -1) {
                 // True means the user refused before without choosing never ask again. Both
                 // branches only offer the app settings screen.
