@@ -131,7 +131,7 @@ public class Mini_Open_Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1005) {
+        if (requestCode == 1005 && grantResults.length > 0) {
             // When the rationale check is true, the user denied once and can still be asked. When
             // it is false after a denial, "don't ask again" was chosen. Both branches send the
             // user to the permission settings.
