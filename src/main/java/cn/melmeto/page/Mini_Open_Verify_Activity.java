@@ -28,9 +28,10 @@ public class Mini_Open_Verify_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mini_verify);
 
-        // This replaces the default "0" with the i_store extra, which becomes a path segment of
+        // When present, the i_store extra replaces the default "0" and becomes a path segment of
         // the authorization URL.
-        storeId = getIntent().getStringExtra("i_store");
+        String extraStore = getIntent().getStringExtra("i_store");
+        if (extraStore != null) storeId = extraStore;
         UiHelper.setupTitleBar(this, "微信授权");
         // 申请
         TextView bar = ((TextView) findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply));
