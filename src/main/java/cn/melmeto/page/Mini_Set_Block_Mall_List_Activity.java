@@ -239,6 +239,9 @@ public class Mini_Set_Block_Mall_List_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 80);
                 ViewHelper.resize(request, width, height, 10);
                 request.into(holder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(holder.picView);
+                holder.picView.setImageResource(R.mipmap.space_product);
             }
 
         }
