@@ -53,6 +53,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
     public View listView;
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public String typeId = "1";
     public String sortId = "0";
     public String orderType = "0";
@@ -336,6 +337,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
     }
 
     public void loadProducts() {
+        final int seq = ++requestSeq;
         HashMap<String, String> param = new HashMap<>();
         // Page numbers start at 1.
         param.put("I_p_1", String.valueOf(page));//页码
@@ -351,6 +353,9 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/ListProduct", param, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Called before page++, so it receives the page number that was just requested.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
 
@@ -388,7 +393,7 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
 
                 // The category lists are rebuilt only when the response carries a non-empty
                 // i_list_sort. Otherwise the previous lists are kept.
-                if (jsonObject.optJSONArray("i_list_sort").length() > 0) {
+                if (jsonObject.optJSONArray("i_list_sort") != null && jsonObject.optJSONArray("i_list_sort").length() > 0) {
                     sortOptions.clear();
                     sortGroups.clear();
                     // Index 0 of both lists is a "0" placeholder, so group i+1 holds the children
@@ -554,6 +559,9 @@ public class Mini_Set_Block_Mall_List_Select_Activity extends BaseActivity {
                 int w2 = UiHelper.dpToPx(context, 80);
                 ViewHelper.resize(ir7, w, w2, 10);
                 ir7.into(productHolder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(productHolder.picView);
+                productHolder.picView.setImageResource(R.mipmap.space_product);
             }
         }
 
