@@ -236,6 +236,9 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(picItem.pic);
                 request.placeholder(R.mipmap.space);
                 request.into(viewHolder.picImage, null);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.picImage);
+                viewHolder.picImage.setImageResource(R.mipmap.space);
             }
         }
 
