@@ -55,6 +55,7 @@ public class News_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public String sort = "1";
     public String keyword = "";
     public List<NewsItem> items;
@@ -211,6 +212,7 @@ public class News_Activity extends BaseActivity {
     }
 
     public void loadNews() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(page));
         params.put("I_p_2", String.valueOf(pageSize));
@@ -219,6 +221,9 @@ public class News_Activity extends BaseActivity {
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/ListNews", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject result) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // Receives page before it is incremented, so it reflects the page that was just
                 // requested.
@@ -324,7 +329,7 @@ public class News_Activity extends BaseActivity {
             }
 
             // One picture uses the large single box and three pictures use the triple box. Any
-            // other count changes neither box.
+            // other count hides both boxes.
             if (item.pics.length() == 1) {
                 holder.picBox1.setVisibility(View.VISIBLE);
                 holder.picBox3.setVisibility(View.GONE);
@@ -349,6 +354,9 @@ public class News_Activity extends BaseActivity {
                 Picasso.get()
                         .load(item.pics.optString(2))
                         .into(holder.picView3, null);
+            } else {
+                holder.picBox1.setVisibility(View.GONE);
+                holder.picBox3.setVisibility(View.GONE);
             }
         }
 
