@@ -70,6 +70,7 @@ public class Order_Activity extends BaseActivity {
     public OrderAdapter adapter;
     public List<OrderItem> orders;
     public int page = 1;
+    private int loadSeq = 0;
     public int pageSize = 10;
     public String step = "0";
     public String key = "";
@@ -334,9 +335,12 @@ public class Order_Activity extends BaseActivity {
         params.put("i_otime_1", startTime);
         params.put("i_otime_2", endTime);
 
+        final int requestSeq = ++loadSeq;
         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/ListOrder", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject result) {
+                // Only the most recent request updates the list.
+                if (requestSeq != loadSeq) return;
                 // This must run while page still holds the number just requested, before the
                 // increment below. The three response values are passed through as numbers.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, result.optDouble("I_p_1"), result.optDouble("I_p_2"), result.optDouble("I_p_3"));
@@ -431,8 +435,8 @@ public class Order_Activity extends BaseActivity {
             ((TextView) holder.scoreAct2To3Button.findViewById(R.id.i_titlegkun)).setText("我要发货");
             ((TextView) holder.scoreAct2To5Button.findViewById(R.id.i_titlegkun)).setText("取消订单");
 
-            // Only orders with a picture start an image load. Otherwise the image view is left as
-            // it is.
+            // Only orders with a picture start an image load. Otherwise the image view shows the
+            // placeholder.
             if (!TextUtils.isEmpty(order.productPic)) {
                 RequestCreator imageRequest = ViewHelper.loadImage(Picasso.get(), order.productPic, R.mipmap.space_order_mall);
                 // Both sides come from the same call, so the image is requested square at 50
@@ -441,6 +445,9 @@ public class Order_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 50);
                 imageRequest.resize(width, height);
                 imageRequest.into(holder.productImage, null);
+            } else {
+                Picasso.get().cancelRequest(holder.productImage);
+                holder.productImage.setImageResource(R.mipmap.space_order_mall);
             }
 
             // Every action button is hidden first because view holders are recycled. Otherwise a
@@ -456,6 +463,7 @@ public class Order_Activity extends BaseActivity {
             holder.serviceAct3To4Button.setVisibility(View.GONE);
             holder.scoreAct2To3Button.setVisibility(View.GONE);
             holder.scoreAct2To5Button.setVisibility(View.GONE);
+            holder.itemLayout.setOnClickListener(null);
 
             // Type "1" orders wire all six mall buttons whether or not they are visible. Step
             // decides which pair shows: "2", "6" or "8".
