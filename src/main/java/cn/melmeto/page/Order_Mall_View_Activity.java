@@ -517,6 +517,9 @@ public class Order_Mall_View_Activity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         // These codes match the requests: 1005 comes from callPhone, 1006 (storage) and 1007
         // (camera) come from startScan. Only the first entry of grantResults is read, because each
         // request asks for a single permission.
@@ -709,6 +712,9 @@ public class Order_Mall_View_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 50);
                 request.resize(width,height);
                 request.into(viewHolder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.picView);
+                viewHolder.picView.setImageResource(R.mipmap.space_order_mall);
             }
         }
 
