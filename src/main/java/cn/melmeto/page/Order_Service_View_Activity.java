@@ -378,7 +378,7 @@ public class Order_Service_View_Activity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1005 matches the request made in callCustomerPhone, which asks for CALL_PHONE alone, so
         // grantResults[0] is that permission.
-        if (requestCode == 1005) {
+        if (requestCode == 1005 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // Rationale is true after a plain denial and false once the user chose not to be
                 // asked again. Both messages end in the app settings screen, because a new request
