@@ -78,6 +78,7 @@ public class Poster_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public String keyword = "";
     public String startTime = "";
     public String endTime = "";
@@ -381,9 +382,9 @@ public class Poster_Activity extends BaseActivity {
     public class ShareReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A broadcast without a "msg" extra fails here. Only "1" counts as success; every
-            // other value shows the failure alert.
-            if(intent.getStringExtra("msg").equals("1")) {
+            // Only "1" counts as success; every other value, or a missing "msg" extra, shows the
+            // failure alert.
+            if("1".equals(intent.getStringExtra("msg"))) {
                 UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
@@ -463,6 +464,9 @@ public class Poster_Activity extends BaseActivity {
                 int imgHeight = UiHelper.scaleByScreenWidth(context, 286);
                 imageRequest.resize(imgWidth, imgHeight);
                 imageRequest.into(posterHolder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(posterHolder.picView);
+                posterHolder.picView.setImageResource(R.mipmap.space_poster);
             }
         }
     }
@@ -492,6 +496,7 @@ public class Poster_Activity extends BaseActivity {
         }
     }
     public void loadPage() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(page));
         params.put("I_p_2", String.valueOf(pageSize));
@@ -500,6 +505,9 @@ public class Poster_Activity extends BaseActivity {
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/StorePoster", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseJson) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Called before page++ so it sees the page number that was just requested.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, (responseJson.optDouble("I_p_1")), responseJson.optDouble("I_p_2"), (responseJson.optDouble("I_p_3")));
                 // First page: start a new list rather than appending to the old results.
