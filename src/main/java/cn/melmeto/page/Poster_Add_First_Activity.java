@@ -103,8 +103,12 @@ public class Poster_Add_First_Activity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster_add_first);
         // This replaces the empty default list before the adapter is attached, since getItemCount
-        // reads this field; the starting intent must carry "LinkList".
-        linkList = getIntent().getParcelableArrayListExtra("LinkList");
+        // reads this field; without "LinkList" in the starting intent the empty default stays.
+        ArrayList<LinkItem> receivedList = getIntent().getParcelableArrayListExtra("LinkList");
+        if(receivedList != null)
+        {
+            linkList = receivedList;
+        }
         UiHelper.setupTitleBar(this,"请选择");
         pageList = findViewById(R.id.PageListView);
         adapter = new FirstLinkAdapter();
