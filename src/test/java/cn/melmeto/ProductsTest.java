@@ -95,6 +95,9 @@ public class ProductsTest extends StoreScreens {
         tap(row(list, 0).findViewById(R.id.i_share));
         assertTrue(dialog().isShowing());
         assertTrue(((Product_Activity) list).imagePath.contains("/media.example/qr/"));
+        // the storage prompt was dismissed: Android hands back no result
+        list.onRequestPermissionsResult(1008, new String[0], new int[0]);
+        assertTrue(dialog().isShowing());
     }
 
     @Test

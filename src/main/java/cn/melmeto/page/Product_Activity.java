@@ -78,6 +78,7 @@ public class Product_Activity extends BaseActivity
     //页面变量
     public int pageIndex = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     /**
      * typeId is one of the typeList ids "1" to "5". sortId "0" means no category, and order "0" to
      * "6" comes from selectOrder.
@@ -531,6 +532,7 @@ public class Product_Activity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         if (requestCode == 1008)
         {
             // If shouldShowRequestPermissionRationale is false after a denial, the system will not
@@ -597,6 +599,7 @@ public class Product_Activity extends BaseActivity
     //加载数据 -----------------------------------------------
     public void loadProducts()
     {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(this.pageIndex));
         params.put("I_p_2", String.valueOf(this.pageSize));
@@ -613,6 +616,10 @@ public class Product_Activity extends BaseActivity
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        if (seq != requestSeq)
+                        {
+                            return;
+                        }
                         //更新列表状态（无内容则显示）
                         UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView,
                                 pageIndex, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
@@ -641,7 +648,7 @@ public class Product_Activity extends BaseActivity
                         }
                         adapter.notifyDataSetChanged();
                         //处理搜索数据
-                        if (response.optJSONArray("i_list_sort").length() > 0)
+                        if (response.optJSONArray("i_list_sort") != null && response.optJSONArray("i_list_sort").length() > 0)
                         {
                             // A non-empty i_list_sort replaces both lists together.
                             // sortGroups.get(g) must always describe sortItems.get(g), or the
@@ -685,7 +692,7 @@ public class Product_Activity extends BaseActivity
         {
             String msg = intent.getStringExtra("msg");
             // "1" is treated as success, and any other value shows the failure alert.
-            if (msg.equals("1"))
+            if ("1".equals(msg))
             {
                 UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback()
                 {
@@ -859,6 +866,11 @@ public class Product_Activity extends BaseActivity
                 //set显示高度等
                 ViewHelper.resize(request, itemWidth, itemHeight, 10);
                 request.into(holder.picView, null);
+            }
+            else
+            {
+                Picasso.get().cancelRequest(holder.picView);
+                holder.picView.setImageResource(R.mipmap.space_product);
             }
             //列表项目
             holder.viewView.setOnClickListener(new MiniProgramLaunchTask(this, i));
