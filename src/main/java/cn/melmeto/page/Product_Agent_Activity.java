@@ -67,11 +67,15 @@ public class Product_Agent_Activity extends BaseActivity {
             @Override
             public void onDebouncedClick() {
 
-                // Copies typed text back into items before encoding. Child i is written to
-                // items.get(i), so this relies on attached child order matching item positions
-                // from 0; items with no attached row are sent with their stored values.
+                // Copies typed text back into items before encoding. Each attached child is
+                // written to the item at its adapter position; rows that were scrolled off copied
+                // their text back when they were detached.
                 for (int i = 0; i < priceList.getChildCount(); i++) {
                     LinearLayout child = (LinearLayout) priceList.getChildAt(i);
+                    int position = priceList.getChildAdapterPosition(child);
+                    if (position == RecyclerView.NO_POSITION) {
+                        continue;
+                    }
                     EditText agent_1_1 = child.findViewById(R.id.i_agent_1_1);
                     EditText agent_1_2 = child.findViewById(R.id.i_agent_1_2);
                     EditText agent_1_3 = child.findViewById(R.id.i_agent_1_3);
@@ -81,15 +85,15 @@ public class Product_Agent_Activity extends BaseActivity {
                     EditText agent_3_1 = child.findViewById(R.id.i_agent_3_1);
                     EditText agent_3_2 = child.findViewById(R.id.i_agent_3_2);
                     EditText agent_3_3 = child.findViewById(R.id.i_agent_3_3);
-                    items.get(i).agent_1_input_1 = agent_1_1.getText().toString();
-                    items.get(i).agent_1_input_2 = agent_1_2.getText().toString();
-                    items.get(i).agent_1_input_3 = agent_1_3.getText().toString();
-                    items.get(i).agent_2_input_1 = agent_2_1.getText().toString();
-                    items.get(i).agent_2_input_2 = agent_2_2.getText().toString();
-                    items.get(i).agent_2_input_3 = agent_2_3.getText().toString();
-                    items.get(i).agent_3_input_1 = agent_3_1.getText().toString();
-                    items.get(i).agent_3_input_2 = agent_3_2.getText().toString();
-                    items.get(i).agent_3_input_3 = agent_3_3.getText().toString();
+                    items.get(position).agent_1_input_1 = agent_1_1.getText().toString();
+                    items.get(position).agent_1_input_2 = agent_1_2.getText().toString();
+                    items.get(position).agent_1_input_3 = agent_1_3.getText().toString();
+                    items.get(position).agent_2_input_1 = agent_2_1.getText().toString();
+                    items.get(position).agent_2_input_2 = agent_2_2.getText().toString();
+                    items.get(position).agent_2_input_3 = agent_2_3.getText().toString();
+                    items.get(position).agent_3_input_1 = agent_3_1.getText().toString();
+                    items.get(position).agent_3_input_2 = agent_3_2.getText().toString();
+                    items.get(position).agent_3_input_3 = agent_3_3.getText().toString();
                 }
 
 
@@ -164,7 +168,7 @@ public class Product_Agent_Activity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull ProductPriceHolder holder, int position) {
             // Every bind rewrites all nine inputs from items, so typed text survives a rebind only
-            // after the apply handler has copied it back.
+            // after it has been copied back on detach or by the apply handler.
             final Product_Modify_Agent_Item agentItem = items.get(position);
             holder.productName.setText(agentItem.name);
             holder.price.setText(agentItem.price + "元");
@@ -197,12 +201,34 @@ public class Product_Agent_Activity extends BaseActivity {
             } else {
                 holder.agent3Row.setVisibility(View.GONE);
             }
-            // An empty or null picture skips the image request and leaves the ImageView as it is.
+            // An empty or null picture skips the image request and clears the ImageView.
             if (!TextUtils.isEmpty(agentItem.picture)) {
                 RequestCreator productPic = Picasso.get().load(agentItem.picture);
                 productPic.transform(new RoundCornerTransform(10));
                 productPic.into(holder.picture, null);
+            } else {
+                Picasso.get().cancelRequest(holder.picture);
+                holder.picture.setImageDrawable(null);
             }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(@NonNull ProductPriceHolder holder) {
+            super.onViewDetachedFromWindow(holder);
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Product_Modify_Agent_Item item = items.get(position);
+            item.agent_1_input_1 = holder.agent1Input1.getText().toString();
+            item.agent_1_input_2 = holder.agent1Input2.getText().toString();
+            item.agent_1_input_3 = holder.agent1Input3.getText().toString();
+            item.agent_2_input_1 = holder.agent2Input1.getText().toString();
+            item.agent_2_input_2 = holder.agent2Input2.getText().toString();
+            item.agent_2_input_3 = holder.agent2Input3.getText().toString();
+            item.agent_3_input_1 = holder.agent3Input1.getText().toString();
+            item.agent_3_input_2 = holder.agent3Input2.getText().toString();
+            item.agent_3_input_3 = holder.agent3Input3.getText().toString();
         }
 
         @Override
