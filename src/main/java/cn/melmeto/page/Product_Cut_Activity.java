@@ -126,7 +126,10 @@ public class Product_Cut_Activity extends BaseActivity {
                 cutItems = new ArrayList<>();
                 //Read array
                 JSONArray jsonArray = json.optJSONArray("i_list");
-                // optJSONArray returns null when "i_list" is missing, and that would throw here.
+                // optJSONArray returns null when "i_list" is missing, so an empty array stands in.
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
                 for (int t = 0; t < jsonArray.length(); t++) {// 有n个元素 就循环n次
                     // 算出 含有n个 元素的数组  如果取t=0 则 取出参数0，第一个
                     CutProductItem tempItem = new CutProductItem(jsonArray.optJSONObject(t).optString("id"), jsonArray.optJSONObject(t).optString("i_money"), jsonArray.optJSONObject(t).optString("i_money_cut"));
