@@ -55,6 +55,7 @@ public class Product_Seckill_Activity extends BaseActivity{
 	 * This sort is sent with the first load, before any order button is pressed.
 	 */
 	public String sort = "1";
+	private int loadSeq = 0;
 	
 	public void Back(View v){
     	finish();
@@ -113,6 +114,9 @@ public class Product_Seckill_Activity extends BaseActivity{
 				int w80 = UiHelper.scaleByScreenWidth(context,80), h80 = UiHelper.scaleByScreenWidth(context,80);
 				ViewHelper.resize(pic, w80, h80, 10);
 				pic.into(holder.image,null);
+			}else{
+				Picasso.get().cancelRequest(holder.image);
+				holder.image.setImageResource(R.mipmap.space_product);
 			}
         }
         @Override
@@ -209,10 +213,14 @@ public class Product_Seckill_Activity extends BaseActivity{
 		params.put("I_p_1",String.valueOf(page));
 		params.put("I_p_2",String.valueOf(pageSize));
 		params.put("i_sort",sort);
+		final int seq = ++loadSeq;
 
         UiHelper.postRequest(context, "https://api.mall.example/BaseApiUser/list_product_seckill", params, new JsonCallback(){
             @Override
             public void onResponse(final JSONObject mListArray){
+				if(seq != loadSeq){
+					return;
+				}
 				// This runs before page is incremented, so it sees the page number that was just
 				// requested.
 				UiHelper.updateLoadMoreState(mRefreshLayout, listView, emptyView, page, mListArray.optDouble("I_p_1"), mListArray.optDouble("I_p_2"), mListArray.optDouble("I_p_3"));
