@@ -337,6 +337,9 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
     /** Page size */
     public int pageSize = 10;
 
+    /** Number of the latest list request */
+    private int requestSeq = 0;
+
     /** Products */
     public List<ProductItem2> products;
 
@@ -397,6 +400,9 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 80);       // Target height
                 ViewHelper.resize(img, width, height, 10);
                 img.into(holder.coverImage, null);
+            } else {
+                Picasso.get().cancelRequest(holder.coverImage);
+                holder.coverImage.setImageResource(R.mipmap.space_product);
             }
         }
 
@@ -432,6 +438,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
 
     /** Load products */
     public void loadProducts() {
+        final int seq = ++requestSeq;
         HashMap<String, String> map = new HashMap<>();
         map.put("I_p_1", String.valueOf(page));
         map.put("I_p_2", String.valueOf(pageSize));
@@ -445,6 +452,7 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/ListProduct", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (seq != requestSeq) return;
                 // Gets the page that was just requested, before it is advanced below.
                 UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
 
@@ -472,8 +480,8 @@ public class Product_Seckill_Product_Activity extends BaseActivity {
                 adapter.notifyDataSetChanged();
 
                 JSONArray sorts = jsonObject.optJSONArray("i_list_sort");
-                // An empty category array leaves the existing lists as they are.
-                if (sorts.length() > 0) {
+                // A missing or empty category array leaves the existing lists as they are.
+                if (sorts != null && sorts.length() > 0) {
                     sortList.clear();
                     subSortLists.clear();
                     // Index 0 of both lists is the "请选择" placeholder with id "0", the same as the
