@@ -272,6 +272,9 @@ public class Product_Sort_Activity extends BaseActivity{
                 int height = UiHelper.scaleByScreenWidth(context,40);
                 ViewHelper.resize(section, width, height, 1);
                 section.into(firstHolder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(firstHolder.picView);
+                firstHolder.picView.setImageResource(R.mipmap.space_member);
             }
         }
 
@@ -325,6 +328,9 @@ public class Product_Sort_Activity extends BaseActivity{
                 int height = UiHelper.scaleByScreenWidth(Product_Sort_Activity.this.context,30);
                 ViewHelper.resize(section, width, height, 1);
                 section.into(futureHolder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(futureHolder.picView);
+                futureHolder.picView.setImageResource(R.mipmap.space_member);
             }
             // Tapping an entry stores its id for the sheet buttons and then opens the sheet.
             futureHolder.actView.setOnClickListener(new DebouncedClickListener() {
