@@ -66,6 +66,7 @@ public class Reply_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     /**
      * Holds the tag of the selected tab and is sent as i_hidden. "0" shows the hide action on each
      * row; any other value shows restore and delete.
@@ -305,6 +306,7 @@ public class Reply_Activity extends BaseActivity {
 
     // 加载回复列表
     public void loadReplies() {
+        final int seq = ++requestSeq;
         // 请求参数
 
         HashMap<String, String> params = new HashMap<>();
@@ -322,6 +324,9 @@ public class Reply_Activity extends BaseActivity {
 
             @Override
             public void onResponse(JSONObject json) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Receives page before it is incremented below, so it sees the number of the page
                 // that just arrived.
                 UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView,
@@ -516,6 +521,9 @@ public class Reply_Activity extends BaseActivity {
                 // device.
                 creator.resize(UiHelper.dpToPx(context, 50), UiHelper.dpToPx(context, 50));
                 creator.into(holder.faceImage, null);
+            } else {
+                Picasso.get().cancelRequest(holder.faceImage);
+                holder.faceImage.setImageResource(R.mipmap.space_order_mall);
             }
 
             // The row's adapter is reused across binds. Its list is swapped for this item's
