@@ -63,6 +63,8 @@ public class Score_Activity extends BaseActivity {
     public String sortKey = "1";
     /* 关键字 */
     public String keyword = "";
+    /* 当前请求序号，只有最新一次请求的响应会被处理 */
+    private int loadSeq = 0;
 
     public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -166,12 +168,15 @@ public class Score_Activity extends BaseActivity {
         map.put("I_p_2", String.valueOf(pageSize));
         map.put("i_sort", sortKey);
         map.put("i_key", keyword);
+        final int requestSeq = ++loadSeq;
 
         // The current page, page size, sort and keyword are sent on every request, so a change to
         // any of them only takes effect after page is reset and the list reloaded.
         UiHelper.postRequest(context, "https://api.app.example/BaseApiUser/ListScore", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
+                // A newer request has been sent since this one, so its result no longer applies.
+                if (requestSeq != loadSeq) { return; }
                 // Runs before page++, so it receives the page that was just fetched.
                 UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView, page, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
                 // Tab counts are only refreshed with the first page; later pages leave them as
