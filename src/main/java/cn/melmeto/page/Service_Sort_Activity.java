@@ -161,7 +161,7 @@ public class Service_Sort_Activity extends BaseActivity
             holder.downView.setOnClickListener(new SortDownClickListener(this, srowidx));
             //title
             if (note.level == "0"){
-                RequestCreator httool = Picasso.get().load(note.pic);
+                RequestCreator httool = note.pic.isEmpty() ? Picasso.get().load(R.mipmap.space) : Picasso.get().load(note.pic);
                 httool.transform(new CornerTransform(10));
                 httool.into(holder.picView, null);
                 holder.addView.setVisibility(View.VISIBLE);
