@@ -55,6 +55,8 @@ public class Set_Money_History_Activity extends BaseActivity {
      * server as they are, and the search icon treats them as unset.
      */
     public int page=1;public int pageSize=10; public String sort="1",searchKey="",startTime="",endTime="";
+    // Number of the latest list request; replies to earlier requests are ignored.
+    private int loadSeq=0;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -207,9 +209,11 @@ public class Set_Money_History_Activity extends BaseActivity {
         p.put("i_sort", sort);
         p.put("i_otime_1", startTime);
         p.put("i_otime_2", endTime);
+        final int seq=++loadSeq;
         UiHelper.postRequest(context, "https://api.example/BaseApiUser/SetWXAPPUserMoneyList", p, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
+                if (seq!=loadSeq){return;}
                 // This receives the page value before the increment below.
                 UiHelper.updateLoadMoreState(refreshLayout,listView,emptyView,page,json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
                 if (page==1){
