@@ -54,6 +54,7 @@ public class Store_Card_Activity extends BaseActivity
 	 * every request.
 	 */
 	public int pageIdx = 1, pageTol = 10;
+	private int loadSeq = 0;
 	public View searchMask, searchView;
 	public String sortKey = "1", searchKey = "";
 
@@ -225,6 +226,7 @@ public class Store_Card_Activity extends BaseActivity
 	}
 	public void loadCards() {
 		HashMap<String, String> param = new HashMap<>();
+		final int seq = ++loadSeq;
 		// Paging is sent as I_p_1 = page index and I_p_2 = page size.
 		param.put("I_p_1", String.valueOf(pageIdx));
 		param.put("I_p_2", String.valueOf(pageTol));
@@ -233,6 +235,7 @@ public class Store_Card_Activity extends BaseActivity
 		UiHelper.postRequest(context, "https://api.store-demo.example/BaseApiUser/StoreCode", param, new JsonCallback() {
 			@Override
 			public void onResponse(JSONObject json) {
+				if (seq != loadSeq) return;
 				// This receives pageIdx before the increment below, meaning the page that was just
 				// requested.
 				UiHelper.updateLoadMoreState(refreshLayout, listPage, nullPage, pageIdx, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
