@@ -282,7 +282,7 @@ public class Store_Data_Activity extends BaseActivity {
             holder.intr1View.setText(e.intr1);           // 用户简介1
             holder.intr2View.setText(e.intr2);           // 用户简介2
 
-            // 如果用户头像不为空的就加载，默认不需要管它
+            // 如果用户头像不为空的就加载，否则取消加载并显示默认图
             if (!TextUtils.isEmpty(e.pic)) {
                 RequestCreator request = ViewHelper.loadImage(Picasso.get(), e.pic, R.mipmap.space_member);
                 // Width and height use the same scaled 50, so the avatar stays square.
@@ -290,6 +290,9 @@ public class Store_Data_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 50);
                 ViewHelper.resize(request, width, height, 1);
                 request.into(holder.picView,null);
+            } else {
+                Picasso.get().cancelRequest(holder.picView);
+                holder.picView.setImageResource(R.mipmap.space_member);
             }
 
             // 点击事件
@@ -337,13 +340,16 @@ public class Store_Data_Activity extends BaseActivity {
             holder.intr1View.setText(e.intr1);           // 商品简介1
             holder.intr2View.setText(e.intr2);           // 商品简介2
 
-            // 如果商品图片不为空的就加载，默认不需要管它
+            // 如果商品图片不为空的就加载，否则取消加载并显示默认图
             if (!TextUtils.isEmpty(e.pic)) {
                 RequestCreator request = ViewHelper.loadImage(Picasso.get(), e.pic, R.mipmap.space_product);
                 int width = UiHelper.scaleByScreenWidth(context, 50);
                 int height = UiHelper.scaleByScreenWidth(context, 50);
                 ViewHelper.resize(request, width, height, 10);
                 request.into(holder.picView,null);
+            } else {
+                Picasso.get().cancelRequest(holder.picView);
+                holder.picView.setImageResource(R.mipmap.space_product);
             }
 
             // 点击事件
