@@ -111,9 +111,12 @@ public class Store_Money_Add_Activity extends BaseActivity {
      */
     @Override
     public void finish() {
-        // The receiver must be unregistered exactly once. A second finish() would throw.
+        // The receiver is unregistered exactly once, here or in onDestroy().
         super.finish();
-        unregisterReceiver(payReceiver);
+        if (payReceiver != null) {
+            unregisterReceiver(payReceiver);
+            payReceiver = null;
+        }
     }
 
     /**
@@ -122,6 +125,10 @@ public class Store_Money_Add_Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (payReceiver != null) {
+            unregisterReceiver(payReceiver);
+            payReceiver = null;
+        }
         Intent mIntent = new Intent();
         mIntent.setClass(this, WXPayEntryActivity.class);
         stopService(mIntent); // 销毁微支付服务
