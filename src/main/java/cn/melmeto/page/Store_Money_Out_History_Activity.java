@@ -64,6 +64,7 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
      */
     public int pageIndex = 1;
     public int pageSize = 10;
+    private int requestSerial = 0;
     public String keyword = "";
     public String sortType = "1";
     public String startDate = "";
@@ -204,6 +205,7 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
     }
 
     public void loadList() {
+        final int serial = ++requestSerial;
         HashMap<String, String> paramsmap = new HashMap<>();
         paramsmap.put("I_p_1", String.valueOf(pageIndex));
         paramsmap.put("I_p_2", String.valueOf(pageSize));
@@ -214,6 +216,10 @@ public class Store_Money_Out_History_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyOutHistory", paramsmap, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jSONObject) {
+                // Only the reply to the most recent request is applied.
+                if (serial != requestSerial) {
+                    return;
+                }
                 // finishPage gets pageIndex before the increment below, so it sees the page that
                 // was just loaded.
                 UiHelper.updateLoadMoreState(refreshLayout,listView,emptyView,pageIndex,jSONObject.optDouble("I_p_1"),jSONObject.optDouble("I_p_2"),jSONObject.optDouble("I_p_3"));
