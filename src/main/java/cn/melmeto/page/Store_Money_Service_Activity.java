@@ -41,6 +41,7 @@ public class Store_Money_Service_Activity extends BaseActivity {
     public View mask, main;
     public String sort = "1", keyword = "", startTime = "", endTime = "";
     public int pageNum = 1, pageSize = 10;
+    private int requestSeq = 0;
     public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public MoneyAdapter adapter;
@@ -215,6 +216,7 @@ public class Store_Money_Service_Activity extends BaseActivity {
         loadList();
     }
     public void loadList(){
+        final int seq = ++requestSeq;
         HashMap<String, String> parm = new HashMap<String, String>();
         parm.put("I_p_1", String.valueOf(pageNum));
         parm.put("I_p_2", String.valueOf(pageSize));
@@ -224,6 +226,8 @@ public class Store_Money_Service_Activity extends BaseActivity {
         parm.put("i_otime_2", endTime);
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/SetServiceMoneyList", parm, new JsonCallback() {
             @Override public void onResponse(JSONObject response) {
+                // Only the reply to the most recent request is applied.
+                if(seq != requestSeq){ return; }
                 // This receives pageNum before the increment, i.e. the number of the page just
                 // loaded.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, nullView, pageNum, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
