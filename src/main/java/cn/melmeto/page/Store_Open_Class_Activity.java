@@ -62,6 +62,7 @@ public class Store_Open_Class_Activity extends BaseActivity {
     public ItemAdapter adapter;
     public RefreshLayout refreshLayout; // 刷新
     public PaymentReceiver payReceiver;
+    private int requestSeq = 0;
     @Override
     public void onActivityResult(int requestCode, int resultCodes, Intent data) {
         super.onActivityResult(requestCode, resultCodes, data);
@@ -247,9 +248,11 @@ public class Store_Open_Class_Activity extends BaseActivity {
         params.put("I_p_2", String.valueOf(pageSize));
         params.put("i_key", keyword);
         params.put("i_sort", sortType);
+        final int seq = ++requestSeq;
         UiHelper.postRequest(context, "https://api.app-server.example/BaseApiUser/store_open_class", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (seq != requestSeq) return;
                 //状态判断
                 UiHelper.updateLoadMoreState(refreshLayout, listContainer, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
                 // The per-sort counts are refreshed only on a first-page load. Load-more responses
@@ -343,8 +346,11 @@ public class Store_Open_Class_Activity extends BaseActivity {
             ((TextView) itemViewHolder.payButton.findViewById(R.id.i_titlegkun)).setText("立即付款");
             // A new listener is attached on every bind, so it carries this row's current position.
             itemViewHolder.payButton.setOnClickListener(new OpenClassConfirmTask(this, position));
-            // With an empty face URL the image view is left unchanged.
-            if (!TextUtils.isEmpty(item.userFace)) {
+            // With an empty face URL the image view shows the default face.
+            if (TextUtils.isEmpty(item.userFace)) {
+                Picasso.get().cancelRequest(itemViewHolder.faceImage);
+                itemViewHolder.faceImage.setImageResource(R.mipmap.noface);
+            } else {
                 RequestCreator req = ViewHelper.loadImage(Picasso.get(), item.userFace, R.mipmap.noface);
                 int width = UiHelper.dpToPx(context, 50);
                 int height = UiHelper.dpToPx(context, 50);
