@@ -65,6 +65,7 @@ public class Store_Person_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public String keyword = "";
     /**
      * The default must match the tag of one header in i_header_sort, or no header is highlighted.
@@ -224,6 +225,7 @@ public class Store_Person_Activity extends BaseActivity {
             // 1005 is the request code passed to requestPermissions in callPhone. When permission
             // is granted, the confirm dialog is shown again before dialling.
             case 1005:
+                if(grantResults.length == 0) break;
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     callPhone();
                 }else{
@@ -277,6 +279,7 @@ public class Store_Person_Activity extends BaseActivity {
         });
     }
     public void loadList(){
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("I_p_1", String.valueOf(page));
         params.put("I_p_2", String.valueOf(pageSize));
@@ -285,6 +288,9 @@ public class Store_Person_Activity extends BaseActivity {
         UiHelper.postRequest(context,"https://api.app.example/BaseApiUser/SetPerson", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseJson){
+                if(seq != requestSeq){
+                    return;
+                }
                 // 请求成功，处理返回的JSON数据
                 UiHelper.updateLoadMoreState(refreshLayout, listView, nullView,page, responseJson.optDouble("I_p_1"), responseJson.optDouble("I_p_2"), responseJson.optDouble("I_p_3"));
                 // The counts in the two sort headers are refreshed only with the first page, not
@@ -381,6 +387,9 @@ public class Store_Person_Activity extends BaseActivity {
                 // 设置图片尺寸
                 ViewHelper.resize(request, targetWidth, targetHeight, 1);
                 request.into(staffHolder.faceView, null);
+            } else {
+                Picasso.get().cancelRequest(staffHolder.faceView);
+                staffHolder.faceView.setImageResource(R.mipmap.noface);
             }
 
         }
