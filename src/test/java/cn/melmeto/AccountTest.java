@@ -200,6 +200,8 @@ public class AccountTest extends AppTest {
         click(set, R.id.i_notice_2);
         assertEquals("1", value(set, R.id.i_notice_2));
         assertEquals("0", value(set, R.id.i_notice_1));
+        set.onBackPressed();
+        assertEquals(1002, shadowOf(set).getResultCode());
         assertEquals("1", value(center(R.id.i_set_notice), R.id.i_notice_2));
     }
 

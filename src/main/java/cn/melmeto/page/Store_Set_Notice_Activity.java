@@ -73,8 +73,8 @@ public class Store_Set_Notice_Activity extends BaseActivity {
             @Override
             public void onDebouncedClick() {
 
-                // This header back handler is where the result code and the i_notice extra are
-                // set.
+                // The header back handler sets the result code and the i_notice extra again
+                // before finishing.
                 Intent intent = new Intent();
                 intent.putExtra("i_notice", noticeText);
                 setResult(resultCode, intent);
@@ -121,6 +121,9 @@ public class Store_Set_Notice_Activity extends BaseActivity {
                     UiHelper.setSwitchValue(context,R.id.i_notice_1,"0");
                     UiHelper.setSwitchValue(context,R.id.i_notice_2,"0");
                 }
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("i_notice", noticeText);
+                Store_Set_Notice_Activity.this.setResult(resultCode, resultIntent);
                 UiHelper.showSuccessToast(context, "",  new SuccessCallback() {
                     @Override
                     public void onSuccess() {
