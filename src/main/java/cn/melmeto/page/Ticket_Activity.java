@@ -139,9 +139,15 @@ public class Ticket_Activity extends BaseActivity {
         data.put("I_p_2", String.valueOf(this.pageSize));
         data.put("i_sort", this.sortKey);
         data.put("i_key", "");
+        final int requestedPage = this.page;
+        final String requestedSort = this.sortKey;
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/SetTicketList", data, new JsonCallback() {
             @Override
             public void onResponse(JSONObject DATA) {
+                // A response for a page or tab that is no longer current is ignored.
+                if (requestedPage != Ticket_Activity.this.page || !requestedSort.equals(Ticket_Activity.this.sortKey)) {
+                    return;
+                }
                 // This is called before page is incremented, so it sees the page that was just
                 // requested.
                 UiHelper.updateLoadMoreState(Ticket_Activity.this.refreshLayout, Ticket_Activity.this.listView, Ticket_Activity.this.emptyView, Ticket_Activity.this.page, DATA.optDouble("I_p_1"), DATA.optDouble("I_p_2"), DATA.optDouble("I_p_3"));
