@@ -54,6 +54,7 @@ public class User_Agent_Member_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
 
     public String searchKey = "";
     public View searchMask;
@@ -229,6 +230,7 @@ public class User_Agent_Member_Activity extends BaseActivity {
 
 
     public void loadMembers() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<String, String>();
         // page and pageSize go out as I_p_1 and I_p_2. All values are sent as strings, and empty
         // filters are sent as "".
@@ -241,6 +243,9 @@ public class User_Agent_Member_Activity extends BaseActivity {
         UiHelper.postRequestWithCallback(context, this.refreshLayout, "https://api.service.example/BaseApiUser/AgentMember", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jSONObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Called with page before it is advanced, together with the server's I_p_1 to
                 // I_p_3. optDouble yields NaN for a missing key.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, jSONObject.optDouble("I_p_1"), jSONObject.optDouble("I_p_2"), jSONObject.optDouble("I_p_3"));
@@ -332,6 +337,9 @@ public class User_Agent_Member_Activity extends BaseActivity {
                 ViewHelper.resize(imageRequest, newWidth, newHeight, 1);
                 //赋值给内容ImageView
                 imageRequest.into(memberViewHolder.faceView, null);
+            } else {
+                Picasso.get().cancelRequest(memberViewHolder.faceView);
+                memberViewHolder.faceView.setImageResource(R.mipmap.noface);
             }
         }
 
