@@ -46,6 +46,7 @@ public class User_Agent_Money_Get_Activity extends BaseActivity {
     public List<AgentMoneyRecord> orders;
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public View emptyView,listView;
 
     //筛选参数
@@ -236,6 +237,7 @@ public class User_Agent_Money_Get_Activity extends BaseActivity {
      */
     public void loadOrders() {
         HashMap<String, String> params = new HashMap<>();
+        final int seq = ++requestSeq;
         params.put("I_p_1", String.valueOf(page));
         params.put("I_p_2", String.valueOf(pageSize));
         params.put("i_key", keyword);
@@ -247,6 +249,9 @@ public class User_Agent_Money_Get_Activity extends BaseActivity {
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.service.example/BaseApiUser/AgentMoneyGet", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // 刷新成功
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, data.optDouble("I_p_1"), data.optDouble("I_p_2"), data.optDouble("I_p_3"));
 
