@@ -220,6 +220,9 @@ public class ApplyTest extends AppTest {
         User_Agent_Money_Out_Act_Activity out = start(User_Agent_Money_Out_Act_Activity.class);
         button(out, R.id.i_apply);
         assertEquals("请输入提现金额！", alert());
+        type(out, R.id.i_money, ".");
+        button(out, R.id.i_apply_weixin);
+        assertEquals("请输入提现金额！", alert());
         type(out, R.id.i_money, "50");
         button(out, R.id.i_apply);
         assertEquals("请选择提现银行卡！", alert());

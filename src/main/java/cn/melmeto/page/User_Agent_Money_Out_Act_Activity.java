@@ -117,6 +117,12 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
                 UiHelper.showAlert(context, "请选择提现银行卡！", new CardEmptyAlertCallback(User_Agent_Money_Out_Act_Activity.this));
                 return;
             }
+            try {
+                Double.valueOf(value);
+            } catch (NumberFormatException e) {
+                UiHelper.showAlert(context, "请输入提现金额！", new MoneyEmptyAlertCallback(User_Agent_Money_Out_Act_Activity.this));
+                return;
+            }
             // The amount must be strictly above the flat fee from the server and inside [minMoney,
             // maxMoney], both ends inclusive. All three limits are parsed from strings on every
             // click.
@@ -145,6 +151,12 @@ public class User_Agent_Money_Out_Act_Activity extends BaseActivity {
             public void onDebouncedClick() {
             String value = ((EditText) findViewById(R.id.i_money)).getText().toString();
             if (TextUtils.isEmpty(value) || value.equals("0")) {
+                UiHelper.showAlert(context, "请输入提现金额！", new UserAgentMoneyOutCallback3(User_Agent_Money_Out_Act_Activity.this));
+                return;
+            }
+            try {
+                Double.valueOf(value);
+            } catch (NumberFormatException e) {
                 UiHelper.showAlert(context, "请输入提现金额！", new UserAgentMoneyOutCallback3(User_Agent_Money_Out_Act_Activity.this));
                 return;
             }
