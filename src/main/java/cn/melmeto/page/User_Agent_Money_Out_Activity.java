@@ -49,6 +49,8 @@ public class User_Agent_Money_Out_Activity extends BaseActivity {
      * after a successful response, so a failed load retries the same page.
      */
     public int page = 1;
+    // Incremented per request, so only the latest request's response is applied.
+    private int requestSerial = 0;
     public List<RecordItem> items;
     public RecyclerView recyclerView;
     public RecordAdapter adapter;
@@ -293,6 +295,7 @@ public class User_Agent_Money_Out_Activity extends BaseActivity {
 
     // 加载数据的方法
     public void loadData() {
+        final int serial = ++requestSerial;
         // 创建请求参数
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(page));
@@ -306,6 +309,9 @@ public class User_Agent_Money_Out_Activity extends BaseActivity {
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.app.example/BaseApiUser/AgentMoneyOut", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseJson) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // Receives the page number as requested, before the increment below.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, nullView, page, responseJson.optDouble("I_p_1"), responseJson.optDouble("I_p_2"), responseJson.optDouble("I_p_3"));
 
