@@ -110,6 +110,8 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
                             recorder = null;
                         }
                         audioFile = null;
+                        audioPath = "";
+                        audioSeconds = "0";
                         // The player view and the record view are swapped, so only one of them
                         // shows at a time.
                         playerView.setVisibility(View.GONE);
