@@ -53,6 +53,7 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
     public List<ServiceItem> serviceItems;
     public int pageIndex = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
 
     public View searchMaskView;
     public View searchPanelView;
@@ -218,6 +219,7 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
      * I_p_1 and I_p_2.
      */
     public void loadServices() {
+        final int requestId = ++requestSeq;
         HashMap<String, String> i_key_value_list = new HashMap<>();
         i_key_value_list.put("I_p_1", String.valueOf(pageIndex));
         i_key_value_list.put("I_p_2", String.valueOf(pageSize));
@@ -228,6 +230,10 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
         UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.service.example/BaseApiUser/TeacherSetService", i_key_value_list, new JsonCallback() {
             @Override
             public void onResponse(JSONObject i_jsonObject) {
+                // Only the reply to the most recent request is applied.
+                if (requestId != requestSeq) {
+                    return;
+                }
                 // This runs before the increment below, so it sees the page number that was just
                 // requested.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex,
@@ -375,6 +381,9 @@ public class User_Teacher_Service_List_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 50);
                 ViewHelper.resize(request, width, height, 1);
                 request.into(serviceHolder.userFaceView, null);
+            } else {
+                Picasso.get().cancelRequest(serviceHolder.userFaceView);
+                serviceHolder.userFaceView.setImageResource(R.mipmap.noface);
             }
             // Status "2" rows open the apply action. All other statuses open the view action. In
             // both cases this refers to the adapter.
