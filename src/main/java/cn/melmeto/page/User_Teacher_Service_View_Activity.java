@@ -102,22 +102,26 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
 
                     Log.d(voiceUrl,"onSingleClick: ");
 
-                    // Both branches reset the player and prepare the same URL again before acting,
-                    // since setDataSource is only accepted after reset. Any failure, such as an
-                    // unreachable URL, is caught and printed, so the tap leaves the state
+                    // Both branches reset the player; playing prepares the URL again, since
+                    // setDataSource is only accepted after reset. Any failure thrown here,
+                    // such as a malformed URL, is caught and printed, so the tap leaves the state
                     // unchanged.
                     if(playing){
                         mediaPlayer.reset();
-                        mediaPlayer.setDataSource(voiceUrl);
-                        mediaPlayer.prepare();
-                        mediaPlayer.pause();
                         playing = false;
                         recordAnimation.stop();
                     }else {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(voiceUrl);
-                        mediaPlayer.prepare();// 准备
-                        mediaPlayer.start();// 开始
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                if (playing) {
+                                    mp.start();// 开始
+                                }
+                            }
+                        });
+                        mediaPlayer.prepareAsync();// 准备
                         recordAnimation.start();
                         playing = true;
                     }
@@ -135,6 +139,7 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
                 // instead of freezing on whatever frame was showing.
                 recordAnimation.stop();
                 recordAnimation.selectDrawable(0);
+                playing = false;
             }
         });
 
@@ -337,6 +342,9 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
                 int h = UiHelper.scaleByScreenWidth(context, 90);
                 request.resize(w,h);
                 request.into(mholder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(mholder.picView);
+                mholder.picView.setImageResource(R.mipmap.space_class_part);
             }
 
         }
@@ -391,6 +399,12 @@ public class User_Teacher_Service_View_Activity extends BaseActivity {
 
     public void Back(View view) {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     /**
