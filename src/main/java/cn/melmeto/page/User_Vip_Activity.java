@@ -423,6 +423,7 @@ public class User_Vip_Activity extends BaseActivity {
                 UiHelper.setValueText(context, R.id.i_tel, json.optString("i_tel"));
                 //绑定数组
                 priceList = new ArrayList<VipPriceItem>();
+                selectedIndex = 999999;
                 JSONArray receiveList = json.optJSONArray("i_list");
                 for (int i = 0; i < receiveList.length(); i++) {
                     VipPriceItem item = new VipPriceItem(receiveList.optJSONObject(i).optString("id"), //ID
@@ -520,7 +521,7 @@ public class User_Vip_Activity extends BaseActivity {
             TextView normalPriceText = viewHolder.normalPriceText;
             ViewHelper.appendAndSetText(new StringBuilder(), item.priceNormal, "元", normalPriceText);
             // The strike-through marks the original price as superseded by the sale price.
-            viewHolder.normalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.normalPriceText.setPaintFlags(viewHolder.normalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Holders are reused, so every bind sets both the selected and the unselected look
             // explicitly. Only the row at selectedIndex is highlighted.
             if (selectedIndex == position) {
