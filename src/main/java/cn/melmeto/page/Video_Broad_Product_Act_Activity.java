@@ -275,6 +275,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                 defaultList.add(new OptionItem("0", "请选择"));
                 sortSubLists.add(defaultList);
                 JSONArray sortArray = data.optJSONArray("i_sort_list");
+                boolean matched = false;
                 // An empty result hides the sub-category row, leaving only the placeholders in the
                 // lists.
                 if (sortArray.length() == 0) {
@@ -293,6 +294,7 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                             // name, intro and picture visibility are restored.
                             if (sortArray.optJSONObject(j).optJSONArray("i_list").optJSONObject(k).optString("id").equals(UiHelper.getValueText(context, R.id.i_sort))) {
                                 UiHelper.bindNameAndValueSimple(context, R.id.i_sort, sortArray.optJSONObject(j).optJSONArray("i_list").optJSONObject(k).optString("i_name"), sortArray.optJSONObject(j).optJSONArray("i_list").optJSONObject(k).optString("id"));
+                                matched = true;
                                 TextView introTextView = findViewById(R.id.i_type_intr);
                                 introTextView.setText(sortArray.optJSONObject(j).optJSONArray("i_list").optJSONObject(k).optString("i_file_intr"));
                                 if (sortArray.optJSONObject(j).optJSONArray("i_list").optJSONObject(k).optString("i_file").equals("1")) {
@@ -308,6 +310,11 @@ public class Video_Broad_Product_Act_Activity extends BaseActivity {
                         sortSubLists.add(itemList);
                         j = j + 1;
                     }
+                }
+                if (!matched) {
+                    UiHelper.bindNameAndValueSimple(context, R.id.i_sort, "请选择", "0");
+                    findViewById(R.id.i_pic).setVisibility(View.GONE);
+                    findViewById(R.id.i_type_intr).setVisibility(View.GONE);
                 }
             }
         });
