@@ -78,6 +78,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     public ArrayList<OptionItem> sortList = new ArrayList<>();
     /**
      * Kept parallel to sortList: entry i holds the children of sortList entry i, so both must be
@@ -371,6 +372,9 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
                 int height = UiHelper.dpToPx(context, 80);
                 ViewHelper.resize(request, width, height, 10);
                 request.into(viewHolder.picView, null);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.picView);
+                viewHolder.picView.setImageResource(R.mipmap.space_product);
             }
         }
 
@@ -411,6 +415,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
 
     // 加载数据的方法，例如从服务器获取
     public void loadProducts() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(page)); // 第几页
         params.put("I_p_2", String.valueOf(pageSize)); // 每页多少条
@@ -428,6 +433,9 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.shop.example/BaseApiUser/ListProduct", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Receives the page number that was just requested, because the increment follows
                 // this call.
                 UiHelper.updateLoadMoreState(pageRefresh, listView, nullView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
@@ -462,7 +470,7 @@ public class Video_Broad_Product_Add_Pre_Activity extends BaseActivity {
 
 
                 //查询列队设置
-                if (jsonObject.optJSONArray("i_list_sort").length() > 0) {
+                if (jsonObject.optJSONArray("i_list_sort") != null && jsonObject.optJSONArray("i_list_sort").length() > 0) {
                     sortList.clear();
                     sortChildList.clear();
                     //集合赋值一级
