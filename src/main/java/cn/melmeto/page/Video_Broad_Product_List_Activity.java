@@ -245,6 +245,9 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
         final int imageSize = UiHelper.scaleByScreenWidth(Video_Broad_Product_List_Activity.this.context, 80);
         ViewHelper.resize(request, i_ScaleByScreenWidth, imageSize, 10);
         request.into(holder.picView, null);
+      } else {
+        Picasso.get().cancelRequest(holder.picView);
+        holder.picView.setImageResource(R.mipmap.space_product);
       }
 
     }
@@ -296,6 +299,7 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
 
   //每页数量.增加
   public int pageSize = 10;// 每页显示数量
+  private int requestSeq = 0;// 最近一次列表请求的序号
 
   //选择排序
   public String sortKey = "5";// 当前排序键
@@ -342,6 +346,7 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
 
   // 已发布的商品列表
   public void loadList() {
+    final int seq = ++requestSeq;
     //增加搜索参数
     final HashMap<String, String> params = new HashMap<>();
     // I_p_1 is the page number being requested and I_p_2 is the page size.
@@ -352,6 +357,9 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
 
       @Override
       public void onResponse(final JSONObject response) {
+        if (seq != requestSeq) {
+          return;
+        }
         // This call must come before page++ so that it sees the page this response answers.
         UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, response.optDouble("I_p_1"), response.optDouble("I_p_2"), response.optDouble("I_p_3"));
         // 当页码超过1时,说明正在加载第2页及以后的数据,需要保留已有列表;否则创建新列表,重新开始加载第1页数据
