@@ -108,30 +108,34 @@ public class View_Month_Activity extends BaseActivity {
                 // selectDrawable(0) puts it back on the first frame.
                 recordAnimation.stop();
                 recordAnimation.selectDrawable(0);
+                playing = false;
             }
         });
         findViewById(R.id.i_audio_player_view).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                // Both branches reset the player and prepare the URL again, so a tap never resumes
-                // mid-clip. Playing always starts from the beginning, and the stop branch leaves a
-                // prepared but paused player. prepare() is the synchronous form and does not
-                // return until the source is ready.
+                // Both branches reset the player, so a tap never resumes mid-clip. Playing prepares
+                // the URL again and always starts from the beginning, and the stop branch leaves an
+                // idle player. prepareAsync() returns at once; the clip starts once it is prepared,
+                // unless it was stopped meanwhile.
                 try {
                     if (playing) {
-                        // reset() returns the shared player to its idle state, which setDataSource
-                        // requires before it takes a new source.
+                        // reset() stops the clip and returns the shared player to its idle state.
                         player.reset();
-                        player.setDataSource(voiceUrl);
-                        player.prepare();
-                        player.pause();
                         playing = false;
                         recordAnimation.stop();
                     } else {
                         player.reset();
                         player.setDataSource(voiceUrl);
-                        player.prepare();
-                        player.start();
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                if (playing) {
+                                    mp.start();
+                                }
+                            }
+                        });
+                        player.prepareAsync();
                         recordAnimation.start();
                         playing = true;
                     }
@@ -1124,6 +1128,12 @@ public class View_Month_Activity extends BaseActivity {
     /*返回*/
     public void Back(View view) {
         this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 
     /*执行回调*/
