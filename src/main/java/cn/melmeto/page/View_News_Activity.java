@@ -87,7 +87,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
 
         UiHelper.setupTitleBar(View_News_Activity.this, "");
 
-        // Registered once here and unregistered in onStop, which also nulls the field.
+        // Registered once here and unregistered in onDestroy, which also nulls the field.
         shareReceiver = new View_News_Activity.ShareReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gkmsgshare");
@@ -285,9 +285,9 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The broadcast must carry a "msg" extra. "1" means success, and any other value is
-            // reported as failure.
-            if(intent.getStringExtra("msg").equals("1")) {
+            // "1" means success, and any other value, or a missing "msg" extra, is reported as
+            // failure.
+            if("1".equals(intent.getStringExtra("msg"))) {
                 UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
@@ -308,8 +308,8 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // 只注销一次，避免再次停止时重复注销
         if (shareReceiver != null) {
             unregisterReceiver(shareReceiver);
@@ -319,9 +319,10 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
 
     // 打电话
     public void callPhone() {
-        // DefaultValues.EMPTY_TEXT is static and set by loadNews, so this number is the one from the
-        // last loaded item, shown without its "tel:" prefix.
-        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
+        // The number comes from this screen's own actValue, set by loadNews, shown without its
+        // "tel:" prefix.
+        final String telUri = ViewHelper.newBuilder("tel:").append(actValue).toString();
+        UiHelper.showConfirm(context, ViewHelper.newBuilder("确定要拨打电话").append(telUri.replace("tel:", "")).append("么？").toString(), new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // The permission is checked only after the user confirms. When it is missing, the
@@ -333,7 +334,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 else {
                     // ACTION_CALL dials directly without the dialer, which is why CALL_PHONE is
                     // required.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                     startActivity(intent);
                 }
             }
@@ -448,6 +449,9 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
                 if(TextUtils.isEmpty(response.optString("i_intr"))) {
                     iIntr.setVisibility(View.GONE);
                 }
+                else {
+                    iIntr.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -469,14 +473,20 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
             if(item.type.equals("text")) {
                 holder.textView.setText(item.value);
                 holder.textView.setVisibility(View.VISIBLE);
+                holder.imageView.setVisibility(View.GONE);
             }
             else if(item.type.equals("image")) {
+                holder.textView.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
-                // An empty image URL leaves the view visible but starts no load.
+                // An empty image URL leaves the view visible with the placeholder and starts no load.
                 if(!TextUtils.isEmpty(item.value)) {
                     RequestCreator request = Picasso.get().load(item.value);
                     request.placeholder(R.mipmap.space);
                     request.into(holder.imageView, null);
+                }
+                else {
+                    Picasso.get().cancelRequest(holder.imageView);
+                    holder.imageView.setImageResource(R.mipmap.space);
                 }
             }
         }
