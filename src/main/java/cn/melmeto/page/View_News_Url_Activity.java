@@ -68,7 +68,7 @@ public class View_News_Url_Activity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only msg "1" counts as success. Any other value shows the failure alert.
-            if(intent.getStringExtra("msg").equals("1")){
+            if("1".equals(intent.getStringExtra("msg"))){
                 UiHelper.showSuccessToast(context, "分享成功",()->{
 
                 });
@@ -217,7 +217,7 @@ public class View_News_Url_Activity extends BaseActivity {
             case 1005:
                 // 1005 must match the request code used in callPhone, or a grant never leads to
                 // the call.
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     callPhone();
                 }//否则弹出对话框，引导用户去设置中授权
                 else{
@@ -248,9 +248,9 @@ public class View_News_Url_Activity extends BaseActivity {
     }
 
     public void callPhone(){
-        // The "tel:" prefix is stripped for display, so "tel:4001234567" reads as
-        // "确定要拨打电话4001234567么？".
-        UiHelper.showConfirm(context, new StringBuilder("确定要拨打电话").append(DefaultValues.EMPTY_TEXT.replace("tel:","")).append("么？").toString(),() -> {
+        // The number is this screen's own i_act_value, kept in miniProgramPath, so 4001234567 reads
+        // as "确定要拨打电话4001234567么？" and is dialled as "tel:4001234567".
+        UiHelper.showConfirm(context, new StringBuilder("确定要拨打电话").append(miniProgramPath).append("么？").toString(),() -> {
             // The permission is checked only after the user confirms. If it is not granted, the
             // request uses code 1005 and returns, and a grant then calls callPhone again, which
             // asks for confirmation a second time.
@@ -260,7 +260,7 @@ public class View_News_Url_Activity extends BaseActivity {
                 return  ;
             }
 
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+miniProgramPath));
             this.startActivity(intent);
         },() -> { });
     }
@@ -324,7 +324,7 @@ public class View_News_Url_Activity extends BaseActivity {
                         // If the array is empty, firstPicUrl and picCount keep their earlier
                         // values, so a refresh that returns no pictures still shares the old first
                         // picture.
-                        if(jsonObject.optJSONArray("i_pic").length()>0){
+                        if(jsonObject.optJSONArray("i_pic")!=null && jsonObject.optJSONArray("i_pic").length()>0){
                             firstPicUrl = jsonObject.optJSONArray("i_pic").optString(0);
                             picCount =  jsonObject.optJSONArray("i_pic").length();
                         }
