@@ -172,7 +172,7 @@ public class View_Store_Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1005 is the request code used by callPhone. No other request code is handled here.
-        if (requestCode == 1005) {
+        if (requestCode == 1005 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Once the permission is granted, the confirm dialog runs again, so the user
                 // confirms before the call is placed.
@@ -201,10 +201,9 @@ public class View_Store_Activity extends BaseActivity {
 
     //打电话
     public void callPhone() {
-        // The number comes from the shared DefaultValues.EMPTY_TEXT, which the first-page response
-        // sets to "tel:" plus the store phone. The prefix is stripped for display, so
-        // "tel:5550100" is shown as "5550100".
-        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") + "么？", new SuccessCallback() {
+        // The number comes from this screen's storeTel, which the first-page response sets to the
+        // store phone. It is shown as is and dialed with a "tel:" prefix.
+        UiHelper.showConfirm(context, "确定要拨打电话" + storeTel + "么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // accept is true when CALL_PHONE has not been granted yet.
@@ -218,7 +217,7 @@ public class View_Store_Activity extends BaseActivity {
                 } else {
                     // ACTION_CALL places the call directly without the dialer's own confirmation,
                     // which is why CALL_PHONE is checked first.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + storeTel));
                     startActivity(intent);
                 }
             }
@@ -453,6 +452,9 @@ public class View_Store_Activity extends BaseActivity {
                 int height = UiHelper.scaleByScreenWidth(context, 30);
                 ViewHelper.resize(request, width, height, 1);
                 request.into(holder.storeFace, null);
+            } else {
+                Picasso.get().cancelRequest(holder.storeFace);
+                holder.storeFace.setImageResource(R.mipmap.noface);
             }
             // Only "1" counts as a favorite. Any other value, including empty, shows the unfilled
             // icon.
