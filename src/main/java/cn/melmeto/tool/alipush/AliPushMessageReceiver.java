@@ -84,7 +84,11 @@ public class AliPushMessageReceiver extends MessageReceiver {
             }
             // Offset and length are needed because a raw resource sits inside the package file
             // rather than in a file of its own.
-            callback.mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            try {
+                callback.mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            } finally {
+                fd.close();
+            }
             callback.mediaPlayer.setOnCompletionListener(new PlayCompletionListener(callback));
             // Synchronous prepare must follow setDataSource and precede start; a failure here
             // throws IOException and no ring plays.
