@@ -36,7 +36,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             // itemSizes is shared across iterations and calls, so when measuring is skipped or
             // fails, the previous values are reused, starting at zero.
             int[] itemSize = itemSizes;
-            if (index < this.state.getItemCount()) {
+            if (index < state.getItemCount()) {
                 try {
                     // Every index measures position 0, so all cells are assumed to be the size of
                     // the first item.
@@ -68,7 +68,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             }
             // One cell per row or column is added. For example, a vertical grid with span 3 and 7
             // items adds height at indices 0, 3 and 6, giving three rows; the width is one item's
-            // width.
+            // width times the span count.
             if (getOrientation() == RecyclerView.HORIZONTAL) {
                 if (index % SPAN_COUNT == 0) {
                     totalWidth += itemSizes[0];
@@ -81,7 +81,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     totalHeight += itemSizes[1];
                 }
                 if (index == 0) {
-                    totalWidth = itemSizes[0];
+                    totalWidth = itemSizes[0] * SPAN_COUNT;
                 }
             }
         }
