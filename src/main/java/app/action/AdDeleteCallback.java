@@ -34,8 +34,8 @@ public class AdDeleteCallback implements SuccessCallback {
         UiHelper.postRequest(this.activity.context, "https://api.service.example/BaseApiUser/ListAdsDel", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject s) {
-                // Removes by the position captured when the dialog was built, not by ad id.
-                AdDeleteCallback.this.activity.adList.remove(AdDeleteCallback.this.position);
+                // Removes this ad wherever it now sits in the list.
+                AdDeleteCallback.this.activity.adList.remove(AdDeleteCallback.this.ad);
                 Ad_Activity adActivity = AdDeleteCallback.this.activity;
                 // The empty view shows only when the last ad is gone.
                 adActivity.emptyView.setVisibility(AdDeleteCallback.this.activity.adList.size() == 0 ? 0 : 8);

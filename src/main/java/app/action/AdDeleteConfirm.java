@@ -35,8 +35,8 @@ public class AdDeleteConfirm implements SuccessCallback {
         UiHelper.postRequest(activity.context,"https://api.service.example/BaseApiUser/ListAdsDel", params0, new JsonCallback(){
             @Override
             public void onResponse(JSONObject response) {
-                // Removes by the index captured at confirm time. Later rows shift up by one.
-                activity.adList.remove(position);
+                // Removes this ad wherever it now sits in the list.
+                activity.adList.remove(ad);
                 // Shows the empty view when no ads remain.
                 activity.emptyView.setVisibility(activity.adList.size()  == 0 ? View.VISIBLE : View.GONE);
                 activity.adAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.view.View;
 import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.util.UiHelper;
+import base.app.model.AgentMember;
 import cn.melmeto.page.Agent_Member_Activity;
 
 import java.util.HashMap;
@@ -27,12 +28,13 @@ public class AgentMemberDelCallback implements SuccessCallback {
     @Override
     public void onSuccess() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("id", activity.items.get(this.position).id);
+        final AgentMember member = activity.items.get(this.position);
+        params.put("id", member.id);
         UiHelper.postRequest(this.activity.context, "https://api.appdemo.example/BaseApiUser/StoreAgentMemberApplyDel", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject data) {
-                // The position must still point at the same member when the response arrives.
-                activity.items.remove(position);
+                // Removes this member wherever it now sits in the list.
+                activity.items.remove(member);
                 // The empty view appears once the last member is removed.
                 activity.emptyView.setVisibility(activity.items.size() == 0 ? View.VISIBLE : View.GONE);
                 activity.adapter.notifyDataSetChanged();

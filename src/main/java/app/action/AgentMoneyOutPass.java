@@ -38,10 +38,9 @@ public class AgentMoneyOutPass implements SuccessCallback {
                 new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject object) {
-                        // Removes by the position captured when the dialog was built, so items
-                        // must not shift before the reply arrives. The empty view appears when the
-                        // last row goes.
-                        activity.items.remove(position);
+                        // Removes this row wherever it now sits in items. The empty view appears
+                        // when the last row goes.
+                        activity.items.remove(data);
                         activity.emptyView.setVisibility(activity.items.size() == 0 ? View.VISIBLE : View.GONE);
                         activity.adapter.notifyDataSetChanged();
                     }

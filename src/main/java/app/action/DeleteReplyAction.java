@@ -32,13 +32,12 @@ public class DeleteReplyAction implements SuccessCallback {
         // Here i_act is "i_hidden_1", not the "i_hidden_0" sent by the other delete actions.
         data2.put("i_act", "i_hidden_1");
 
-        // The reply is removed locally only after the server answers. position must still index it
-        // in replyList.
+        // The reply is removed locally only after the server answers.
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/ListReplyStoreDel", data2, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json2) {
                 // 从列表移除
-                activity.replyList.remove(position);
+                activity.replyList.remove(item);
                 // 检查空状态
                 activity.emptyView.setVisibility(activity.replyList.size() == 0 ? View.VISIBLE : View.GONE);
                 // Refresh after removal and the empty-view update, so both reflect the new size.

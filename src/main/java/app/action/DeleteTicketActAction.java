@@ -32,13 +32,12 @@ public class DeleteTicketActAction implements SuccessCallback {
         data2.put("id", item.id);
         data2.put("i_act", "i_hidden_0");
 
-        // The row is removed only after the server answers, at the index captured when this action
-        // was built.
+        // The row is removed only after the server answers.
         UiHelper.postRequest(activity.context, "https://api.app.example/BaseApiUser/SetTicketActDel", data2, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json2) {
                 // 从列表移除
-                activity.tickets.remove(position);
+                activity.tickets.remove(item);
                 // 检查空状态
                 activity.emptyView.setVisibility(activity.tickets.size() == 0 ? View.VISIBLE : View.GONE);
                 // Refresh after the removal and empty-view update.

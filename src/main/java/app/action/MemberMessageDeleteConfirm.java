@@ -35,8 +35,8 @@ public class MemberMessageDeleteConfirm implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.shop.example/BaseApiUser/ListMemberMessageDel", obj2, new JsonCallback() {
             @Override
             public void onResponse(JSONObject json) {
-                // Relies on position still pointing at item when the response arrives.
-                activity.messages.remove(position);
+                // Removes this message wherever it now sits in the list.
+                activity.messages.remove(item);
                 // When the last message is gone, the empty view is shown before the redraw.
                 activity.emptyView.setVisibility(activity.messages.size() == 0 ? View.VISIBLE : View.GONE);
                 activity.adapter.notifyDataSetChanged();

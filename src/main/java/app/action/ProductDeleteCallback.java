@@ -35,9 +35,9 @@ public class ProductDeleteCallback implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListProductDel", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseObject) {
-                // position comes from when the confirm opened, so it must still index this
-                // product. Removing first lets the empty view show after the last product.
-                activity.products.remove(position);
+                // Removes this product wherever it now sits in the list. Removing first lets the
+                // empty view show after the last product.
+                activity.products.remove(item);
                 activity.emptyView.setVisibility(activity.products.size() == 0 ? View.VISIBLE : View.GONE);
                 activity.adapter.notifyDataSetChanged();
             }

@@ -36,9 +36,8 @@ public class ProductDeleteConfirm implements SuccessCallback {
         UiHelper.postRequest(activity.context,"https://api.service.example/BaseApiUser/ListProductDel", params0, new JsonCallback(){
             @Override
             public void onResponse(JSONObject response) {
-                // position is the index captured when the dialog was built. Removing it shifts
-                // every later row up by one.
-                activity.products.remove(position);
+                // Removes this product wherever it now sits in the list.
+                activity.products.remove(product);
                 // The empty view shows only once the last product is gone, for example when size
                 // goes from 1 to 0.
                 activity.emptyView.setVisibility(activity.products.size()  == 0 ? View.VISIBLE : View.GONE);

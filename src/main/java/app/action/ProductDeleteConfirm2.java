@@ -34,9 +34,8 @@ public class ProductDeleteConfirm2 implements SuccessCallback {
          activity.context, "https://api.app.example/BaseApiUser/ListProductDel", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject result) {
-               // Removes by the position captured when the dialog opened. The list must not change
-               // before the response arrives.
-               activity.products.remove(position);
+               // Removes this product wherever it now sits in the list.
+               activity.products.remove(item);
                // The empty view shows only when no products are left.
                activity.emptyView.setVisibility(activity.products.size() == 0 ? View.VISIBLE : View.GONE);
                activity.adapter.notifyDataSetChanged();

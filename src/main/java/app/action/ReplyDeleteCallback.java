@@ -38,10 +38,9 @@ public class ReplyDeleteCallback implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListReplyStoreDel", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseObject) {
-                // position was taken when the dialog opened, so the list must not have shifted
-                // since then. Removing before the size check lets the empty view appear once the
-                // last reply goes.
-                activity.replyList.remove(position);
+                // Removes this reply wherever it now sits in the list. Removing before the size
+                // check lets the empty view appear once the last reply goes.
+                activity.replyList.remove(item);
                 activity.emptyView.setVisibility(activity.replyList.size() == 0 ? View.VISIBLE : View.GONE);
                 activity.replyAdapter.notifyDataSetChanged();
             }

@@ -36,8 +36,8 @@ public class ReplyStoreDeleteConfirm implements SuccessCallback {
         UiHelper.postRequest(activity.context,"https://api.service.example/BaseApiUser/ListReplyStoreDel", params0, new JsonCallback(){
             @Override
             public void onResponse(JSONObject response) {
-                // Removes by the index captured at confirm time. Later replies shift up.
-                activity.replyList.remove(position);
+                // Removes this reply wherever it now sits in the list.
+                activity.replyList.remove(reply);
                 // Shows the empty view when no replies remain.
                 activity.emptyView.setVisibility(activity.replyList.size()  == 0 ? View.VISIBLE : View.GONE);
                 activity.replyAdapter.notifyDataSetChanged();

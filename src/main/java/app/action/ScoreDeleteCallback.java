@@ -35,9 +35,9 @@ public class ScoreDeleteCallback implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/ListScoreDel", postData, new JsonCallback() {
             @Override
             public void onResponse(JSONObject res) {
-                // Removes by the position captured at confirm time, so the list must not have
-                // changed in between. The empty view shows once the last item is gone.
-                activity.items.remove(position);
+                // Removes this item wherever it now sits in the list. The empty view shows once
+                // the last item is gone.
+                activity.items.remove(item);
                 activity.emptyView.setVisibility(activity.items.size() == 0? View.VISIBLE: View.GONE);
                 activity.adapter.notifyDataSetChanged();
             }

@@ -39,9 +39,8 @@ public class SeckillDeleteConfirm implements SuccessCallback {
                   activity.context, "删除成功", new SuccessCallback() {
                      @Override
                      public void onSuccess() {
-                        // Uses the position captured when the dialog opened. The list must not
-                        // change until the toast callback runs.
-                        activity.products.remove(position);
+                        // Removes this product wherever it now sits in the list.
+                        activity.products.remove(item);
                         // The empty view shows only when the last product is gone.
                         activity.emptyView.setVisibility(activity.products.size() == 0 ? View.VISIBLE : View.GONE);
                         activity.adapter.notifyDataSetChanged();

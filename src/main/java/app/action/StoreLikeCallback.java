@@ -10,10 +10,12 @@ import org.json.JSONObject;
 public class StoreLikeCallback implements JsonCallback {
     private final View_Store_Activity activity;
     private final int position;
+    private final Object item;
 
     public StoreLikeCallback(View_Store_Activity activity, int position) {
         this.activity = activity;
         this.position = position;
+        this.item = activity.items.get(position);
     }
 
     @Override
@@ -25,9 +27,14 @@ public class StoreLikeCallback implements JsonCallback {
             public void onSuccess() {
             }
         });
-        // The item at the captured position takes the server's status and like count.
-        this.activity.items.get(this.position).favorite = data.optString("i_status");
-        this.activity.items.get(this.position).numGood = data.optString("i_num_good");
+        // The item that was at the captured position takes the server's status and like count,
+        // wherever it now sits in the list.
+        int index = this.activity.items.indexOf(this.item);
+        if (index < 0) {
+            return;
+        }
+        this.activity.items.get(index).favorite = data.optString("i_status");
+        this.activity.items.get(index).numGood = data.optString("i_num_good");
         this.activity.adapter.notifyDataSetChanged();
     }
 }

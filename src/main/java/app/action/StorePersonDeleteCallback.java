@@ -37,9 +37,9 @@ public class StorePersonDeleteCallback implements SuccessCallback {
         postRequest(this.activity.context, "https://api.service.example/BaseApiUser/SetPersonDel", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject data) {
-                // The row is removed by the position captured when the dialog was built, so
-                // staffList must keep its order until the reply arrives.
-                StorePersonDeleteCallback.this.activity.staffList.remove(StorePersonDeleteCallback.this.index);
+                // The row is removed by the item captured when the dialog was built, wherever it
+                // now sits in staffList.
+                StorePersonDeleteCallback.this.activity.staffList.remove(StorePersonDeleteCallback.this.item);
                 // The empty placeholder appears when the last staff member is removed.
                 StorePersonDeleteCallback.this.activity.nullView.setVisibility(StorePersonDeleteCallback.this.activity.staffList.size() == 0 ? View.VISIBLE : View.GONE);
                 StorePersonDeleteCallback.this.activity.staffAdapter.notifyDataSetChanged();

@@ -34,9 +34,9 @@ public class TicketDeleteCallback implements SuccessCallback {
         UiHelper.postRequest(activity.context, "https://api.service.example/BaseApiUser/SetTicketActDel", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseObject) {
-                // position is the index from when the confirm opened. Removing before the size
+                // Removes this ticket wherever it now sits in the list. Removing before the size
                 // check makes the empty view show after the last ticket is removed.
-                activity.tickets.remove(position);
+                activity.tickets.remove(item);
                 activity.emptyView.setVisibility(activity.tickets.size() == 0 ? View.VISIBLE : View.GONE);
                 activity.ticketAdapter.notifyDataSetChanged();
             }

@@ -34,9 +34,8 @@ public class TicketDeleteConfirm implements SuccessCallback {
          activity.context, "https://api.app.example/BaseApiUser/SetTicketActDel", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject result) {
-               // Removes by the position captured when the dialog opened. The list must not change
-               // between the confirm and the response.
-               activity.tickets.remove(position);
+               // Removes this ticket wherever it now sits in the list.
+               activity.tickets.remove(item);
                // The empty view shows only when the last ticket has just been removed.
                activity.emptyView.setVisibility(activity.tickets.size() == 0 ? View.VISIBLE : View.GONE);
                activity.ticketAdapter.notifyDataSetChanged();

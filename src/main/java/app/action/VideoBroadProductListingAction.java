@@ -40,8 +40,8 @@ public class VideoBroadProductListingAction implements SuccessCallback {
                 UiHelper.showSuccessToast(activity.context, "上架成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
-                        // position is the index captured when the dialog was built.
-                        activity.products.remove(position);
+                        // Removes this product wherever it now sits in the list.
+                        activity.products.remove(product);
                         // The empty view appears when the last product leaves the list.
                         activity.emptyView.setVisibility(activity.products.size() == 0 ? View.VISIBLE : View.GONE);
                         activity.adapter.notifyDataSetChanged();

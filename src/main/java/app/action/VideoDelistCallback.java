@@ -42,11 +42,10 @@ public class VideoDelistCallback implements SuccessCallback {
                     @Override
                     public void onSuccess() {
                         // 从列表移除该商品
-                        activity.products.remove(position);
+                        activity.products.remove(item);
                         // 检查空状态
                         activity.emptyView.setVisibility(activity.products.size() == 0 ? View.VISIBLE : View.GONE);
-                        // Refresh after both the removal and the empty-view check. position must
-                        // still index this item in products when the toast callback runs.
+                        // Refresh after both the removal and the empty-view check.
                         activity.adapter.notifyDataSetChanged();
                     }
                 });
