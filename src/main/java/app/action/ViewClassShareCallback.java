@@ -38,6 +38,9 @@ public class ViewClassShareCallback implements ImageResultCallback {
         activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
         UiHelper.hideLoading(activity.activity);
         if (activity.wxApi.isWXAppInstalled()) {
+            if (bitmap == null) {
+                return;
+            }
             WXMediaMessage msg = new WXMediaMessage();
             WXImageObject wxImageObject = new WXImageObject(bitmap);
             msg.mediaObject = wxImageObject;
@@ -47,8 +50,8 @@ public class ViewClassShareCallback implements ImageResultCallback {
             int thumbWidth = imageWidth * thumbHeight / imageHeight;
 
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, thumbHeight, thumbWidth, true);
-            // The source bitmap is recycled here, so it cannot be drawn after this line.
-            bitmap.recycle();
+            // The source bitmap is recycled here unless scaling returned it as the thumbnail.
+            if (thumbBmp != bitmap) bitmap.recycle();
             msg.thumbData = UiHelper.compressToPng(thumbBmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = View_Class_Activity.buildTransaction(activity, "img");

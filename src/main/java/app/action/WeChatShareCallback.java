@@ -38,6 +38,9 @@ public class WeChatShareCallback implements ImageResultCallback {
         UiHelper.hideLoading(activity.activity);
         //检测是否安装微信
         if (activity.wxApi.isWXAppInstalled()) {
+            if (bitmap == null) {
+                return;
+            }
             WXImageObject imgObj = new WXImageObject(bitmap);
             WXMediaMessage msg_ = new WXMediaMessage();
             msg_.mediaObject = imgObj;
@@ -45,7 +48,7 @@ public class WeChatShareCallback implements ImageResultCallback {
             // 750×1334 gives 56. height must be non-zero.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, width * 100 / height, true);
             // imgObj was built from this bitmap above, so recycling must stay after that line.
-            bitmap.recycle();
+            if (thumbBmp != bitmap) bitmap.recycle();
             msg_.thumbData = UiHelper.compressToPng(thumbBmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = ViewHelper.buildTransactionId(new StringBuilder().append("img"));

@@ -33,11 +33,14 @@ public class WeChatShareCallback implements ImageResultCallback {
 		this.page.wxApi.registerApp("YOUR_WECHAT_APP_ID");  // 将应用的appId注册到微信
 		UiHelper.hideLoading(this.page.getActivity());
 		if (this.page.wxApi.isWXAppInstalled()) {
+			if (image == null) {
+				return;
+			}
 			WXImageObject imgObj = new WXImageObject(image);
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imgObj;
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(image, 100, 100 * this.height / this.width, true);
-			image.recycle();
+			if (thumbBmp != image) image.recycle();
 			msg.thumbData = UiHelper.compressToPng(thumbBmp, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = ViewHelper.buildTransactionId(new StringBuilder().append("img"));

@@ -42,6 +42,9 @@ public class WxShareImageCallback implements ImageResultCallback {
         UiHelper.hideLoading(page.getActivity());
         // 分享消息
         if (page.wxApi.isWXAppInstalled()) {
+            if (image == null) {
+                return;
+            }
             // 图片对象
             WXImageObject imageObj = new WXImageObject(image);
             // 消息对象
@@ -56,7 +59,7 @@ public class WxShareImageCallback implements ImageResultCallback {
             // 准备缩略图
             Bitmap thumbBmp = Bitmap.createScaledBitmap(image, targetThumbW, targetThumbH, true);
             // 回收资源
-            image.recycle();
+            if (thumbBmp != image) image.recycle();
             // 缩略图赋值
             imageMessage.thumbData = UiHelper.compressToPng(thumbBmp, true);
             // 发送请求

@@ -1243,9 +1243,9 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
                     WXMediaMessage msg = new WXMediaMessage(miniProgram);
 
                     // The scaled thumbnail is made before the source is recycled, since a recycled
-                    // bitmap can no longer be read.
+                    // bitmap can no longer be read; the source stays when it is the thumbnail.
                     Bitmap thumb = Bitmap.createScaledBitmap(resource, 384, 216, true);
-                    resource.recycle();
+                    if (thumb != resource) resource.recycle();
 
                     msg.title = "乐学园早";
                     msg.description = "欢迎来到乐学园";
