@@ -51,6 +51,8 @@ public class MessageFragment extends Fragment {
 	 * Type starts at "0" until a tab is picked; the tabs set "1" to "4".
 	 */
 	public String type = "0";
+	// Number of the latest message request; replies to earlier requests are ignored.
+	private int loadSeq = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -179,9 +181,11 @@ public class MessageFragment extends Fragment {
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("i_type", this.type);
 		hashMap.put("i_key", "");
+		final int seq = ++loadSeq;
 		UiHelper.postRequestWithCallback(this.context, this.refreshLayout, "https://api.melmeto.cn/BaseApiUser/MemberMessage", hashMap, new JsonCallback() {
 			@Override
 			public void onResponse(final JSONObject json) {
+				if (seq != loadSeq) return;
 				refreshLayout.finishRefresh(true);
 				// The list is replaced only on page 1, before new rows are added.
 				if (page == 1) {

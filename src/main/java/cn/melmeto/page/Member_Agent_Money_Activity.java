@@ -68,6 +68,7 @@ public class Member_Agent_Money_Activity extends BaseActivity {
      */
     public int pageIndex = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     /**
      * The active tab's tag, "1", "2" or "3", which is sent as i_status.
      */
@@ -219,6 +220,7 @@ public class Member_Agent_Money_Activity extends BaseActivity {
     }
 
     public void loadData() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(pageIndex));
         params.put("I_p_2", String.valueOf(pageSize));
@@ -231,6 +233,9 @@ public class Member_Agent_Money_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/StoreAgentMemberMoney", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject root) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // This runs before pageIndex is incremented, so it receives the page that was just
                 // loaded.
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex, root.optDouble("I_p_1"), root.optDouble("I_p_2"), root.optDouble("I_p_3"));

@@ -52,6 +52,7 @@ public class Member_Money_Activity extends BaseActivity {
     // 分页和筛选参数
     public int page = 1; // 当前页码
     public int pageSize = 10; // 每页显示条数
+    private int requestSeq = 0; // 最近一次列表请求的序号
     public String userId = "0"; // 用户ID
     public String sortType = "1"; // 排序类型
     public String searchKey = ""; // 搜索关键字
@@ -285,6 +286,7 @@ public class Member_Money_Activity extends BaseActivity {
      * 刷新数据列表方法
      */
     public void loadData() {
+        final int seq = ++requestSeq;
 
         //设置请求参数
         HashMap<String, String> map = new HashMap<String, String>();
@@ -299,6 +301,9 @@ public class Member_Money_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListMemberMoney", map, new JsonCallback() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //刷新客户端页面状态
                 UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, jsonObject.optDouble("I_p_1"), jsonObject.optDouble("I_p_2"), jsonObject.optDouble("I_p_3"));
 

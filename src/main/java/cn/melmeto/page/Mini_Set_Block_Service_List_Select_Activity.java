@@ -48,6 +48,7 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     /**
      * Tabs set "1" or "2"; "0" highlights a tab only if its tag is "0".
      */
@@ -201,6 +202,7 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
 
 
     public void loadList() {
+        final int seq = ++requestSeq;
 
         HashMap<String, String> map = new HashMap<>();
         map.put("I_p_1", String.valueOf(page));
@@ -209,6 +211,9 @@ public class Mini_Set_Block_Service_List_Select_Activity extends BaseActivity {
         map.put("i_sort", sortKey);
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListService", map, new JsonCallback() {
             public void onResponse(JSONObject jsonObject2) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // optDouble yields NaN for a missing key, so absent paging fields arrive as NaN.
                 UiHelper.updateLoadMoreState(pageRefresh, listContainer, emptyView, page, jsonObject2.optDouble("I_p_1"), jsonObject2.optDouble("I_p_2"), jsonObject2.optDouble("I_p_3"));
 

@@ -47,6 +47,7 @@ public class Store_Address_Activity extends BaseActivity {
     public StoreAddressAdapter adapter;
     public int pageIndex = 1;
     public int pageSize = 10;
+    private int requestSeq = 0;
     /**
      * Either "1" or "0". It must equal the tag of one header child in i_header_sort for that child
      * to be highlighted. It is sent as i_sort.
@@ -135,6 +136,7 @@ public class Store_Address_Activity extends BaseActivity {
      * request.
      */
     public void loadList() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         params.put("I_p_1", String.valueOf(pageIndex));
         params.put("I_p_2", String.valueOf(pageSize));
@@ -145,6 +147,9 @@ public class Store_Address_Activity extends BaseActivity {
             new JsonCallback() {
                 @Override
                 public void onResponse(JSONObject json) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // 更新分页状态
                     UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, pageIndex, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
                     
