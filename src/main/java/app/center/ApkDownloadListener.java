@@ -46,6 +46,9 @@ public class ApkDownloadListener implements FileDownloader.DownloadCallback {
 				ApkDownloadListener.this.page.rootView.findViewById(R.id.i_update_view).setVisibility(View.GONE);
 			}
 		});
+		if (this.page.getActivity() == null) {
+			return;
+		}
 		File apkFile = new File(file.getAbsolutePath());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -60,6 +60,9 @@ public class UpdateDownloadListener implements FileDownloader.DownloadCallback {
         CenterFragment fragment = this.activity;
         String absolutePath = apkFile.getAbsolutePath();
         Objects.requireNonNull(fragment);
+        if (fragment.getActivity() == null) {
+            return;
+        }
         File file = new File(absolutePath);
         // Open the downloaded APK with the system package installer
         Intent intent = new Intent("android.intent.action.VIEW");
