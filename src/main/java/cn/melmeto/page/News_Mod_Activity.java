@@ -135,9 +135,9 @@ public class News_Mod_Activity extends BaseActivity {
                         picList.add(picItem);
                     }
                 }
-                // Pruning runs only when i_pic has a value. It drops entries whose URL matches
+                // Pruning runs whenever picList has entries. It drops entries whose URL matches
                 // none of the four slots now, such as a picture replaced since the last tap.
-                if (!TextUtils.isEmpty(UiHelper.getValueText(context, R.id.i_pic)))
+                if (!picList.isEmpty())
                 {
                     for (int i = 0; i < picList.size(); i++)
                     {
