@@ -85,8 +85,8 @@ public class Store_Card_Buy_Activity extends BaseActivity {
         // Store_Money_Add_Activity registers for the same action, so both pages react if both are
         // open.
         filter.addAction("gkmsgpay");
-        // Only broadcasts from this app reach the receiver. It is removed in finish(), not
-        // onDestroy().
+        // Only broadcasts from this app reach the receiver. It is removed in finish() or
+        // onDestroy(), whichever comes first.
         ContextCompat.registerReceiver(this, payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // 默认数量
@@ -219,10 +219,21 @@ public class Store_Card_Buy_Activity extends BaseActivity {
      */
     @Override
     public void finish() {
-        // Each registration must be matched by exactly one finish(). Unregistering a receiver that
-        // was already removed throws IllegalArgumentException.
+        // The receiver is unregistered exactly once, here or in onDestroy().
         super.finish();
-        unregisterReceiver(payReceiver);
+        if (payReceiver != null) {
+            unregisterReceiver(payReceiver);
+            payReceiver = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (payReceiver != null) {
+            unregisterReceiver(payReceiver);
+            payReceiver = null;
+        }
     }
 
     /**
