@@ -311,7 +311,7 @@ public class Order_Score_View_Activity extends BaseActivity {
         String AlertText;
         // 1005 is the code used by callPhone. Only CALL_PHONE is requested, so grantResults[0] is
         // its result.
-        if (requestCode == 1005) {
+        if (requestCode == 1005 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // A rationale is offered after a plain denial but not after "don't ask again".
                 // Both branches show a different message and then open the app's permission

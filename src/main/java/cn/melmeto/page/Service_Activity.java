@@ -68,6 +68,7 @@ public class Service_Activity extends BaseActivity{
     public List<ServiceItem> items;
     public ServiceAdapter adapter;
     public int pageIndex = 1;
+    private int requestSeq = 0;
     /**
      * Each request asks for 10 rows.
      */
@@ -95,7 +96,7 @@ public class Service_Activity extends BaseActivity{
         public void onReceive(Context context, Intent intent) {
             // Only a msg extra of "1" counts as a successful share. Any other value shows the
             // failure dialog.
-            if(intent.getStringExtra("msg").equals("1")){
+            if("1".equals(intent.getStringExtra("msg"))){
                 UiHelper.showSuccessToast(context, "分享成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {
@@ -505,7 +506,7 @@ public class Service_Activity extends BaseActivity{
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 1008) {
+        if (requestCode == 1008 && grantResults.length > 0) {
             // The storage result is handled first. A grant retries saveImage, which now passes its
             // permission check.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -530,7 +531,7 @@ public class Service_Activity extends BaseActivity{
             }else{
                 saveImage();
             }
-        }else if (requestCode == 1009) {
+        }else if (requestCode == 1009 && grantResults.length > 0) {
             // A granted phone permission does nothing here. Only a denial is handled.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
@@ -554,6 +555,7 @@ public class Service_Activity extends BaseActivity{
 
     //加载数据
     public void loadServiceList() {
+        final int seq = ++requestSeq;
         HashMap<String, String> params = new HashMap<>();
         // The current page number and page size are sent as I_p_1 and I_p_2, so pageIndex must
         // point at the page wanted when this is called.
@@ -565,6 +567,9 @@ public class Service_Activity extends BaseActivity{
                 params, new JsonCallback() {
                     @Override
                     public void onResponse(JSONObject j) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
 
                         // The three paging values from the response are passed through unchanged,
                         // together with the page number that was requested.

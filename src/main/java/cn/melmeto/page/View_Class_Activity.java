@@ -812,7 +812,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
         public void onReceive(Context context, Intent intent) {
             String msg = intent.getStringExtra("msg");
             // Only msg "1" counts as success; every other value shows the failure alert.
-            if (msg.equals("1")) {
+            if ("1".equals(msg)) {
                 UiHelper.showSuccessToast(context, "分享成功", () -> {
                 });
             } else {
@@ -1229,6 +1229,9 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
                 UiHelper.hideLoading(activity);
 
                 if (wxApi.isWXAppInstalled()) {
+                    if (resource == null) {
+                        return;
+                    }
                     WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                     miniProgram.webpageUrl = "https://www.classapp.example";
                     miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
@@ -1381,6 +1384,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
         // receiver registered in onCreate is unregistered here, once.
         progressHandler.removeMessages(1);
         unregisterReceiver(shareReceiver);
+        mediaPlayer.release();
     }
 
     @Override
@@ -1393,7 +1397,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1008) {
+        if (requestCode == 1008 && grantResults.length > 0) {
             // On grant, saveImage is called again and now passes its permission check.
             // shouldShowRequestPermissionRationale is false once the user has chosen not to be
             // asked again, so that case points to the settings screen instead.
@@ -1411,7 +1415,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
             }
         }
         // Request 1009 only handles denial; a grant needs no follow-up here.
-        if (requestCode == 1009) {
+        if (requestCode == 1009 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                     UiHelper.showAlert(context, "您已拒绝，无法拨打电话！", () -> {
