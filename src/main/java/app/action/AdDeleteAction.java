@@ -27,6 +27,6 @@ public class AdDeleteAction extends DebouncedClickListener {
         Context context = activity.context;
         UiHelper.showConfirm(context, "确定要彻底移除广告么？",
                 new AdDeleteSubmit(activity, ad, position),
-                new AdCallback(activity));
+                new AdNoOpCallback(activity));
     }
 }

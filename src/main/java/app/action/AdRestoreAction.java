@@ -28,7 +28,7 @@ public class AdRestoreAction extends DebouncedClickListener {
 		AdItem item = pageCtx.adList.get(pos);
 		// Confirming runs AdRestoreConfirm. Cancelling runs AdNoOpCallback.
 		UiHelper.showConfirm(
-			pageCtx.context, "确定要恢复显示广告么？", new AdDeleteConfirm(pageCtx, item, pos), new AdCallback(pageCtx)
+			pageCtx.context, "确定要恢复显示广告么？", new AdRestoreConfirm(pageCtx, item, pos), new AdNoOpCallback(pageCtx)
 		);
 	}
 }

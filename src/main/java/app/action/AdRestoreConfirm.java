@@ -13,14 +13,15 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Confirmed ad delete: posts the hide request and removes the row once the server answers.
+ * Confirmed ad restore: posts the show-again request and removes the row from this list once the
+ * server answers.
  */
-public class AdDeleteConfirm implements SuccessCallback {
+public class AdRestoreConfirm implements SuccessCallback {
     public final Ad_Activity activity;
     public final AdItem ad;
     public final int position;
 
-    public AdDeleteConfirm(Ad_Activity activity, AdItem ad, int position) {
+    public AdRestoreConfirm(Ad_Activity activity, AdItem ad, int position) {
         this.activity = activity;
         this.ad = ad;
         this.position = position;

@@ -6,8 +6,8 @@ import cn.melmeto.page.Ad_Activity;
 /**
  * A cancel handler that does nothing; the activity passed in is not kept.
  */
-public class AdCallback implements SuccessCallback {
-    public AdCallback(Ad_Activity activity) {
+public class AdNoOpCallback implements SuccessCallback {
+    public AdNoOpCallback(Ad_Activity activity) {
         }
     
     @Override
