@@ -93,14 +93,14 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                         String newComboItems = "";
                         int index = 0;
 
-                        // Style ids are joined with "$" in list order, e.g. ids 3 and 7 give
-                        // "3$7".
+                        // Style names are joined with "$" in list order, e.g. "S" and "M" give
+                        // "S$M".
                         for (GoodsItem item3 : activity.styles) {
-                            String comboIds = ViewHelper.newBuilder("").append(item3.name).toString();
+                            String styleName = ViewHelper.newBuilder("").append(item3.name).toString();
                             if (index == 0) {
-                                newComboItems = comboIds;
+                                newComboItems = styleName;
                             } else {
-                                newComboItems = ViewHelper.join(newComboItems, "$", comboIds);
+                                newComboItems = ViewHelper.join(newComboItems, "$", styleName);
                             }
                             index++;
                         }
