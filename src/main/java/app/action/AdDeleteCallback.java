@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
 import core.common.model.AdItem;
@@ -38,7 +39,7 @@ public class AdDeleteCallback implements SuccessCallback {
                 AdDeleteCallback.this.activity.adList.remove(AdDeleteCallback.this.ad);
                 Ad_Activity adActivity = AdDeleteCallback.this.activity;
                 // The empty view shows only when the last ad is gone.
-                adActivity.emptyView.setVisibility(AdDeleteCallback.this.activity.adList.size() == 0 ? 0 : 8);
+                adActivity.emptyView.setVisibility(AdDeleteCallback.this.activity.adList.size() == 0 ? View.VISIBLE : View.GONE);
                 AdDeleteCallback.this.activity.adAdapter.notifyDataSetChanged();
             }
         });

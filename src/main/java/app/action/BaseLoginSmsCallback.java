@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class BaseLoginSmsCallback implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject jSONObject) {
-        page.findViewById(R.id.i_code_img_view).setVisibility(8);
+        page.findViewById(R.id.i_code_img_view).setVisibility(View.GONE);
         final TextView codeTextView = (TextView) page.findViewById(R.id.i_get);
         UiHelper.showSuccessToast(page.context, "发送成功", new SuccessCallback() {
             @Override

@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import app.callback.JsonCallback;
@@ -38,13 +39,13 @@ public class NewsModFiller implements JsonCallback {
         // holds. 0 is VISIBLE and 8 is GONE: link mode shows the URL fields and hides the content
         // editor.
         if (UiHelper.getValueText(this.activity.context, R.id.i_sort).equals("1")) {
-            this.activity.findViewById(R.id.i_url).setVisibility(0);
-            this.activity.findViewById(R.id.i_url_intr).setVisibility(0);
-            this.activity.findViewById(R.id.i_content).setVisibility(8);
+            this.activity.findViewById(R.id.i_url).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.i_url_intr).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.i_content).setVisibility(View.GONE);
         } else {
-            this.activity.findViewById(R.id.i_url).setVisibility(8);
-            this.activity.findViewById(R.id.i_url_intr).setVisibility(8);
-            this.activity.findViewById(R.id.i_content).setVisibility(0);
+            this.activity.findViewById(R.id.i_url).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.i_url_intr).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.i_content).setVisibility(View.VISIBLE);
         }
         // Only 1 or 3 pictures are shown. Any other count leaves the picture views untouched and
         // does not call selectPicNum.

@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import android.content.SharedPreferences;
 
 import app.callback.JsonCallback;
@@ -35,16 +36,16 @@ public class ViewClassCallback2 implements JsonCallback {
                 SharedPreferences.Editor editor3 = ViewClassCallback2.this.activity.context.getSharedPreferences("BaseUser", 0).edit();
                 ViewHelper.saveJsonField(rst, "i_sex", editor3, "i_sex");
                 // The birthday entry view is always hidden after saving.
-                ViewClassCallback2.this.activity.findViewById(R.id.i_user_set_birthday_view).setVisibility(8);
+                ViewClassCallback2.this.activity.findViewById(R.id.i_user_set_birthday_view).setVisibility(View.GONE);
                 // Only sex "1" or "2" hides the prompt and reloads the list from page 1. Any other
                 // value leaves the prompt visible and does not reload.
                 if (rst.optString("i_sex").equals("1") || rst.optString("i_sex").equals("2")) {
-                    ViewClassCallback2.this.activity.findViewById(R.id.i_user_set_birthday).setVisibility(8);
+                    ViewClassCallback2.this.activity.findViewById(R.id.i_user_set_birthday).setVisibility(View.GONE);
                     ViewClassCallback2.this.activity.pageNo = 1;
                     ViewClassCallback2.this.activity.loadData();
                     return;
                 }
-                ViewClassCallback2.this.activity.findViewById(R.id.i_user_set_birthday).setVisibility(0);
+                ViewClassCallback2.this.activity.findViewById(R.id.i_user_set_birthday).setVisibility(View.VISIBLE);
             }
         });
     }

@@ -1,5 +1,6 @@
 package app.action;
 
+import android.view.View;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class VipSmsCodeCallback implements JsonCallback {
 
     @Override
     public void onResponse(JSONObject jSONObject) {
-        page.findViewById(R.id.i_code_img_view).setVisibility(8);
+        page.findViewById(R.id.i_code_img_view).setVisibility(View.GONE);
         final TextView sendCodeTextView = (TextView) page.findViewById(R.id.i_code).findViewById(R.id.i_sendgkun);
         UiHelper.showSuccessToast(page.context, "发送成功", new SuccessCallback() {
             @Override

@@ -84,7 +84,7 @@ public class Ticket_Activity extends BaseActivity {
         this.context = this;
         UiHelper.setupTitleBar(this, "红包模版");
         // 0 is View.VISIBLE.
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setVisibility(0);
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setVisibility(View.VISIBLE);
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {

@@ -37,7 +37,7 @@ public class Ticket_Add_Activity extends BaseActivity {
         getWindow();
         UiHelper.setupTitleBar(this, "红包添加");
         new KeyboardHeightListener(this);
-        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(0);
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
         findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
