@@ -19,8 +19,9 @@ public class CallOrderPhoneAction extends DebouncedClickListener {
     @Override
     public void onDebouncedClick() {
         // The tel: URI is made from the order's phone and stored in the static
-        // DefaultValues.EMPTY_TEXT before callPhone() runs.
+        // DefaultValues.EMPTY_TEXT and in the screen's telUri before callPhone() runs.
         DefaultValues.EMPTY_TEXT = ViewHelper.newBuilder("tel:").append(order.addressTel).toString();
+        owner.activity.telUri = DefaultValues.EMPTY_TEXT;
         owner.activity.callPhone();
     }
 }

@@ -71,8 +71,9 @@ public class OrderMallViewCallback3 implements JsonCallback {
         UiHelper.bindTitleValue(page.context, R.id.i_address_store_name, "门店名称", jSONObject.optString("i_address_store_name"));
         UiHelper.bindTitleValue(page.context, R.id.i_address_store_tel, "门店电话", jSONObject.optString("i_address_store_tel"));
         UiHelper.bindTitleValue(page.context, R.id.i_address_store_info, "门店地址", jSONObject.optString("i_address_store_info"));
-        // The value goes into a shared static, so the order loaded last decides it.
+        // The value goes into a shared static and into this screen's telUri, which callPhone dials.
         DefaultValues.EMPTY_TEXT = "tel:" + jSONObject.optString("i_address_tel");
+        page.telUri = DefaultValues.EMPTY_TEXT;
         //Section --Address
         UiHelper.setValueText(page.context, R.id.i_address_info, jSONObject.optString("i_address_info"));
         UiHelper.setValueText(page.context, R.id.i_user_remark, jSONObject.optString("i_user_remark"));

@@ -63,9 +63,10 @@ public class OrderScoreBind implements JsonCallback {
                 "拨打"
         );
 
-        // This writes a shared static field, so the most recently bound order's phone wins. An
+        // This writes a shared static field and this screen's telUri, which callPhone dials. An
         // empty phone leaves just "tel:".
         DefaultValues.EMPTY_TEXT = "tel:"+ object.optString("i_user_tel");
+        this.activity.telUri = DefaultValues.EMPTY_TEXT;
 
         UiHelper.setValueText(this.activity.context,R.id.i_user_address,object.optString("i_user_address"));
         UiHelper.setValueText(this.activity.context,R.id.i_user_remark,object.optString("i_user_remark"));

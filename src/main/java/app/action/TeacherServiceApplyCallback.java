@@ -26,9 +26,10 @@ public class TeacherServiceApplyCallback implements JsonCallback {
         statusName.setText(data.optString("i_status_name"));
         TextView tel = activity.findViewById(R.id.i_user_tel_view);
         tel.setText(data.optString("i_parent_name") + " | " + data.optString("i_parent_tel"));
-        // Stored in a shared static field as a tel: URI and overwritten on every response. An
-        // empty phone number gives just "tel:".
+        // Stored as a tel: URI in a shared static field and in this screen's telUri, which
+        // callPhone dials; overwritten on every response. An empty phone number gives just "tel:".
         DefaultValues.EMPTY_TEXT = "tel:" + data.optString("i_parent_tel");
+        activity.telUri = DefaultValues.EMPTY_TEXT;
         TextView name = activity.findViewById(R.id.i_user_name);
         name.setText(data.optString("i_user_name"));
         TextView age = activity.findViewById(R.id.i_user_age);

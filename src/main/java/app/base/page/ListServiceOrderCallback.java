@@ -36,6 +36,7 @@ public class ListServiceOrderCallback implements JsonCallback {
         UiHelper.setValueText(page.context, R.id.i_user_name, json.optString("i_user_name"));
         UiHelper.bindTitleNameValueText(page.context, R.id.i_user_tel, "联系电话", json.optString("i_user_tel"), "拨打");
         DefaultValues.EMPTY_TEXT = "tel:" + json.optString("i_user_tel");
+        page.telUri = DefaultValues.EMPTY_TEXT;
         UiHelper.setValueText(page.context, R.id.i_user_remark, json.optString("i_user_remark"));
         UiHelper.setValueText(page.context, R.id.i_service_name, json.optString("i_service_name"));
         UiHelper.setValueText(page.context, R.id.i_service_price_name, json.optString("i_service_price_name"));

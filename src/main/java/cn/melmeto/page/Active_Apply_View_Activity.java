@@ -11,7 +11,6 @@ import android.view.View;
 import app.util.UiHelper;
 import app.helper.ViewHelper;
 import core.app.callback.ApplyViewLoadCallback;
-import app.callback.DefaultValues;
 import app.callback.DebouncedClickListener;
 import app.callback.dialog.SuccessCallback;
 
@@ -24,6 +23,7 @@ import java.util.HashMap;
 public class Active_Apply_View_Activity extends BaseActivity {
     public Context context;
     public String sn="0";
+    public String telUri="tel:";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,9 +104,9 @@ public class Active_Apply_View_Activity extends BaseActivity {
 
     //拨打电话
     public void dialPhone() {
-        // The prompt shows DefaultValues.EMPTY_TEXT without its "tel:" prefix, while the call itself
-        // uses the full URI.
-        UiHelper.showConfirm(context, ViewHelper.appendReplaced(DefaultValues.EMPTY_TEXT, "tel:", "", ViewHelper.newBuilder("确定要拨打电话"), "么？"), new SuccessCallback() {
+        // The prompt shows telUri without its "tel:" prefix, while the call itself uses the full
+        // URI.
+        UiHelper.showConfirm(context, ViewHelper.appendReplaced(telUri, "tel:", "", ViewHelper.newBuilder("确定要拨打电话"), "么？"), new SuccessCallback() {
             @Override
             public void onSuccess() {
                 //校验是否已具有电话权限
@@ -116,7 +116,7 @@ public class Active_Apply_View_Activity extends BaseActivity {
                 } else {
                     // ACTION_CALL dials without further user input, which is why CALL_PHONE is
                     // required.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                     startActivity(intent);
                 }
             }

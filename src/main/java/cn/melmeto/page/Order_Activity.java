@@ -30,7 +30,6 @@ import app.action.OrderEmptyTask;
 import app.action.OrderTransitionAction;
 
 import app.callback.DebouncedClickListener;
-import app.callback.DefaultValues;
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
 
@@ -75,6 +74,7 @@ public class Order_Activity extends BaseActivity {
     public String step = "0";
     public String key = "";
     public String startTime = "", endTime = "";
+    public String telUri = "tel:";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -280,7 +280,7 @@ public class Order_Activity extends BaseActivity {
      * permission is requested with code 1005 and handled in onRequestPermissionsResult.
      */
     public void callPhone() {
-        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") + "么？", new SuccessCallback() {
+        UiHelper.showConfirm(context, "确定要拨打电话" + telUri.replace("tel:", "") + "么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -288,7 +288,7 @@ public class Order_Activity extends BaseActivity {
                 } else {
                     // The lint warning is suppressed because the permission check in the branch
                     // above runs just before.
-                    @SuppressLint("MissingPermission") Intent phone_intent = new Intent("android.intent.action.CALL", Uri.parse(DefaultValues.EMPTY_TEXT));
+                    @SuppressLint("MissingPermission") Intent phone_intent = new Intent("android.intent.action.CALL", Uri.parse(telUri));
                     startActivity(phone_intent);
                 }
             }

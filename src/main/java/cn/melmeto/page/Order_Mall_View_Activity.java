@@ -43,7 +43,6 @@ import app.action.OrderMallViewRefreshAction;
 import app.action.OrderViewCallback;
 
 import app.callback.DebouncedClickListener;
-import app.callback.DefaultValues;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
@@ -80,6 +79,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
     public String orderSn = "0";
     public String action = "0";
     public String addressInfo = "0";
+    public String telUri = "tel:";
 
     public RecyclerView productList;
     public RecyclerView agentList;
@@ -602,12 +602,12 @@ public class Order_Mall_View_Activity extends BaseActivity {
     public void callPhone() {
         UiHelper.showConfirm(
                 context,
-                "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:", "") +  "么？",
+                "确定要拨打电话" + telUri.replace("tel:", "") +  "么？",
                 new SuccessCallback() {
 
                     @Override
                     public void onSuccess() {
-                        String phoneNum =  DefaultValues.EMPTY_TEXT;
+                        String phoneNum =  telUri;
                         // Must stay equal to case 1005 in onRequestPermissionsResult, or a grant
                         // will not lead back to dialing.
                         int REQUEST_CODE_CONTACT = 1005;

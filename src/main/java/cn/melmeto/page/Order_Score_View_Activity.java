@@ -31,7 +31,6 @@ import app.action.ScoreOrderAction;
 import app.action.ScoreOrderCancelCallback;
 import app.action.ScoreViewClickListener;
 import app.callback.DebouncedClickListener;
-import app.callback.DefaultValues;
 import app.callback.IntListener;
 import app.callback.KeyboardHeightListener;
 import app.callback.PictureSelectorHelper;
@@ -62,6 +61,7 @@ public class Order_Score_View_Activity extends BaseActivity {
     public ArrayList<PicItem2> items = new ArrayList<>();
     public ArrayList<OptionItem> companies = new ArrayList<>();
     public String memberId = "0";
+    public String telUri = "tel:";
 
     public RecyclerView expressPicRecyclerView;
     public PicAdapter expressPicAdapter;
@@ -344,7 +344,7 @@ public class Order_Score_View_Activity extends BaseActivity {
         // The "tel:" prefix is removed only for the prompt; the dial intent below parses the full
         // text.
         String AlertText = new StringBuilder("确定要拨打电话")
-                .append(DefaultValues.EMPTY_TEXT.replace("tel:", ""))
+                .append(telUri.replace("tel:", ""))
                 .append("么？")
                 .toString();
         UiHelper.showConfirm(context, AlertText, new SuccessCallback() {
@@ -357,7 +357,7 @@ public class Order_Score_View_Activity extends BaseActivity {
                 if (rc != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);
                 } else {
-                    Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+                    Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                     startActivity(dialIntent);
                 }
             }

@@ -42,7 +42,6 @@ import app.callback.KeyboardHeightListener;
 import app.callback.picture.ImagePicker;
 import app.callback.dialog.SuccessCallback;
 import app.callback.DebouncedClickListener;
-import app.callback.DefaultValues;
 
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.squareup.picasso.Picasso;
@@ -72,6 +71,7 @@ public class Order_Service_View_Activity extends BaseActivity {
     public PicAdapter expressPicAdapter;
     public List<com.luck.picture.lib.entity.LocalMedia> picItems;
     public String userId = "0";
+    public String telUri = "tel:";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -406,16 +406,16 @@ public class Order_Service_View_Activity extends BaseActivity {
     }
     //拨打电话
     public void callCustomerPhone(){
-        // The number shown and dialled comes from DefaultValues.EMPTY_TEXT with "tel:" stripped for
-        // display, not from the i_user_tel row.
-        UiHelper.showConfirm(context, "确定要拨打电话" + DefaultValues.EMPTY_TEXT.replace("tel:","") + "么？", new SuccessCallback() {
+        // The number shown and dialled comes from telUri, set from i_user_tel by the order response,
+        // with "tel:" stripped for display.
+        UiHelper.showConfirm(context, "确定要拨打电话" + telUri.replace("tel:","") + "么？", new SuccessCallback() {
             @Override
             public void onSuccess() {
                 // ACTION_CALL dials without user interaction and needs CALL_PHONE granted at
                 // runtime; otherwise permission is requested and the call resumes from
                 // onRequestPermissionsResult.
                 if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                     startActivity(intent);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1005);

@@ -27,7 +27,6 @@ import app.callback.KeyboardHeightListener;
 import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
 import app.callback.DebouncedClickListener;
-import app.callback.DefaultValues;
 import app.util.UiHelper;
 
 import cn.melmeto.BaseActivity;
@@ -57,6 +56,7 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
     public TextView recordTimeText;
     public Context context;
     public String userId = "0";
+    public String telUri = "tel:";
     public String audioPath = "";
     public String audioSeconds = "0";
     public MediaRecorder recorder;
@@ -400,7 +400,7 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
     public void callPhone() {
         // The "tel:" prefix is removed only for the text shown in the dialog; the call intent
         // below parses the unchanged value as its URI.
-        String phoneNumber = DefaultValues.EMPTY_TEXT.replace("tel:", "");
+        String phoneNumber = telUri.replace("tel:", "");
         UiHelper.showConfirm(context, new StringBuilder().append("确定要拨打电话").append(phoneNumber).append("么？").toString(), new SuccessCallback() {
             @Override
             public void onSuccess() {
@@ -414,7 +414,7 @@ public class User_Teacher_Service_Apply_Activity extends BaseActivity {
                     );
                 } else {
                     // 拨打电话
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(DefaultValues.EMPTY_TEXT));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(telUri));
                     startActivity(intent);
                 }
             }

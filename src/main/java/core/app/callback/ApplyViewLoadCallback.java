@@ -21,6 +21,7 @@ public class ApplyViewLoadCallback implements JsonCallback {
     @Override
     public void onResponse(JSONObject json) {
         DefaultValues.EMPTY_TEXT = "tel:" + json.optString("i_tel");
+        activity.telUri = DefaultValues.EMPTY_TEXT;
         UiHelper.bindTitleNameValueText(activity.context, R.id.i_tel, "客户电话", json.optString("i_tel"), "拨打");
         for (int id : new int[] {R.id.i_name, R.id.i_remark, R.id.i_reply, R.id.i_otime, R.id.i_pay_status, R.id.i_money, R.id.i_pay_otime,
                 R.id.i_pay_money_user, R.id.i_pay_sn_user, R.id.i_pay_money_weixin, R.id.i_pay_sn_weixin}) {
