@@ -1,7 +1,6 @@
 package cn.melmeto.page;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
