@@ -159,8 +159,8 @@ public class CenterFragment extends Fragment {
         TextView i_sex_2 = (TextView) rootView.findViewById(R.id.i_sex_2);
         TextView i_sex_3 = (TextView) rootView.findViewById(R.id.i_sex_3);
         TextView i_sex_4 = (TextView) rootView.findViewById(R.id.i_sex_4);
-        View i_birthday_select = (View) rootView.findViewById(R.id.i_birthday_select);
-        View i_birthday_alert = (View) rootView.findViewById(R.id.i_birthday_alert);
+        View i_birthday_select = rootView.findViewById(R.id.i_birthday_select);
+        View i_birthday_alert = rootView.findViewById(R.id.i_birthday_alert);
 
         if (sexType.equals("1")) {
             i_sex_1.setBackground(context.getDrawable(R.drawable.radius_color_10_color_main));

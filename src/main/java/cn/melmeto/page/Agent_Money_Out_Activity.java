@@ -216,8 +216,8 @@ public class Agent_Money_Out_Activity extends BaseActivity {
 
         this.refreshLayout=(RefreshLayout) this.findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
         this.recyclerView=(RecyclerView) this.findViewById(R.id.i_page).findViewById(R.id.PageListView);
-        this.emptyView=(View) this.findViewById(R.id.i_page).findViewById(R.id.i_page_null);
-        this.listView=(View) this.findViewById(R.id.i_page).findViewById(R.id.i_page_list);
+        this.emptyView=this.findViewById(R.id.i_page).findViewById(R.id.i_page_null);
+        this.listView=this.findViewById(R.id.i_page).findViewById(R.id.i_page_list);
 
         this.items = new ArrayList<MoneyOutItem>();
         this.adapter = new MoneyOutAdapter();

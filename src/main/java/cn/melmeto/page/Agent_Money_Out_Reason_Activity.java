@@ -49,7 +49,7 @@ public class Agent_Money_Out_Reason_Activity extends BaseActivity {
         userId = getIntent().getStringExtra("i_user");
 
         UiHelper.setupTitleBar(this,"拒绝原因");
-        ((View) findViewById(R.id.i_apply).findViewById(R.id.i_item)).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.i_apply).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 HashMap<String, String> params = new HashMap<>();
@@ -62,7 +62,7 @@ public class Agent_Money_Out_Reason_Activity extends BaseActivity {
                         , new AgentMoneyOutReasonCallback(Agent_Money_Out_Reason_Activity.this));
             }
         });
-        ((View) findViewById(R.id.i_cancel).findViewById(R.id.i_item)).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.i_cancel).findViewById(R.id.i_item).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 finish();

@@ -271,9 +271,9 @@ public class Video_Broad_Product_List_Activity extends BaseActivity {
       picView = (ImageView) itemView.findViewById(R.id.i_pic);// 商品图片
       introView = (TextView) itemView.findViewById(R.id.i_intr);// 商品简介
       priceView = (TextView) itemView.findViewById(R.id.i_price);// 商品价格
-      onShelfButton = (View) itemView.findViewById(R.id.i_del_0);// 上架
-      offShelfButton = (View) itemView.findViewById(R.id.i_del_1);// 下架
-      updateButton = (View) itemView.findViewById(R.id.i_mod);// 更新
+      onShelfButton = itemView.findViewById(R.id.i_del_0);// 上架
+      offShelfButton = itemView.findViewById(R.id.i_del_1);// 下架
+      updateButton = itemView.findViewById(R.id.i_mod);// 更新
     }
 
     public TextView nameView;// 商品名

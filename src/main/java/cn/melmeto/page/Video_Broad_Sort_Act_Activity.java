@@ -103,8 +103,8 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
         // The list screen passes "0" here for a new entry. This value is sent as "id" in the
         // initial load request.
         sortId = getIntent().getStringExtra("id");
-        ((View) findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply)).setVisibility(View.VISIBLE);
-        ((View) findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply)).setOnClickListener(new DebouncedClickListener() {
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setVisibility(View.VISIBLE);
+        findViewById(R.id.i_action_bar).findViewById(R.id.i_header_apply).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
                 // Before upload, licenseList is synced to what is on screen, in three passes.
@@ -163,7 +163,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
         // 营业执照
         UiHelper.bindPicItem(context, R.id.i_license, "营业执照", 240, 180, "", "");
 
-        ((TextView) ((View) findViewById(R.id.i_pic)).findViewById(R.id.i_titlegkun)).setText("资质图片");
+        ((TextView) findViewById(R.id.i_pic).findViewById(R.id.i_titlegkun)).setText("资质图片");
 
         // 点击事件
         findViewById(R.id.i_area).setOnClickListener(new DebouncedClickListener() {
@@ -248,7 +248,7 @@ public class Video_Broad_Sort_Act_Activity extends BaseActivity {
         UiHelper.postRequest(context, "https://api.service.example/BaseApiUser/ListVideoBroadSortActPre", params, new VideoSortCallback(Video_Broad_Sort_Act_Activity.this));
 
         // Qualification pictures are laid out as a 4-column grid inside the i_pic row.
-        picRecycler = (RecyclerView) ((View) findViewById(R.id.i_pic)).findViewById(R.id.i_valuegkun);
+        picRecycler = (RecyclerView) findViewById(R.id.i_pic).findViewById(R.id.i_valuegkun);
         FullyGridLayoutManager picLayoutManager = new FullyGridLayoutManager(Video_Broad_Sort_Act_Activity.this, 4, GridLayoutManager.VERTICAL, false);
         picRecycler.setLayoutManager(picLayoutManager);
 

@@ -72,7 +72,7 @@ public class Video_Broad_Sort_List_Activity extends BaseActivity {
         UiHelper.setupTitleBar(Video_Broad_Sort_List_Activity.this, "预审类目");
         context = Video_Broad_Sort_List_Activity.this;
 
-        View addBtn = (View) findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add);
+        View addBtn = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add);
         addBtn.setVisibility(View.VISIBLE);
         addBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -83,10 +83,10 @@ public class Video_Broad_Sort_List_Activity extends BaseActivity {
             }
         });
 
-        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) ((View) findViewById(R.id.i_page)).findViewById(R.id.Page_Refresh_Main);
-        recyclerView = (RecyclerView) ((View) findViewById(R.id.i_page)).findViewById(R.id.PageListView);
-        emptyView = ((View) findViewById(R.id.i_page)).findViewById(R.id.i_page_null);
-        contentView = ((View) findViewById(R.id.i_page)).findViewById(R.id.i_page_list);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
+        recyclerView = (RecyclerView) findViewById(R.id.i_page).findViewById(R.id.PageListView);
+        emptyView = findViewById(R.id.i_page).findViewById(R.id.i_page_null);
+        contentView = findViewById(R.id.i_page).findViewById(R.id.i_page_list);
 
         items = new ArrayList<>();
         adapter = new ListAdapter();

@@ -529,20 +529,20 @@ public class View_Month_Activity extends BaseActivity {
         TextView testName4 = (TextView) this.findViewById(R.id.i_test_act_name_4);
         TextView testName5 = (TextView) this.findViewById(R.id.i_test_act_name_5);
 
-        View testBit1 = (View) this.findViewById(R.id.i_test_act_bit_1);
-        View testBit2 = (View) this.findViewById(R.id.i_test_act_bit_2);
-        View testBit3 = (View) this.findViewById(R.id.i_test_act_bit_3);
-        View testBit4 = (View) this.findViewById(R.id.i_test_act_bit_4);
-        View testBit5 = (View) this.findViewById(R.id.i_test_act_bit_5);
+        View testBit1 = this.findViewById(R.id.i_test_act_bit_1);
+        View testBit2 = this.findViewById(R.id.i_test_act_bit_2);
+        View testBit3 = this.findViewById(R.id.i_test_act_bit_3);
+        View testBit4 = this.findViewById(R.id.i_test_act_bit_4);
+        View testBit5 = this.findViewById(R.id.i_test_act_bit_5);
 
-        View testLine_2_0 = (View) this.findViewById(R.id.i_test_act_line_2_0);
-        View testLine_2_1 = (View) this.findViewById(R.id.i_test_act_line_2_1);
-        View testLine_3_0 = (View) this.findViewById(R.id.i_test_act_line_3_0);
-        View testLine_3_1 = (View) this.findViewById(R.id.i_test_act_line_3_1);
-        View testLine_4_0 = (View) this.findViewById(R.id.i_test_act_line_4_0);
-        View testLine_4_1 = (View) this.findViewById(R.id.i_test_act_line_4_1);
-        View testLine_5_0 = (View) this.findViewById(R.id.i_test_act_line_5_0);
-        View testLine_5_1 = (View) this.findViewById(R.id.i_test_act_line_5_1);
+        View testLine_2_0 = this.findViewById(R.id.i_test_act_line_2_0);
+        View testLine_2_1 = this.findViewById(R.id.i_test_act_line_2_1);
+        View testLine_3_0 = this.findViewById(R.id.i_test_act_line_3_0);
+        View testLine_3_1 = this.findViewById(R.id.i_test_act_line_3_1);
+        View testLine_4_0 = this.findViewById(R.id.i_test_act_line_4_0);
+        View testLine_4_1 = this.findViewById(R.id.i_test_act_line_4_1);
+        View testLine_5_0 = this.findViewById(R.id.i_test_act_line_5_0);
+        View testLine_5_1 = this.findViewById(R.id.i_test_act_line_5_1);
 
         testLine_2_0.setBackgroundColor(Color.parseColor("#bfbfbf"));
         testLine_2_1.setBackgroundColor(Color.parseColor("#bfbfbf"));

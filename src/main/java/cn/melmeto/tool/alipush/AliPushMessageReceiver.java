@@ -93,7 +93,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
             // Synchronous prepare must follow setDataSource and precede start; a failure here
             // throws IOException and no ring plays.
             callback.mediaPlayer.prepare();
-            callback.mediaPlayer.setVolume((float) 0.8, (float) 0.8);
+            callback.mediaPlayer.setVolume(0.8f, 0.8f);
             callback.mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
