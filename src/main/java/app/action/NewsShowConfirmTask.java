@@ -23,6 +23,6 @@ public class NewsShowConfirmTask extends DebouncedClickListener {
         // The item is read at click time, so position must still index the activity's current
         // list.
         NewsItem item = owner.activity.items.get(position);
-        UiHelper.showConfirm(owner.activity.context, "确定要显示该新闻公告么？", new DeleteNewsAction(owner.activity, item, position), new NewsNoOpCallback(owner.activity));
+        UiHelper.showConfirm(owner.activity.context, "确定要显示该新闻公告么？", new ShowNewsAction(owner.activity, item, position), new NewsNoOpCallback(owner.activity));
     }
 }

@@ -16,7 +16,7 @@ public class ProductShelfConfirmClick extends DebouncedClickListener {
         Product_Activity activity = owner.activity;
         ProductItem2 item = activity.products.get(position);
         UiHelper.showConfirm(activity.context, "确定要上架此商品么？",
-                new ProductDeleteCallback(activity, item, position),
+                new ProductListingCallback(activity, item, position),
                 new EmptyProductCallback(activity));
     }
 }

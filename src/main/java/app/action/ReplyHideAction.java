@@ -16,14 +16,14 @@ public class ReplyHideAction extends DebouncedClickListener {
         this.position = position;
     }
     /**
-     * Hiding goes through DeleteReplyAction on confirm; the reply is looked up at click time, so
+     * Hiding goes through HideReplyAction on confirm; the reply is looked up at click time, so
      * position must still be in range of replyList.
      */
     @Override public void onDebouncedClick() {
         Reply_Activity activity = outer.activity;
         ReplyItem2 item = activity.replyList.get(position);
         UiHelper.showConfirm(activity.context, "确定要隐藏此评价么？",
-                new DeleteReplyAction(activity, item, position),
+                new HideReplyAction(activity, item, position),
                 new ReplyNoOpCallback(activity));
     }
 }

@@ -18,7 +18,7 @@ public class ReplyRestoreConfirm extends DebouncedClickListener {
     }
 
     /**
-     * The prompt asks to restore the review's display. On confirm, ReplyDeleteCallback gets the
+     * The prompt asks to restore the review's display. On confirm, ReplyRestoreCallback gets the
      * review and its index; ReplyCallback handles the other choice.
      */
     @Override
@@ -29,7 +29,7 @@ public class ReplyRestoreConfirm extends DebouncedClickListener {
 
         UiHelper.showConfirm(activity.context,
                 "确定要恢复显示此评价么？",
-                new ReplyDeleteCallback(activity,ad,p),
+                new ReplyRestoreCallback(activity,ad,p),
                 new ReplyCallback(activity)
         );
     }

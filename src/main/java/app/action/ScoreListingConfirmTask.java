@@ -23,10 +23,10 @@ public class ScoreListingConfirmTask extends DebouncedClickListener {
         int idx = position;
         // The position is fixed when bound and must still index items.
         ScoreItem item = act.items.get(idx);
-        // ScoreDeleteCallback receives the item and its index, and ScoreSuccessListener is the
+        // ScoreListingCallback receives the item and its index, and ScoreSuccessListener is the
         // other choice.
         UiHelper.showConfirm(act.context, "确定要上架积分商品么？",
-                new ScoreDeleteCallback(act, item, idx),
+                new ScoreListingCallback(act, item, idx),
                 new ScoreSuccessListener(act));
     }
 }

@@ -26,9 +26,9 @@ public class TicketRestoreAction extends DebouncedClickListener {
 		// The ticket is looked up by the position captured at bind time, so the list must still
 		// hold it.
 		TicketActItem item = pageCtx.tickets.get(pos);
-		// Confirming runs DeleteTicketActAction. Cancelling runs TicketNoOpCallback.
+		// Confirming runs RestoreTicketActAction. Cancelling runs TicketNoOpCallback.
 		UiHelper.showConfirm(
-			pageCtx.context, "确定要恢复显示红包么？", new DeleteTicketActAction(pageCtx, item, pos), new TicketNoOpCallback(pageCtx)
+			pageCtx.context, "确定要恢复显示红包么？", new RestoreTicketActAction(pageCtx, item, pos), new TicketNoOpCallback(pageCtx)
 		);
 	}
 }

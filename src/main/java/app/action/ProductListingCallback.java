@@ -12,19 +12,19 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class ProductDeleteCallback implements SuccessCallback {
+public class ProductListingCallback implements SuccessCallback {
     public final Product_Activity activity;
     public final ProductItem2 item;
     public final int position;
 
-    public ProductDeleteCallback(Product_Activity activity, ProductItem2 item, int position) {
+    public ProductListingCallback(Product_Activity activity, ProductItem2 item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;
     }
 
     /**
-     * Runs after the delete is confirmed. It hides this product with i_hidden_0, and the local
+     * Runs after putting on sale is confirmed. It shows this product again with i_hidden_0, and the local
      * list is changed only once the server answers.
      */
     @Override

@@ -12,13 +12,13 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class DeleteTicketActAction implements SuccessCallback {
+public class RestoreTicketActAction implements SuccessCallback {
 
     public final Ticket_Activity activity;
     public final TicketActItem item;
     public final int position;
 
-    public DeleteTicketActAction(Ticket_Activity activity, TicketActItem item, int position) {
+    public RestoreTicketActAction(Ticket_Activity activity, TicketActItem item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;
@@ -26,7 +26,7 @@ public class DeleteTicketActAction implements SuccessCallback {
 
     @Override
     public void onSuccess() {
-        // 执行删除
+        // 执行恢复显示
         HashMap<String, String> data2 = new HashMap<>();
         // The server identifies the ticket activity by this id. i_act is sent as "i_hidden_0".
         data2.put("id", item.id);

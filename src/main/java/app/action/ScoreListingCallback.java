@@ -13,15 +13,15 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * After the user confirms, hides the score item on the server, then removes it from the local
+ * After the user confirms, puts the score item on sale on the server, then removes it from the local
  * list.
  */
-public class ScoreDeleteCallback implements SuccessCallback {
+public class ScoreListingCallback implements SuccessCallback {
     public final Score_Activity activity;
     public final ScoreItem item;
     public final int position;
 
-    public ScoreDeleteCallback(Score_Activity activity, ScoreItem item, int position) {
+    public ScoreListingCallback(Score_Activity activity, ScoreItem item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;

@@ -12,13 +12,13 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class DeleteReplyAction implements SuccessCallback {
+public class HideReplyAction implements SuccessCallback {
 
     public final Reply_Activity activity;
     public final ReplyItem2 item;
     public final int position;
 
-    public DeleteReplyAction(Reply_Activity activity, ReplyItem2 item, int position) {
+    public HideReplyAction(Reply_Activity activity, ReplyItem2 item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;
@@ -26,10 +26,10 @@ public class DeleteReplyAction implements SuccessCallback {
 
     @Override
     public void onSuccess() {
-        // 执行删除回答
+        // 执行隐藏回答
         HashMap<String, String> data2 = new HashMap<>();
         data2.put("id", item.id);
-        // Here i_act is "i_hidden_1", not the "i_hidden_0" sent by the other delete actions.
+        // Here i_act is "i_hidden_1", not the "i_hidden_0" sent by the restore actions.
         data2.put("i_act", "i_hidden_1");
 
         // The reply is removed locally only after the server answers.

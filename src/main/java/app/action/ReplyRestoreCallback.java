@@ -13,21 +13,21 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * 回复删除确认后，调用隐藏接口。
+ * 恢复显示确认后，调用恢复显示接口。
  */
-public class ReplyDeleteCallback implements SuccessCallback {
+public class ReplyRestoreCallback implements SuccessCallback {
     public final Reply_Activity activity;
     public final ReplyItem2 item;
     public final int position;
 
-    public ReplyDeleteCallback(Reply_Activity activity, ReplyItem2 item, int position) {
+    public ReplyRestoreCallback(Reply_Activity activity, ReplyItem2 item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;
     }
 
     /**
-     * Runs only after the delete is confirmed. It asks the server to hide this reply with
+     * Runs only after the restore is confirmed. It asks the server to show this reply again with
      * i_hidden_0, and the local list is left alone until the server answers.
      */
     @Override

@@ -12,13 +12,13 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class DeleteNewsAction implements SuccessCallback {
+public class ShowNewsAction implements SuccessCallback {
 
     public final News_Activity activity;
     public final NewsItem item;
     public final int position;
 
-    public DeleteNewsAction(News_Activity activity, NewsItem item, int position) {
+    public ShowNewsAction(News_Activity activity, NewsItem item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;
@@ -26,7 +26,7 @@ public class DeleteNewsAction implements SuccessCallback {
 
     @Override
     public void onSuccess() {
-        // 执行删除
+        // 执行恢复显示
         HashMap<String, String> data2 = new HashMap<>();
         data2.put("id", item.id);
         // i_act is sent as "i_hidden_0" along with the item id.
