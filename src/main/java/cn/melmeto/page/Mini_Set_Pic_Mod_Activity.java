@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.util.UiHelper;
 
-import app.action.MiniSetPicModCallback3;
+import app.action.MiniSetPicModLoadCallback;
 import app.action.MiniSetPicModSubmit;
 import app.core.model.LinkItem;
 import app.model.PicItem2;
@@ -134,7 +134,7 @@ public class Mini_Set_Pic_Mod_Activity extends BaseActivity {
         // The response is handled by MiniSetPicModLoadCallback.
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockPicModPre", params, new MiniSetPicModCallback3(Mini_Set_Pic_Mod_Activity.this));
+        UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/SetWXAPPPageBlockPicModPre", params, new MiniSetPicModLoadCallback(Mini_Set_Pic_Mod_Activity.this));
     }
 
     public void Back(View view) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Loads the link picker groups and the current picture and link for this page, then shows what the
  * picture's link does.
  */
-public class MiniSetPicModCallback3 implements JsonCallback {
+public class MiniSetPicModLoadCallback implements JsonCallback {
     public final Mini_Set_Pic_Mod_Activity activity;
     /**
      * "i_link" and each group's "i_list" must be present, because optJSONArray gives null
@@ -63,7 +63,7 @@ public class MiniSetPicModCallback3 implements JsonCallback {
         UiHelper.bindNameAndValueSimple(activity.context,R.id.i_link,"无任何操作","");
     }
 
-    public MiniSetPicModCallback3(Mini_Set_Pic_Mod_Activity activity) {
+    public MiniSetPicModLoadCallback(Mini_Set_Pic_Mod_Activity activity) {
         this.activity = activity;
     }
 }
