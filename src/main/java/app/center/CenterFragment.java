@@ -556,7 +556,7 @@ public class CenterFragment extends Fragment {
             @Override
             public void onDebouncedClick() {
                 HashMap<String, String> params = new HashMap<>();
-                UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.learning-app.example/BaseApiUser/QRCodeStore", params, new AlbumPickCallback(CenterFragment.this));
+                UiHelper.postRequestWithCallback(context, refreshLayout, "https://api.learning-app.example/BaseApiUser/QRCodeStore", params, new StoreQrCodeCallback(CenterFragment.this));
             }
         });
 

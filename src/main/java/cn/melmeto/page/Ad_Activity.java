@@ -18,7 +18,7 @@ import app.action.AdRemoveConfirm;
 import app.action.AdDeleteAction;
 import app.action.AdEditAction;
 import app.action.AdUpTask;
-import app.action.AdsDownloadClick;
+import app.action.AdDownTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 
@@ -248,7 +248,7 @@ public class Ad_Activity extends BaseActivity {
             holder.del2.setOnClickListener(new AdDeleteAction(this, position));
             holder.modify.setOnClickListener(new AdEditAction(this, position));
             holder.up.setOnClickListener(new AdUpTask(this, position));
-            holder.down.setOnClickListener(new AdsDownloadClick(this, position));
+            holder.down.setOnClickListener(new AdDownTask(this, position));
             
             // Tab "2" shows only del0 and del2; other tabs show del1 with up/down. modify's
             // visibility is left as the layout sets it.

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.UiHelper;
 
 import app.action.AgentMemberDeleteAction;
-import app.action.AgentMemberRefreshAction;
-import app.action.AgentMemberReloadAction;
+import app.action.AgentMemberOpenAction;
+import app.action.AgentMemberViewPassAction;
 import app.action.OpenAgentMoneyAction;
 import app.action.OpenAgentUserAction;
 import app.callback.DebouncedClickListener;
@@ -320,8 +320,8 @@ public class Agent_Member_Activity extends BaseActivity {
             // Listeners are rebuilt on every bind because holders are recycled. Each one captures
             // the position at bind time, so it acts on the row the holder showed when it was last
             // bound.
-            holder.itemView.setOnClickListener(new AgentMemberRefreshAction(this, position));
-            holder.viewPassButton.setOnClickListener(new AgentMemberReloadAction(this, position));
+            holder.itemView.setOnClickListener(new AgentMemberOpenAction(this, position));
+            holder.viewPassButton.setOnClickListener(new AgentMemberViewPassAction(this, position));
             holder.viewNoButton.setOnClickListener(new AgentMemberDeleteAction(this, position));
             holder.viewUserButton.setOnClickListener(new OpenAgentUserAction(this, position));
             holder.viewMoneyButton.setOnClickListener(new OpenAgentMoneyAction(this, position));

@@ -7,7 +7,7 @@ import app.action.MiniSetAddClickListener;
 import app.action.MiniSetBlockMallOpenAction;
 import app.action.MiniSetBlockPicAction;
 import app.action.MiniSetCallback;
-import app.action.MiniSetDeleteClick;
+import app.action.MiniSetBlockSelectClick;
 import app.action.MiniSetDeleteDone;
 import app.action.MiniSetMoveDownAction;
 import app.action.MiniSetMoveUpAction;
@@ -855,7 +855,7 @@ public class Mini_Set_Activity extends BaseActivity {
 
             // The listener keeps the bind-time position. It stays correct only because clearView
             // rebinds every item after a drag.
-            footerBlock.item.setOnClickListener(new MiniSetDeleteClick(FooterBlockAdapter.this, position));
+            footerBlock.item.setOnClickListener(new MiniSetBlockSelectClick(FooterBlockAdapter.this, position));
 
 
         }

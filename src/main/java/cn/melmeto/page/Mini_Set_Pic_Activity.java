@@ -17,7 +17,7 @@ import app.util.UiHelper;
 import app.action.DeletePicAction;
 import app.action.MiniPicModOpener;
 import app.action.MiniSetPicDownTask;
-import app.action.PicUploadTask;
+import app.action.MiniSetPicUpTask;
 import app.callback.DebouncedClickListener;
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
@@ -229,7 +229,7 @@ public class Mini_Set_Pic_Activity extends BaseActivity {
 
             viewHolder.modButton.setOnClickListener(new MiniPicModOpener(this, picItem));
             viewHolder.delButton.setOnClickListener(new DeletePicAction(this, picItem));
-            viewHolder.upButton.setOnClickListener(new PicUploadTask(this, picItem));
+            viewHolder.upButton.setOnClickListener(new MiniSetPicUpTask(this, picItem));
             viewHolder.downButton.setOnClickListener(new MiniSetPicDownTask(this, picItem));
 
             if (!TextUtils.isEmpty(picItem.pic)) {

@@ -39,7 +39,7 @@ import app.action.OrderMallViewDoneListener;
 import app.action.OrderMallViewItemClick;
 import app.action.OrderMallViewLongClick;
 import app.action.OrderMallViewNoopCallback;
-import app.action.OrderMallViewRefreshAction;
+import app.action.OrderMallViewPicPreviewAction;
 import app.action.OrderViewCallback;
 
 import app.callback.DebouncedClickListener;
@@ -801,7 +801,7 @@ public class Order_Mall_View_Activity extends BaseActivity {
             }
             // The listener receives the position as it was at bind time, which is why the position
             // parameter carries the lint suppression.
-            viewHolder.image.setOnClickListener(new OrderMallViewRefreshAction(this, position));
+            viewHolder.image.setOnClickListener(new OrderMallViewPicPreviewAction(this, position));
         }
 
         @Override

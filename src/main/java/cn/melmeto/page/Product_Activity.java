@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.MiniProgramLaunchTask;
 import app.action.ProductActionTask;
-import app.action.ProductDeleteAction;
+import app.action.ProductSetNewAction;
 import app.action.ProductDeleteClickListener;
 import app.action.ProductEditTask;
 import app.action.ProductItemAction;
@@ -793,7 +793,7 @@ public class Product_Activity extends BaseActivity
             //新品
             holder.newView0.setOnClickListener(new ProductItemAction(this, position));
             //新品
-            holder.newView1.setOnClickListener(new ProductDeleteAction(this, position));
+            holder.newView1.setOnClickListener(new ProductSetNewAction(this, position));
             //推荐
             holder.goodView0.setOnClickListener(new ProductActionTask(this, position));
             //推荐

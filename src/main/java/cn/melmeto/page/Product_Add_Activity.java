@@ -21,17 +21,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.action.ProductAddDeleteAction;
+import app.action.ProductAddStyleEditAction;
 import app.action.ProductAddItemClickListener;
 import app.action.ProductAddRefreshAction;
 import app.action.ProductAddRefreshListener;
-import app.action.ProductAddRemove;
+import app.action.ProductAddPicSelectAction;
 import app.action.ProductAddRemoveAction;
 import app.action.ProductAddSelectAction;
 import app.action.ProductAddSubmitCallback;
 import app.action.ProductSortLoadCallback;
 import app.action.ProductStyleRemoveTask;
-import app.action.RemoveProductAction;
+import app.action.ProductAddSpecEditAction;
 import app.callback.DebouncedClickListener;
 import app.callback.DimensionsListener;
 import app.callback.KeyboardHeightListener;
@@ -398,7 +398,7 @@ public class Product_Add_Activity extends BaseActivity {
             PriceStyleViewHolder priceHolder = (PriceStyleViewHolder) holder;
             GoodsItem styleGroup = styles.get(position);
             priceHolder.nameView.setText(styleGroup.name);
-            priceHolder.nameView.setOnClickListener(new ProductAddDeleteAction(this,position));
+            priceHolder.nameView.setOnClickListener(new ProductAddStyleEditAction(this,position));
             priceHolder.deleteView.setOnClickListener(new ProductStyleRemoveTask(this,position));
             priceHolder.deleteView.setVisibility(View.VISIBLE);
         }
@@ -602,11 +602,11 @@ public class Product_Add_Activity extends BaseActivity {
             priceHolder.itemRecycler.setAdapter(priceHolder.priceListAdapter);
 
             priceHolder.nameView.setText(style.name);
-            priceHolder.nameView.setOnClickListener(new RemoveProductAction(this,position));
+            priceHolder.nameView.setOnClickListener(new ProductAddSpecEditAction(this,position));
             priceHolder.addView.setOnClickListener(new ProductAddRefreshAction(this));
             priceHolder.deleteView.setOnClickListener(new ProductAddRemoveAction(this, position));
             priceHolder.picAddView.setOnClickListener(new ProductAddSelectAction(this, position));
-            priceHolder.picView.setOnClickListener(new ProductAddRemove(this, position));
+            priceHolder.picView.setOnClickListener(new ProductAddPicSelectAction(this, position));
             // Only the last spec row shows the add button
             if (position < specs.size() - 1) {
                 priceHolder.addView.setVisibility(View.GONE);

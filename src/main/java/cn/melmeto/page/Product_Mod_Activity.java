@@ -29,7 +29,7 @@ import app.action.ProductModCallback;
 import app.action.ProductModClick;
 import app.action.ProductModItemClickListener;
 import app.action.ProductModRemoveAction;
-import app.action.ProductModRemoveAction2;
+import app.action.ProductModStyleEditAction;
 import app.action.ProductModRemoveRefreshAction;
 import app.action.ProductModSubmit;
 import app.action.ProductModTask;
@@ -616,7 +616,7 @@ public class Product_Mod_Activity extends BaseActivity {
             StyleViewHolder holder=(StyleViewHolder) holder1;
             GoodsItem priceStyle = priceStyles.get(position);
             holder.nameView.setText(priceStyle.name);
-            holder.nameView.setOnClickListener(new ProductModRemoveAction2(PriceStyleAdapter.this,position));
+            holder.nameView.setOnClickListener(new ProductModStyleEditAction(PriceStyleAdapter.this,position));
             holder.delView.setOnClickListener(new ProductModRemoveRefreshAction(PriceStyleAdapter.this,position));
             // Every second attribute can be deleted, including the last one.
             holder.delView.setVisibility(View.VISIBLE);

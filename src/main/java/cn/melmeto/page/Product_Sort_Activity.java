@@ -18,7 +18,7 @@ import app.util.UiHelper;
 
 import app.action.ProductSortCallback;
 import app.action.ProductSortDeleteListener;
-import app.action.ProductSortEditAction;
+import app.action.ProductSortAddChildAction;
 import app.action.ProductSortNoopCallback;
 import app.action.ProductSortRefreshCallback;
 import app.action.ProductSortShowTask;
@@ -258,7 +258,7 @@ public class Product_Sort_Activity extends BaseActivity{
             firstHolder.secondList.setAdapter(firstHolder.secondAdapter);
             // Listeners are recreated on each bind so a recycled holder acts on its current
             // position and item, not a stale one.
-            firstHolder.addView.setOnClickListener(new ProductSortEditAction(this, position));
+            firstHolder.addView.setOnClickListener(new ProductSortAddChildAction(this, position));
             firstHolder.actView.setOnClickListener(new ProductSortShowTask(this, item));
             // Image loading is skipped for rows without a picture URL.
             if (!TextUtils.isEmpty(item.pic)) {

@@ -5,11 +5,11 @@ import base.app.model.PicItem3;
 
 import cn.melmeto.page.Mini_Set_Pic_Activity;
 
-public class PicUploadTask extends DebouncedClickListener {
+public class MiniSetPicUpTask extends DebouncedClickListener {
 	public final Mini_Set_Pic_Activity.PicAdapter owner;
 	public final PicItem3 item;
 
-	public PicUploadTask(Mini_Set_Pic_Activity.PicAdapter owner, PicItem3 w1) {
+	public MiniSetPicUpTask(Mini_Set_Pic_Activity.PicAdapter owner, PicItem3 w1) {
 		this.owner = owner;
 		this.item = w1;
 	}

@@ -3,12 +3,12 @@ package app.action;
 import app.callback.DebouncedClickListener;
 import cn.melmeto.page.Product_Add_Activity.PriceAdapter;
 
-public class RemoveProductAction extends DebouncedClickListener {
+public class ProductAddSpecEditAction extends DebouncedClickListener {
 
     public final PriceAdapter owner;
     public final int position;
 
-    public RemoveProductAction(PriceAdapter owner, int position) {
+    public ProductAddSpecEditAction(PriceAdapter owner, int position) {
 
         this.owner = owner;
         this.position = position;

@@ -4,12 +4,12 @@ import app.callback.DebouncedClickListener;
 
 import cn.melmeto.page.Product_Add_Activity;
 
-public class ProductAddDeleteAction extends DebouncedClickListener {
+public class ProductAddStyleEditAction extends DebouncedClickListener {
 
     public final Product_Add_Activity.PriceStyleAdapter outer;
     public final int position;
 
-    public ProductAddDeleteAction(Product_Add_Activity.PriceStyleAdapter adapter, int position) {
+    public ProductAddStyleEditAction(Product_Add_Activity.PriceStyleAdapter adapter, int position) {
         this.outer = adapter;
         this.position = position;
     }

@@ -7,10 +7,10 @@ import app.util.UiHelper;
 import org.json.JSONObject;
 
 // 二维码图片请求回调
-public class AlbumPickCallback implements JsonCallback {
+public class StoreQrCodeCallback implements JsonCallback {
     public final CenterFragment page;
 
-    public AlbumPickCallback(CenterFragment fragment) {
+    public StoreQrCodeCallback(CenterFragment fragment) {
         this.page = fragment;
     }
 

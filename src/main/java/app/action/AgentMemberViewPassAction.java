@@ -4,11 +4,11 @@ import app.callback.DebouncedClickListener;
 
 import cn.melmeto.page.Agent_Member_Activity.MemberAdapter;
 
-public class AgentMemberReloadAction extends DebouncedClickListener {
+public class AgentMemberViewPassAction extends DebouncedClickListener {
     public final MemberAdapter owner;
     public final int position;
 
-    public AgentMemberReloadAction(MemberAdapter owner, int position) {
+    public AgentMemberViewPassAction(MemberAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

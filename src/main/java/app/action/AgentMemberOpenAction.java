@@ -4,11 +4,11 @@ import app.callback.DebouncedClickListener;
 
 import cn.melmeto.page.Agent_Member_Activity;
 
-public class AgentMemberRefreshAction extends DebouncedClickListener {
+public class AgentMemberOpenAction extends DebouncedClickListener {
     public final Agent_Member_Activity.MemberAdapter owner;
     public final int position;
 
-    public AgentMemberRefreshAction(Agent_Member_Activity.MemberAdapter owner, int position) {
+    public AgentMemberOpenAction(Agent_Member_Activity.MemberAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -8,11 +8,11 @@ import cn.melmeto.page.Product_Add_Activity;
  * 点击后调用图片工具，回调带上当前位置
  *
  */
-public class ProductAddRemove extends DebouncedClickListener {
+public class ProductAddPicSelectAction extends DebouncedClickListener {
     public final Product_Add_Activity.PriceAdapter outer;
     public final int position;
 
-    public ProductAddRemove(Product_Add_Activity.PriceAdapter inner, int position) {
+    public ProductAddPicSelectAction(Product_Add_Activity.PriceAdapter inner, int position) {
         this.outer = inner; this.position = position;
     }
 

@@ -7,11 +7,11 @@ import cn.melmeto.page.Order_Mall_View_Activity;
 /**
  * Tap on an express picture opens the picture selector at that position.
  */
-public class OrderMallViewRefreshAction extends DebouncedClickListener {
+public class OrderMallViewPicPreviewAction extends DebouncedClickListener {
     public final Order_Mall_View_Activity.PicAdapter owner;
     public final int position;
 
-    public OrderMallViewRefreshAction(Order_Mall_View_Activity.PicAdapter owner, int position) {
+    public OrderMallViewPicPreviewAction(Order_Mall_View_Activity.PicAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

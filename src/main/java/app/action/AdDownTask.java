@@ -12,11 +12,11 @@ import java.util.HashMap;
  * Sends the ad's id with action "down" to the ordering endpoint. MoveAdDownCallback receives the
  * same position for the response.
  */
-public class AdsDownloadClick extends DebouncedClickListener {
+public class AdDownTask extends DebouncedClickListener {
     public final Ad_Activity.AdAdapter owner;
     public final int position;
 
-    public AdsDownloadClick(Ad_Activity.AdAdapter owner, int position) {
+    public AdDownTask(Ad_Activity.AdAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

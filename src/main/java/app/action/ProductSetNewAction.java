@@ -7,11 +7,11 @@ import cn.melmeto.page.Product_Activity;
 /**
  * A click passes this row's position to the host's fetchNewSetting.
  */
-public class ProductDeleteAction extends DebouncedClickListener {
+public class ProductSetNewAction extends DebouncedClickListener {
     public final Product_Activity.ProductAdapter owner;
     public final int index;
 
-    public ProductDeleteAction(final Product_Activity.ProductAdapter owner, final int index) {
+    public ProductSetNewAction(final Product_Activity.ProductAdapter owner, final int index) {
         this.owner = owner;
         this.index = index;
     }

@@ -9,11 +9,11 @@ import b.a.c.SortItem;
 import cn.melmeto.page.Product_Sort_Activity;
 import cn.melmeto.page.Product_Sort_Add_Activity;
 
-public class ProductSortEditAction extends DebouncedClickListener {
+public class ProductSortAddChildAction extends DebouncedClickListener {
     public final Product_Sort_Activity.FirstLevelAdapter owner;
     public final int index;
 
-    public ProductSortEditAction(final Product_Sort_Activity.FirstLevelAdapter owner, final int index) {
+    public ProductSortAddChildAction(final Product_Sort_Activity.FirstLevelAdapter owner, final int index) {
         this.owner = owner;
         this.index = index;
     }

@@ -6,11 +6,11 @@ import cn.melmeto.page.Product_Mod_Activity;
 /**
  * Opens the second-level style editor for the style at this row's position.
  */
-public class ProductModRemoveAction2 extends DebouncedClickListener {
+public class ProductModStyleEditAction extends DebouncedClickListener {
     public final Product_Mod_Activity.PriceStyleAdapter owner;
     public final int position;
 
-    public ProductModRemoveAction2(Product_Mod_Activity.PriceStyleAdapter owner, int position) {
+    public ProductModStyleEditAction(Product_Mod_Activity.PriceStyleAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
