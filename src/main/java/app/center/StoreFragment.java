@@ -1044,7 +1044,7 @@ public class StoreFragment extends Fragment implements MyScrollView.OnScrollList
                 blockViewHolder.itemLayout.setOnClickListener(new OpenNewsActivityAction(this));
             } else if (item.key.equals("ShowMore")) {
                 blockViewHolder.icon.setImageResource(R.mipmap.icon30);
-                blockViewHolder.itemLayout.setOnClickListener(new ProductMenuLoader(this));
+                blockViewHolder.itemLayout.setOnClickListener(new StoreMenuLoader(this));
             } else if (item.key.equals("SetStore")) {
                 blockViewHolder.icon.setImageResource(R.mipmap.icon13);
                 blockViewHolder.itemLayout.setOnClickListener(new OpenStoreSetInfoActivityAction(this));

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.action.ProductAddStyleEditAction;
 import app.action.ProductAddItemClickListener;
-import app.action.ProductAddRefreshAction;
-import app.action.ProductAddRefreshListener;
+import app.action.ProductAddRowAction;
+import app.action.ProductAddPicDragListener;
 import app.action.ProductAddPicSelectAction;
 import app.action.ProductAddRemoveAction;
 import app.action.ProductAddSelectAction;
@@ -359,7 +359,7 @@ public class Product_Add_Activity extends BaseActivity {
         picAdapter.maxCount=9;
         picRecycler.setAdapter(picAdapter);
         picAdapter.itemClickListener=new ProductAddItemClickListener(this);
-        picAdapter.itemClickListener2=new ProductAddRefreshListener(this);
+        picAdapter.itemClickListener2=new ProductAddPicDragListener(this);
 
 
 
@@ -603,7 +603,7 @@ public class Product_Add_Activity extends BaseActivity {
 
             priceHolder.nameView.setText(style.name);
             priceHolder.nameView.setOnClickListener(new ProductAddSpecEditAction(this,position));
-            priceHolder.addView.setOnClickListener(new ProductAddRefreshAction(this));
+            priceHolder.addView.setOnClickListener(new ProductAddRowAction(this));
             priceHolder.deleteView.setOnClickListener(new ProductAddRemoveAction(this, position));
             priceHolder.picAddView.setOnClickListener(new ProductAddSelectAction(this, position));
             priceHolder.picView.setOnClickListener(new ProductAddPicSelectAction(this, position));

@@ -14,10 +14,10 @@ import app.model.BlockItem;
 /**
  * Rebuilds the full store menu on click and shows the "more" view.
  */
-public class ProductMenuLoader extends DebouncedClickListener {
+public class StoreMenuLoader extends DebouncedClickListener {
 	public final StoreFragment.BlockAdapter host;
 
-	public ProductMenuLoader(StoreFragment.BlockAdapter holder) {
+	public StoreMenuLoader(StoreFragment.BlockAdapter holder) {
 		host = holder;
 	}
 

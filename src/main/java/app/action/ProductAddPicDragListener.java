@@ -11,10 +11,10 @@ import cn.melmeto.page.Product_Add_Activity;
 /**
  * Enables drag sorting on the product picture grid whenever an item is pressed.
  */
-public final class ProductAddRefreshListener implements ItemClickListener2 {
+public final class ProductAddPicDragListener implements ItemClickListener2 {
     public final Product_Add_Activity activity;
 
-    public ProductAddRefreshListener(Product_Add_Activity activity) {
+    public ProductAddPicDragListener(Product_Add_Activity activity) {
         this.activity = activity;
     }
 

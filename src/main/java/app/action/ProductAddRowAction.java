@@ -6,10 +6,10 @@ import cn.melmeto.page.Product_Add_Activity;
 /**
  * Price-list button that appends a new spec row. It is the same for every row.
  */
-public class ProductAddRefreshAction extends DebouncedClickListener {
+public class ProductAddRowAction extends DebouncedClickListener {
     public final Product_Add_Activity.PriceAdapter owner;
 
-    public ProductAddRefreshAction(Product_Add_Activity.PriceAdapter owner) {
+    public ProductAddRowAction(Product_Add_Activity.PriceAdapter owner) {
         this.owner = owner;
     }
 
