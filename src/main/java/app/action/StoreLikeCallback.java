@@ -2,6 +2,7 @@ package app.action;
 
 import app.callback.dialog.SuccessCallback;
 import app.callback.JsonCallback;
+import app.model.DiscoverItem;
 import app.util.UiHelper;
 import cn.melmeto.page.View_Store_Activity;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 public class StoreLikeCallback implements JsonCallback {
     private final View_Store_Activity activity;
     private final int position;
-    private final Object item;
+    private final DiscoverItem item;
 
     public StoreLikeCallback(View_Store_Activity activity, int position) {
         this.activity = activity;
@@ -29,12 +30,11 @@ public class StoreLikeCallback implements JsonCallback {
         });
         // The item that was at the captured position takes the server's status and like count,
         // wherever it now sits in the list.
-        int index = this.activity.items.indexOf(this.item);
-        if (index < 0) {
+        if (!this.activity.items.contains(this.item)) {
             return;
         }
-        this.activity.items.get(index).favorite = data.optString("i_status");
-        this.activity.items.get(index).numGood = data.optString("i_num_good");
+        this.item.favorite = data.optString("i_status");
+        this.item.numGood = data.optString("i_num_good");
         this.activity.adapter.notifyDataSetChanged();
     }
 }

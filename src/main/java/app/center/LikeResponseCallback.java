@@ -4,6 +4,7 @@ import org.json.JSONObject;
 
 import app.callback.JsonCallback;
 import app.callback.dialog.SuccessCallback;
+import app.model.DiscoverItem;
 import app.util.UiHelper;
 
 /**
@@ -14,7 +15,7 @@ public class LikeResponseCallback implements JsonCallback {
 
     public final DiscoverFragment fragment;
     public final int position;
-    private final Object item;
+    private final DiscoverItem item;
 
     @Override
     public void onResponse(JSONObject a2) {
@@ -27,12 +28,11 @@ public class LikeResponseCallback implements JsonCallback {
 
             }
         });
-        int index = this.fragment.items.indexOf(this.item);
-        if (index < 0) {
+        if (!this.fragment.items.contains(this.item)) {
             return;
         }
-        this.fragment.items.get(index).favorite = a2.optString("i_status");
-        this.fragment.items.get(index).numGood = a2.optString("i_num_good");
+        this.item.favorite = a2.optString("i_status");
+        this.item.numGood = a2.optString("i_num_good");
         this.fragment.adapter.notifyDataSetChanged();
     }
 
