@@ -19,7 +19,7 @@ public class MiniSetBlockMallOpenAction extends DebouncedClickListener {
     }
 
     /**
-     * Opens the mall list picker for this design block, passing its block value as "i_block"; the
+     * Opens the mall list picker for this design block, passing its id, the block's key, as "i_block"; the
      * return arrives with request code 1001.
      */
     @Override

@@ -19,7 +19,7 @@ public class MiniSetPicOpenAction extends DebouncedClickListener {
     }
 
     /**
-     * Opens the picture editor for one design block; the block value travels as "i_block" and
+     * Opens the picture editor for one design block; the block's id travels as "i_block" and
      * returns with request code 1001.
      */
     @Override

@@ -132,10 +132,10 @@ public class ProductAddSubmitCallback implements Uploader.SuccessCallback {
                             } else {
                                 pricePic = ViewHelper.join(pricePic, "$", newSizeA);
                             }
-                            // Each price row is "group|row|name|price|num|code", rows separated by "$"
+                            // Each price row is "group|row|name|price|num|normal price", rows separated by "$"
                             for (PriceItem priceItem : new ArrayList<>(item4.prices)) {
                                 // For example, group 0, row 1, name "L", price "9.9", num "5",
-                                // code "A1" gives "0|1|L|9.9|5|A1".
+                                // normal price "12" gives "0|1|L|9.9|5|12".
                                 String newSizePrice = ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder(ViewHelper.newBuilder("", "").append(String.valueOf(i1)).toString(), "|").append(String.valueOf(j)).toString(), "|").append(priceItem.name).toString(), "|").append(priceItem.price).toString(), "|").append(priceItem.num).toString(), "|").append(priceItem.normalPrice).toString();
                                 if (TextUtils.isEmpty(newPrices)) {
                                     newPrices = newSizePrice;

@@ -135,8 +135,8 @@ public class ProductModSubmit implements Uploader.SuccessCallback {
                             i_price_style_1 = groupStylePart;
 
                             int priceIndex = 0;
-                            // Each price becomes "group|price|name|price|stock|code", using
-                            // zero-based indexes, e.g. "0|0|Red|10|5|A$0|1|Blue|12|3|B". The price
+                            // Each price becomes "group|price|name|price|stock|normal price", using
+                            // zero-based indexes, e.g. "0|0|Red|10|5|12$0|1|Blue|12|3|15". The price
                             // index restarts for each group.
                             for (PriceItem priceItem : new ArrayList<>(group.prices)) {
                                 String priceEntry = ViewHelper.newBuilder("", "").append(String.valueOf(groupIndex)).toString();

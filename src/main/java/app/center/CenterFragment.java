@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import cn.melmeto.R;
 import cn.melmeto.page.CaptureActivity;
 import cn.melmeto.page.Member_Ticket_Used_Activity;
@@ -300,7 +302,7 @@ public class CenterFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(weixinReceiver, filter);
+            ContextCompat.registerReceiver(getActivity(), weixinReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         PermissionUtils.init(activity);
@@ -1229,6 +1231,7 @@ public class CenterFragment extends Fragment {
             UiHelper.downloadAndSaveBitmap(context, qrImagePath, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String message) {
+                    UiHelper.hideLoading(getActivity());
                     if (success) {
                         UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback() {
                             @Override

@@ -286,7 +286,7 @@ public class ClassFragment extends Fragment {
         shareReceiver = new ShareReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gkmsgshare");
-        getActivity().registerReceiver(shareReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), shareReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         PermissionUtils.init(activity);
         statusBarHeight = UiHelper.getStatusBarHeight(context);

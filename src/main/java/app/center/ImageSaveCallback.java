@@ -14,6 +14,7 @@ public class ImageSaveCallback implements ResultCallback {
 	
 	@Override
 	public void onResult(boolean success, String message) {
+		UiHelper.hideLoading(this.page.activity);
 		if (success) {
 			UiHelper.showSuccessToast(this.page.context, "保存成功", new SuccessCallback() {
 				@Override

@@ -112,7 +112,7 @@ public class MessageFragment extends Fragment {
 				loadMessages();
 			}
 		});
-		// Load-more leaves page as it is, so results are appended.
+		// Load-more asks for the page after the last one loaded, so results are appended.
 		this.refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
@@ -181,6 +181,7 @@ public class MessageFragment extends Fragment {
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("i_type", this.type);
 		hashMap.put("i_key", "");
+		hashMap.put("I_p_1", String.valueOf(this.page));
 		final int seq = ++loadSeq;
 		UiHelper.postRequestWithCallback(this.context, this.refreshLayout, "https://api.melmeto.cn/BaseApiUser/MemberMessage", hashMap, new JsonCallback() {
 			@Override
@@ -192,6 +193,7 @@ public class MessageFragment extends Fragment {
 					messages = new ArrayList<>();
 				}
 				UiHelper.updateLoadMoreState(refreshLayout, listView, emptyView, page, json.optDouble("I_p_1"), json.optDouble("I_p_2"), json.optDouble("I_p_3"));
+				page++;
 				JSONArray optJSONArray = json.optJSONArray("I_List");
 				for (int i = 0; i < optJSONArray.length(); i++) {
 					MemberMessage memberMessage = new MemberMessage(optJSONArray.optJSONObject(i).optString("id"), optJSONArray.optJSONObject(i).optString("i_content"), optJSONArray.optJSONObject(i).optString("i_read"), optJSONArray.optJSONObject(i).optString("i_url"), optJSONArray.optJSONObject(i).optString("i_pic"), optJSONArray.optJSONObject(i).optString("i_apply"), optJSONArray.optJSONObject(i).optString("i_apply_name"), optJSONArray.optJSONObject(i).optString("i_type_name"), optJSONArray.optJSONObject(i).optString("i_otime"));

@@ -105,6 +105,7 @@ public class StoreFragment extends Fragment implements MyScrollView.OnScrollList
             UiHelper.downloadAndSaveBitmap(Context_This, qrImagePath, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String result) {
+                    UiHelper.hideLoading(getActivity());
                     if (success) {
                         UiHelper.showSuccessToast(Context_This, "保存成功", new SuccessCallback() {
                             @Override
@@ -375,7 +376,7 @@ public class StoreFragment extends Fragment implements MyScrollView.OnScrollList
         shareReceiver = new ShareResultReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("gkmsgshare");
-        getActivity().registerReceiver(shareReceiver, filter);
+        ContextCompat.registerReceiver(getActivity(), shareReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Intent openClassIntent = new Intent(Context_This, Store_Open_Class_Open_Activity.class);
         openClassIntent.putExtra("id", "3");

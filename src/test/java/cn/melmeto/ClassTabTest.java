@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import cn.melmeto.page.User_Vip_Activity;
 import cn.melmeto.page.View_Class_Activity;
 import cn.melmeto.page.View_Month_Activity;
@@ -117,6 +119,9 @@ public class ClassTabTest extends AppTest {
     public void classIsWatchedLikedAskedAndCheckedIn() throws Exception {
         View_Class_Activity cls = firstClass(paid(tab(5)));
         assertTrue(cls.findViewById(R.id.act_testmovie_videolayout).isShown());
+        ((RefreshLayout) cls.findViewById(R.id.Page_Refresh_Main)).autoRefresh();
+        second();
+        assertEquals(cls.picList.size(), cls.picMetaList.size());
         click(cls, R.id.i_good_1_act);
         assertEquals("1", text(cls, R.id.i_good_1));
         click(cls, R.id.i_ask);

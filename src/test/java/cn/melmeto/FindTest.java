@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import cn.melmeto.page.View_Map_Activity;
 import cn.melmeto.page.View_News_Activity;
 import cn.melmeto.page.View_News_Url_Activity;
@@ -134,11 +136,9 @@ public class FindTest extends StoreScreens {
     /** A store owner invites the user as staff; the user refuses on the Message tab. */
     @Test
     public void refusedApplication() throws Exception {
-        login();
-        String[] user = {app().getSharedPreferences("BaseUser", 0).getString("i_key", ""), app().getSharedPreferences("BaseUser", 0).getString("id", "")};
-        store();
+        String[] user = userAndStore();
         post("SetPersonAdd", "i_user_act", user[1], "i_type", "1", "i_store_manage", "0", "i_role", "");
-        app().getSharedPreferences("BaseUser", 0).edit().putString("i_key", user[0]).putString("id", user[1]).commit();
+        signIn(user);
         View inbox = tab(R.id.ButtonMessage, "MainMessage");
         tap(inbox.findViewById(R.id.i_type_4));
         View message = row(inbox.findViewById(R.id.PageListView), 0);
@@ -151,5 +151,30 @@ public class FindTest extends StoreScreens {
         tap(inbox.findViewById(R.id.i_header_clear));
         ok();
         assertTrue(post("MemberMessage", "i_type", "0").toString().contains("\"i_read\":\"1\""));
+    }
+
+    @Test
+    public void messagesLoadPageByPage() throws Exception {
+        String[] user = userAndStore();
+        for (int i = 0; i < 11; i++) post("ListMemberMessageAdd", "i_user", user[1], "i_content", "本周六停课");
+        signIn(user);
+        View inbox = tab(R.id.ButtonMessage, "MainMessage");
+        RecyclerView list = inbox.findViewById(R.id.PageListView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((RefreshLayout) inbox.findViewById(R.id.Page_Refresh_Main)).autoLoadMore();
+        second();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    /** A new user (its session key and id), then a store owner signed in. */
+    private String[] userAndStore() throws Exception {
+        login();
+        String[] user = {app().getSharedPreferences("BaseUser", 0).getString("i_key", ""), app().getSharedPreferences("BaseUser", 0).getString("id", "")};
+        store();
+        return user;
+    }
+
+    private static void signIn(String[] user) {
+        app().getSharedPreferences("BaseUser", 0).edit().putString("i_key", user[0]).putString("id", user[1]).commit();
     }
 }

@@ -91,6 +91,7 @@ public class StoreToolsTest extends StoreScreens {
         tap(((ViewGroup) preview.getChildAt(1)).getChildAt(0));
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) second();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.melmeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import cn.melmeto.page.Store_Money_Service_Activity;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens no button of this version opens, started by their intents. */
 public class UnopenedTest extends StoreScreens {
@@ -89,6 +91,9 @@ public class UnopenedTest extends StoreScreens {
         assertTrue(texts(records).contains("+100元\n服务费充值"));
         Activity out = start(Store_Money_Out_Activity.class);
         assertEquals("100", text(out, R.id.i_money_have));
+        app().sendBroadcast(new Intent("gkmsg").setPackage(app().getPackageName()));
+        second();
+        assertEquals("充值失败，请重试！", ShadowToast.getTextOfLatestToast());
         type(out, R.id.i_money, "30");
         type(out, R.id.i_card_number, "6222020202020202");
         tap(out.findViewById(R.id.i_apply).findViewById(R.id.i_item));
@@ -229,5 +234,9 @@ public class UnopenedTest extends StoreScreens {
         save(list, add);
         assertTrue(texts(list).contains("钢琴课"));
         assertTrue(texts(list).contains("80.50元\n"));
+        tap(row(list, 0).findViewById(R.id.i_del_1));
+        ok();
+        tap(list.findViewById(R.id.i_sort_2));
+        assertFalse(row(list, 0).findViewById(R.id.i_good_0).isShown() || row(list, 0).findViewById(R.id.i_good_1).isShown());
     }
 }

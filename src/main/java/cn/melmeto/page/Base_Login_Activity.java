@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import app.action.BaseLoginCallback;
 import app.action.BaseLoginEmptyListener;
 import app.callback.DebouncedClickListener;
@@ -58,7 +60,7 @@ public class Base_Login_Activity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(loginReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         findViewById(R.id.login_button).setOnClickListener(new DebouncedClickListener() {

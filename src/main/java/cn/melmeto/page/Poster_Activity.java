@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.core.content.ContextCompat;
 
 import app.action.PosterAddClickAction;
 import app.action.PosterClickAction;
@@ -115,7 +116,7 @@ public class Poster_Activity extends BaseActivity {
         shareReceiver = new ShareReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gkmsgshare");
-        registerReceiver(shareReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, shareReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         LinearLayout sort_list = findViewById(R.id.i_header_sort_list);
         // Every child of the sort header is cast to LinearLayout and must carry a String tag, or
         // the cast or getTag().equals fails.
@@ -502,6 +503,8 @@ public class Poster_Activity extends BaseActivity {
         params.put("I_p_2", String.valueOf(pageSize));
         params.put("i_key", keyword);
         params.put("i_sort", sortTag);
+        params.put("i_otime_1", startTime);
+        params.put("i_otime_2", endTime);
         UiHelper.postRequest(this.context, "https://api.service.example/BaseApiUser/StorePoster", params, new JsonCallback() {
             @Override
             public void onResponse(JSONObject responseJson) {
@@ -549,6 +552,7 @@ public class Poster_Activity extends BaseActivity {
             UiHelper.downloadAndSaveBitmap(context, picUrl, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String result) {
+                    UiHelper.hideLoading(activity);
                     if (success) {
                         UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback() {
                             @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import app.action.MiniProgramLaunchTask;
 import app.action.ProductActionTask;
@@ -255,7 +256,7 @@ public class Product_Activity extends BaseActivity
         IntentFilter intentFilter = new IntentFilter();
         // The action name must match the one used by whoever sends the share result.
         intentFilter.addAction("gkmsgshare");//只有持有相同的action的接受者才能接收此广播
-        registerReceiver(shareReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, shareReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //新增按钮
         View addButton = findViewById(R.id.i_action_bar).findViewById(R.id.i_header_add);
         addButton.setVisibility(View.VISIBLE);
@@ -732,6 +733,7 @@ public class Product_Activity extends BaseActivity
                 @Override
                 public void onResult(boolean success, String error)
                 {
+                    UiHelper.hideLoading(activity);
                     if (success)
                     {
                         UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback()

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import app.util.UiHelper;
 import biz.app.model.ServiceItem;
@@ -252,7 +253,7 @@ public class Service_Activity extends BaseActivity{
         IntentFilter filter = ViewHelper.createFilter("gkmsgshare");
         // The receiver is registered here and unregistered in finish(), so each onCreate is paired
         // with one finish().
-        this.registerReceiver(shareReceiver, filter);
+        ContextCompat.registerReceiver(this, shareReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //微信----------------------------------------------------------------------------------
 
         refreshLayout = (RefreshLayout) this.findViewById(R.id.i_page).findViewById(R.id.Page_Refresh_Main);
@@ -353,10 +354,10 @@ public class Service_Activity extends BaseActivity{
                 }
             }
 
-            // This runs after the sortType branch, so the good flag decides between goodButton0
-            // and goodButton1 in both modes. That includes sort "2", where the branch above has
-            // just hidden both.
-            if(item.good.equals("1")){
+            // Outside sort "2" the good flag decides between goodButton0 and goodButton1.
+            if(sortType.equals("2")){
+                // sort "2" keeps both hidden, as the branch above set them
+            }else if(item.good.equals("1")){
                 serviceViewHolder.goodButton0.setVisibility(View.GONE);
                 serviceViewHolder.goodButton1.setVisibility(View.VISIBLE);
             }else{
@@ -631,11 +632,20 @@ public class Service_Activity extends BaseActivity{
             UiHelper.downloadAndSaveBitmap(context, this.imageUrl, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String errorInfo) {
-                    UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback() {
-                        @Override
-                        public void onSuccess() {
-                        }
-                    });
+                    UiHelper.hideLoading(activity);
+                    if (success) {
+                        UiHelper.showSuccessToast(context, "保存成功", new SuccessCallback() {
+                            @Override
+                            public void onSuccess() {
+                            }
+                        });
+                    } else {
+                        UiHelper.showAlert(context, "图片保存失败！", new SuccessCallback() {
+                            @Override
+                            public void onSuccess() {
+                            }
+                        });
+                    }
                 }
             });
         }

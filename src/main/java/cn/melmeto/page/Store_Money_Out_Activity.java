@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.util.UiHelper;
 
@@ -70,7 +71,7 @@ public class Store_Money_Out_Activity extends BaseActivity {
         // Listens for "gkmsg" broadcasts. The "msg" extra decides success or failure in
         // RechargeReceiver.
         rechargeReceiver = new RechargeReceiver();
-        registerReceiver(rechargeReceiver, new IntentFilter("gkmsg"));
+        ContextCompat.registerReceiver(this, rechargeReceiver, new IntentFilter("gkmsg"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         TextView btn_history = findViewById(R.id.i_history).findViewById(R.id.i_item);
         TextView btn_apply = findViewById(R.id.i_apply).findViewById(R.id.i_item);
@@ -168,8 +169,8 @@ public class Store_Money_Out_Activity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any value other than "1" is treated as a failed recharge.
-            if (intent.getStringExtra("msg").equals("1")) {
+            // Any value other than "1", or none, is treated as a failed recharge.
+            if ("1".equals(intent.getStringExtra("msg"))) {
                 UiHelper.showSuccessToast(context, "充值成功", new SuccessCallback() {
                     @Override
                     public void onSuccess() {

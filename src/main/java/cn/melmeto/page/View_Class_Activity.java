@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import app.action.PicturePreviewAction;
 import app.action.VideoPlayToggleListener2;
@@ -222,7 +223,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
         intentFilter.addAction("gkmsgshare");
         // Registered once here and unregistered in onDestroy; the broadcast reports a share
         // result.
-        context.registerReceiver(shareReceiver, intentFilter);
+        ContextCompat.registerReceiver(context, shareReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         new KeyboardHeightListener(activity);
         Intent fromPage = getIntent();
         classId = fromPage.getStringExtra("id");
@@ -563,6 +564,16 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
 
                 playingIndex = -1;
                 playingType = "0";
+            }
+        });
+        // playItem prepares a row with prepareAsync(); it starts once ready, unless it was paused
+        // meanwhile.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (playingIndex < 0) return;
+                String state = playingType.equals("1") ? musicList.get(playingIndex).playState : replyList.get(playingIndex).playState;
+                if (state.equals("1")) mp.start();
             }
         });
 
@@ -1136,12 +1147,10 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
                         musicList.get(playingIndex).playState = "0";
 
                     // A different row needs reset before setDataSource can be called again.
-                    // prepare() is synchronous, so start runs only after the source is ready, on
-                    // the calling thread.
+                    // prepareAsync() returns at once; the prepared listener starts the row.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(musicList.get(position).music);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
 
                     playingIndex = position;
                     playingType = "1";
@@ -1172,8 +1181,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
 
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(replyList.get(position).voice);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.prepareAsync();
 
                     playingIndex = position;
                     playingType = "2";
@@ -1202,6 +1210,7 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
             UiHelper.downloadAndSaveBitmap(context, shareImageUrl, new ResultCallback() {
                 @Override
                 public void onResult(boolean success, String message) {
+                    UiHelper.hideLoading(activity);
                     if (success) {
                         UiHelper.showSuccessToast(context, "保存成功", () -> {
                         });
@@ -1488,8 +1497,10 @@ public class View_Class_Activity extends BaseActivity implements MyScrollView.On
                     iName.setText(data.optString("i_name"));
 
                     // The lists are replaced, not cleared. The adapters read these fields on every
-                    // bind, so notifying after the swap is enough.
+                    // bind, so notifying after the swap is enough. The preview list is cleared, so
+                    // it keeps matching picList by index.
                     picList = new ArrayList<>();
+                    picMetaList.clear();
                     JSONArray jArray = data.optJSONArray("i_pic");
                     for (int i = 0; i < jArray.length(); i++) {
                         String url = jArray.optString(i);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import app.action.ShareMiniProgramCallback;
 import app.action.ViewNewsLoveHandler;
@@ -91,7 +92,7 @@ public class View_News_Activity extends BaseActivity implements MyScrollView.OnS
         shareReceiver = new View_News_Activity.ShareReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gkmsgshare");
-        registerReceiver(shareReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, shareReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         scrollView = findViewById(R.id.content);
         scrollView.setOnScrollListener(this);

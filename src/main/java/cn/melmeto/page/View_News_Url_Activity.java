@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.util.UiHelper;
 
@@ -98,10 +99,10 @@ public class View_News_Url_Activity extends BaseActivity {
         UiHelper.setupTitleBar(this, sTitle);
         shareReceiver = new ShareReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        //这里他并不是本地广播，用于发送接收系统广播也可以，是全局的
+        // Not a local broadcast, but registered not exported: only this app's own share result reaches it.
         intentFilter.addAction("gkmsgshare");
         //注册广播
-        registerReceiver(shareReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, shareReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         findViewById(R.id.i_share_act).setOnClickListener(new DebouncedClickListener() {
