@@ -299,11 +299,7 @@ public class CenterFragment extends Fragment {
         weixinReceiver = new WeixinLoginReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("gkmsgweixinlogin");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(getActivity(), weixinReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(getActivity(), weixinReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         PermissionUtils.init(activity);
         statusBarHeight = UiHelper.getStatusBarHeight(context);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,11 +56,7 @@ public class Base_Login_Activity extends BaseActivity {
         loginReceiver = new WeixinLoginReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("gkmsgweixinlogin");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, loginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         findViewById(R.id.login_button).setOnClickListener(new DebouncedClickListener() {
             @Override
